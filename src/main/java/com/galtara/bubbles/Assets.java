@@ -1,0 +1,375 @@
+package com.galtara.bubbles;
+
+import com.badlogic.gdx.a.e;
+import com.badlogic.gdx.c.a;
+import com.badlogic.gdx.graphics.b;
+import com.badlogic.gdx.graphics.g2d.c;
+import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.m;
+import com.badlogic.gdx.h;
+import com.badlogic.gdx.scenes.scene2d.ui.f;
+import com.badlogic.gdx.utils.i;
+import com.galtara.bubbles.services.CrossPromotionService;
+import com.galtara.bubbles.services.Log2;
+import com.galtara.game.SoundEffects;
+
+public final class Assets {
+    // resources
+    public static n atlas;
+    public static f skin;
+    public static c greenFont, goldFont, blueFont, whiteFont, pointsFont, popupFont, accentFont, subtitleFont, headerFont, labelFont, buttonFont, captionFont, scoreFont;
+    public static c[] bubbleNumberFonts;
+    public static c[] rateRequestFonts;
+    public static i strings;
+    public static e assetManager;
+
+    public static LevelSet levelsWad;
+    public static LevelSet floatingCamWad;
+
+    public static LevelStarData ratingData;
+    public static String LEVELS_LOCAL_WAD = "levels_local.wad";
+
+    public static o[] colorRegions;
+    public static o stoneRegion;
+    public static o bombRegion;
+    public static m background;
+
+    /**
+     * Stone and bomb have their own regions; every other kind maps through its color ordinal into
+     * colorRegions, so colorRegions must be filled (finishLoading) before this is called.
+     */
+    public static o getBubbleRegion(BubbleTypes.BubbleKind kind) {
+        switch (kind) {
+            case STONE:
+                return stoneRegion;
+            case BOMB:
+                return bombRegion;
+        }
+        return colorRegions[BubbleTypes.getColor(kind).ordinal()];
+    }
+
+    /**
+     * Copies the bundled wad to local storage under "local_" + wadName, overwriting any earlier
+     * copy, and opens the level set from that copy.
+     */
+    private static LevelSet copyLocalWad(String wadName) {
+        a localWad = h.e.c("local_" + wadName);
+        Log2.log("Copying levels wad.");
+
+        h.e
+            .b(wadName)
+            .a(localWad);
+
+        h.a.a("Resources", "copying levels wad.");
+
+
+        return new LevelSet(localWad);
+    }
+
+    public static void loadFonts() {
+        com.badlogic.gdx.graphics.g2d.freetype.a fontGen = new com.badlogic.gdx.graphics.g2d.freetype.a(h.e.b("font.ttf"));
+        com.badlogic.gdx.graphics.g2d.freetype.a templateGen = new com.badlogic.gdx.graphics.g2d.freetype.a(h.e.b("template-font.ttf"));
+        com.badlogic.gdx.graphics.g2d.freetype.a popupGen = new com.badlogic.gdx.graphics.g2d.freetype.a(h.e.b("popup-font.ttf"));
+        com.badlogic.gdx.graphics.g2d.freetype.a shotsGen = new com.badlogic.gdx.graphics.g2d.freetype.a(h.e.b("shots-font.ttf"));
+
+        // One parameter object is reused for every font below; each generate call picks up
+        // whatever fields are still set from earlier blocks, so reordering blocks changes the
+        // fonts.
+        com.badlogic.gdx.graphics.g2d.freetype.a.b d = new com.badlogic.gdx.graphics.g2d.freetype.a.b();
+        d.v = m.a.Linear;
+        d.u = m.a.Linear;
+
+        rateRequestFonts = new c[3];
+        d.s = true;
+        // The rate-request fonts use the localized character set and font file, so strings must
+        // already be loaded.
+        d.p = strings.a("chars");
+
+        com.badlogic.gdx.graphics.g2d.freetype.a rates = new com.badlogic.gdx.graphics.g2d.freetype.a(h.e.b(strings.a("fontName")));
+        // Size is the configured base size scaled by a localized factor, truncated to int; e.g. 40
+        // * 1.25 gives 50.
+        d.a_4 = (int) (GameConfig.mainFontSize * Float.parseFloat(strings.a("wellDoneSizeFactor")));
+        d.d = GameConfig.mainFontColor;
+        d.h = GameConfig.mainBorderColor;
+        d.g = GameConfig.mainBorderWidth;
+        rateRequestFonts[0] = rates.a(d);
+
+        d.a_4 = (int) (GameConfig.rateLine1FontSize * Float.parseFloat(strings.a("rateRequestLine1SizeFactor")));
+        d.d = GameConfig.rateLine1Color;
+        d.h = GameConfig.rateLine1BorderColor;
+        d.g = GameConfig.rateLine1BorderWidth;
+        rateRequestFonts[1] = rates.a(d);
+
+        d.a_4 = (int) (GameConfig.rateLine2FontSize * Float.parseFloat(strings.a("rateRequestLine2SizeFactor")));
+        d.d = GameConfig.rateLine2Color;
+        d.h = GameConfig.rateLine2BorderColor;
+        d.g = GameConfig.rateLine2BorderWidth;
+        rateRequestFonts[2] = rates.a(d);
+
+        // From here the glyph set is narrowed to digits and colon, replacing the localized set
+        // used above.
+        d.p = "0123456789:";
+        d.s = true;
+        d.a_4 = 26;
+        d.d = b.c;
+        d.g = 3f;
+        d.h = new b(0, 179f / 255f, 73f / 255f, 1);
+        greenFont = templateGen.a(d);
+        d.h = new b(205f / 255f, 161f / 255f, 52f / 255f, 1);
+        goldFont = templateGen.a(d);
+
+        d.s = true;
+        d.a_4 = 18;
+        d.g = 0;
+        d.h = b.c;
+        whiteFont = fontGen.a(d);
+        whiteFont.c.j.a(1, 1, 1, 1);
+
+        d.s = true;
+        d.a_4 = GameConfig.wellDoneFontSize;
+        d.d = GameConfig.wellDoneColor;
+        d.g = 3f;
+        d.h = new b(0, 174f / 255f, 203f / 255f, 1);
+        blueFont = templateGen.a(d);
+
+        d.d = b.c;
+        // Six fonts, one per fill/stroke pair; both color arrays must keep at least this many
+        // entries.
+        bubbleNumberFonts = new c[6];
+        b[] fills = new b[]{
+                new b(1f, 0.85f, 0.85f, 1),
+                new b(0.85f, 1f, 0.85f, 1),
+                new b(0.85f, 0.85f, 1f, 1),
+                new b(0.85f, 1f, 1f, 1),
+                new b(1f, 0.85f, 1f, 1),
+                new b(1f, 1f, 0.85f, 1),
+        };
+        b[] strokes = new b[]{
+                new b(0.65f, 0, 0, 1),
+                new b(0, 0.65f, 0, 1),
+                new b(0, 0, 0.65f, 1),
+                new b(0, 0.65f, 0.65f, 1),
+                new b(0.65f, 0, 0.65f, 1),
+                new b(0.65f, 0.65f, 0, 1),
+        };
+        for (int i = 0; i < bubbleNumberFonts.length; i++) {
+            d.s = true;
+            d.a_4 = 21;
+            d.d = fills[i];
+            d.h = strokes[i];
+            d.g = 3.2f;
+            d.p = "+0123456789";
+            bubbleNumberFonts[i] = fontGen.a(d);
+        }
+
+        d.s = true;
+        d.a_4 = 22;
+        d.d = new b(0.95f, 0.95f, 1f, 1);
+        d.h = new b(0.6f, 0.5f, 0.8f, 1);
+        d.g = 3.5f;
+        d.p = "0123456789/points";
+        pointsFont = fontGen.a(d);
+
+        d.s = true;
+        d.a_4 = 20;
+        d.d = b.c;
+        d.h = new b(19f / 255f, 94f / 255f, 127f / 255f, 1);
+        d.g = 2f;
+        d.p = "0123456789";
+        scoreFont = templateGen.a(d);
+
+        // Border width 0 here carries over to popupFont, which is generated with no outline.
+        d.d = b.c;
+        d.g = 0;
+
+        d.p = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz&!1234567890+-%():";
+        d.a_4 = 30;
+        popupFont = popupGen.a(d);
+
+        d.h = b.b;
+        d.g = 1;
+        d.a_4 = 30;
+        captionFont = templateGen.a(d);
+
+        d.h = new b(85f / 255f, 150f / 255f, 193f / 255f, 1);
+        d.g = 3f;
+        accentFont = templateGen.a(d);
+
+        d.a_4 = 22;
+        d.h = new b(113f / 255f, 186f / 255f, 229f / 255f, 1);
+        d.g = 2f;
+        subtitleFont = templateGen.a(d);
+
+        d.a_4 = 24;
+        d.h = new b(73f / 255f, 138f / 255f, 182f / 255f, 1);
+        d.g = 3f;
+        labelFont = templateGen.a(d);
+
+        d.a_4 = 28;
+        d.h = new b(73f / 255f, 138f / 255f, 182f / 255f, 1);
+        d.g = 3f;
+        headerFont = templateGen.a(d);
+
+        d.a_4 = 17;
+        d.d = new b(180f / 255f, 12f / 255f, 167f / 255f, 1);
+        d.h = new b(12f / 255f, 88f / 255f, 113f / 255f, 1);
+        d.g = 0f;
+        buttonFont = templateGen.a(d);
+
+
+        // Only fontGen is disposed here; the other generators are not released by this method.
+        fontGen.c();
+    }
+
+    private static void queueTextures(e am, com.badlogic.gdx.a.a.p.b param, String... textures) {
+        for (String texture : textures) {
+            am.a(texture, m.class, param);
+        }
+    }
+
+    private static void queueSounds(e am, String... sounds) {
+        for (String sound : sounds) {
+            am.b(sound, com.badlogic.gdx.b.b.class);
+        }
+    }
+
+    /**
+     * Creates a fresh manager and only queues files; nothing is usable until finishLoading runs
+     * after the manager has loaded them.
+     */
+    public static void queueAssets() {
+        assetManager = new e();
+
+        assetManager.b("localized/keys", i.class);
+        assetManager.b("sprites.atlas", n.class);
+        assetManager.b("skin.json", f.class);
+
+        com.badlogic.gdx.a.a.p.b linear = new com.badlogic.gdx.a.a.p.b();
+        linear.f = m.a.Linear;
+        linear.g = m.a.Linear;
+        com.badlogic.gdx.a.a.p.b nearest = new com.badlogic.gdx.a.a.p.b();
+        nearest.f = m.a.Nearest;
+        nearest.g = m.a.Nearest;
+        // The background texture uses nearest filtering; screen textures below use linear.
+        queueTextures(assetManager, nearest, "layer_background.png");
+
+
+        queueSounds(assetManager, ComboRewards.SOUNDS);
+        queueSounds(assetManager, ComboRewards.MORE_SOUNDS);
+        queueSounds(assetManager,
+                "sounds/bub_park.wav",
+                "sounds/bub_impact_1.wav",
+                "sounds/bub_impact_2.wav",
+                "sounds/bub_impact_3.wav",
+                "sounds/button_press.wav",
+                "sounds/button_back.wav",
+                "sounds/cannon_pop.wav",
+                "sounds/down.wav",
+                "sounds/lose.wav",
+                "sounds/win.wav",
+                "sounds/looping.wav",
+                "sounds/winner_screen.wav",
+                "sounds/target_reached.wav",
+                "sounds/suspense.mp3"
+        );
+
+        queueTextures(assetManager, linear, ScreenManager2.getAssetPaths());
+
+        // Extra sound effects and the floating-cam wad are only loaded in the premium build.
+        if (GameConfig.premium) {
+            SoundEffects.preloadAll(assetManager);
+        }
+    }
+
+    /**
+     * Order matters: strings are needed by loadFonts, and the atlas and skin must be fetched
+     * before their regions are flipped and looked up.
+     */
+    public static void finishLoading() {
+        strings = assetManager.a("localized/keys", i.class);
+
+        loadFonts();
+
+        atlas = assetManager.a("sprites.atlas");
+        // Flips every atlas region vertically, as is done for the skin regions below.
+        for (n.a r : atlas.b_3) {
+            r.a(false, true);
+        }
+
+        skin = assetManager.a("skin.json");
+
+        levelsWad = copyLocalWad("levels.wad");
+
+        String localTitle = "local_" + "rating.data";
+        a localWad = h.e.c(localTitle);
+        Log2.log("Copying Stars Rating Data.");
+
+        h.e
+                .b("rating.data")
+                .a(localWad);
+
+        h.a.a("Resources", "Copying Stars Rating Data.");
+
+
+        ratingData = new LevelStarData(localWad);
+
+        if (GameConfig.premium) {
+            floatingCamWad = copyLocalWad("floating_cam.wad");
+        }
+
+
+        background = assetManager.a("layer_background.png");
+
+
+        for (n.a r : skin.b_3.b_3) {
+            r.a(false, true);
+        }
+
+        String bubblePrefix = GameConfig.bubbleTexturePrefix;
+        String bubbleSuffix = GameConfig.bubbleTextureSuffix;
+
+        // Sized for eight colors, indexed by BubbleColor ordinal; each entry is looked up by
+        // prefix + color name + suffix.
+        colorRegions = new o[8];
+        colorRegions[BubbleTypes.BubbleColor.RED.ordinal()] = atlas.a(bubblePrefix + "red" + bubbleSuffix);
+        colorRegions[BubbleTypes.BubbleColor.GREEN.ordinal()] = atlas.a(bubblePrefix + "green" + bubbleSuffix);
+        colorRegions[BubbleTypes.BubbleColor.BLUE.ordinal()] = atlas.a(bubblePrefix + "blue" + bubbleSuffix);
+        colorRegions[BubbleTypes.BubbleColor.CYAN.ordinal()] = atlas.a(bubblePrefix + "cyan" + bubbleSuffix);
+        colorRegions[BubbleTypes.BubbleColor.MAGENTA.ordinal()] = atlas.a(bubblePrefix + "magenta" + bubbleSuffix);
+        colorRegions[BubbleTypes.BubbleColor.YELLOW.ordinal()] = atlas.a(bubblePrefix + "yellow" + bubbleSuffix);
+        colorRegions[BubbleTypes.BubbleColor.ORANGE.ordinal()] = atlas.a(bubblePrefix + "orange" + bubbleSuffix);
+        colorRegions[BubbleTypes.BubbleColor.BROWN.ordinal()] = atlas.a(bubblePrefix + "brown" + bubbleSuffix);
+        stoneRegion = atlas.a("stone");
+        bombRegion = atlas.a("bomb");
+
+
+        // Screens are built last, after every asset field above is set.
+        ScreenManager2.initScreens();
+
+        CrossPromotionService.reloadPromos();
+    }
+
+    /**
+     * Only some fonts are disposed and nulled; the rest keep their references.
+     */
+    public static void dispose() {
+        greenFont.c();
+        blueFont.c();
+        whiteFont.c();
+        popupFont.c();
+        for (int i = 0; i < bubbleNumberFonts.length; i++) {
+            bubbleNumberFonts[i].c();
+        }
+        // Disposing the manager releases everything it loaded, including the atlas and skin.
+        assetManager.c();
+        assetManager = null;
+        atlas = null;
+        skin = null;
+        greenFont = null;
+        blueFont = null;
+        whiteFont = null;
+        popupFont = null;
+        bubbleNumberFonts = null;
+    }
+}

@@ -1,0 +1,103 @@
+package com.galtara.bubbles;
+
+import com.badlogic.gdx.o;
+import com.galtara.bubbles.abtest.AbTesting;
+import com.galtara.bubbles.services.Analytics;
+
+import java.util.Arrays;
+import java.util.Date;
+
+/** Logs analytics events about experiments and player settings. */
+public final class Experiments {
+    public static void logInitialBubbleSize() {
+        o prefs = GamePrefs.getPrefs();
+
+        if (!Boolean.valueOf(prefs.e("BUBBLE_SIZE"))) {
+            Analytics.log(Analytics.AnalyticsEvent.START_BUBBLE_SIZE, GamePrefs.getBubbleSize().d);
+        }
+    }
+
+    public static void logCountedEvent(Analytics.AnalyticsEvent event) {
+        // Keeps a persistent counter named after the event, so the first call logs "1".
+        GamePrefs.getPrefs().a(event.eventName, GamePrefs.getPrefs().b(event.eventName, 0) + 1);
+        GamePrefs.flush();
+        Analytics.log(event, String.valueOf(GamePrefs.getPrefs().b(event.eventName, 0)));
+    }
+
+    public static String newPrefix = "new_";
+
+    public static void logNewGameMode(String newMode) {
+        String prefString = GamePrefs.getPlayOrder();
+
+        // The play order only grows while it starts with the prefix set by ensurePrefix.
+        if (prefString.startsWith(newPrefix)) {
+            String trimmed = prefString.substring(newPrefix.length());
+            // Modes are stored with digits between them. Example: "new_0classic1arcade" splits
+            // into "", "classic", "arcade", giving numPlayed 2. A mode name containing a digit
+            // would throw this count off.
+            String[] parts = trimmed.split("[0-9]");
+            int numPlayed = parts.length - 1;
+
+            // Only the first three distinct modes are recorded.
+            if (numPlayed < 3) {
+                // Still tracking it.
+                if (!Arrays.asList(parts).contains(newMode)) {
+                    // We haven't seen the new mode yet.
+                    GamePrefs.setPlayOrder(newPrefix + trimmed + numPlayed + newMode);
+                    // Example: starting from "new_", playing classic stores "new_0classic" and
+                    // logs "0classic".
+                    Analytics.log(Analytics.AnalyticsEvent.START_GAME_MODE, trimmed + numPlayed + newMode);
+                }
+            }
+        }
+    }
+
+    public static void logGroupEvent() {
+        Analytics.log(Analytics.AnalyticsEvent.GROUP, AbTesting.getGroupsSummary());
+        // The group summary is fetched twice, once for each log call.
+        Analytics.logEvent("Group Ask", AbTesting.getGroupsSummary(), GameState.getInstance().screen.label, GameState.getInstance().levelIndex);
+    }
+
+    public static void logStartDifficulty() {
+        o prefs = GamePrefs.getPrefs();
+
+        if (!Boolean.valueOf(prefs.e("DIFFICULTY"))) {
+            Analytics.log(Analytics.AnalyticsEvent.START_DIFFICULTY_LEVEL, GamePrefs.getDifficulty().e);
+        }
+    }
+
+    public static void logBubbleSize() {
+        Analytics.log(Analytics.AnalyticsEvent.BUBBLE_SIZE, GamePrefs.getBubbleSize().d);
+    }
+
+    public static void logDifficulty() {
+        Analytics.log(Analytics.AnalyticsEvent.DIFFICULTY_LEVEL, GamePrefs.getDifficulty().e);
+    }
+
+    public static void logSoundPreference() {
+        Analytics.log(Analytics.AnalyticsEvent.SOUND_PREFERENCE, String.valueOf(GamePrefs.isSoundOn()));
+    }
+
+    public static void ensurePrefix() {
+        if (GamePrefs.getPlayOrder().isEmpty()) {
+            // Only an empty play order is reset. An existing one is left unchanged.
+            GamePrefs.setPlayOrder(newPrefix);
+        }
+    }
+
+    public static void logFirstLaunch() {
+        GamePrefs.getPrefs().a("FIRST_LAUNCH_PROPERTY", true);
+        GamePrefs.flush();
+        // Milliseconds since the epoch.
+        long time = new Date().getTime();
+        Analytics.log(Analytics.AnalyticsEvent.FIRST_SESSION_TIME, String.valueOf(time));
+    }
+
+    public static void logFirstSessionTime() {
+        // Both events can be logged in the same call.
+        if (!GamePrefs.getPrefs().e("DATE"))
+            Analytics.log(Analytics.AnalyticsEvent.FIRST_SESSION_TIME, "0");
+        if (!GamePrefs.getPrefs().b("FIRST_LAUNCH_PROPERTY", false))
+            Analytics.log(Analytics.AnalyticsEvent.FIRST_SESSION_TIME, String.valueOf(GamePrefs.getLastDate().getTime()));
+    }
+}

@@ -1,0 +1,82 @@
+package com.galtara.bubbles;
+
+import com.badlogic.gdx.utils.a_2;
+
+import java.io.IOException;
+import java.io.RandomAccessFile;
+
+/** Manages all the star threshold data. */
+public final class LevelStarData {
+    /** Thresholds decoded from one packed int. */
+    public final class StarThresholds {
+        public int index;
+        public int high;
+        public int low;
+    }
+
+    private a_2<Long> offsets;
+    private a_2<Integer> lengths;
+    private com.badlogic.gdx.c.a file;
+
+    public LevelStarData(com.badlogic.gdx.c.a file) {
+        this.file = file;
+        offsets = new a_2<>();
+        lengths = new a_2<>();
+
+        try {
+            // File layout: an int group count, then for each group an int length followed by that
+            // many ints.
+            RandomAccessFile raf = new RandomAccessFile(file.g(), "r");
+            int numGroups = raf.readInt();
+
+            for (int i = 0; i < numGroups; i++) {
+                int length = raf.readInt();
+                lengths.a(Integer.valueOf(length));
+                // Records where the group's first entry starts, then skips past its entries.
+                offsets.a(raf.getFilePointer());
+                raf.seek(raf.getFilePointer() + length * 4);
+            }
+            raf.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+            throw new RuntimeException(e.getCause());
+        }
+    }
+
+    public a_2<StarThresholds> readRange(int groupIndex, int from, int to) {
+        int boundedFrom = Math.min(Math.max(0, from), lengths.a(groupIndex));
+        int boundedTo = Math.min(Math.max(0, to), lengths.a(groupIndex));
+
+        try {
+            // Positions outside the group give null, so entry k of the list always belongs to
+            // index from + k.
+            a_2<StarThresholds> list = new a_2<>(to - from + 1);
+            RandomAccessFile raf = new RandomAccessFile(file.g(), "r");
+
+            for (int i = from; i <= to; i++) {
+                if (i < boundedFrom || i > boundedTo) {
+                    list.a((StarThresholds) null);
+                    continue;
+                }
+
+                // Each entry is one 4-byte int. The file is opened again on every call.
+                raf.seek(offsets.a(groupIndex) + (i * 4));
+
+                int packed = raf.readInt();
+                StarThresholds s = new StarThresholds();
+                s.index = i;
+                // The high half uses a signed shift and the low half is masked as unsigned.
+                // Example: 0x00030002 gives high 3 and low 2.
+                s.high = packed >> 16;
+                s.low = packed & 0xFFFF;
+                list.a(s);
+            }
+
+            raf.close();
+            return list;
+        } catch (IOException e) {
+            e.printStackTrace();
+            throw new RuntimeException(e.getCause());
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package com.galtara.bubbles;
+
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
+import com.galtara.bubbles.services.Log2;
+import com.galtara.bubbles.services.PreferenceStore;
+import com.galtara.util.ResultCallback;
+
+public final class LevelUpdater implements ApplicationListener {
+    /**
+     * Downloads the level set only when the configured URL differs from the last one that
+     * succeeded; parameters are refreshed either way.
+     */
+    public static void checkLevelUpdate() {
+        final String url = PreferenceStore.getString(GameConfig.levelsWadUrlKey);
+
+        boolean outdated = !GamePrefs.getPrefs().getString("LAST_WAD_URL","").equals(url);
+        Gdx.app.a("level-updater","Outdated? "+outdated+"("+ url +")");
+        if(outdated) {
+            Log2.log("Trying to update levels");
+            Net.requestBytes(url, new ResultCallback<byte[]>() {
+                @Override
+                public final void onResult(byte[] data, boolean success) {
+                    Gdx.app.a("level-updater","Suceeeded? "+success);
+                    Log2.log("Level update succeeded?" + success);
+                    // The URL is recorded only after a good download, so failures retry on the
+                    // next call.
+                    if(success) {
+                        final String lastUrl = url;
+                        GamePrefs.getPrefs().putString("LAST_WAD_URL",lastUrl);
+                        GamePrefs.getPrefs().a();
+                        FileHandle wadStore = Gdx.files.c(Assets.levelsWadPath);
+                        wadStore.a(data);
+                        // The downloaded file replaces the stored set and the live set is rebuilt
+                        // from it at once.
+                        Assets.levelsWad = new LevelSet(wadStore);
+                    }
+                    LevelParamManager.update();
+                }
+            });
+        } else {
+            LevelParamManager.update();
+        }
+    }
+
+    @Override
+    public final void a() {
+
+    }
+
+    @Override
+    public final void resize(int width, int height) {
+
+    }
+
+    @Override
+    public final void b() {
+
+    }
+
+    @Override
+    public final void c() {
+
+    }
+
+    @Override
+    public final void d() {
+        checkLevelUpdate();
+    }
+
+    @Override
+    public final void e() {
+
+    }
+}

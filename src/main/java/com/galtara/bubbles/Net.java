@@ -1,0 +1,133 @@
+package com.galtara.bubbles;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net.HttpRequest;
+import com.badlogic.gdx.Net.HttpResponse;
+import com.badlogic.gdx.Net.HttpResponseListener;
+import com.badlogic.gdx.graphics.k;
+import com.badlogic.gdx.net.HttpParametersUtils;
+import com.badlogic.gdx.net.HttpRequestBuilder;
+import com.galtara.util.ResultCallback;
+
+import java.util.HashMap;
+
+public final class Net {
+	private static HttpRequestBuilder httpClient = new HttpRequestBuilder();
+
+
+	/**
+	 * Arguments alternate key, value; a trailing odd key is dropped and repeated keys keep the
+	 * last value.
+	 */
+	public static void postForm(final ResultCallback<String> callback, String url, String ... kvPair) {
+		HttpRequestBuilder httpRequest = new HttpRequestBuilder();
+		httpRequest.a();
+		httpRequest.a("POST");
+		httpRequest.b(url);
+
+		HashMap<String, String> content = new HashMap<String, String>();
+		for (int i = 0; i < kvPair.length/2; i++) {
+			content.put(kvPair[i*2], kvPair[i*2+1]);
+		}
+
+		httpRequest.c();
+		httpRequest.d.setHeader("Content-Type","application/x-www-form-urlencoded");
+		httpRequest.d.e = HttpParametersUtils.convertHttpParameters(content);
+
+		httpRequest.a("Content-Type","application/x-www-form-urlencoded");
+		HttpRequest httpRequest1 = httpRequest.b();
+
+		// Failure and non-200 both report null with success false; only status 200 is a success.
+		Gdx.net.sendHttpRequest(httpRequest1, new HttpResponseListener() {
+			@Override
+			public final void failed(Throwable t) {
+				callback.onResult(null, false);
+				Gdx.app.a("NetUtils", "Http exception:", t);
+			}
+
+			@Override
+			public final void handleHttpResponse(HttpResponse httpResponse) {
+				if (httpResponse.c().a == 200) {
+					String data = httpResponse.b();
+					callback.onResult(data, true);
+				} else {
+					callback.onResult(null, false);
+					Gdx.app.a("NetUtils", "Http error code:" + httpResponse.c().a);
+				}
+			}
+		});
+	}
+
+	public static void requestImage(String url, final ResultCallback<k> callback ){
+		HttpRequest httpRequest = new HttpRequest("GET");
+		httpRequest.b = url;
+		Gdx.net.sendHttpRequest(httpRequest, new HttpResponseListener() {
+			@Override
+			public final void failed(Throwable t) {
+				Gdx.app.a("NetUtils", "Image request failed: ", t);
+				callback.onResult(null, false);
+			}
+
+			@Override
+			public final void handleHttpResponse(HttpResponse httpResponse) {
+				if (httpResponse.c().a == 200) {
+
+					// The response bytes are copied before handing work to another thread.
+					final byte[] bytes = (byte[]) httpResponse.a().clone();
+
+					// The pixmap is built on the app thread via postRunnable, since the listener
+					// runs on a network thread.
+					Gdx.app.postRunnable(new Runnable() {
+						@Override
+						public final void run() {
+							k pixmap = new k(bytes, bytes.length);
+							callback.onResult(pixmap,true);
+						}
+					});
+					// Return skips the failure callback below after a success has been posted.
+					return;
+				} else {
+					Gdx.app.a("NetUtils", "Imager request failed with status: " + httpResponse.c());
+				}
+
+				// Unlike success, failure callbacks run on the network thread.
+				callback.onResult(null, false);
+			}
+		});
+	}
+
+	/**
+	 * Success is delivered on the app thread; failures come straight from the network thread.
+	 */
+	public static void requestBytes(String url, final ResultCallback<byte[]> callback ) {
+		HttpRequest httpRequest = new HttpRequest("GET");
+		httpRequest.b = url;
+		Gdx.net.sendHttpRequest(httpRequest, new HttpResponseListener() {
+			@Override
+			public final void failed(Throwable t) {
+				Gdx.app.a("NetUtils", "Bytes request failed: ", t);
+				callback.onResult(null, false);
+			}
+
+			@Override
+			public final void handleHttpResponse(HttpResponse httpResponse) {
+				if (httpResponse.c().a == 200) {
+
+					final byte[] bytes = (byte[]) httpResponse.a().clone();
+
+					Gdx.app.postRunnable(new Runnable() {
+						@Override
+						public final void run() {
+							callback.onResult(bytes, true);
+						}
+					});
+					return;
+				} else {
+					Gdx.app.a("NetUtils", "Bytes request failed with status: " + httpResponse.c());
+				}
+
+				callback.onResult(null, false);
+			}
+		});
+	}
+}

@@ -1,0 +1,184 @@
+package com.galtara.bubbles;
+
+import com.badlogic.gdx.graphics.g2d.b;
+import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.utils.u;
+import com.badlogic.gdx.utils.v;
+import com.galtara.util.MathUtil;
+
+/**
+ * Pooled spark particles and shrinking ripple drops, each with a fixed capacity. When a pool is
+ * full, the oldest entry is recycled rather than growing the pool.
+ */
+public final class ParticleSystem {
+    public u<Particle> particlePool;
+    public v<Particle> activeParticles;
+    public u<Ripple> dropPool;
+    public v<Ripple> activeDrops;
+    private o texture;
+    private int capacity;
+    private int dropCapacity;
+    public int count;
+    private int activeDropCount;
+    private o[] frames;
+
+    public ParticleSystem(final o texture, int poolSize) {
+        this.frames = null;
+        this.texture = texture;
+        this.count = 0;
+        this.capacity = poolSize;
+        this.activeDropCount = 0;
+        this.dropCapacity = poolSize;
+        this.particlePool = new u<Particle>(poolSize, poolSize) {
+            protected final Particle a() {
+                return new Particle();
+            }
+        };
+        this.activeParticles = new v<>(poolSize);
+        this.dropPool = new u<Ripple>(dropCapacity, dropCapacity) {
+            protected final Ripple a() {
+                return new Ripple();
+            }
+        };
+        this.activeDrops = new v<>(dropCapacity);
+    }
+
+    public final void update(float delta) {
+        // Iterator-style pass over the list; c() removes the element just returned by b() while
+        // the loop is running.
+        this.activeParticles.a();
+        while (true) {
+            Particle particle = this.activeParticles.b();
+            if (particle == null) {
+                break;
+            }
+            // Particles wait out their delay without moving. They are not drawn until it goes
+            // negative (see draw).
+            if (particle.delay > 0.0f) {
+                particle.delay -= delta;
+            } else {
+                particle.x += particle.velocityX * delta;
+                particle.y += particle.velocityY * delta;
+                particle.size += particle.spin * delta;
+                // Size swings between 0 and maxSize, so spin acts as a growth rate that reverses
+                // at either limit.
+                if (particle.size < 0.0f || particle.size > Particle.maxSize) {
+                    particle.spin *= -1.0f;
+                }
+                // After more than one bounce, the particle is forced to keep shrinking so it can
+                // reach removal.
+                if (particle.bounceCount > 1 && particle.spin > 0.0f) {
+                    particle.spin *= -1.0f;
+                }
+                boolean validX = MathUtil.inRange(particle.x, particle.bounds.c, particle.bounds.c + particle.bounds.e);
+                boolean validY = MathUtil.inRange(particle.y, particle.bounds.d, particle.bounds.d + particle.bounds.f);
+                // Leaving the box flips only the velocity on the offending axis. The position is
+                // not clamped back, so the particle may stay outside for a frame.
+                if (!validX || !validY) {
+                    particle.velocityX *= validX ? 1.0f : -1.0f;
+                    particle.velocityY *= validY ? 1.0f : -1.0f;
+                    particle.bounceCount++;
+                }
+            }
+            // A particle is removed only after bouncing more than bounceLimit times and shrinking
+            // below 1 pixel. Without the forced shrink above it could live forever.
+            boolean shouldRemove = particle.bounceCount > Particle.bounceLimit && particle.size < 1.0f;
+            if (shouldRemove) {
+                this.count--;
+                this.particlePool.a(particle);
+                this.activeParticles.c();
+            }
+        }
+        this.activeDrops.a();
+        while (true) {
+            Ripple ripple = this.activeDrops.b();
+            if (ripple == null) {
+                break;
+            }
+            // The size is clamped to 0..shrinkLimit. Because both Ripple statics default to 0,
+            // ripples vanish on the first update unless they are set elsewhere.
+            ripple.size = MathUtil.clamp(ripple.size - ripple.speed * delta, 0.0f, Ripple.shrinkLimit);
+            // The shrink rate grows by 10000 per second, so a ripple collapses faster and faster.
+            ripple.speed += 10000.0f * delta;
+            if (ripple.size < 1.0f) {
+                this.activeDropCount--;
+                this.dropPool.a(ripple);
+                this.activeDrops.c();
+            }
+        }
+    }
+
+    public final void draw(b batch) {
+        this.activeDrops.a();
+        while (true) {
+            Ripple ripple = this.activeDrops.b();
+            if (ripple == null) {
+                break;
+            }
+            // Ripples are drawn first so that particles render on top of them.
+            batch.a(ripple.texture, ripple.x - ripple.size / 2.0f, ripple.y - ripple.size / 2.0f, ripple.size, ripple.size);
+        }
+        this.activeParticles.a();
+        while (true) {
+            Particle particle = this.activeParticles.b();
+            if (particle == null) {
+                break;
+            }
+            // The test is strictly less than 0, so a particle whose delay is exactly 0 is updated
+            // but not drawn.
+            if (particle.delay < 0.0f) {
+                batch.a(particle.texture, particle.x - particle.size, particle.y - particle.size, particle.size * 2.0f, particle.size * 2.0f);
+            }
+        }
+    }
+
+    public final void emit(o texture, float x, float y, int burstCount) {
+        // randomFrom is evaluated again on every loop check, so the burst size is not fixed once
+        // at the start.
+        for (int i = 0; i < MathUtil.randomFrom(burstCount); i++) {
+            // At capacity, the head of the active list is returned to the pool so that count never
+            // exceeds capacity.
+            if (this.count >= this.capacity) {
+                this.activeParticles.a();
+                this.particlePool.a(this.activeParticles.b());
+                this.activeParticles.c();
+                this.count--;
+            }
+            this.count++;
+            float spawnSize = 20.0f;
+            // The bounce box is 40×40 and centred on the hit point. For example, x = 100 gives a
+            // box from 80 to 120.
+            float padding = spawnSize * 2.0f;
+            float originX = x - spawnSize;
+            float originY = y - spawnSize;
+            Particle particle = this.particlePool.d();
+            this.activeParticles.a(particle);
+            particle.texture = texture;
+            particle.bounds.a(originX, originY, padding, padding);
+            particle.spin = MathUtil.randomBetween(Particle.minSpin, Particle.maxSpin);
+            particle.x = originX + MathUtil.randomFloat() * padding;
+            particle.y = originY + MathUtil.randomFloat() * padding;
+            particle.size = MathUtil.randomBetween(Particle.minSize, Particle.maxSize);
+            float speed = MathUtil.randomBetween(Particle.minSpeed, Particle.maxSpeed);
+            // The angle is in 0..π, so particles start with upward or horizontal velocity only.
+            float angle = MathUtil.randomBetween(0.0f, 3.1415927f);
+            particle.velocityX = MathUtil.cosine(angle) * speed;
+            particle.velocityY = speed * MathUtil.sine(angle);
+            particle.delay = 0.1f;
+        }
+        // One ripple is added per emit call regardless of the burst size. activeDropCount is never
+        // incremented here, so this capacity check depends on that counter.
+        if (this.activeDropCount >= this.dropCapacity) {
+            this.activeDrops.a();
+            this.dropPool.a(this.activeDrops.b());
+            this.activeDrops.c();
+        }
+        Ripple drop = this.dropPool.d();
+        this.activeDrops.a(drop);
+        drop.texture = texture;
+        drop.x = x;
+        drop.y = y;
+        drop.size = Ripple.initialSize;
+        drop.speed = 50.0f;
+    }
+}

@@ -1,0 +1,77 @@
+package com.galtara.bubbles.abtest;
+
+import com.badlogic.gdx.h;
+import com.badlogic.gdx.utils.a_2;
+import com.galtara.bubbles.Experiments;
+import com.galtara.bubbles.GamePrefs;
+
+public final class AbTesting {
+    static String prefix = "USER_AB_TESTING_GROUPS";
+
+    /**
+     * Rolls a value in 0..99 once and persists it, so the same device keeps the same percentile
+     * across runs.
+     */
+    static int rollPercentile() {
+        if (GamePrefs.getPrefs().e(prefix + "PRECENTILE")) {
+            return GamePrefs.getPrefs().a(prefix + "PRECENTILE");
+        } else {
+            int prevention = (int) (Math.random() * 100);
+            GamePrefs.getPrefs().a(prefix + "PRECENTILE", prevention);
+            GamePrefs.flush();
+            return prevention;
+        }
+    }
+
+    /**
+     * Returns the tracking value of the named group, or null when no group has that name.
+     */
+    public static String getGroup(String name) {
+        ensureInitialized();
+        for (Group group: groups) {
+            if (group.name.equals(name)) {
+                return group.getTracking();
+            }
+        }
+        return null;
+    }
+
+    public static String getGroupsSummary() {
+        String result = "";
+        ensureInitialized();
+
+        for (Group group: groups) {
+            result += "#" + group.getGroup();
+        }
+        h.a.a("GROUP", result);
+        return result;
+    }
+
+
+    private static a_2<Group> groups;
+    /**
+     * Runs once; the percentile is rolled before any group is built so groups can read the stored
+     * value.
+     */
+    private static void ensureInitialized() {
+        if (groups == null) {
+            rollPercentile();
+            groups = new a_2<Group>();
+            groups.a(new FirstScreenGroup());
+
+            Experiments.init();
+        }
+    }
+
+    abstract static class Group {
+        public final String name;
+
+        public Group(String name) {
+            this.name = name;
+        }
+
+        public abstract String getGroup();
+        public abstract String getTracking();
+
+    }
+}

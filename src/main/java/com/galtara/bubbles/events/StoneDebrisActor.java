@@ -1,0 +1,63 @@
+package com.galtara.bubbles.events;
+
+import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.ParticleSystem;
+import com.galtara.bubbles.event.EventType;
+import com.galtara.bubbles.event.IndividualDieEvent;
+import com.galtara.game.events.EventListener;
+import com.galtara.game.events.PooledEvent;
+
+/**
+ * Actor that draws stone particles where bubbles die.
+ */
+public final class StoneDebrisActor
+        extends b_2
+        implements EventListener {
+
+    /** Coordinator for the particle effects. */
+    private ParticleSystem stoneParticles = null;
+
+    /**
+     * Create a new instance with particle system.
+     */
+    public StoneDebrisActor() {
+        super();
+        // One pool of at most 400 stone particles built from the atlas region named "stone".
+        this.stoneParticles = new ParticleSystem(Assets.atlas.a("stone"), 400);
+    }
+
+    @Override
+    public final void onEvent(Object event) {
+        PooledEvent e = (PooledEvent)event;
+
+        if (e.getType() instanceof EventType) {
+            switch ((EventType)e.getType()) {
+                case SHOOT:
+                    break;
+                case SHOT_PARK:
+                    break;
+                case INDIVIDUAL_DIE:
+                    IndividualDieEvent iev = (IndividualDieEvent) e;
+                    // One particle per dying bubble, drawn with that bubble's region at its
+                    // position.
+                    this.stoneParticles.emit(Assets.getBubbleRegion(iev.bubble),
+                            iev.posX, iev.posY, 1);
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public final void a(float delta) {
+        // Particles move on actor ticks, not on events, so they freeze if the actor is not
+        // updated.
+        this.stoneParticles.update(delta);
+    }
+
+    @Override
+    public final void a(com.badlogic.gdx.graphics.g2d.b b, float parentAlpha) {
+        this.stoneParticles.draw(b);
+    }
+
+}

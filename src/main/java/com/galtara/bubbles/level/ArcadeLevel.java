@@ -1,0 +1,642 @@
+package com.galtara.bubbles.level;
+
+import com.badlogic.gdx.graphics.g2d.b;
+import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.math.l;
+import com.badlogic.gdx.utils.a_2;
+import com.galtara.bubbles.Aimer;
+import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.BubbleRowLimiter;
+import com.galtara.bubbles.BubbleTypes;
+import com.galtara.bubbles.BubbleTypes.Bubble;
+import com.galtara.bubbles.BubbleTypes.BubbleColor;
+import com.galtara.bubbles.BubbleTypes.BubbleKind;
+import com.galtara.bubbles.Collisions;
+import com.galtara.bubbles.FireState;
+import com.galtara.bubbles.FloodFill;
+import com.galtara.bubbles.GameConfig;
+import com.galtara.bubbles.GameMode;
+import com.galtara.bubbles.GamePrefs;
+import com.galtara.bubbles.HexGrid;
+import com.galtara.bubbles.LevelParamManager;
+import com.galtara.bubbles.LevelRotation;
+import com.galtara.bubbles.Ripple;
+import com.galtara.bubbles.renderer.AnimatedRenderer;
+import com.galtara.bubbles.renderer.BubbleAnimation;
+import com.galtara.bubbles.event.LevelCompleteEvent;
+import com.galtara.bubbles.event.LevelStartEvent;
+import com.galtara.bubbles.event.ShotsFinishedEvent;
+import com.galtara.bubbles.events.BubbleBoard;
+import com.galtara.bubbles.events.ParticleUpdater;
+import com.galtara.bubbles.events.ScoreRule;
+import com.galtara.bubbles.events.Shaker;
+import com.galtara.bubbles.levels.LevelConfig;
+import com.galtara.bubbles.screens2.ClassicMode;
+import com.galtara.bubbles.screens2.ViewZoom;
+import com.galtara.util.ImageDraw;
+import com.galtara.util.MathUtil;
+import com.galtara.util.TouchState;
+import com.galtara.game.events.BackPressEvent;
+import com.galtara.game.events.MovesEvent;
+import com.galtara.game.events.PooledEvent;
+import com.galtara.game.events.PooledEventBus;
+import com.galtara.game.events.RestartEvent;
+import com.galtara.physics.Body;
+
+/**
+ * Arcade mode screen: the bubble grid scrolls toward the base and the level is won when the grid
+ * is empty, lost when the lowest row reaches the warning line.
+ */
+public class ArcadeLevel extends GameScreen implements LevelListener {
+
+	private static int levelCount;
+
+	public TouchState inputHandler = new TouchState(this);
+	private float elapsedTime;
+	private boolean paused;
+	private Collisions matcher;
+
+	private float baseY, targetY, verticalSpeed;
+	private BubbleKind currentBubble, nextBubble;
+	private int fireState;
+	private float idleTime;
+
+	private o roofImage = Assets.atlas.findRegion("misc/roof");
+	private o warningImage = Assets.atlas.findRegion("misc/warning-line");
+
+	private boolean warned = false;
+	private boolean active = true;
+	private HexGrid<Bubble> grid;
+	private FloodFill<Bubble> gridView; // Helper for flood fill algorithm
+	private a_2<Bubble> pendingBubbles, fallingBubbles;
+	private BubbleBoard board;
+
+	private Aimer aimer;
+
+	private ScoreRule ruleset;
+	private AnimatedRenderer aimLine;
+	private Body body;
+	private ParticleUpdater bubbleDropper;
+	private Shaker groupRemover;
+	private int level;
+	private int shotCount;
+	float threshold;
+	float launchSpeed, fastVelocity, slowVelocity;
+	private boolean bonusPending;
+	LevelParamManager.ArcadeLevelParams levelParams;
+
+	/**
+	 * The cell size is the zoom width divided by the column count, so the grid fills the view
+	 * width.
+	 */
+	public ArcadeLevel(PooledEventBus<PooledEvent> eventBus, int startLevel) {
+		super(eventBus);
+		int COLUMN_COUNT;
+        COLUMN_COUNT = GameConfig.gridColumns;
+        grid = new HexGrid<Bubble>(true, COLUMN_COUNT, GameConfig.gridRows, ViewZoom.zoom
+				/ COLUMN_COUNT, GameConfig.gridPadding);
+		gridView = new FloodFill<Bubble>(grid.width, grid.height);
+		pendingBubbles = new a_2<Bubble>();
+		fallingBubbles = new a_2<Bubble>();
+		board = new BubbleBoard(eventBus);
+
+		this.ruleset = ScoreRule.Factory.create(GameMode.ARCADE, eventBus);
+		// The score rule listens on the bus so it sees the events this screen dispatches.
+		eventBus.addListener(ruleset);
+
+		aimLine = new BubbleAnimation(getGridCenterX(), GameConfig.nextBubbleX, GameConfig.nextBubbleOffsetY,
+				grid.getPixelHeight(), GameConfig.nextBubbleScale);
+
+		groupRemover = new Shaker(eventBus, grid, pendingBubbles,
+				GameConfig.shakeDuration);
+		bubbleDropper = new ParticleUpdater(eventBus, fallingBubbles,
+				GameConfig.fallSpeed);
+
+        aimer = new BubbleRowLimiter(GameConfig.shotRadius, GameConfig.aimStep, GameConfig.aimLength);
+
+		bonusPending = false;
+
+		matcher = new Collisions();
+		body = new Body();
+
+		// Both images are given the integer zoom before any drawing.
+		roofImage.a((int) ViewZoom.zoom);
+		warningImage.a((int) ViewZoom.zoom);
+
+		// Builds the first board last, since it relies on the grid, board, matcher and renderers
+		// created above.
+		startLevel(startLevel);
+	}
+
+	/**
+	 * Updates level.
+	 *
+	 * @return the next phase
+	 */
+	private int updateState(TouchState inputHandler, float tick) {
+		int nextState = BaseScreen.Phase.ACTIVE;
+		// idleTime counts how long the touch is held and drops to zero on release, driving the
+		// fire state.
+		if (inputHandler.down) {
+			idleTime += tick;
+		} else {
+			idleTime = 0;
+		}
+		fireState = Collisions.nextFireState(fireState, idleTime, GameConfig.fireDelay,
+				isAimClose(inputHandler.position.d, inputHandler.position.e));
+
+		// A shot fires only on release inside the aim angle and only while a current bubble
+		// exists.
+		if (isAimClose(inputHandler.position.d, inputHandler.position.e)
+				&& inputHandler.isReleased() && currentBubble != null) {
+			l direction = aimDirection(inputHandler.position.d,
+					inputHandler.position.e);
+			l velocity = direction.a(GameConfig.shotSpeed);
+				// Add the scroll speed of the board to the shot.
+			board.add(BubbleTypes.createShot(this.currentBubble, getGridCenterX(),
+					baseY, velocity.d, velocity.e + verticalSpeed));
+
+			// The shot count rises here and again when a clear finishes, so one shot usually adds
+			// two; the reported points halve it.
+			shotCount++;
+
+			// The next bubble is drawn from colors still on the grid plus those in flight, so it
+			// can match something; if none remain it becomes null and shooting stops after the
+			// current one.
+			a_2<BubbleColor> matching = matcher.availableColors(grid);
+			matching.a(Collisions.flyingColors(board.flying));
+			BubbleColor color = Collisions.pickRandom(matching);
+			this.currentBubble = nextBubble;
+			this.nextBubble = color != null ? BubbleTypes.kindOf(color) : null;
+		} else {
+			// Test whether tap in aim area. If so swap bubbles.
+
+			// Define region to contain normal and long rows of bubbles.
+			float x = inputHandler.position.d;
+			float y = inputHandler.position.e;
+			float cellSize = grid.cellSize;
+			// The swap area is the box covering both the current bubble at the base and the scaled
+			// next bubble, so a tap on either swaps.
+			float left = Math.min(getGridCenterX() - cellSize / 2, GameConfig.nextBubbleX
+					- cellSize * GameConfig.nextBubbleScale / 2);
+			float right = Math.max(getGridCenterX() + cellSize / 2, GameConfig.nextBubbleX
+					+ cellSize * GameConfig.nextBubbleScale / 2);
+			float bottom = Math.min(baseY - cellSize / 2, baseY + GameConfig.nextBubbleOffsetY
+					- cellSize * GameConfig.nextBubbleScale / 2);
+			float top = Math.max(baseY + cellSize / 2, baseY + GameConfig.nextBubbleOffsetY
+					+ cellSize * GameConfig.nextBubbleScale / 2);
+			boolean aimAreaHit = MathUtil.inRange(x, left, right)
+					&& MathUtil.inRange(y, bottom, top)
+					&& GameConfig.swapEnabled;
+			if (aimAreaHit && inputHandler.isReleased()
+					&& currentBubble != null) {
+				aimLine.start();
+				BubbleKind temp = currentBubble;
+				currentBubble = nextBubble;
+				nextBubble = temp;
+			}
+		}
+
+		// The aim is clamped to maxAimAngle around straight down before the aimer traces it.
+		l clampAngle = MathUtil.clampAngle(
+				aimDirection(inputHandler.position.d, inputHandler.position.e),
+				new l(0, -1), GameConfig.maxAimAngle);
+		aimer.aim(grid, getGridCenterX(), baseY, getGridCenterX()
+				+ clampAngle.d, baseY + clampAngle.e);
+
+		// Process updates from board
+		board.advance(pendingBubbles, fallingBubbles, grid, gridView,
+				GameConfig.shotSpeed, GameConfig.shotRadius, tick);
+
+		// After bubbles drop, a current or next bubble whose color no longer exists on the grid is
+		// redrawn from the remaining colors; with no colors left both are kept.
+		if (board.dropped > 0) {
+			a_2<BubbleColor> draws = matcher.availableColors(grid);
+			if (draws.b != 0) {
+				if (!draws.a(BubbleTypes.colorOf(this.currentBubble),
+						false)) {
+					this.currentBubble = BubbleTypes.kindOf(Collisions
+							.pickRandom(draws));
+				}
+				if (!draws.a(BubbleTypes.colorOf(this.nextBubble),
+						false)) {
+					this.nextBubble = BubbleTypes
+							.kindOf(Collisions.pickRandom(draws));
+				}
+			}
+		}
+
+		if (board.justCleared) {
+			int dropped = board.dropped;
+			boolean lastWasBomb = board.lastWasBomb;
+			if (dropped > 0) {
+				verticalSpeed += GameConfig.dropSpeedBoost;
+			}
+
+			shotCount++;
+
+			// A bomb clear jolts the body by 10 to 20 units on each axis with a random sign and
+			// adds five times the normal scroll boost.
+			if (lastWasBomb) {
+				body.positionX += MathUtil.randomBetween(10, 20)
+						* MathUtil.randomSign();
+				body.positionY += MathUtil.randomBetween(10, 20)
+						* MathUtil.randomSign();
+				verticalSpeed += GameConfig.dropSpeedBoost * 5;
+			}
+
+			// The level is won once no bubbles are left in the grid.
+			if (Collisions.countBubbles(this.grid) == 0) {
+				nextState = BaseScreen.Phase.ENDED;
+			}
+		}
+
+		// Scrolling moves targetY only; baseY takes the new value when getCameraY is called.
+		targetY = baseY;
+
+		// Scroll at full speed while the lowest row is far from the base,
+		// slower otherwise.
+		float deadZoneRow;
+		int lowestRow = Collisions.lowestRow(grid);
+		deadZoneRow = baseY - grid.rowCenterY(lowestRow);
+		// Each tick the speed moves 10 percent toward the target: from -10 toward -45 it becomes
+		// -13.5 after one tick.
+		if (deadZoneRow > threshold) {
+			float newVelocity = fastVelocity;
+			verticalSpeed = verticalSpeed * 0.9f + newVelocity * 0.1f;
+		} else {
+			float newVelocity = slowVelocity;
+			verticalSpeed = verticalSpeed * 0.9f + newVelocity * 0.1f;
+		}
+		targetY += verticalSpeed * tick;
+
+		// The level is lost once the lowest row reaches the warning line.
+		float bottomRowY = grid.rowCenterY(lowestRow) + grid.cellSize / 2;
+		// The 5 unit margin lets the bottom row sit just past the warning line before the loss
+		// triggers.
+		boolean isBottomRowTouching = bottomRowY > (baseY - GameConfig.deadZoneHeight + 5);
+		if (isBottomRowTouching) {
+			nextState = BaseScreen.Phase.PAUSED;
+		}
+
+		// Update Bubbles
+		for (int row = 0; row < grid.height; row++) {
+			for (int column = 0; column < grid.width; column++) {
+				Bubble bubble = grid.getCell(column, row);
+				if (bubble != null) {
+					BubbleTypes.updateBubble(bubble, grid, GameConfig.bubbleStiffness,
+							GameConfig.bubbleDamping, tick);
+				}
+			}
+		}
+
+		for (Bubble bubble : pendingBubbles) {
+			BubbleTypes.updateBubble(bubble, grid, GameConfig.bubbleStiffness,
+					GameConfig.bubbleDamping, tick);
+		}
+
+		// Matcher data is refreshed after the grid changes this tick, so color picks next tick see
+		// current cells.
+		matcher.refresh(grid);
+
+		return nextState;
+	}
+
+	/**
+	 * Loads the level from the rotated arcade set, resets scroll speeds and board, fills the grid,
+	 * picks two starting bubbles and dispatches a start event.
+	 */
+	private void startLevel(int levelIndex) {
+		inputHandler.reset();
+		this.level = levelIndex;
+		LevelConfig content = new LevelConfig(Assets.levelPack.read(GameConfig.arcadeLevelSet,
+				LevelRotation.load(GameConfig.arcadeLevelSet, levelIndex)));
+		fastVelocity = -45;
+		slowVelocity = -10;
+		launchSpeed = 60;
+		threshold = content.getScrollThreshold(); // Distance above which scrolling runs at full speed
+		levelParams = LevelParamManager
+				.getArcadeParams(levelIndex);
+
+		// Adjust the slow speed from the level parameters after level 10
+		if (levelIndex > 10) {
+			slowVelocity = MathUtil.clamp(slowVelocity
+					+ levelParams.slowdownVel, -15f, -5f);
+		}
+
+		// Increment the recorded usage of levelIndex.
+		GamePrefs.setArcadeStartCount(
+				GamePrefs.getArcadeStartCount(levelIndex) + 1);
+
+		// Flag every 40th level while the game is not rated
+		if (levelIndex % 40 == 0 && !GamePrefs.isRated()) {
+			bonusPending = true;
+		}
+
+		this.levelIndex = BaseScreen.Phase.ACTIVE;
+
+		// Init board
+		board.reset();
+
+		// Clear old bubbles
+		pendingBubbles.d();
+		fallingBubbles.d();
+
+		grid.clear();
+		for (int row = 0; row < content.getRowCount(); row++) {
+			for (int column = 0; column < content.getColumnCount(); column++) {
+				BubbleKind type = content.getBubble(column, row);
+				grid.setCell(column, row,
+						type != null ? BubbleTypes.createBubble(grid, type, column, row)
+								: null);
+			}
+		}
+
+		// The base starts a fixed offset below the lowest filled row, so each level opens at the
+		// same gap.
+		baseY = grid.rowCenterY(Collisions.lowestRow(grid))
+				+ GameConfig.baseOffset;
+		targetY = baseY;
+		verticalSpeed = GameConfig.initialScrollSpeed;
+
+		// Pick the first two bubbles
+		BubbleColor currentColor = Collisions
+				.pickRandom(matcher.availableColors(grid));
+		BubbleColor nextColor = Collisions.pickRandom(matcher.availableColors(grid));
+		currentBubble = BubbleTypes.kindOf(currentColor);
+		nextBubble = BubbleTypes.kindOf(nextColor);
+		fireState = FireState.IDLE;
+		elapsedTime = 0;
+		shotCount = 0;
+
+		LevelStartEvent event = PooledEvent
+                .obtain(LevelStartEvent.class);
+		event.level = levelIndex;
+		event.shots = 0;
+		eventBus.dispatch(event);
+
+		Ripple.fadeLimit = (Ripple.initialSize = grid.getPixelHeight())
+				* 1.0f;
+	}
+
+	private void drawBubble(m batch, float x, float y, BubbleKind color) {
+		if (color == null) {
+			return;
+		}
+		ImageDraw.drawCentered(batch, x, y, grid.cellSize,
+				Assets.getBubbleRegion(color));
+	}
+
+	private void drawBubbles(m batch,
+			a_2<Bubble> list) {
+		for (Bubble bubble : list) {
+			drawBubble(batch, bubble.position.x, bubble.position.y,
+					bubble.kind);
+		}
+	}
+
+	private l aimDirection(float touchX, float touchY) {
+		return new l(touchX - getGridCenterX(),
+				touchY - baseY).b();
+	}
+
+	private boolean isAimClose(float touchX, float touchY) {
+		l direction = new l(touchX - getGridCenterX(), touchY
+				- baseY);
+		// Accept touches within the maximum aim angle
+		return Math
+				.abs(MathUtil.angleFromDown(direction.d, direction.e)) < GameConfig.maxAimAngle;
+	}
+
+	private float getGridCenterX() {
+		return grid.getPixelWidth() / 2.0f;
+	}
+
+	/**
+	 * Restart: reports the current level and shot count, then reloads the same level.
+	 */
+	@Override
+	public void update() {
+		// Report the restart and reload the level
+		MovesEvent event = PooledEvent
+                .obtain(RestartEvent.class);
+		event.moves = level;
+		event.points = shotCount;
+		eventBus.dispatch(event);
+		startLevel(level);
+	}
+
+
+	@Override
+	public void update(float tick) {
+		// Input and phase changes are skipped while paused
+		if (!paused) {
+			inputHandler.update();
+
+			// The phase before this tick, so the end and lose blocks run only once, on the
+			// transition out of ACTIVE.
+			int lastState = levelIndex;
+			switch (levelIndex) {
+			case BaseScreen.Phase.IDLE:
+				levelIndex = inputHandler.down ? BaseScreen.Phase.ACTIVE : BaseScreen.Phase.IDLE;
+
+				// Show a idle aim line
+				aimer.aim(grid, getGridCenterX(), baseY, getGridCenterX()
+						+ MathUtil.sine(elapsedTime * GameConfig.idleAimSpeed) * 100,
+						400);
+				break;
+			case BaseScreen.Phase.PAUSED:
+				levelIndex = BaseScreen.Phase.PAUSED;
+				break;
+			case BaseScreen.Phase.ACTIVE:
+				levelIndex = updateState(inputHandler, tick);
+				break;
+			case BaseScreen.Phase.ENDED:
+				levelIndex = BaseScreen.Phase.ENDED;
+				break;
+			default:
+				break;
+			}
+
+			// 達成したレベル数を記録
+			if (this.levelIndex == BaseScreen.Phase.ENDED
+					&& lastState == BaseScreen.Phase.ACTIVE) {
+				// Integer division happens before rounding, so 7 shots give 3 points.
+				int points = Math.round(shotCount / 2);
+				int bonus = ruleset.computeBonus(points);
+				LevelCompleteEvent completeEvent = PooledEvent
+	                    .obtain(LevelCompleteEvent.class);
+				completeEvent.moves = level;
+				completeEvent.column = board.missCount;
+				completeEvent.row = board.hits;
+				completeEvent.color = board.droppedCount;
+				completeEvent.count = points;
+				completeEvent.points = completeEvent.count;
+				completeEvent.stars = ruleset.getScore() + bonus;
+				completeEvent.bonus = bonus;
+				eventBus.dispatch(completeEvent);
+				ArcadeLevel.levelCount++;
+				shotCount = 0;
+
+				// Attempt to perform after-level update
+				LevelParamManager.maybeUpdate();
+			}
+			// In case of lose events
+			if (levelIndex == BaseScreen.Phase.PAUSED
+					&& lastState == BaseScreen.Phase.ACTIVE) {
+				ShotsFinishedEvent completeEvent = PooledEvent
+	                    .obtain(ShotsFinishedEvent.class);
+				completeEvent.column = board.missCount;
+				completeEvent.row = board.hits;
+				completeEvent.color = board.droppedCount;
+				completeEvent.count = Math.round(shotCount / 2);
+				completeEvent.points = completeEvent.count;
+				completeEvent.moves = level;
+				completeEvent.stars = ruleset.getScore();
+				eventBus.dispatch(completeEvent);
+				ArcadeLevel.levelCount++;
+				shotCount = 0;
+
+				// Clear the remaining bubbles and shuffle them for dropping.
+				board.reset();
+
+				for (int row = 0; row < grid.height; row++) {
+					for (int column = 0; column < grid.width; column++) {
+						Bubble bubble = grid.getCell(column, row);
+						if (bubble != null) {
+							grid.setCell(column, row, null);
+							pendingBubbles.a(bubble);
+						}
+					}
+				}
+
+				// Depth shuffle
+				for (int i = 0; i < pendingBubbles.b / 2; i++) {
+					int index = MathUtil.randomInt(pendingBubbles.b - 1);
+					Bubble swap = pendingBubbles.a(i);
+					pendingBubbles.a(i, pendingBubbles.a(index));
+					pendingBubbles.a(index, swap);
+				}
+			}
+		}
+
+		// Effects and body physics run even while paused.
+		bubbleDropper.update(tick);
+		groupRemover.update(tick);
+		body.pullToOrigin();
+		body.applyDamping();
+		body.integrate(tick);
+
+		aimLine.setPosition(tick, baseY);
+
+		elapsedTime += tick;
+	}
+
+	@Override
+	public void wrapLevel(int fromIndex, int toIndex) {
+	}
+
+	@Override
+	public void render(b batch, float tick) {
+		m spriteBatch = (m)batch;
+
+		// Warning line above the base
+		batch.a(warningImage, 0, baseY - GameConfig.deadZoneHeight);
+		// Bubbles
+		for (int row = 0; row < grid.height; row++) {
+			for (int column = 0; column < grid.width; column++) {
+				Bubble bubble = grid.getCell(column, row);
+				if (bubble != null) {
+					drawBubble(spriteBatch, bubble.position.x,
+							bubble.position.y, bubble.kind);
+				}
+			}
+		}
+
+		// The roof is hidden once the level has ended.
+		if (levelIndex != BaseScreen.Phase.ENDED) {
+			// roof
+			spriteBatch.a(roofImage, 0, -roofImage.r);
+		}
+
+		// Loose bubbles
+		drawBubbles(spriteBatch, board.flying);
+		drawBubbles(spriteBatch, pendingBubbles);
+		drawBubbles(spriteBatch, fallingBubbles);
+
+		// The current bubble
+		if (levelIndex == BaseScreen.Phase.IDLE) {
+			aimer.draw(spriteBatch, 15,
+					Assets.colorRegions[currentBubble.ordinal()]);
+		} else if (levelIndex == BaseScreen.Phase.ACTIVE && currentBubble != null
+				&& fireState != FireState.IDLE) {
+			// A ready fire state draws the aim fully opaque, otherwise at 40 percent; the tint is
+			// restored afterwards.
+			spriteBatch.a(1, 1, 1, fireState == FireState.READY ? 1f
+					: 0.4f);
+			aimer.draw(spriteBatch, 15,
+					Assets.getBubbleRegion(currentBubble));
+			spriteBatch.a(1, 1, 1, 1f);
+		}
+
+		if (levelIndex == BaseScreen.Phase.ACTIVE || levelIndex == BaseScreen.Phase.IDLE) {
+			aimLine.setSprites(
+					Assets.getBubbleRegion(currentBubble),
+					Assets.getBubbleRegion(nextBubble));
+			aimLine.draw(batch);
+		}
+	}
+
+	@Override
+	public void nextLevel() {
+		startLevel((level + 1));
+	}
+
+	@Override
+	public int getLevel() {
+		return level;
+	}
+
+	@Override
+	public int getThemeId() {
+		return GameConfig.arcadeThemeId;
+	}
+
+	@Override
+	public com.badlogic.gdx.p getBackdrop() {
+		return new ClassicMode();
+	}
+
+	@Override
+	public GameMode getCameraMode() {
+		return GameMode.ARCADE;
+	}
+
+	/**
+	 * Commits the scrolled target to baseY, so scrolling only advances while the camera is read.
+	 */
+	@Override
+	public float getCameraY() {
+		baseY = targetY;
+		return baseY - GameConfig.cameraOffset;
+	}
+
+	@Override
+	public void onPause() {
+		paused = true;
+	}
+
+	@Override
+	public void onResume() {
+		paused = false;
+	}
+
+	@Override
+	public void showTransition() {
+		BackPressEvent event = PooledEvent
+                .obtain(BackPressEvent.class);
+		event.level = level;
+		eventBus.dispatch(event);
+	}
+}

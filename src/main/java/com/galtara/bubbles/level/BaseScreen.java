@@ -1,0 +1,70 @@
+package com.galtara.bubbles.level;
+
+import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.galtara.bubbles.GameMode;
+import com.galtara.bubbles.screens2.ViewZoom;
+import com.galtara.game.events.EventListener;
+import com.galtara.game.events.EventType;
+import com.galtara.game.events.PooledEvent;
+import com.galtara.game.events.PooledEventBus;
+
+/**
+ * Base for all game screens: holds the shared event bus and switches touch handling on when a game
+ * starts and off when it is won or lost.
+ */
+public abstract class BaseScreen extends b_2 implements LevelListener
+{
+	public static enum Phase {IDLE, ACTIVE, ENDED, PAUSED};
+
+	protected int levelIndex;
+	protected PooledEventBus<PooledEvent> eventBus;
+
+
+	public BaseScreen(PooledEventBus<PooledEvent> bus)
+	{
+		this.eventBus = bus;
+
+		// The height is 20 screen heights so the board can scroll far down under the floating
+		// camera.
+		this.a(0, 0, ViewZoom.zoom, ViewZoom.height * 20f);
+
+		// toggle touchability when a game starts or ends
+		this.eventBus.addListener(new EventListener() {
+			@Override
+			public final void onEvent(Object object)
+			{
+				PooledEvent event = ((PooledEvent)object);
+				// Only EventType events are switched on; others on the shared bus are ignored.
+				if(event.getType() instanceof EventType)
+				{
+					switch((EventType)event.getType())
+					{
+						case START_GAME:
+							BaseScreen.this.f_3 = com.badlogic.gdx.scenes.scene2d.i.a;
+							break;
+
+						case WIN_GAME:
+						case LOSE_GAME:
+							BaseScreen.this.f_3 = com.badlogic.gdx.scenes.scene2d.i.b;
+							break;
+
+						default: break;
+					}
+				}
+			}
+		});
+	}
+
+
+	public abstract void update();
+
+	
+	public abstract GameMode getCameraMode();
+
+	public abstract float getCameraY();
+
+	public abstract void showTransition();
+
+	
+	public final int getLevelIndex() {return levelIndex;}
+}

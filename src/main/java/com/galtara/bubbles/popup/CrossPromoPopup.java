@@ -1,0 +1,181 @@
+package com.galtara.bubbles.popup;
+
+import com.badlogic.gdx.b_2;
+import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.m;
+import com.badlogic.gdx.scenes.scene2d.i;
+import com.badlogic.gdx.utils.aj;
+import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.GameConfig;
+import com.galtara.bubbles.GamePrefs;
+import com.galtara.bubbles.ScreenManager;
+import com.galtara.bubbles.level.BaseScreen;
+import com.galtara.bubbles.screens2.ViewZoom;
+import com.galtara.bubbles.services.Analytics;
+import com.galtara.bubbles.services.CrossPromotionService;
+import com.galtara.bubbles.services.PurchaseService;
+import com.galtara.bubbles.widgets.ButtonUtils;
+import com.galtara.bubbles.widgets.DialogCallbacks;
+import com.galtara.bubbles.widgets.PromoCloseListener;
+import com.galtara.bubbles.widgets.PromoEntranceTask;
+import com.galtara.bubbles.widgets.PromoScreenListener;
+import com.galtara.game.events.GameEvent;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class CrossPromoPopup extends Panel {
+
+    private static Map<String, Boolean> shownByCampaign = new HashMap<String, Boolean>();
+    private com.badlogic.gdx.scenes.scene2d.e promoGroup;
+    private boolean promoShowing = false;
+    private String placement;
+
+    private boolean suppressed;
+
+    public CrossPromoPopup(BaseScreen screen, String placement) {
+        super(screen);
+        this.placement = placement;
+
+        // if at least one was shown in this session, a new placement starts as already shown
+        boolean gotShown = false;
+        for (String p : shownByCampaign.keySet()) {
+            if (shownByCampaign.get(p)) {
+                gotShown = true;
+            }
+        }
+        if (!shownByCampaign.containsKey(placement)) {
+            shownByCampaign.put(placement, gotShown);
+        }
+
+        b_2 suppressRequest = new b_2() {
+            @Override
+            public void e() {
+                for (String p : shownByCampaign.keySet()) {
+                    shownByCampaign.put(p, false);
+                }
+                screen.resume();
+                suppressed = false;
+            }
+        };
+        ScreenManager.app.b(suppressRequest);
+
+
+        suppressed = GamePrefs.getPrefs().b("CrossPromotionPopup", true);
+        GamePrefs.getPrefs().a("CrossPromotionPopup", false);
+        GamePrefs.flush();
+    }
+
+    @Override
+    public final void show(GameEvent event) {
+        // do not show if already shown for this placement
+        if (!shownByCampaign.get(placement)) {
+
+            if (!suppressed) {
+                // skip if ads were removed by purchase
+                if (!GamePrefs.getPrefs().b(PurchaseService.ProductType.FREE_ADS.productId, false)) {
+                    PromoScreenListener promoListener = null;
+                    DialogCallbacks.ResultListener resultListener = new DialogCallbacks.ResultListener() {
+                        @Override
+                        public final void onResult(boolean confirm) {
+                            promoShowing = confirm;
+                            if (confirm) {
+                                screen.pause();
+                            } else {
+                                screen.resume();
+                            }
+                        }
+                    };
+                    CrossPromotionService.PromoOptions promoOptions = CrossPromotionService.getRandomPromo(placement);
+                    com.badlogic.gdx.scenes.scene2d.e scene = null;
+                    if (promoOptions != null) {
+                        resultListener.onResult(true);
+
+                        Analytics.logEvent("CrossPromotionShow", promoOptions.campaignName);
+                        Analytics.trackEvent("CrossPromotion", "Show", promoOptions.campaignName, Long.valueOf(1));
+
+                        // Promo screen
+                        // dark background
+                        com.badlogic.gdx.scenes.scene2d.ui.c backBg = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.background);
+                        backBg.a(-GameConfig.screenWidth, -GameConfig.screenHeight);
+                        backBg.c(GameConfig.screenWidth * 3, GameConfig.screenHeight * 3);
+                        backBg.f_3 = i.a;
+
+                        // image
+                        o image = promoOptions.getRandomTexture();
+                        image.l.b(m.a.Linear, m.a.Linear);
+                        com.badlogic.gdx.scenes.scene2d.ui.c promoBg = new com.badlogic.gdx.scenes.scene2d.ui.c(image);
+                        float scale = 1f;
+                        if (image.q >= ViewZoom.zoom - 2 * GameConfig.popupMargin) {
+                            scale = (ViewZoom.zoom - 2 * GameConfig.popupMargin) / image.q;
+                        }
+                        promoBg.c(image.q * scale,
+                                image.r * scale);
+                        promoBg.a(ViewZoom.zoom / 2 - promoBg.f() / 2,
+                                ViewZoom.height / 3 - promoBg.g() / 2);
+
+                        // screen
+                        scene = new com.badlogic.gdx.scenes.scene2d.e();
+                        com.badlogic.gdx.scenes.scene2d.e contentGroup = new com.badlogic.gdx.scenes.scene2d.e();
+                        scene.f_3 = i.a;
+                        // buttons
+                        // top-right close
+                        com.badlogic.gdx.scenes.scene2d.ui.c closeBtn = ButtonUtils.createImageButton("x-btn",
+                                promoBg.i_3, promoBg.j);
+                        closeBtn.a(promoBg.i_3 - closeBtn.f()
+                                / 3, promoBg.j - closeBtn.g() / 3);
+                        closeBtn.a(new PromoCloseListener(scene, resultListener));
+                        // builds group
+                        contentGroup.f_3 = i.c;
+                        contentGroup.b(promoBg);
+                        contentGroup.b(closeBtn);
+                        contentGroup.c(ViewZoom.zoom, ViewZoom.height);
+
+                        // pivot is in the middle of promoBg
+                        contentGroup.d(promoBg.f()
+                                / 2, promoBg.g() / 2);
+                        contentGroup.e(0.0F, 0.0F);
+                        contentGroup.a(com.badlogic.gdx.scenes.scene2d.a.a.a(1, 1));
+
+                        // adds background and contentGroup to scene
+                        scene.b(backBg);
+                        scene.b(contentGroup);
+
+                        scene.a(0, 0, ViewZoom.zoom, ViewZoom.height);
+                        // scheduled task
+                        PromoEntranceTask task = new PromoEntranceTask(scene, resultListener, promoBg, promoOptions);
+                        aj timer = new aj();
+                        timer.a(task, 0.3F);
+
+                        promoListener = new PromoScreenListener(resultListener, scene);
+                        ScreenManager.app.b(promoListener);
+                    }
+
+                    promoGroup = scene;
+                    if (promoGroup != null) {
+                        addGroup(promoGroup);
+                        // prevents further promos
+                        for (String p : shownByCampaign.keySet()) {
+                            shownByCampaign.put(p, true);
+                        }
+                    }
+                }
+            }
+        }
+        shownByCampaign.put(placement, true);
+    }
+
+    @Override
+    public final boolean isShowing() {
+        return promoShowing;
+    }
+
+    @Override
+    public final void hide() {
+        if (promoShowing) {
+            promoGroup.b();
+            screen.resume();
+            promoShowing = false;
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.galtara.bubbles.popup;
+
+import com.badlogic.gdx.scenes.scene2d.a.o;
+import com.badlogic.gdx.scenes.scene2d.i;
+import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.GameConfig;
+import com.galtara.bubbles.level.LevelListener;
+import com.galtara.game.events.GameEvent;
+
+abstract class OverlayPopup extends Panel {
+
+	protected com.badlogic.gdx.scenes.scene2d.e overlay;
+	protected boolean shown = false;
+
+	public final float fadeDuration = 0.5f;
+
+	OverlayPopup(LevelListener quest) {
+		super(quest);
+
+		com.badlogic.gdx.scenes.scene2d.ui.c darknessBg = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.background);
+		darknessBg.a(-GameConfig.screenWidth, -GameConfig.screenHeight);
+		darknessBg.c(GameConfig.screenWidth * 3, GameConfig.screenHeight * 3);
+		darknessBg.f_3 = i.a;
+
+		com.badlogic.gdx.scenes.scene2d.e n2 = new com.badlogic.gdx.scenes.scene2d.e();
+		n2.b(darknessBg);
+
+		overlay = n2;
+	}
+
+	@Override
+	public void show(final GameEvent event) {
+		shown = true;
+
+		com.badlogic.gdx.scenes.scene2d.a.c start = new com.badlogic.gdx.scenes.scene2d.a.c();
+		start.d = 0;
+		start.f = 0;
+
+		com.badlogic.gdx.scenes.scene2d.a.c end = new com.badlogic.gdx.scenes.scene2d.a.c();
+		end.d = 1;
+		end.f = fadeDuration;
+
+		o fade = new o(start, end);
+
+		overlay.a(fade);
+		addGroup(overlay);
+	}
+
+	@Override
+	public boolean isShowing() {
+		return shown;
+	}
+
+	@Override
+	public void hide() {
+		shown = false;
+
+		overlay.b();
+	}
+
+}

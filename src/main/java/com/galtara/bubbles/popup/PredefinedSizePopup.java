@@ -1,0 +1,94 @@
+package com.galtara.bubbles.popup;
+
+import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.scenes.scene2d.e;
+import com.badlogic.gdx.scenes.scene2d.ui.c;
+import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.level.LevelListener;
+import com.galtara.bubbles.screens2.ViewZoom;
+import com.galtara.game.events.GameEvent;
+
+// background image dimensions define the popup size,
+// here we make background, and leave children positioning to subclasses
+abstract class PredefinedSizePopup extends OverlayPopup {
+
+    public final String popupName = "PredefinedSizePopup";
+
+    public final float defaultScale = 0.5f;
+
+    private String assetPath;
+    protected e content;
+
+    private float bgWidth;
+    private float bgHeight;
+
+    PredefinedSizePopup(LevelListener level, String assetPath) {
+        super(level);
+        this.assetPath = assetPath;
+
+        e outerContent = new e();
+        n.a region = Assets.skin.atlas.a(assetPath);
+        c bg = new c(region);
+        // Places the background centred on the view, so its lower-left corner sits half its size
+        // left of and below the centre.
+        outerContent.a( ViewZoom.zoom / 2.f - bg.f() / 2,
+                        ViewZoom.height / 2.f - bg.g() / 2);
+        outerContent.b(bg);
+        outerContent.d(ViewZoom.zoom / 2.f, ViewZoom.height / 2.f);
+        content = outerContent;
+
+        // The same atlas lookup is read again for the region's width and height, which getBgWidth
+        // and getBgHeight report to subclasses.
+        o bgMeta = Assets.skin.atlas.a(assetPath);
+        bgWidth = bgMeta.q;
+        bgHeight = bgMeta.r;
+
+        // buildContent runs from this constructor, before any subclass constructor body or field
+        // initializer, so subclasses may use content and the background size here but not their
+        // own fields.
+        buildContent();
+    }
+
+    protected abstract void buildContent();
+
+    @Override
+    public void show(GameEvent event) {
+        super.show(event);
+
+        level.onPopupShown();
+        // Content starts at zero before the animated action raises it to one over half a second,
+        // so each show replays the animation.
+        content.f(0);
+        com.badlogic.gdx.scenes.scene2d.a.n showAction = new com.badlogic.gdx.scenes.scene2d.a.n();
+        showAction.c(1);
+        showAction.g = com.badlogic.gdx.math.e.M;
+        float duration = 0.5f;
+        showAction.f = duration;
+        content.a(showAction);
+        b(content);
+    }
+
+    @Override
+    public void hide() {
+
+        // The level is told about the hide even when the popup is not showing, so it always
+        // matches the earlier onPopupShown call.
+        level.onPopupHidden();
+
+        // Removing content is guarded so a popup that was never shown is not detached a second
+        // time.
+        if (isShowing()) {
+            content.b();
+        }
+        super.hide();
+    }
+
+    public float getBgHeight() {
+        return bgHeight;
+    }
+
+    public float getBgWidth() {
+        return bgWidth;
+    }
+}

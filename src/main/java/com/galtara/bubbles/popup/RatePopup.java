@@ -1,0 +1,248 @@
+package com.galtara.bubbles.popup;
+
+import com.badlogic.gdx.a_2;
+import com.badlogic.gdx.h;
+import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.scenes.scene2d.e;
+import com.badlogic.gdx.scenes.scene2d.f;
+import com.badlogic.gdx.scenes.scene2d.b.k;
+import com.badlogic.gdx.scenes.scene2d.ui.c;
+import com.badlogic.gdx.scenes.scene2d.ui.d;
+import com.badlogic.gdx.utils.i;
+import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.GameConfig;
+import com.galtara.bubbles.GamePrefs;
+import com.galtara.bubbles.level.ClassicGame;
+import com.galtara.bubbles.level.LevelListener;
+import com.galtara.bubbles.screens2.ViewZoom;
+import com.galtara.bubbles.services.Analytics;
+import com.galtara.bubbles.services.IdentityProvider;
+import com.galtara.bubbles.services.LocaleProvider;
+import com.galtara.bubbles.services.Log2;
+import com.galtara.bubbles.widgets.ButtonUtils;
+import com.galtara.game.events.Countable;
+import com.galtara.game.events.GameEvent;
+
+import java.util.Locale;
+
+public final class RatePopup extends PredefinedSizePopup {
+
+    public RatePopup(LevelListener level) {
+        super(level, "popups/rate-popup");
+    }
+    
+    @Override
+    public final void show(GameEvent accumulator) {
+        // A null event or a ClassicGame level always shows the popup, skipping the interval and
+        // the never-ask preference.
+        if (accumulator == null || level instanceof ClassicGame) {
+            super.show(accumulator);
+        } else {
+            // show only on every n-th counted event, unless the user asked never to be asked again
+            if (accumulator instanceof Countable) {
+                Countable countable = (Countable) accumulator;
+                int count = countable.getCount();
+
+                final int interval = GameConfig.rateRequestInterval;
+                // With an interval of 5, counts 5, 10, 15 show the popup and 7 does not; a count
+                // of 0 also passes, and an interval of 0 throws.
+                if (count % interval == 0) {
+                    if (!GamePrefs.getPrefs().b("NEVER_RATE_REQUEST", false)) {
+                        super.show(accumulator);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    protected final void buildContent() {
+        final e scene = content;
+
+        final e group = new e();
+
+        if (GameConfig.rateTextEnabled) {
+            String lang = LocaleProvider.getLocale().toString();
+            // Only the language part of the locale is matched, so "pt_BR" and "pt_PT" both pick
+            // the Portuguese image; any unlisted language falls back to English.
+            lang = lang.split("_")[0];
+            String path;
+
+            if (lang.equals("ru")) {
+                path = "rate/text/russian";
+            } else if (lang.equals("es")) {
+                path = "rate/text/spanish";
+            } else if (lang.equals("de")) {
+                path = "rate/text/german";
+            } else if (lang.equals("pt")) {
+                path = "rate/text/portuguese";
+            } else if (lang.equals("fr")) {
+                path = "rate/text/french";
+            } else if (lang.equals("it")) {
+                path = "rate/text/italian";
+            } else if (lang.equals("tr")) {
+                path = "rate/text/turkish";
+            } else if (lang.equals("ar")) {
+                path = "rate/text/arabic";
+            } else if (lang.equals("th")) {
+                path = "rate/text/thai";
+            } else if (lang.equals("bg")) {
+                path = "rate/text/bulgarian";
+            } else if (lang.equals("hr")) {
+                path = "rate/text/croatian";
+            } else if (lang.equals("cs")) {
+                path = "rate/text/czech";
+            } else if (lang.equals("nl")) {
+                path = "rate/text/dutch";
+            } else if (lang.equals("el")) {
+                path = "rate/text/greek";
+            } else if (lang.equals("ja")) {
+                path = "rate/text/japanese";
+            } else if (lang.equals("hi")) {
+                path = "rate/text/hindi";
+            } else if (lang.equals("hu")) {
+                path = "rate/text/hungarian";
+            } else if (lang.equals("ko")) {
+                path = "rate/text/korean";
+            } else if (lang.equals("pl")) {
+                path = "rate/text/polish";
+            } else if (lang.equals("zh")) {
+                path = "rate/text/chinese-s";
+            } else if (lang.equals("ro")) {
+                path = "rate/text/romanian";
+            } else if (lang.equals("sr")) {
+                path = "rate/text/serbian";
+            } else if (lang.equals("sv")) {
+                path = "rate/text/swedish";
+            } else if (lang.equals("vi")) {
+                path = "rate/text/vietnamese";
+            } else {
+                path = "rate/text/english";
+            }
+
+            boolean textFound = false;
+            // A pre-rendered text image is preferred; the label path below runs only when the
+            // atlas has no region for the chosen path.
+            n.a textRegion = Assets.skin.atlas.a(path);
+            if (textRegion != null) {
+                textFound = true;
+                k patch = new k(textRegion);
+                c textImage = new c(patch);
+                textImage.a(ViewZoom.zoom / 2.f - textImage.f() / 2, GameConfig.rateTextY);
+                group.b(textImage);
+            }
+
+            if (!textFound) {
+                String wellDone;
+                String rateRequestLine1;
+                String rateRequestLine2;
+                try {
+                    wellDone = Assets.strings.a("wellDone");
+                    rateRequestLine1 = Assets.strings.a("rateRequestLine1");
+                    rateRequestLine2 = Assets.strings.a("rateRequestLine2");
+                } catch (Exception e) {
+                    Log2.log("failed reading localized strings" + ", putting default strings");
+                    Log2.log(e);
+
+                    // Only on the platform matched here with a developer identity does a missing
+                    // string stop the game; everywhere else English defaults are used.
+                    if (h.a.c() == a_2.a.b && IdentityProvider.isDevIdentity()) {
+                        throw new RuntimeException("failed reading localized strings", e);
+                    }
+
+                    wellDone = "Well Done!";
+                    rateRequestLine1 = "Like the game?";
+                    rateRequestLine2 = "Please rate it";
+                }
+                // Labels are centred on the background width, not the view width used for the text
+                // image above.
+                float centerX = super.getBgWidth() / 2.0f;
+
+                d.a style = new d.a(Assets.rateRequestFonts[0], GameConfig.wellDoneColor);
+                d label = new d(wellDone, style);
+                float wellDoneX = centerX - label.f() / 2;
+                // Each label's Y is the configured value plus a per-language offset from the
+                // strings bundle, which must parse as an integer or this constructor throws.
+                float wellDoneY = GameConfig.wellDoneY + Integer.parseInt(Assets.strings.a("wellDoneY0Add"));
+                label.a(wellDoneX, wellDoneY);
+
+                d.a style2 = new d.a(Assets.rateRequestFonts[1], GameConfig.rateLine1Color);
+                d label2 = new d(rateRequestLine1, style2);
+                label2.a(centerX - label2.f() / 2, GameConfig.rateLine1Y + Integer.parseInt(Assets.strings.a("rateRequestLine1Y0Add")));
+
+                d.a style3 = new d.a(Assets.rateRequestFonts[2], GameConfig.rateLine2Color);
+                d label3 = new d(rateRequestLine2, style3);
+                label3.a(centerX - label3.f() / 2, GameConfig.rateLine2Y + Integer.parseInt(Assets.strings.a("rateRequestLine2Y0Add")));
+
+                group.b(label);
+                group.b(label2);
+                group.b(label3);
+            }
+
+            n.a starsRe = Assets.skin.atlas.a("rate/stars");
+            if (starsRe != null) {
+                k strecthable = new k(starsRe);
+                c starsImg = new c(strecthable);
+                // The stars image uses fixed coordinates rather than config values.
+                starsImg.a(105, 275);
+                group.b(starsImg);
+            }
+        }
+
+        c rateUsButton = ButtonUtils.createImageButton("rate/rate-us-btn",
+                GameConfig.rateButtonX, GameConfig.rateButtonY);
+        rateUsButton.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+            @Override
+            public void a(f actor) {
+                String packageName = IdentityProvider.getIdentityName();
+                h.f.a("http://play.google.com/store/apps/details?id=" + packageName);
+                Analytics.logEvent("RateUs", "rate", Locale.getDefault().getLanguage(), (long)0);
+                // The popup records the rating before hiding, so later calls can tell it has
+                // already been rated.
+                GamePrefs.markRated();
+                hide();
+            }
+        });
+
+        c laterButton = ButtonUtils.createImageButton("rate/later-btn",
+                GameConfig.laterButtonX, GameConfig.laterButtonY);
+        laterButton.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+            @Override
+            public void a(f actor) {
+                Analytics.logEvent("RateUs", "later", Locale.getDefault().getLanguage(), (long)0);
+                hide();
+            }
+        });
+
+        c neverButton = ButtonUtils.createImageButton("rate/never-btn",
+                GameConfig.neverButtonX, GameConfig.neverButtonY);
+        neverButton.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+            @Override
+            public void a(f actor) {
+                if (IdentityProvider.isDevIdentity()
+                        && h.a.c() == a_2.a.b) {
+                    // developer shortcut: reload localized strings and fonts, then rebuild the popup
+                    group.b();
+
+                    Locale locale = LocaleProvider.getStringsLocale();
+                    Assets.strings = i.a(h.e.b("localized/keys"), locale);
+                    Assets.loadFonts();
+
+                    buildContent();
+                } else {
+                    Analytics.logEvent("RateUs", "never", Locale.getDefault().getLanguage(), (long)0);
+                    // The preference is flushed at once so that answering never is kept even if
+                    // the app is closed straight afterwards.
+                    GamePrefs.getPrefs().a("NEVER_RATE_REQUEST", true);
+                    GamePrefs.getPrefs().a();
+                    hide();
+                }
+            }
+        });
+
+        group.b(rateUsButton);
+        group.b(laterButton);
+        group.b(neverButton);
+        scene.b(group);
+    }
+}

@@ -1,0 +1,68 @@
+package com.galtara.bubbles.popup;
+
+import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.scenes.scene2d.f;
+import com.badlogic.gdx.scenes.scene2d.ui.c;
+import com.galtara.bubbles.GamePrefs;
+import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.level.LevelListener;
+import com.galtara.bubbles.services.Analytics;
+import com.galtara.bubbles.widgets.ButtonUtils;
+import com.galtara.bubbles.Logger;
+
+import java.util.Date;
+
+public final class SharePopup extends SmallPopup {
+
+    public SharePopup(LevelListener level) {
+        super(level);
+    }
+
+    @Override
+    protected final void buildContent() {
+        n.a textRegion = Assets.skin.atlas.a("social/share-popup-text");
+        final c text = new c(textRegion);
+        // The text is centred horizontally on the small background at a fixed height of 40.
+        text.a(super.getBgWidth() / 2 - text.f() / 2, 40);
+        getContent().b(text);
+
+        c shareBtn = ButtonUtils.createImageButton("social/share-popup-btn",
+                super.getBgWidth() / 2 - 115, 215);
+        getContent().b(shareBtn);
+        shareBtn.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+            @Override
+            public void a(f actor) {
+                Logger.log("https://share.example/link");
+                Analytics.logEvent("Share", "Popup", "0", (long)0);
+            }
+        });
+    }
+
+    @Override
+    public void maybeShow() {
+        // Both counters live in preferences, so the limits hold across restarts.
+        int popupShownTimes = GamePrefs.getPrefs().b("com.galtara.bubbles.popups.SharePopup.nShows", 0);
+        long startDate = GamePrefs.getLastDate().getTime();
+        // With no stored show time, GamePrefs.getLastDate is used as the baseline, so the first
+        // show also waits two days from that date.
+        long popupLastShowDate = GamePrefs.getPrefs().b("com.galtara.bubbles.popups.SharePopup.lastShowTime", startDate);
+
+        // show at most twice, at least two days apart
+        long now = new Date().getTime();
+
+        long millis = now - popupLastShowDate;
+        long dd3 = 24 * 60 * 60 * 1000;
+        // dd3 is one day, 86,400,000 ms, so this waits 172,800,000 ms between shows.
+        if (millis >= 2 * dd3) {
+            if (popupShownTimes < 2) {
+                // The time and the count are saved and flushed before showing, so the show counts
+                // even if the popup is closed at once.
+                GamePrefs.getPrefs().a("com.galtara.bubbles.popups.SharePopup.lastShowTime", now);
+                popupShownTimes = popupShownTimes + 1;
+                GamePrefs.getPrefs().a("com.galtara.bubbles.popups.SharePopup.nShows", popupShownTimes);
+                GamePrefs.flush();
+                super.maybeShow();
+            }
+        }
+    }
+}

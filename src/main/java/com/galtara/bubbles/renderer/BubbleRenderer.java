@@ -1,0 +1,34 @@
+package com.galtara.bubbles.renderer;
+
+import com.badlogic.gdx.graphics.g2d.b;
+import com.badlogic.gdx.graphics.g2d.o;
+
+/**
+ * Interface for the bubble renderer.
+ *
+ */
+public interface BubbleRenderer
+{
+    /**
+     * Update the renderer and set the base Y position.
+     *
+     * @param delta Time delta
+     * @param baseY Base Y position
+     */
+    public void setPosition(final float delta, final float baseY);
+
+    /**
+     * Render a bubble.
+     *
+     * @param batch Batch
+     */
+    public void draw(final b batch);
+
+    /**
+     * Set a texture.
+     *
+     * @param spriteTop Sprite1
+     * @param spriteBottom Sprite2
+     */
+    public void setSprites(final o spriteTop, final o spriteBottom);
+}

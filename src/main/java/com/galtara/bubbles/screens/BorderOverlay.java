@@ -1,0 +1,72 @@
+package com.galtara.bubbles.screens;
+
+import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.GameConfig;
+import com.galtara.bubbles.ScreenManager2;
+import com.galtara.bubbles.screens2.ViewZoom;
+import com.galtara.game.events.EventListener;
+import com.galtara.game.events.EventType;
+import com.galtara.game.events.PooledEvent;
+
+public final class BorderOverlay extends Group implements EventListener {
+	private o borderTexture = Assets.atlas.a("misc/vborder");
+	Image leftBorder = new Image(borderTexture);
+	Image rightBorder;
+	private Image swapHint;
+	private float elapsed;
+	
+	public BorderOverlay() {
+		leftBorder.a(-3, -400, 3, 1400);
+		rightBorder = new Image(borderTexture);
+		rightBorder.a(ViewZoom.zoom, -400, 3, 1400);
+		c(ViewZoom.zoom, ViewZoom.height);
+		f_3 = Touchable.c;
+		swapHint = new Image(Assets.skin, "swap-right");
+		swapHint.a(270, 625);
+		b(swapHint);
+	}
+	
+	@Override
+	public void a(float delta) {
+		super.a(delta);
+		elapsed += delta;
+	}
+
+	@Override
+	public void onEvent(Object e) {
+		PooledEvent event = (PooledEvent) e;
+		if (event.getType()==EventType.START_GAME 
+				|| event.getType()==EventType.UPDATE_MOVES) {
+			swapHint.g_3 = true;
+		}
+		if (event.getType()==EventType.WIN_GAME 
+				|| event.getType()==EventType.LOSE_GAME 
+				|| event.getType()==EventType.MOVES_OVER) {
+			swapHint.g_3 = false;
+		}
+		
+		if (!(event.getType() instanceof EventType)) return;
+		switch ((EventType)event.getType()) {
+			case WIN_GAME:
+				if (!GameConfig.bordersOnWin) break;
+			case START_GAME:
+				d();
+				ScreenManager2.applyScreen(this, ScreenManager2.Screen.BLASTER_INGAME);
+				b(leftBorder);
+				b(rightBorder);
+				break;
+			case LOSE_GAME:
+				if (!GameConfig.bordersOnLose) break;
+				d();
+				ScreenManager2.applyScreen(this, ScreenManager2.Screen.BLASTER_INGAME);
+				b(leftBorder);
+				b(rightBorder);
+				break;
+			default:
+		}
+	}
+}

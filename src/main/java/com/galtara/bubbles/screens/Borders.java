@@ -1,0 +1,74 @@
+package com.galtara.bubbles.screens;
+
+import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.scenes.scene2d.e;
+import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.GameConfig;
+import com.galtara.bubbles.ScreenManager2;
+import com.galtara.bubbles.screens2.ViewZoom;
+import com.galtara.game.events.EventListener;
+import com.galtara.engine.events.EventType;
+import com.galtara.game.events.PooledEvent;
+
+/**
+ * Vertical borders for the Playfield
+ */
+public final class Borders extends e implements EventListener {
+
+	private o borderTexture = Assets.atlas.a("misc/vborder");
+
+	/**
+	 * Both walls are 3 wide and 1400 tall starting at y -400, so they extend past the view on both
+	 * ends; the left one sits just outside x 0.
+	 */
+	com.badlogic.gdx.scenes.scene2d.ui.c leftWall = new com.badlogic.gdx.scenes.scene2d.ui.c(borderTexture);
+	com.badlogic.gdx.scenes.scene2d.ui.c rightWall;
+
+	public Borders() {
+		leftWall.a(-3, -400, 3, 1400);
+		rightWall = new com.badlogic.gdx.scenes.scene2d.ui.c(borderTexture);
+		// The right wall starts at ViewZoom.zoom, so it sits just outside the right edge of the
+		// view width.
+		rightWall.a(ViewZoom.zoom, -400, 3, 1400);
+	}
+
+	@Override
+	public void onEvent(Object event) {
+		PooledEvent evt = (PooledEvent) event;
+		if (evt.getType() instanceof EventType) {
+
+			EventType type = (EventType) evt.getType();
+			switch (type) {
+			case START_GAME: {
+				// Clearing first keeps repeated events from adding the walls a second time.
+				d();
+				ScreenManager2.switchTo(this, ScreenManager2.Screen.INGAME);
+				b(leftWall);
+				b(rightWall);
+				break;
+			}
+			case WIN_GAME: {
+				// Only rebuilds on a win when the win screen is skipped; otherwise the group is
+				// left unchanged.
+				if (GameConfig.skipWinScreen) {
+					d();
+					ScreenManager2.switchTo(this, ScreenManager2.Screen.INGAME);
+					b(leftWall);
+					b(rightWall);
+				}
+				break;
+			}
+			case LOSE_GAME: {
+				// Same as the win case: a loss rebuilds only when the lose screen is skipped.
+				if (GameConfig.skipLoseScreen) {
+					d();
+					ScreenManager2.switchTo(this, ScreenManager2.Screen.INGAME);
+					b(leftWall);
+					b(rightWall);
+				}
+				break;
+			}
+			}
+		}
+	}
+}

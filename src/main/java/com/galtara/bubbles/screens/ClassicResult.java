@@ -1,0 +1,185 @@
+package com.galtara.bubbles.screens;
+
+import com.badlogic.gdx.scenes.scene2d.e;
+import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.GameConfig;
+import com.galtara.bubbles.GameMode;
+import com.galtara.bubbles.GamePrefs;
+import com.galtara.bubbles.ProgressStore;
+import com.galtara.bubbles.ScreenManager;
+import com.galtara.bubbles.level.ClassicGame;
+import com.galtara.bubbles.level.GameOptions.Difficulty;
+import com.galtara.bubbles.level.GameOptions.Size;
+import com.galtara.bubbles.level.GameState.Phase;
+import com.galtara.bubbles.screens2.ClassicMenuScreen;
+import com.galtara.bubbles.screens2.RateUsScreen;
+import com.galtara.bubbles.screens2.ViewZoom;
+import com.galtara.bubbles.services.LeaderboardService;
+import com.galtara.game.events.EventListener;
+import com.galtara.engine.events.EventType;
+import com.galtara.game.events.PooledEvent;
+import com.galtara.game.events.ResetScoreEvent;
+import com.galtara.game.events.WinGameEvent;
+
+/**
+ * Result overlay for the classic mode: a new-game button, plus score, highscore and a trophy after
+ * a win.
+ */
+public final class ClassicResult extends e implements EventListener {
+
+	private ClassicGame game;
+
+	com.badlogic.gdx.scenes.scene2d.ui.c newGameButton;
+
+	com.badlogic.gdx.scenes.scene2d.ui.d highscoreLabel;
+
+	com.badlogic.gdx.scenes.scene2d.ui.c trophy;
+
+	public ClassicResult(final ClassicGame game) {
+
+		this.game = game;
+
+		c(ViewZoom.zoom, ViewZoom.height);
+		f_3 = com.badlogic.gdx.scenes.scene2d.i.c;
+
+		newGameButton = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.atlas.a("misc/new-game-btn"));
+		newGameButton.a(10, 590);
+		newGameButton.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+
+			@Override
+			public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+
+				// An active game is saved before leaving, so it can be resumed from the menu.
+				if (game.getLevelIndex() == Phase.ACTIVE) {
+					game.saveState();
+				}
+				// Only a finished game may show the rate prompt, and only while the game is not
+				// yet rated.
+				if (game.getLevelIndex() == Phase.ENDED) {
+					if (!GamePrefs.isRated()) {
+						ScreenManager.instance.setScreen(new RateUsScreen(new ClassicMenuScreen()));
+					} else {
+						ScreenManager.instance.setScreen(new ClassicMenuScreen());
+					}
+				} else {
+					ScreenManager.instance.setScreen(new ClassicMenuScreen());
+				}
+			}
+		});
+		b(newGameButton);
+	}
+
+	@Override
+	public void onEvent(Object event) {
+		PooledEvent evt = (PooledEvent) event;
+		if (evt.getType() instanceof EventType) {
+
+			EventType type = (EventType) evt.getType();
+			switch (type) {
+			case START_GAME: {
+				break;
+			}
+			case WIN_GAME: {
+				WinGameEvent wins = (WinGameEvent) evt;
+
+				com.badlogic.gdx.scenes.scene2d.ui.d.a scoreLabelStyle = new com.badlogic.gdx.scenes.scene2d.ui.d.a(Assets.captionFont, GameConfig.textColor);
+				int moves = wins.moves;
+				int newScore = wins.getLevel();
+				// The stored entry is keyed by mode label and moves; the shown highscore counts
+				// the new score even before it is saved.
+				int highscore = ProgressStore.loadLevelEntry(GameMode.CLASSIC.label, moves).lastLevel;
+				highscore = Math.max(highscore, newScore);
+
+				Difficulty difficulty = GamePrefs.getDifficulty();
+				Size size = GamePrefs.getBubbleSize();
+				LeaderboardService.Ids id;
+				// Key is (difficulty ordinal + 1) * 10 + (size ordinal + 1); e.g. difficulty
+				// ordinal 1 with size ordinal 2 gives 23, NORMAL_LARGE. This only works with at
+				// most 9 sizes.
+				switch ((difficulty.ordinal() + 1) * 10 + size.ordinal() + 1) {
+				case 11: {
+					id = LeaderboardService.Ids.CLASSIC_EASY_SMALL;
+					break;
+				}
+				case 12: {
+					id = LeaderboardService.Ids.CLASSIC_EASY_MEDIUM;
+					break;
+				}
+				case 13: {
+					id = LeaderboardService.Ids.CLASSIC_EASY_LARGE;
+					break;
+				}
+				case 21: {
+					id = LeaderboardService.Ids.CLASSIC_NORMAL_SMALL;
+					break;
+				}
+				case 22: {
+					id = LeaderboardService.Ids.CLASSIC_NORMAL_MEDIUM;
+					break;
+				}
+				case 23: {
+					id = LeaderboardService.Ids.CLASSIC_NORMAL_LARGE;
+					break;
+				}
+				case 31: {
+					id = LeaderboardService.Ids.CLASSIC_HARD_SMALL;
+					break;
+				}
+				case 32: {
+					id = LeaderboardService.Ids.CLASSIC_HARD_MEDIUM;
+					break;
+				}
+				case 33: {
+					id = LeaderboardService.Ids.CLASSIC_HARD_LARGE;
+					break;
+				}
+				case 41: {
+					id = LeaderboardService.Ids.CLASSIC_EXTREME_SMALL;
+					break;
+				}
+				case 42: {
+					id = LeaderboardService.Ids.CLASSIC_EXTREME_MEDIUM;
+					break;
+				}
+				case 43: {
+					id = LeaderboardService.Ids.CLASSIC_EXTREME_LARGE;
+					break;
+				}
+				// Unknown combinations submit to the easy-large board.
+				default: {
+					id = LeaderboardService.Ids.CLASSIC_EASY_LARGE;
+				}
+				}
+
+				// fall back to the default service when none was installed
+				if (LeaderboardService.instance == null) {
+					LeaderboardService.instance = new LeaderboardService.DefaultService();
+				}
+				LeaderboardService.instance.submitScore(id, newScore);
+				// Each win adds a new trophy and labels without removing earlier ones.
+				trophy = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.atlas.a("misc/trophy"));
+				trophy.a(ViewZoom.zoom / 2f - trophy.f() / 2, ViewZoom.height / 2f - 100);
+				b(trophy);
+
+				com.badlogic.gdx.scenes.scene2d.ui.d scoreLabel = new com.badlogic.gdx.scenes.scene2d.ui.d("SCORE: " + newScore, scoreLabelStyle);
+				// Each label sits 5 units above the top of the actor below it.
+				scoreLabel.a(ViewZoom.zoom / 2f - scoreLabel.f() / 2, trophy.g() + trophy.j + 5);
+				b(scoreLabel);
+
+				highscoreLabel = new com.badlogic.gdx.scenes.scene2d.ui.d("HIGHSCORE: " + highscore, scoreLabelStyle);
+				highscoreLabel.a(ViewZoom.zoom / 2f - highscoreLabel.f() / 2, scoreLabel.g() + scoreLabel.j + 5);
+				b(highscoreLabel);
+				break;
+			}
+			case LOSE_GAME: {
+				break;
+			}
+			case RESET_SCORE: {
+				ResetScoreEvent rse = (ResetScoreEvent) evt;
+				com.badlogic.gdx.h.a.a("SCORES", "" + rse.score);
+				break;
+			}
+			}
+		}
+	}
+}

@@ -1,0 +1,308 @@
+package com.galtara.bubbles.screens;
+
+import com.badlogic.gdx.scenes.scene2d.e;
+import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.GameConfig;
+import com.galtara.bubbles.ProgressStore;
+import com.galtara.bubbles.screens2.ViewZoom;
+import com.galtara.bubbles.level.ArcadeLevel;
+import com.galtara.bubbles.level.GameScreen;
+import com.galtara.bubbles.level.Session;
+import com.galtara.bubbles.levels.StarRatingCalculator;
+import com.galtara.bubbles.services.Analytics;
+import com.galtara.bubbles.widgets.AlignedCounter;
+import com.galtara.bubbles.widgets.AnimatedCounter;
+import com.galtara.game.events.EventListener;
+import com.galtara.engine.events.EventType;
+import com.galtara.game.events.KeyboardPressEvent;
+import com.galtara.game.events.PooledEvent;
+import com.galtara.game.events.StartGameEvent;
+import com.galtara.game.events.UpdateScoreEvent;
+import com.galtara.game.events.WinGameEvent;
+
+/**
+ * Is shown on game win / game lose events.
+ */
+public class LevelResultScreen extends e implements EventListener<PooledEvent> {
+
+	GameScreen game;
+
+	private AnimatedCounter scoreDisplay;
+
+	com.badlogic.gdx.scenes.scene2d.ui.c replayButton;
+	com.badlogic.gdx.scenes.scene2d.ui.c nextButton;
+	com.badlogic.gdx.scenes.scene2d.ui.c levelCompletedTitle;
+	com.badlogic.gdx.scenes.scene2d.ui.c levelFailedTitle;
+	com.badlogic.gdx.scenes.scene2d.ui.c starsImage;
+	com.badlogic.gdx.scenes.scene2d.ui.c trophyImage;
+	com.badlogic.gdx.scenes.scene2d.ui.d levelLabel;
+	com.badlogic.gdx.scenes.scene2d.ui.d statsLabel;
+
+	public LevelResultScreen(final GameScreen game) {
+
+		c(ViewZoom.zoom, ViewZoom.height);
+		f_3 = com.badlogic.gdx.scenes.scene2d.i.c;
+
+		this.game = game;
+
+		// A negative camera mode index skips creating scoreDisplay; every later use of
+		// scoreDisplay is guarded by index >= 0.
+		if (game.getCameraMode().index < 0) {
+			scoreDisplay = new AlignedCounter(0, AlignedCounter.Alignment.RIGHT,
+					new com.badlogic.gdx.scenes.scene2d.ui.d.a(Assets.captionFont, com.badlogic.gdx.graphics.b.b));
+		}
+
+		replayButton = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.atlas.a("misc/replay-level-btn"));
+		replayButton.e_3 = "undoBtn";
+		replayButton.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+
+			@Override
+			public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+
+				if (game instanceof Session) {
+					Analytics.logEvent(GameConfig.appName + " Campaign Restart", game.getLevel() + "", "", 0L);
+				}
+				if (game instanceof ArcadeLevel) {
+					Analytics.logEvent(GameConfig.appName + " ArcadeGame Restart", game.getLevel() + "", "", 0L);
+				}
+
+				game.update();
+			}
+		});
+
+		nextButton = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.atlas.a("misc/next-level-btn"));
+		nextButton.e_3 = "nextBtn";
+		nextButton.f_3 = com.badlogic.gdx.scenes.scene2d.i.a;
+		// Next starts hidden and is shown only after a win that isn't on the last level.
+		nextButton.g_3 = false;
+		nextButton.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+
+			@Override
+			public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+
+				game.nextLevel();
+				if (game instanceof Session) {
+					((Session) game).inputHandler.enabled = false;
+				}
+				if (game instanceof ArcadeLevel) {
+					((ArcadeLevel) game).inputHandler.enabled = false;
+				}
+			}
+		});
+
+		// These titles exist only while the screens are not skipped; the same flags guard every
+		// later use.
+		if (!GameConfig.skipWinScreen) {
+			levelCompletedTitle = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.atlas.a("misc/level-completed-title"));
+
+			trophyImage = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.atlas.a("misc/trophy"));
+		}
+
+		if (!GameConfig.skipLoseScreen) {
+			levelFailedTitle = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.atlas.a("misc/level-failed-title"));
+		}
+
+		com.badlogic.gdx.scenes.scene2d.ui.d.a captionStyle = new com.badlogic.gdx.scenes.scene2d.ui.d.a(Assets.blueFont, GameConfig.textColor);
+
+		levelLabel = new com.badlogic.gdx.scenes.scene2d.ui.d("", captionStyle);
+		levelLabel.l();
+		statsLabel = new com.badlogic.gdx.scenes.scene2d.ui.d("",
+				new com.badlogic.gdx.scenes.scene2d.ui.d.a(Assets.blueFont, com.badlogic.gdx.graphics.b.c));
+		positionActors();
+
+		showControls();
+	}
+
+	private void showControls() {
+
+		// Clears all actors, so win or lose content from the previous round is dropped on a new
+		// start.
+		d();
+		nextButton.g_3 = false;
+		replayButton.g_3 = true;
+		b(nextButton);
+		b(replayButton);
+		levelLabel.a(game.getLevel() + "");
+
+		if (game.getCameraMode().index >= 0) {
+			scoreDisplay.g_3 = true;
+			b(scoreDisplay);
+		}
+	}
+
+	private void positionActors() {
+
+		levelLabel.c(GameConfig.labelX, GameConfig.labelY);
+		// Same guard as the constructor: scoreDisplay is only created and placed when the index is
+		// negative.
+		if (game.getCameraMode().index < 0) {
+			scoreDisplay.a(460, 580);
+		}
+
+		if (!GameConfig.skipWinScreen) {
+			switch (game.getCameraMode()) {
+			case PUZZLE: {
+				levelCompletedTitle.a(ViewZoom.zoom / 2f - levelCompletedTitle.f() / 2, 230);
+				trophyImage.a(ViewZoom.zoom / 2f - trophyImage.f() / 2, GameConfig.titleY - 129);
+				break;
+			}
+			default: {
+				levelCompletedTitle.a(ViewZoom.zoom / 2f - levelCompletedTitle.f() / 2, 230);
+				trophyImage.a(ViewZoom.zoom / 2f - trophyImage.f() / 2, GameConfig.titleY - 129);
+			}
+			}
+		}
+
+		if (!GameConfig.skipLoseScreen) {
+			levelFailedTitle.a(ViewZoom.zoom / 2f - levelFailedTitle.f() / 2, 200);
+		}
+
+		levelLabel.a(ViewZoom.zoom / 2f - levelLabel.f() / 2, GameConfig.titleY);
+		float nextX, nextY;
+		switch (game.getCameraMode()) {
+		case ARCADE: {
+			replayButton.a(GameConfig.arcadeReplayX, GameConfig.arcadeReplayY);
+			nextX = GameConfig.arcadeNextX;
+			nextY = GameConfig.arcadeNextY;
+			break;
+		}
+		case PIGGY_FLOATING_CAM: {
+			replayButton.a(20, 610);
+			nextX = 145;
+			nextY = 450;
+			break;
+		}
+		default: {
+			replayButton.a(GameConfig.replayX, GameConfig.replayY);
+			nextX = GameConfig.nextX;
+			nextY = GameConfig.nextY;
+		}
+		}
+		nextButton.a(nextX, nextY);
+	}
+
+	@Override
+	public void onEvent(PooledEvent evt) {
+
+		if (evt.getType() instanceof EventType) {
+
+			EventType type = (EventType) evt.getType();
+			switch (type) {
+			case START_GAME: {
+				showControls();
+				StartGameEvent startGameEvent = (StartGameEvent) evt;
+				if (game.getCameraMode().index >= 0) {
+					scoreDisplay.setValue(startGameEvent.level);
+				}
+				break;
+			}
+			case WIN_GAME: {
+
+				if (!GameConfig.skipWinScreen) {
+					b(levelCompletedTitle);
+					b(trophyImage);
+				}
+				if (game.getCameraMode().index < 0) {
+					b(levelLabel);
+				} else {
+					WinGameEvent wins = (WinGameEvent) evt;
+					e scoreContainer = new e();
+					com.badlogic.gdx.scenes.scene2d.ui.d.a scoreLabelStyle = new com.badlogic.gdx.scenes.scene2d.ui.d.a(Assets.captionFont, GameConfig.textColor);
+					int moves = wins.moves;
+					int newScore = wins.getLevel();
+					int bonus = wins.bonus;
+					int highscore = ProgressStore.loadLevelEntry(game.getCameraMode().label, moves).lastLevel;
+					highscore = Math.max(highscore, newScore);
+
+					// moves - 1 is passed as the level index, which suggests moves is 1-based
+					// here.
+					int stars = StarRatingCalculator.ratingFor(game.getCameraMode().index, moves - 1,
+							newScore);
+					String starArea;
+					// Stars map to the region name one lower, e.g. 3 stars gives "2-stars"; any
+					// other value, 0 included, gives "3-stars".
+					switch (stars) {
+					case 1: {
+						starArea = "0";
+						break;
+					}
+					case 2: {
+						starArea = "1";
+						break;
+					}
+					case 3: {
+						starArea = "2";
+						break;
+					}
+					default: {
+						starArea = "3";
+					}
+					}
+					com.badlogic.gdx.graphics.g2d.n.a starsRegion = Assets.skin.b_3.a("game-finish/" + starArea + "-stars");
+					starsImage = new com.badlogic.gdx.scenes.scene2d.ui.c(starsRegion);
+					starsImage.a(ViewZoom.zoom / 2f - starsImage.f() / 2, ViewZoom.height / 2f - 250);
+					scoreContainer.b(starsImage);
+
+					com.badlogic.gdx.scenes.scene2d.ui.d levelLabel = new com.badlogic.gdx.scenes.scene2d.ui.d("LEVEL: " + moves,
+							scoreLabelStyle);
+					levelLabel.a(ViewZoom.zoom / 2f - levelLabel.f() / 2, starsImage.g() + starsImage.j + 20);
+					scoreContainer.b(levelLabel);
+
+					com.badlogic.gdx.scenes.scene2d.ui.d bonusLabel = new com.badlogic.gdx.scenes.scene2d.ui.d("BONUS: " + bonus,
+							scoreLabelStyle);
+					bonusLabel.a(ViewZoom.zoom / 2f - bonusLabel.f() / 2, levelLabel.g() + levelLabel.j + 5);
+					scoreContainer.b(bonusLabel);
+
+					com.badlogic.gdx.scenes.scene2d.ui.d scoreLabel = new com.badlogic.gdx.scenes.scene2d.ui.d("TOTAL SCORE: " + newScore,
+							scoreLabelStyle);
+					scoreLabel.a(ViewZoom.zoom / 2f - scoreLabel.f() / 2, bonusLabel.g() + bonusLabel.j + 5);
+					scoreContainer.b(scoreLabel);
+
+					com.badlogic.gdx.scenes.scene2d.ui.d highscoreLabel = new com.badlogic.gdx.scenes.scene2d.ui.d("HIGHSCORE: " + highscore,
+							scoreLabelStyle);
+					highscoreLabel.a(ViewZoom.zoom / 2f - highscoreLabel.f() / 2, scoreLabel.g() + scoreLabel.j + 5);
+					scoreContainer.b(highscoreLabel);
+
+					b(scoreContainer);
+				}
+
+				// On the last level, where the level equals the theme id, Next stays hidden.
+				if (game.getLevel() != game.getThemeId()) {
+					nextButton.g_3 = true;
+					replayButton.g_3 = true;
+				}
+
+				if (game.getCameraMode().index >= 0) {
+					scoreDisplay.g_3 = false;
+				}
+				break;
+			}
+			case LOSE_GAME: {
+				if (!GameConfig.skipLoseScreen) {
+					b(levelFailedTitle);
+				}
+				replayButton.g_3 = true;
+				if (game.getCameraMode().index >= 0) {
+					scoreDisplay.g_3 = false;
+				}
+				break;
+			}
+			case UPDATE_SCORE: {
+				if (game.getCameraMode().index >= 0) {
+					UpdateScoreEvent updateScoreEvent = (UpdateScoreEvent) evt;
+					scoreDisplay.setTarget(updateScoreEvent.score);
+				}
+				break;
+			}
+			case KEYBOARD_PRESS: {
+				KeyboardPressEvent kbe = (KeyboardPressEvent) evt;
+				// Key 46 repositions actors, picking up changed GameConfig coordinates.
+				if (kbe.keyCode == 46) {
+					positionActors();
+				}
+				break;
+			}
+			}
+		}
+	}
+}

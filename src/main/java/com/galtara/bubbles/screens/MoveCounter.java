@@ -1,0 +1,51 @@
+package com.galtara.bubbles.screens;
+
+import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.events.BubbleEventType;
+import com.galtara.bubbles.level.ArcadeScreen;
+import com.galtara.engine.events.EventType;
+import com.galtara.game.events.PooledEvent;
+
+/**
+ * Result screen that also shows the remaining drop count.
+ */
+public final class MoveCounter extends LevelResultScreen {
+
+	ArcadeScreen game2;
+
+	com.badlogic.gdx.scenes.scene2d.ui.d counterLabel;
+
+	public MoveCounter(final ArcadeScreen game) {
+
+		super(game);
+		this.game2 = game;
+		counterLabel = new com.badlogic.gdx.scenes.scene2d.ui.d("" + game.dropsRemaining,
+				new com.badlogic.gdx.scenes.scene2d.ui.d.a(Assets.blueFont, com.badlogic.gdx.graphics.b.b));
+	}
+
+	@Override
+	public void onEvent(PooledEvent evt) {
+
+		super.onEvent(evt);
+		// super.onEvent runs first, and showControls there clears the group, so the counter must
+		// be added back after it on every START_GAME.
+		if (evt.getType() == EventType.START_GAME) {
+			counterLabel.a(400, 400);
+			b(counterLabel);
+		}
+
+		if (evt.getType() instanceof BubbleEventType) {
+
+			BubbleEventType type = (BubbleEventType) evt.getType();
+			switch (type) {
+			case SHOOT: {
+				// Clears the text buffer and appends the new count, then updates the label.
+				counterLabel.t.b(0);
+				counterLabel.t.c(game2.dropsRemaining);
+				counterLabel.p();
+				break;
+			}
+			}
+		}
+	}
+}

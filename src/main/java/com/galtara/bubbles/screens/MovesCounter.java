@@ -1,0 +1,67 @@
+package com.galtara.bubbles.screens;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.event.LevelStartEvent;
+import com.galtara.bubbles.screens2.ViewZoom;
+import com.galtara.bubbles.widgets.AlignedCounter;
+import com.galtara.bubbles.widgets.AnimatedCounter;
+import com.galtara.game.events.EventListener;
+import com.galtara.game.events.EventType;
+import com.galtara.game.events.PooledEvent;
+import com.galtara.game.events.UpdateMovesEvent;
+
+public final class MovesCounter extends Group implements EventListener {
+	private AnimatedCounter movesCounter;
+	private int movesLeft;
+	private Image movesIcon;
+	
+	public MovesCounter() {
+		c(ViewZoom.zoom, ViewZoom.height);
+		f_3 = Touchable.c;
+		movesIcon = new Image(Assets.skin, "left-moves");
+		movesIcon.a(3, 510);
+		
+		movesCounter = new AlignedCounter(0, AlignedCounter.Alignment.CENTER, new Label.LabelStyle(Assets.captionFont, Color.c));
+		movesCounter.a(movesIcon.i_3+movesIcon.f()/2
+				-movesCounter.f()/2, movesIcon.j+14);
+		
+		b(movesIcon);
+		b(movesCounter);
+	}
+	
+	@Override
+	public void onEvent(Object e) {
+		PooledEvent event = (PooledEvent) e;
+		if (event.getType()==EventType.START_GAME) {
+			movesLeft = ((LevelStartEvent) event).shots;
+			movesCounter.setValue(movesLeft);
+		}
+		if (event.getType()==EventType.UPDATE_MOVES) {
+			UpdateMovesEvent upm = (UpdateMovesEvent) event;
+			movesCounter.setTarget(upm.points);
+			if (upm.hasMovesLeft) {
+				Label bonusLabel = new Label("+" + upm.movesRemaining,
+						new Label.LabelStyle(Assets.captionFont, Color.c));
+				bonusLabel.a(movesCounter.i_3, movesCounter.j-30);
+				// Drifts the bonus label over three seconds, then removes it
+				com.badlogic.gdx.scenes.scene2d.a.f mba = Actions.a(com.badlogic.gdx.scenes.scene2d.a.f.class);
+				mba.d = 0;
+				mba.e = -100;
+				mba.f = 3;
+				mba.g = null;
+				bonusLabel.a(Actions.a(mba, Actions.a()));
+				b(bonusLabel);
+			}
+		}
+		if (
+			event.getType()==EventType.UPDATE_SCORE) {
+		}
+	}
+
+}

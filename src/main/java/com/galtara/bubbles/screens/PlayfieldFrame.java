@@ -1,0 +1,101 @@
+package com.galtara.bubbles.screens;
+
+import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.scenes.scene2d.e;
+import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.GameConfig;
+import com.galtara.bubbles.ScreenManager2;
+import com.galtara.bubbles.screens2.ViewZoom;
+import com.galtara.bubbles.widgets.ButtonUtils;
+import com.galtara.game.events.EventListener;
+import com.galtara.engine.events.EventType;
+import com.galtara.game.events.KeyboardPressEvent;
+import com.galtara.game.events.PooledEvent;
+
+/**
+ * Draws the walls, the optional roof and the optional warning line around the playfield, and shows
+ * a fallback win or lose image when no screen switch happens.
+ */
+public final class PlayfieldFrame extends e implements EventListener {
+
+	private o wallTexture = Assets.atlas.a("misc/vborder");
+	private o roofTexture = Assets.atlas.a("misc/roof");
+	private o warningLineTexture = Assets.atlas.a("misc/warning-line");
+
+	com.badlogic.gdx.scenes.scene2d.ui.c warningLine = new com.badlogic.gdx.scenes.scene2d.ui.c(warningLineTexture);
+	com.badlogic.gdx.scenes.scene2d.ui.c leftWall = new com.badlogic.gdx.scenes.scene2d.ui.c(wallTexture);
+	com.badlogic.gdx.scenes.scene2d.ui.c rightWall = new com.badlogic.gdx.scenes.scene2d.ui.c(wallTexture);
+	com.badlogic.gdx.scenes.scene2d.ui.c roof = new com.badlogic.gdx.scenes.scene2d.ui.c(roofTexture);
+
+	public PlayfieldFrame() {
+		layout();
+	}
+
+	private void layout() {
+
+		// layout() runs again on START_GAME and on key 46, so the group is cleared first to avoid
+		// stacking duplicate actors.
+		d();
+		
+		leftWall.a(-10, -400, 10, 1400);
+		b(leftWall);
+
+		// The right wall is fixed at x 480, not at ViewZoom.zoom as in Borders.
+		rightWall.a(480, -400, 10, 1400);
+		b(rightWall);
+
+		if (GameConfig.showRoof) {
+			// The roof sits just above y 0, at minus its own height, and spans the view width.
+			roof.a(0, -roof.g(), ViewZoom.zoom, roof.g());
+			b(roof);
+		}
+
+		if (GameConfig.showWarningLine) {
+			warningLine.a(0, GameConfig.warningLineY);
+			b(warningLine);
+		}
+	}
+
+	@Override
+	public void onEvent(Object event) {
+
+		PooledEvent evt = (PooledEvent) event;
+		if (evt.getType() instanceof EventType) {
+
+			EventType type = (EventType) evt.getType();
+			switch (type) {
+			case START_GAME: {
+				layout();
+				break;
+			}
+			case KEYBOARD_PRESS: {
+				KeyboardPressEvent kbe = (KeyboardPressEvent) evt;
+				// Key code 46 rebuilds the layout, picking up any changed GameConfig flags or
+				// positions.
+				if (kbe.keyCode == 46) {
+					layout();
+				}
+				break;
+			}
+			case WIN_GAME: {
+				// The image is added only when switchTo returns false; the image is not removed
+				// later here, but the next layout() clears it.
+				if (!ScreenManager2.switchTo(this, ScreenManager2.Screen.GAME_WIN)) {
+					com.badlogic.gdx.scenes.scene2d.ui.c winMessageImage = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.skin, "you-win");
+					ButtonUtils.placeAt(winMessageImage, ViewZoom.zoom / 2f , ViewZoom.height / 4f);
+					b(winMessageImage);
+				}
+				break;
+			}
+			case LOSE_GAME: {
+				if (!ScreenManager2.switchTo(this, ScreenManager2.Screen.GAME_OVER)) {
+					com.badlogic.gdx.scenes.scene2d.ui.c loseMessageImage = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.skin, "game-over");
+					ButtonUtils.placeAt(loseMessageImage, ViewZoom.zoom / 2f , ViewZoom.height / 3f);
+					b(loseMessageImage);
+				}
+				break;
+			}
+			}
+		}
+	}
+}

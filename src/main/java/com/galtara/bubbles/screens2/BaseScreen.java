@@ -1,0 +1,179 @@
+package com.galtara.bubbles.screens2;
+
+import com.badlogic.gdx.math.Matrix4;
+import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.ComboRewards;
+import com.galtara.bubbles.GameConfig;
+import com.galtara.bubbles.ScreenManager;
+import com.galtara.bubbles.level.LevelListener;
+import com.galtara.bubbles.services.LocaleProvider;
+import com.galtara.util.MathUtil;
+
+import java.util.Locale;
+
+/**
+ * Base for scene2d screens: owns a stage whose root group is fitted into the real screen, builds
+ * the UI once and routes keys.
+ */
+public abstract class BaseScreen implements com.badlogic.gdx.p, LevelListener {
+
+	protected ViewportGroup projector = new ViewportGroup() {
+
+		Matrix4 matrix = new Matrix4();
+		// logical viewport, fitted into the real screen
+		com.badlogic.gdx.math.k screenRect = new com.badlogic.gdx.math.k();
+		// bounds of the real screen
+		com.badlogic.gdx.math.k worldRect = new com.badlogic.gdx.math.k();
+
+		@Override
+		public Matrix4 createMatrix() {
+			// Runs every frame, so the fit follows the current window size.
+			final float screenW = com.badlogic.gdx.h.b.a();
+			final float screenH = com.badlogic.gdx.h.b.b();
+
+			screenRect.a(0, 0, ViewZoom.zoom, ViewZoom.height);
+			worldRect.a(0, 0, screenW, screenH);
+
+			// Scales the logical rectangle to fit inside the real screen, keeping its aspect
+			// ratio.
+			MathUtil.fitInside(screenRect, worldRect);
+
+			// Center position
+			screenRect.c = (screenW - screenRect.e) / 2;
+			screenRect.d = (screenH - screenRect.f) / 2;
+			MathUtil.fitMatrix(matrix, ViewZoom.zoom, ViewZoom.height, screenRect.c, screenRect.d, screenRect.c
+					+ screenRect.e, screenRect.d + screenRect.f);
+
+			return matrix;
+		}
+	};
+
+	BubbleBackground debugRenderer = new BubbleBackground();
+
+	// The UI is built only on the first show
+	boolean needsInit = true;
+
+	Matrix4 transform = new Matrix4();
+
+	protected com.badlogic.gdx.scenes.scene2d.h stage;
+
+	public BaseScreen() {
+
+		com.badlogic.gdx.graphics.j stageSpriteBatch = new com.badlogic.gdx.graphics.j();
+		stageSpriteBatch.b();
+		// Apply a default camera that uses pixels coordinates
+		stage = new com.badlogic.gdx.scenes.scene2d.h(new com.badlogic.gdx.utils.c.c(stageSpriteBatch));
+	}
+
+	protected abstract void onBack();
+
+	@Override
+	public final void a() {
+
+		// The input processor is set on every show, since hiding clears it, while the UI is built
+		// only once.
+		com.badlogic.gdx.h.d.a(stage);
+
+		if (!needsInit) {
+			return;
+		}
+
+		needsInit = false;
+
+		// The projector group must be on the stage before buildUi adds children to it.
+		stage.a(projector);
+		buildUi(projector);
+
+		stage.a(new com.badlogic.gdx.scenes.scene2d.g() {
+
+			@Override
+			public boolean d(int keycode) {
+				// Back or Delete key pressed
+				if (keycode == 4 || keycode == 67) {
+					ComboRewards.reset();
+					onBack();
+				}
+
+				// D-pad right
+				if (keycode == 22) {
+					// set a new locale
+					Locale locale = LocaleProvider.getLocale();
+					Assets.strings = com.badlogic.gdx.utils.i.a(com.badlogic.gdx.h.e.b("localized/keys"), locale);
+
+					Assets.loadFonts();
+					RateUsScreen screen = new RateUsScreen(new MainMenuScreen());
+					ScreenManager.instance.show(screen);
+				}
+
+				// D-pad left
+				if (keycode == 21) {
+					// put back fallback Locale
+					Locale locale = LocaleProvider.getFallbackLocale();
+					Assets.strings = com.badlogic.gdx.utils.i.a(com.badlogic.gdx.h.e.b("localized/keys"), locale);
+
+					Assets.loadFonts();
+					RateUsScreen screen = new RateUsScreen(new MainMenuScreen());
+					ScreenManager.instance.show(screen);
+				}
+
+				// Always false, so other handlers still receive the key.
+				return false;
+			}
+		});
+	}
+
+	@Override
+	public void a(float delta) {
+		// Clear the screen with the configured background color
+		com.badlogic.gdx.h.g.glClearColor(GameConfig.clearRed, GameConfig.clearGreen, GameConfig.clearBlue, 1f);
+		com.badlogic.gdx.h.g.glClear(16384);
+
+		// Apply the logical viewport projection to the stage camera
+		transform.a(com.badlogic.gdx.h.b.a(), com.badlogic.gdx.h.b.b());
+
+		// The view matrix for the real window size is combined with the fitted logical viewport
+		// matrix.
+		transform.b(projector.createMatrix());
+		stage.c.a(transform);
+
+		if (GameConfig.debugDraw) {
+			debugRenderer.draw(stage.c);
+		}
+
+		stage.a(delta);
+		stage.a();
+	}
+
+	@Override
+	public void onPause() {
+	}
+
+	@Override
+	public void wrapLevel(int screenX, int screenY) {
+	}
+
+	@Override
+	public void onResume() {
+	}
+
+	protected abstract void buildUi(final com.badlogic.gdx.scenes.scene2d.e rootActor);
+
+	@Override
+	public final void a_(int width, int height) {
+		// Handles resize internally
+		stage.b.a(width, height);
+	}
+
+	@Override
+	public final void b() {
+		// Clears the input processor so a hidden screen no longer receives keys.
+		com.badlogic.gdx.h.d.a(null);
+	}
+
+	@Override
+	public final void c() {
+		System.out.println("Screen dispose");
+		stage.c();
+	}
+
+}

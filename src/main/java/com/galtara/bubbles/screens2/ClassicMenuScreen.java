@@ -1,0 +1,371 @@
+package com.galtara.bubbles.screens2;
+
+import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.ComboRewards;
+import com.galtara.bubbles.Experiments;
+import com.galtara.bubbles.GameConfig;
+import com.galtara.bubbles.GamePrefs;
+import com.galtara.bubbles.GameState;
+import com.galtara.bubbles.Logger;
+import com.galtara.bubbles.ScreenManager;
+import com.galtara.bubbles.ScreenManager2;
+import com.galtara.bubbles.level.LevelFactory;
+import com.galtara.bubbles.services.Analytics;
+import com.galtara.bubbles.services.Log2;
+import com.galtara.bubbles.widgets.ButtonUtils;
+
+public final class ClassicMenuScreen extends BaseScreen {
+
+    private static com.badlogic.gdx.scenes.scene2d.b.e createLabel(String name) {
+        return new com.badlogic.gdx.scenes.scene2d.b.k(Assets.skin.regions.a(name));
+    }
+    private com.badlogic.gdx.scenes.scene2d.ui.c audioBtn;
+    private com.badlogic.gdx.scenes.scene2d.ui.c smallBtn;
+    private com.badlogic.gdx.scenes.scene2d.ui.c mediumBtn;
+    private com.badlogic.gdx.scenes.scene2d.ui.c largeBtn;
+    private com.badlogic.gdx.scenes.scene2d.ui.c easyBtn;
+    private com.badlogic.gdx.scenes.scene2d.ui.c normalBtn;
+    private com.badlogic.gdx.scenes.scene2d.ui.c hardBtn;
+    private com.badlogic.gdx.scenes.scene2d.ui.c extremeBtn;
+    private com.badlogic.gdx.scenes.scene2d.ui.c aimBtn;
+    private com.badlogic.gdx.scenes.scene2d.ui.c crossBtn;
+    private com.badlogic.gdx.scenes.scene2d.ui.c bubbleSizeLbl;
+    private com.badlogic.gdx.scenes.scene2d.ui.c difficultyLbl;
+    private com.badlogic.gdx.scenes.scene2d.ui.c aimingLbl;
+    LevelFactory.Size bubbleSize;
+    LevelFactory.Difficulty difficulty;
+    boolean crosshairOn;
+
+    @Override
+    protected final void onBack() {
+        ScreenManager.game.setScreen(ScreenFactory.createClassicScreen(null, false));
+    }
+
+    @Override
+    public final void update(float delta) {
+        super.update(delta);
+    }
+
+    @Override
+    public final void buildUi(com.badlogic.gdx.scenes.scene2d.e stage) {
+        GameState.getInstance().setState(GameState.Screen.OTHER, 0, 0);
+
+        // When the new-game layout is missing, the in-game layout is used and the section labels
+        // are built and centred here.
+        if (!ScreenManager2.enter(stage, ScreenManager2.Screen.NEW_GAME)) {
+            ScreenManager2.enter(stage, ScreenManager2.Screen.INGAME);
+
+            bubbleSizeLbl = new com.badlogic.gdx.scenes.scene2d.ui.c(createLabel("new-game/bubble-size-lbl"));
+            difficultyLbl = new com.badlogic.gdx.scenes.scene2d.ui.c(createLabel("new-game/difficutly-level-lbl"));
+            aimingLbl = new com.badlogic.gdx.scenes.scene2d.ui.c(createLabel("new-game/aiming-options-lbl"));
+
+            ButtonUtils.placeCentered(bubbleSizeLbl, ViewZoom.zoom / 2.0f, 85.0f);
+            ButtonUtils.placeCentered(difficultyLbl, ViewZoom.zoom / 2.0f, 260.0f);
+            ButtonUtils.placeCentered(aimingLbl, ViewZoom.zoom / 2.0f, 420.0f);
+
+            stage.b(bubbleSizeLbl);
+            stage.b(difficultyLbl);
+            stage.b(aimingLbl);
+        }
+
+        com.badlogic.gdx.scenes.scene2d.b.c listener = new com.badlogic.gdx.scenes.scene2d.b.c() {
+            @Override
+            public final void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                // Each button carries its size in its user object, so one listener serves all
+                // three.
+                setBubbleSize((LevelFactory.Size) event.b.s);
+                ComboRewards.onClick();
+            }
+        };
+        smallBtn = new com.badlogic.gdx.scenes.scene2d.ui.c(createLabel("new-game/small-btn"));
+        smallBtn.s = LevelFactory.Size.SMALL;
+        smallBtn.a(listener);
+
+        mediumBtn = new com.badlogic.gdx.scenes.scene2d.ui.c(createLabel("new-game/medium-btn"));
+        mediumBtn.s = LevelFactory.Size.MEDIUM;
+        mediumBtn.a(listener);
+
+        largeBtn = new com.badlogic.gdx.scenes.scene2d.ui.c(createLabel("new-game/large-btn"));
+        largeBtn.s = LevelFactory.Size.LARGE;
+        largeBtn.a(listener);
+
+        float rowY = GameConfig.sizeRowY;
+        // Row width is three buttons plus two gaps, used to centre the row on half the view width.
+        float totalW = (smallBtn.f()
+                + mediumBtn.f()
+                + largeBtn.f() + GameConfig.sizeGap * 2.0f);
+
+        float x = ViewZoom.zoom / 2.0f - totalW / 2;
+
+        float y = rowY - smallBtn.g() / 2.0f;
+
+        smallBtn.a(x, y);
+
+        x += smallBtn.f() + GameConfig.sizeGap;
+        // The middle button is dropped by a set offset, unlike the outer two.
+        y = rowY - mediumBtn.g() / 2.0f - GameConfig.mediumRowOffset;
+        mediumBtn.a(x, y);
+
+        x += mediumBtn.f() + GameConfig.sizeGap;
+        y = rowY - largeBtn.g() / 2.0f;
+        largeBtn.a(x, y);
+
+        stage.b(smallBtn);
+        stage.b(mediumBtn);
+        stage.b(largeBtn);
+
+        listener = new com.badlogic.gdx.scenes.scene2d.b.c() {
+            @Override
+            public final void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                setDifficulty((LevelFactory.Difficulty) event.b.s);
+                ComboRewards.onClick();
+            }
+        };
+
+        rowY = GameConfig.difficultyRowY;
+        easyBtn = new com.badlogic.gdx.scenes.scene2d.ui.c(createLabel("new-game/easy-btn"));
+        easyBtn.s = LevelFactory.Difficulty.EASY;
+        easyBtn.a(listener);
+
+        normalBtn = new com.badlogic.gdx.scenes.scene2d.ui.c(createLabel("new-game/normal-btn"));
+        normalBtn.s = LevelFactory.Difficulty.NORMAL;
+        normalBtn.a(listener);
+
+        hardBtn = new com.badlogic.gdx.scenes.scene2d.ui.c(createLabel("new-game/hard-btn"));
+        hardBtn.s = LevelFactory.Difficulty.HARD;
+        hardBtn.a(listener);
+
+        extremeBtn = new com.badlogic.gdx.scenes.scene2d.ui.c(createLabel("new-game/extreme-btn"));
+        extremeBtn.s = LevelFactory.Difficulty.EXTREME;
+        extremeBtn.a(listener);
+
+        // Four buttons and three gaps make the row width.
+        totalW = easyBtn.f() + normalBtn.f()
+                + hardBtn.f() + extremeBtn.f() + GameConfig.difficultyGap * 3.0f;
+
+        x = ViewZoom.zoom / 2.0f - totalW / 2;
+        y = rowY - easyBtn.g() / 2.0f;
+
+        easyBtn.a(x, y);
+
+        x += easyBtn.f() + GameConfig.difficultyGap;
+        // Normal and hard are dropped by an offset; easy and extreme stay on the row line.
+        y = rowY - normalBtn.g() / 2.0f - GameConfig.difficultyRowOffset;
+
+        normalBtn.a(x, y);
+
+        x += normalBtn.f() + GameConfig.difficultyGap;
+        y = rowY - hardBtn.g() / 2.0f - GameConfig.difficultyRowOffset;
+
+        hardBtn.a(x, y);
+
+        x += hardBtn.f() + GameConfig.difficultyGap;
+        y = rowY - extremeBtn.g() / 2.0f;
+
+        extremeBtn.a(x, y);
+
+        stage.b(easyBtn);
+        stage.b(normalBtn);
+        stage.b(hardBtn);
+        stage.b(extremeBtn);
+
+        if (GameConfig.aimOptionsEnabled) {
+            listener = new com.badlogic.gdx.scenes.scene2d.b.c() {
+                @Override
+                public final void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                    setCrosshairOn((Boolean) event.b.s);
+                    ComboRewards.onClick();
+                }
+            };
+            rowY = GameConfig.aimRowY;
+            crossBtn = new com.badlogic.gdx.scenes.scene2d.ui.c(createLabel("new-game/cross-btn"));
+            // The user object is the value handed to setCrosshairOn: true for cross, false for
+            // aim.
+            crossBtn.s = true;
+            crossBtn.a(listener);
+
+            aimBtn = new com.badlogic.gdx.scenes.scene2d.ui.c(createLabel("new-game/aim-btn"));
+            aimBtn.s = false;
+            aimBtn.a(listener);
+
+            totalW = crossBtn.f() + aimBtn.f() + GameConfig.aimGap;
+
+            x = ViewZoom.zoom / 2.0f - totalW / 2;
+            // Aim's height sets the cross button's y and the reverse, which only lines up if both
+            // are the same height.
+            y = rowY - aimBtn.g() / 2.0f;
+
+            crossBtn.a(x, y);
+
+            x += crossBtn.f() + GameConfig.aimGap;
+            y = rowY - crossBtn.g() / 2.0f;
+
+            aimBtn.a(x, y);
+
+            stage.b(aimBtn);
+            stage.b(crossBtn);
+        }
+
+        com.badlogic.gdx.scenes.scene2d.ui.c shareBtn = ButtonUtils.createImageButton(
+                "social/share-btn", GameConfig.shareX, GameConfig.shareY);
+        shareBtn.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+            @Override
+            public final void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                Logger.flush();
+                Analytics.logEvent("Share", "Classic menu", "0", 0L);
+            }
+        });
+
+        com.badlogic.gdx.scenes.scene2d.ui.c playBtn = ButtonUtils.createImageButton(
+                "new-game/play-btn", GameConfig.playX, GameConfig.playY);
+        playBtn.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+            @Override
+            public final void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                LevelFactory.Size size = bubbleSize;
+                // Size and difficulty are saved by ordinal, so reordering those enums changes what
+                // saved prefs load as.
+                GamePrefs.getPrefs().a("BUBBLE_SIZE", size.ordinal());
+                GamePrefs.flush();
+                Experiments.logSizeChanged();
+
+                LevelFactory.Difficulty diff = difficulty;
+                GamePrefs.getPrefs().a("DIFFICULTY", diff.ordinal());
+                GamePrefs.flush();
+                Experiments.logDifficultyChanged();
+
+                boolean on = crosshairOn;
+                GamePrefs.getPrefs().a("CLASSIC_CROSSHAIR_ON", on);
+                // The crosshair setting is written without the GamePrefs.flush helper the other
+                // two settings use.
+                GamePrefs.getPrefs().a();
+                Experiments.logStart(Analytics.AnalyticsEvent.START_CLASSIC);
+
+                ScreenManager.game.setScreen(ScreenFactory.createClassicScreen(
+                        LevelFactory.getLevel(difficulty, bubbleSize, LevelFactory.ColorLimit.LIMIT), true));
+
+                Log2.log("Classic New Game Btn");
+            }
+        });
+
+        com.badlogic.gdx.scenes.scene2d.ui.c backBtn = ButtonUtils.createImageButton("new-game/back-btn",
+                GameConfig.backX, GameConfig.backY);
+        backBtn.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+            @Override
+            public final void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                ScreenManager.game.setScreen(
+                        ScreenFactory.createClassicScreen(null, false));
+
+                Log2.log("Classic Params Screen Back");
+            }
+        });
+
+        stage.b(playBtn);
+        stage.b(backBtn);
+        stage.b(shareBtn);
+
+        audioBtn = new com.badlogic.gdx.scenes.scene2d.ui.c(createLabel("main/audio-off-btn"));
+        audioBtn.a(GameConfig.audioX, GameConfig.audioY);
+        audioBtn.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+            @Override
+            public final void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                // Toggles from the stored sound state, not from the button image; the click sound
+                // plays only when sound is now on.
+                setAudioEnabled(!GamePrefs.isSoundOn());
+                if (GamePrefs.isSoundOn()) {
+                    ComboRewards.onClick();
+                }
+                Experiments.logSoundToggled();
+            }
+        });
+
+        stage.b(audioBtn);
+
+        // Selections are restored from prefs last, once all buttons exist, since the setters
+        // change their images.
+        setBubbleSize(GamePrefs.getBubbleSize());
+        setDifficulty(GamePrefs.getDifficulty());
+        setAudioEnabled(GamePrefs.isSoundOn());
+        setCrosshairOn(GamePrefs.isClassicCrosshairOn());
+    }
+
+    /**
+     * Needs the difficulty buttons already built; shows the chosen one pressed and the others
+     * plain.
+     */
+    public final void setDifficulty(LevelFactory.Difficulty difficulty) {
+        switch (difficulty) {
+            case EASY:
+                easyBtn.a(createLabel("new-game/easy-btn-pressed"));
+                normalBtn.a(createLabel("new-game/normal-btn"));
+                hardBtn.a(createLabel("new-game/hard-btn"));
+                extremeBtn.a(createLabel("new-game/extreme-btn"));
+                break;
+            case NORMAL:
+                easyBtn.a(createLabel("new-game/easy-btn"));
+                normalBtn.a(createLabel("new-game/normal-btn-pressed"));
+                hardBtn.a(createLabel("new-game/hard-btn"));
+                extremeBtn.a(createLabel("new-game/extreme-btn"));
+                break;
+            case HARD:
+                easyBtn.a(createLabel("new-game/easy-btn"));
+                normalBtn.a(createLabel("new-game/normal-btn"));
+                hardBtn.a(createLabel("new-game/hard-btn-pressed"));
+                extremeBtn.a(createLabel("new-game/extreme-btn"));
+                break;
+            case EXTREME:
+                easyBtn.a(createLabel("new-game/easy-btn"));
+                normalBtn.a(createLabel("new-game/normal-btn"));
+                hardBtn.a(createLabel("new-game/hard-btn"));
+                extremeBtn.a(createLabel("new-game/extreme-btn-pressed"));
+                break;
+        }
+
+        this.difficulty = difficulty;
+    }
+
+    /**
+     * Needs the size buttons already built; only the chosen size is shown pressed.
+     */
+    public final void setBubbleSize(LevelFactory.Size bubbleSize) {
+        switch (bubbleSize) {
+            case SMALL:
+                smallBtn.a(createLabel("new-game/small-btn-pressed"));
+                mediumBtn.a(createLabel("new-game/medium-btn"));
+                largeBtn.a(createLabel("new-game/large-btn"));
+                break;
+            case MEDIUM:
+                smallBtn.a(createLabel("new-game/small-btn"));
+                mediumBtn.a(createLabel("new-game/medium-btn-pressed"));
+                largeBtn.a(createLabel("new-game/large-btn"));
+                break;
+            case LARGE:
+                smallBtn.a(createLabel("new-game/small-btn"));
+                mediumBtn.a(createLabel("new-game/medium-btn"));
+                largeBtn.a(createLabel("new-game/large-btn-pressed"));
+                break;
+        }
+
+        this.bubbleSize = bubbleSize;
+    }
+
+    public final void setAudioEnabled(Boolean on) {
+        if (on) {
+            audioBtn.a(createLabel("main/audio-on-btn"));
+            // Writes the setting to prefs as well as changing the icon.
+            GamePrefs.setSoundOn(true);
+        } else {
+            audioBtn.a(createLabel("main/audio-off-btn"));
+            GamePrefs.setSoundOn(false);
+        }
+    }
+
+    public final void setCrosshairOn(boolean on) {
+        // The cross and aim buttons exist only when aim options are on, but the value is stored
+        // either way and still saved on play.
+        if (GameConfig.aimOptionsEnabled) {
+            crossBtn.a(createLabel("new-game/cross-btn" + (on ? "-pressed" : "")));
+            aimBtn.a(createLabel("new-game/aim-btn" + (on ? "" : "-pressed")));
+        }
+        crosshairOn = on;
+    }
+}

@@ -1,0 +1,79 @@
+package com.galtara.bubbles.screens2;
+
+import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.GameConfig;
+import com.galtara.bubbles.GameState;
+import com.galtara.bubbles.Logger;
+import com.galtara.bubbles.ScreenManager;
+import com.galtara.bubbles.ScreenManager2;
+import com.galtara.bubbles.services.Analytics;
+import com.galtara.bubbles.widgets.ButtonUtils;
+
+public final class ExitScreen extends BaseScreen {
+
+    @Override
+    protected final void onBack() {
+        ScreenManager.game.setScreen(new MainMenuScreen());
+    }
+
+    @Override
+    protected final void buildUi(com.badlogic.gdx.scenes.scene2d.e stage) {
+        // With the dialog turned off the app exits straight away; the stage still gets the main
+        // menu layout, and nothing below runs.
+        if (!GameConfig.showExitDialog) {
+            com.badlogic.gdx.h.a.d();
+            ScreenManager2.enter(stage, ScreenManager2.Screen.MAIN_MENU);
+            return;
+        }
+
+        // Zeros in the game state mark that no level is in play on this screen.
+        GameState.getInstance().setState(GameState.Screen.OTHER, 0, 0);
+        // When the exit layout can't be entered, the in-game layout is used and the exit label is
+        // built by hand, centred on x = 240.
+        if (!ScreenManager2.enter(stage, ScreenManager2.Screen.EXIT)) {
+            ScreenManager2.enter(stage, ScreenManager2.Screen.INGAME);
+
+            com.badlogic.gdx.scenes.scene2d.b.k exitLbl =
+                    new com.badlogic.gdx.scenes.scene2d.b.k(Assets.skin.regions.a("exit/exit-lbl"));
+            final com.badlogic.gdx.scenes.scene2d.ui.c exitBtn = new com.badlogic.gdx.scenes.scene2d.ui.c(exitLbl);
+            // Centres the button on x = 240 by subtracting half its width.
+            exitBtn.a(240 - exitBtn.f() / 2, 200);
+
+            stage.b(exitBtn);
+        }
+
+        com.badlogic.gdx.scenes.scene2d.ui.c yesBtn =
+                ButtonUtils.createImageButton("exit/yes-btn", GameConfig.exitYesX, GameConfig.exitYesY);
+        yesBtn.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+            @Override
+            public final void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                com.badlogic.gdx.h.a.d();
+            }
+        });
+        com.badlogic.gdx.scenes.scene2d.ui.c noBtn =
+                ButtonUtils.createImageButton("exit/no-btn", GameConfig.exitNoX, GameConfig.exitNoY);
+        noBtn.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+            @Override
+            public final void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                ScreenManager.game.setScreen(new MainMenuScreen());
+            }
+        });
+
+        if (GameConfig.socialEnabled) {
+            com.badlogic.gdx.scenes.scene2d.ui.c shareBtn =
+                    ButtonUtils.createImageButton("social/share-btn", 10, 10);
+            shareBtn.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+                @Override
+                public final void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                    // Logs are flushed before the share event is recorded.
+                    Logger.flush();
+                    Analytics.logEvent("Share", "Exit screen", "0", 0L);
+                }
+            });
+            stage.b(shareBtn);
+        }
+
+        stage.b(yesBtn);
+        stage.b(noBtn);
+    }
+}

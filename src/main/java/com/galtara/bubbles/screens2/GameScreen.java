@@ -1,0 +1,151 @@
+package com.galtara.bubbles.screens2;
+
+import com.badlogic.gdx.a_2;
+import com.badlogic.gdx.math.Matrix4;
+import com.galtara.bubbles.ComboRewards;
+import com.galtara.bubbles.GameConfig;
+import com.galtara.bubbles.ScreenManager2;
+import com.galtara.bubbles.events.ExitHandler;
+import com.galtara.bubbles.level.BaseScreen;
+import com.galtara.bubbles.services.IdentityProvider;
+import com.galtara.game.events.KeyboardPressEvent;
+import com.galtara.game.events.PooledEvent;
+import com.galtara.game.events.PooledEventBus;
+
+/** A GameScreen that
+ * 1) holds the stage, the viewport camera and the background renderer.
+ * 2) holds the event dispatcher; subclasses create the game logic in createLogic.
+ *
+ */
+public abstract class GameScreen
+implements com.badlogic.gdx.p{
+
+	BubbleBackground renderer;
+	Matrix4 projection;
+	private com.badlogic.gdx.scenes.scene2d.h stage;
+	private ViewportGroup camera;
+	
+	// game logic and its event dispatcher
+	private BaseScreen logic;
+	private PooledEventBus<PooledEvent> dispatcher;
+	
+	private static int screenCount = 0;
+	
+	public GameScreen(Object eventSource){
+		this(eventSource, 1f);
+
+	}
+	public GameScreen(Object eventSource, final float contentScale){
+		renderer = new BubbleBackground();
+		projection = new Matrix4();
+		
+		// Create Stage and Viewport
+		com.badlogic.gdx.graphics.j viewCamera = new com.badlogic.gdx.graphics.j();
+		viewCamera.b();
+		com.badlogic.gdx.utils.c.c viewport = new com.badlogic.gdx.utils.c.c(viewCamera);
+		stage = new com.badlogic.gdx.scenes.scene2d.h(viewport);
+		ExitHandler exitHandler = new ExitHandler(contentScale);
+		ScreenManager2.setScreen(stage, ScreenManager2.Screen.INGAME);
+
+		// create camera
+		camera = new ViewportCamera();
+		
+		// dispatcher
+		dispatcher = new PooledEventBus<>(eventSource);
+		// The exit handler is registered before createLogic, so it is the first listener on this
+		// dispatcher.
+		dispatcher.addListener(exitHandler);
+		
+		// add camera group to stage
+		stage.a(camera);
+		// createLogic runs inside the superclass constructor, so subclass fields are not yet
+		// assigned here; FloatingCamScreen's levelIndex is still 0 at this point.
+		logic = createLogic(dispatcher, camera);
+		
+		// Add key listener to stage
+		stage.a(new com.badlogic.gdx.scenes.scene2d.g(){
+			
+			@Override
+			public boolean d (int keycode) {
+				// back (4) or del (67) key -> show transition
+				if(keycode == 4 || keycode == 67)
+					logic.showTransition();
+
+				// create pooled input event
+				if(com.badlogic.gdx.h.a.c() == a_2.a.b
+						&& IdentityProvider.isDevIdentity()){
+					// Events are taken from a pool, so the dispatcher is expected to hand them
+					// back after dispatch.
+					KeyboardPressEvent inputEvent = PooledEvent.obtain(KeyboardPressEvent.class);
+					inputEvent.keyCode = keycode;
+					dispatcher.dispatch(inputEvent);
+				}
+				
+				// reset any color-combo
+				ComboRewards.resetCombo();
+				// Returning false leaves the key unconsumed, so other input handlers can still see
+				// it.
+				return false;
+			}
+			
+		});
+		
+		// flush out dispatcher for any late messages
+		dispatcher.flush();
+	}
+	
+	/** implement this for the actual game-logic */
+	public abstract BaseScreen createLogic(PooledEventBus<PooledEvent> dispatcher, ViewportGroup camera);
+	
+	@Override
+	public final void a() {
+		// register the input processor
+		com.badlogic.gdx.h.d.a(stage);
+	}
+	
+	@Override
+	public final void a(float dt) {
+		// Clamping the frame time to 0.1 s keeps a long stall (e.g. 0.5 s after a resume) from
+		// advancing the stage by one huge step.
+		if(dt > .1f) dt = .1f;
+		com.badlogic.gdx.h.g.glClearColor(GameConfig.BG_RED, GameConfig.BG_GREEN,
+				GameConfig.BG_BLUE, 1f);
+		// clear colour buffer, enable alpha blending
+		com.badlogic.gdx.h.g.glClear(16384);
+		com.badlogic.gdx.h.g.glEnable(3042);
+		com.badlogic.gdx.h.g.glBlendFunc(770, 771);
+		// projection for background animation
+		projection.a(com.badlogic.gdx.h.b.a(), com.badlogic.gdx.h.b.b());
+		// The camera matrix is combined with the screen-size projection before the background
+		// batch uses it.
+		projection.b(camera.createMatrix());
+
+		stage.c.a(projection);
+		// The background is drawn before stage.a(), so it always sits behind the stage actors.
+		if(GameConfig.BACKGROUND_ENABLED) renderer.draw(stage.c);
+		
+		// stage act and render
+		stage.a(dt);
+		stage.a();
+	
+	}
+
+	@Override
+	public final void a_(int w, int h) {
+		stage.b.a(w,  h);
+	}
+
+	@Override
+	public final void b() {
+		// Passing null detaches the stage from input while the screen is hidden.
+		com.badlogic.gdx.h.d.a(null);
+	}
+
+	@Override
+	public final void c() {
+		stage.c();
+	}
+	
+	
+
+}

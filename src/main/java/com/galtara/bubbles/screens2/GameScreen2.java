@@ -1,0 +1,158 @@
+package com.galtara.bubbles.screens2;
+
+import com.badlogic.gdx.math.Matrix4;
+import com.galtara.bubbles.ComboRewards;
+import com.galtara.bubbles.GameMode;
+import com.galtara.bubbles.GameState;
+import com.galtara.bubbles.ScreenManager;
+import com.galtara.bubbles.ScreenManager2;
+import com.galtara.bubbles.events.AdPromptListener;
+import com.galtara.bubbles.events.HighScoreRecorder;
+import com.galtara.bubbles.events.LevelProgressReporter;
+import com.galtara.bubbles.screens.LevelResultScreen2;
+import com.galtara.bubbles.solver.AnalyticsLogger;
+import com.galtara.bubbles.solver.Board;
+import com.galtara.bubbles.solver.BubbleBoard;
+import com.galtara.bubbles.solver.GameSoundPlayer;
+import com.galtara.util.MathUtil;
+import com.galtara.game.events.PooledEvent;
+import com.galtara.game.events.PooledEventBus;
+
+public final class GameScreen2 implements com.badlogic.gdx.p {
+
+    private ViewportGroup viewport = new ViewportGroup() {
+        Matrix4 matrix = new Matrix4();
+        com.badlogic.gdx.math.k worldRect = new com.badlogic.gdx.math.k();
+        com.badlogic.gdx.math.k screenRect = new com.badlogic.gdx.math.k();
+
+        @Override
+        public Matrix4 createMatrix() {
+            float screenWidth = com.badlogic.gdx.h.b.a();
+            float screenHeight = com.badlogic.gdx.h.b.b();
+            worldRect.a(0, 0, worldWidth, worldHeight);
+            screenRect.a(0, 0, screenWidth, screenHeight);
+            MathUtil.fitInside(worldRect, screenRect);
+
+            worldRect.c = (screenWidth - worldRect.e) / 2;
+            worldRect.d = (screenHeight - worldRect.f) / 2;
+            MathUtil.fitMatrix(matrix, worldWidth, worldHeight,
+                    worldRect.c, worldRect.d, worldRect.c + worldRect.e, worldRect.d + worldRect.f);
+            return matrix;
+        }
+    };
+
+    com.badlogic.gdx.scenes.scene2d.h stage;
+    BubbleBackground renderer;
+    int frameCount = 0;
+    PooledEventBus<PooledEvent> entities;
+    Board board;
+    Matrix4 batchMatrix = new Matrix4();
+    float worldWidth;
+    float worldHeight;
+
+    public GameScreen2(int levelId) {
+        renderer = new BubbleBackground();
+        entities = new PooledEventBus<PooledEvent>(Board.class);
+
+        // Create game board
+        board = new Board(entities, levelId);
+
+        com.badlogic.gdx.graphics.j camera = new com.badlogic.gdx.graphics.j();
+        camera.b();
+        com.badlogic.gdx.utils.c.c stageViewport = new com.badlogic.gdx.utils.c.c(camera);
+        stage = new com.badlogic.gdx.scenes.scene2d.h(stageViewport);
+        ScreenManager2.register(stage, ScreenManager2.Screen.INGAME);
+
+        // Board renderer
+        viewport.b(board);
+        stage.a(viewport);
+        // End game result screen renderer
+        LevelResultScreen2 resultScreen = new LevelResultScreen2(board);
+        entities.add(resultScreen);
+        viewport.b(resultScreen);
+        // Board logic
+        BubbleBoard logic = new BubbleBoard();
+        entities.add(logic);
+        viewport.b(logic);
+        // Sound player
+        GameSoundPlayer mainSoundPlayer = new GameSoundPlayer();
+        entities.add(mainSoundPlayer);
+        viewport.b(mainSoundPlayer);
+        // Analytics logger
+        AnalyticsLogger logger = new AnalyticsLogger(GameMode.POPPER.label);
+        entities.add(logger);
+        // Report high score
+        entities.add(new HighScoreRecorder(
+                ScreenManager.instance.progress,
+                GameMode.POPPER));
+        // Report level progress
+        entities.add(new LevelProgressReporter(
+                GameState.Screen.POPPER,
+                levelId));
+        // Ad manager
+        entities.add(new AdPromptListener.Builder()
+                .setMode(AdPromptListener.Builder.Mode.FIFTH)
+                .build());
+
+        worldWidth = ViewZoom.zoom;
+        worldHeight = ViewZoom.height;
+
+        // Event listener
+        stage.a(new com.badlogic.gdx.scenes.scene2d.g() {
+
+            @Override
+            public boolean d(int keyCode) {
+                // back key or backspace
+                if (keyCode == 4 || keyCode == 67) {
+                    board.onBackKey();
+                }
+                ComboRewards.onKeyDown();
+                return false;
+            }
+        });
+
+        entities.start();
+    }
+
+    @Override
+    public void a() {
+        com.badlogic.gdx.h.d.a(stage);
+    }
+
+    @Override
+    public void a(float delta) {
+        delta = delta > .1 ? .1f : delta;
+
+        com.badlogic.gdx.h.g.glClearColor(0xD4 / 255f, 0xD2 / 255f, 0xFC / 255f, 1f);
+        // color buffer bit
+        com.badlogic.gdx.h.g.glClear(16384);
+        // blending with source alpha
+        com.badlogic.gdx.h.g.glEnable(3042);
+        com.badlogic.gdx.h.g.glBlendFunc(770, 771);
+
+        batchMatrix.a(com.badlogic.gdx.h.b.a(), com.badlogic.gdx.h.b.b());
+        batchMatrix.b(viewport.createMatrix());
+
+        stage.c.a(batchMatrix);
+        renderer.draw(stage.c);
+
+        stage.a(delta);
+        stage.a();
+        frameCount++;
+    }
+
+    @Override
+    public void a_(int width, int height) {
+        stage.b.a(width, height);
+    }
+
+    @Override
+    public void b() {
+        com.badlogic.gdx.h.d.a(null);
+    }
+
+    @Override
+    public void c() {
+        stage.c();
+    }
+}

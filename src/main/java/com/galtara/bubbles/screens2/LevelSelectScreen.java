@@ -1,0 +1,268 @@
+package com.galtara.bubbles.screens2;
+
+import com.badlogic.gdx.math.l;
+import com.badlogic.gdx.scenes.scene2d.b.k;
+import com.badlogic.gdx.scenes.scene2d.e;
+import com.badlogic.gdx.scenes.scene2d.f;
+import com.badlogic.gdx.scenes.scene2d.ui.c;
+import com.badlogic.gdx.scenes.scene2d.ui.d;
+import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.GameConfig;
+import com.galtara.bubbles.GameMode;
+import com.galtara.bubbles.GameState;
+import com.galtara.bubbles.Levels.StarRatingCalculator;
+import com.galtara.bubbles.Levels.StarRatingCalculator.StarRating;
+import com.galtara.bubbles.ProgressStore;
+import com.galtara.bubbles.ScreenManager;
+import com.galtara.bubbles.ScreenManager2;
+import com.galtara.bubbles.services.AdConsent;
+import com.galtara.bubbles.services.IdentityProvider;
+import com.galtara.bubbles.widgets.ButtonUtils;
+import com.galtara.bubbles.widgets.LevelIndexMap;
+
+/**
+ * Paged grid of level buttons for one game mode. Subclasses supply level counts and what to do
+ * when a level is picked.
+ */
+public abstract class LevelSelectScreen extends BaseScreen {
+
+    e rootGroup;
+    e levelGrid;
+    int levelIndex;
+
+    c nextButton;
+    c prevButton;
+
+    int gridTop = GameConfig.GRID_TOP;
+    int columns = GameConfig.COLUMNS;
+    int rows = GameConfig.ROWS;
+    int cellSpacingX = GameConfig.CELL_SPACING_X;
+    int cellSpacingY = GameConfig.CELL_SPACING_Y;
+    int cellSize = GameConfig.CELL_SIZE;
+    float gridLeft = GameConfig.GRID_LEFT;
+    com.badlogic.gdx.scenes.scene2d.ui.f sliderSkin = Assets.skin;
+
+    protected GameMode game;
+
+    public LevelSelectScreen(GameMode game) {
+        this.game = game;
+        AdConsent.setAdsAllowed(false);
+    }
+
+    private e makeLevelButton(int index, c actorsButton, boolean enabled) {
+        e btn = new e();
+        actorsButton.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+            @Override
+            public final void a(f event) {
+
+                // Levels are reported 1-based, so index 0 is passed as 1.
+                onPageChanged(index + 1);
+            }
+        });
+
+        actorsButton.f_3 = enabled ? com.badlogic.gdx.scenes.scene2d.i.a : com.badlogic.gdx.scenes.scene2d.i.b;
+        btn.b(actorsButton);
+
+        btn.d(actorsButton.f());
+        btn.e(actorsButton.g());
+
+        return btn;
+    }
+
+    private e makeTextButton(int index, String label, boolean enabled) {
+        return makeLevelButton(index, ButtonUtils.createImageButton(label, 0, 0), enabled);
+    }
+
+    private int lastPageIndex() {
+        // Page index of the first locked level, counted as unlockedCount() + 1 levels. With 12
+        // cells per page: 11 unlocked gives 12 levels, page 0; 12 unlocked gives 13 levels, page
+        // 1.
+        int max = (unlockedCount() + 1) % (rows * columns) == 0 ? ((unlockedCount() + 1) / (rows * columns)) - 1 : (unlockedCount() + 1) / (rows * columns);
+
+        // With every level unlocked there is no locked level to show, so it steps back one page.
+        if (unlockedCount() == totalLevels()) {
+            max--;
+        }
+        return max;
+    }
+
+    public abstract void onPageChanged(int page);
+
+    @Override
+    protected final void onBack() {
+        ScreenManager.screens.show(new MainMenuScreen());
+    }
+
+    @Override
+    public final void buildUi(e root) {
+
+        levelGrid = new e();
+
+        this.rootGroup = root;
+
+        // The challenge label is shown only when the root is not displaying the levels menu.
+        if (!ScreenManager2.isShowing(this.rootGroup, ScreenManager2.Screen.LEVELS_MENU)) {
+            c chLab = new c(new k(Assets.skin.b_3.a("levels/level-challange-lbl")));
+            chLab.a(240 - chLab.f() / 2, 30);
+            this.rootGroup.b(chLab);
+        }
+
+        prevButton = ButtonUtils.createImageButton("levels/slider-prev-level-btn", 0, 0);
+
+        prevButton.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+            public void a(f event) {
+                levelIndex--;
+                showPage(levelIndex);
+                updateArrows();
+            }
+        });
+        // Both arrows are centred on half the zoom width, ARROW_GAP apart, prev to the left and
+        // next to the right.
+        prevButton.a((ViewZoom.zoom / 2.0F) - GameConfig.ARROW_GAP / 2 - prevButton.f(), GameConfig.ARROW_Y);
+
+        nextButton = ButtonUtils.createImageButton("levels/slider-next-level-btn", 0, GameConfig.ARROW_Y);
+
+        nextButton.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+            public void a(f event) {
+                levelIndex++;
+                showPage(levelIndex);
+                updateArrows();
+            }
+        });
+        nextButton.a((ViewZoom.zoom / 2.0F) + GameConfig.ARROW_GAP / 2, GameConfig.ARROW_Y);
+
+
+        prevButton.g_3 = false;
+        nextButton.g_3 = false;
+
+        this.rootGroup.b(levelGrid);
+
+        this.rootGroup.b(prevButton);
+        this.rootGroup.b(nextButton);
+
+        // Opens on the page holding the next level to play.
+        levelIndex = lastPageIndex();
+        showPage(lastPageIndex());
+        updateArrows();
+
+        GameState.getInstance().setState(GameState.Screen.OTHER, 0, 0);
+    }
+
+    public final void showPage(int page) {
+        levelGrid.d();
+
+        for (int i = 0; i < rows; i++) {
+
+            for (int j = 0; j < columns; j++) {
+
+                // Levels fill column-major within a page: index = page * rows * columns + j * rows
+                // + i. With 3 rows, cell (i=1, j=2) on page 0 is level 7.
+                int index = (columns) * (page) * (rows) + j * rows + i;
+                if (index < totalLevels()) {
+                    // tło
+                    e btn = index < unlockedCount() ? makeLevelButton(index, getLevelBackground(index), true) : makeTextButton(index, index == unlockedCount() ? "levels/level-new-btn" : "levels/level-lock-btn", index == unlockedCount() ? true : IdentityProvider.isDevIdentity());
+
+                    l pos = new l(gridLeft + (cellSize + cellSpacingX) * i, gridTop + (cellSize + cellSpacingY) * j);
+
+                    btn.a(pos.d, pos.e);
+                    levelGrid.b(btn);
+
+                    // numer levelu
+                    d lab = null;
+
+                    // Numbers are drawn only for unlocked levels in green and for the next level
+                    // in gold; locked levels get none.
+                    if (index < unlockedCount()) {
+                        lab = new d(String.valueOf(index + 1), new d.a(Assets.greenFont, com.badlogic.gdx.graphics.b.c));
+                    } else if (index == unlockedCount()) {
+                        lab = new d(String.valueOf(index + 1), new d.a(Assets.goldFont, com.badlogic.gdx.graphics.b.c));
+                    }
+                    if (lab != null) {
+                        // The number label ignores touches so taps reach the button underneath.
+                        lab.f_3 = com.badlogic.gdx.scenes.scene2d.i.b;
+                        lab.a(pos.d + btn.f() / 2 - lab.f() / 2 + 1, pos.e + GameConfig.LABEL_OFFSET_Y);
+                        levelGrid.b(lab);
+                    }
+                }
+            }
+        }
+    }
+
+    private c getLevelBackground(int levelIndex) {
+
+        ProgressStore.LevelEntry levelEntry = ProgressStore.loadLevelEntry(game.label, levelIndex + 1);
+        final int score = levelEntry.score;
+
+        StarRating rating = StarRating.NONE;
+
+        // The stored rating is used only when game.index is non-negative; the shown rating is the
+        // higher of the stored and the score-based one.
+        if (game.index >= 0) {
+            rating = StarRating.values()[levelEntry.rating];
+        }
+
+        StarRating calculated = StarRatingCalculator.ratingFor(game.index, levelIndex, score);
+
+        rating = StarRatingCalculator.max(rating, calculated);
+
+        String res = "";
+
+        // The mapped rating chooses the image: 1, 2, 3 pick 0, 1, 2 stars, 5 picks the complete
+        // button, and any other value picks 3 stars.
+        switch (LevelIndexMap.indexMap[rating.ordinal()]) {
+
+            default:
+                res = "3";
+                break;
+
+            case 1:
+                res = "0";
+                break;
+
+            case 2:
+                res = "1";
+                break;
+
+            case 3:
+                res = "2";
+                break;
+            case 5:
+                return new c(Assets.skin.b_3.a("levels/level-complete-btn"));
+        }
+
+        com.badlogic.gdx.graphics.g2d.n.a rgn = Assets.skin.b_3.a("levels/" + res + "-stars");
+
+        return new c(rgn);
+
+    }
+
+    public abstract int unlockedCount();
+
+    public abstract int totalLevels();
+
+    public final void updateArrows() {
+
+        // Page 0 hides prev and shows next, even when there is only one page.
+        if (levelIndex == 0) {
+
+            prevButton.g_3 = false;
+            nextButton.g_3 = true;
+
+        } else {
+
+            // Last page over all levels: 24 levels on 12-cell pages gives page 1, and 25 gives
+            // page 2.
+            int maxPage = totalLevels() % (rows * columns) != 0 ? totalLevels() / (rows * columns) : totalLevels() / (rows * columns) - 1;
+
+            if (levelIndex == maxPage) {
+
+                prevButton.g_3 = true;
+                nextButton.g_3 = false;
+
+            } else {
+                prevButton.g_3 = true;
+                nextButton.g_3 = true;
+            }
+        }
+    }
+}

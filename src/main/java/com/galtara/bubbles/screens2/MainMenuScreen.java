@@ -1,0 +1,422 @@
+package com.galtara.bubbles.screens2;
+
+import com.galtara.bubbles.ComboRewards;
+import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.Experiments;
+import com.galtara.bubbles.FirstSessionLogger;
+import com.galtara.bubbles.GameConfig;
+import com.galtara.bubbles.GameMode;
+import com.galtara.bubbles.GamePrefs;
+import com.galtara.bubbles.GameState;
+import com.galtara.bubbles.Logger;
+import com.galtara.bubbles.ScreenManager;
+import com.galtara.bubbles.ScreenManager2;
+import com.galtara.bubbles.actions.WobbleAction;
+import com.galtara.bubbles.level.LevelFactory;
+import com.galtara.bubbles.level.LevelListener;
+import com.galtara.bubbles.level.Session;
+import com.galtara.bubbles.popup.Panel;
+import com.galtara.bubbles.popup.SharePopup;
+import com.galtara.bubbles.screens.LoadingScreen;
+import com.galtara.bubbles.services.AdConsent;
+import com.galtara.bubbles.services.Analytics;
+import com.galtara.bubbles.services.AdsManager;
+import com.galtara.bubbles.services.IdentityProvider;
+import com.galtara.bubbles.services.PurchaseService;
+import com.galtara.bubbles.widgets.ButtonUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public final class MainMenuScreen extends BaseScreen implements LevelListener {
+
+    static boolean firstLaunch = true;
+    Boolean paused;
+    private Panel menuPanel;
+    private com.badlogic.gdx.scenes.scene2d.ui.c adsFreeButton;
+    private com.badlogic.gdx.scenes.scene2d.ui.c invokeButton;
+    private com.badlogic.gdx.scenes.scene2d.ui.c soundButton;
+    private com.badlogic.gdx.scenes.scene2d.ui.c rateButton;
+    private LoadingScreen tutorialOverlay;
+    static boolean shouldRefresh = true;
+
+    public static void logButtonClick(Analytics.AnalyticsEvent event) {
+        Experiments.logEvent(event);
+        Experiments.logEvent(event.eventName);
+        Analytics.logEvent("Main Menu Button", event.eventName);
+        FirstSessionLogger.logMenuStart(event);
+    }
+
+    @Override
+    public final void buildUi(com.badlogic.gdx.scenes.scene2d.e mainStage) {
+        AdConsent.setAdsEnabled(false);
+        tutorialOverlay = new LoadingScreen();
+        if (AdsManager.getInstance().needsConsent()) {
+            requestAdsConsent();
+        }
+        mainStage.k();
+
+        FirstSessionLogger.reset();
+        ScreenManager2.register(mainStage, ScreenManager2.Screen.MAIN_MENU);
+        GameState.getInstance().setState(GameState.Screen.MAIN_MENU,
+                0, (int) GamePrefs.getMainMenuCounter());
+        String label = GameState.getInstance().screen.label;
+
+        paused = false;
+        Session.fromMainMenu = true;
+
+        if (GamePrefs.getMainMenuCounter() == 0)
+            firstLaunch = true;
+        Boolean firstRun = GamePrefs.getMainMenuCounter() == 0;
+        if (firstRun) {
+            Experiments.assignGroups();
+            Experiments.initDefaults();
+            Experiments.initCounters();
+            Experiments.initFirstRun();
+            Analytics.setUserProperty(Analytics.AnalyticsEvent.ARCADE_LEVEL, "0");
+            Analytics.setUserProperty(Analytics.AnalyticsEvent.PUZZLE_LEVEL, "0");
+            Analytics.setUserProperty(Analytics.AnalyticsEvent.BLASTER_LEVEL, "0");
+            Analytics.setUserProperty(Analytics.AnalyticsEvent.POPPER_LEVEL, "0");
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd");
+            String dateString = formatter.format(new Date());
+            GamePrefs.getPrefs().putString("DATE", dateString);
+            GamePrefs.flush();
+        }
+
+        if (shouldRefresh)
+            Experiments.refresh();
+        Analytics.getInstance().dispatch();
+
+        if (GameConfig.puzzleEnabled) {
+            com.badlogic.gdx.scenes.scene2d.ui.c play = ButtonUtils.createImageButton("main/puzzle-btn",
+                    GameConfig.puzzleButtonX, GameConfig.puzzleButtonY);
+            play.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+                @Override
+                public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                    logButtonClick(Analytics.AnalyticsEvent.START_PUZZLE);
+                    ScreenManager.instance.pushScreen(
+                            new PuzzleMode());
+                }
+            });
+            mainStage.b(play);
+
+            if (GameConfig.animateButtons)
+                play.a(new WobbleAction());
+        }
+
+        if (GameConfig.classicEnabled) {
+            com.badlogic.gdx.scenes.scene2d.ui.c classic = ButtonUtils.createImageButton("main/classic-btn",
+                    GameConfig.classicButtonX, GameConfig.classicButtonY);
+            classic.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+                @Override
+                public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                    logButtonClick(Analytics.AnalyticsEvent.START_CLASSIC);
+                    ScreenManager.instance.pushScreen(ScreenFactory.createClassicScreen(
+                            LevelFactory.getLevel(GamePrefs.getDifficulty(),
+                                    GamePrefs.getBubbleSize(),
+                                    LevelFactory.ColorLimit.LIMIT), false));
+                    if (!GamePrefs.getPrefs().getBoolean(PurchaseService.ProductType.FREE_ADS.productId, false)) {
+                        AdConsent.setAdsEnabled(true);
+                    }
+                }
+            });
+            mainStage.b(classic);
+
+            if (GameConfig.animateButtons)
+                classic.a(new WobbleAction());
+        }
+
+        if (GameConfig.arcadeEnabled) {
+            com.badlogic.gdx.scenes.scene2d.ui.c arcade = ButtonUtils.createImageButton(
+                    "main/arcade-btn",
+                    GameConfig.arcadeButtonX, GameConfig.arcadeButtonY);
+            arcade.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+                @Override
+                public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                    logButtonClick(Analytics.AnalyticsEvent.START_ARCADE);
+                    ScreenManager.instance.pushScreen(
+                            new ClassicMode());
+                }
+            });
+            mainStage.b(arcade);
+
+            if (GameConfig.animateButtons)
+                arcade.a(new WobbleAction());
+
+        }
+
+        if (GameConfig.piggyEnabled) {
+            com.badlogic.gdx.scenes.scene2d.ui.c blaster = ButtonUtils.createImageButton(
+                    "main/blaster-btn",
+                    GameConfig.piggyButtonX, GameConfig.piggyButtonY);
+            blaster.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+                @Override
+                public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                    ScreenManager.instance.pushScreen(ModeFactory.createMode(GameMode.PIGGY_FLOATING_CAM));
+                }
+            });
+            mainStage.b(blaster);
+
+            if (GameConfig.animateButtons)
+                blaster.a(new WobbleAction());
+        }
+
+        if (GameConfig.blasterEnabled) {
+            com.badlogic.gdx.scenes.scene2d.ui.c blaster = ButtonUtils.createImageButton(
+                    "main/blaster-btn",
+                    GameConfig.blasterButtonX, GameConfig.blasterButtonY);
+            blaster.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+                @Override
+                public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                    logButtonClick(Analytics.AnalyticsEvent.START_BLASTER);
+                    ScreenManager.instance.pushScreen(
+                            new DeluxeMode());
+                }
+            });
+            mainStage.b(blaster);
+
+            if (GameConfig.animateButtons)
+                blaster.a(new WobbleAction());
+        }
+
+        if (GameConfig.popperEnabled) {
+            com.badlogic.gdx.scenes.scene2d.ui.c popper = ButtonUtils.createImageButton(
+                    "main/popper-btn",
+                    GameConfig.popperButtonX, GameConfig.popperButtonY);
+            popper.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+                @Override
+                public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                    logButtonClick(Analytics.AnalyticsEvent.START_POPPER);
+                    ScreenManager.instance.pushScreen(
+                            new PopperMode());
+                }
+            });
+            mainStage.b(popper);
+
+            if (GameConfig.animateButtons)
+                popper.a(new WobbleAction());
+        }
+
+        if (GameConfig.adsFreeEnabled &&
+                !GamePrefs.getPrefs().getBoolean(PurchaseService.ProductType.FREE_ADS.productId, false)) {
+            adsFreeButton = ButtonUtils.createImageButton(
+                    "main/adsfree-btn",
+                    GameConfig.adsFreeButtonX, GameConfig.adsFreeButtonY);
+            adsFreeButton.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+                @Override
+                public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                    PurchaseService.purchase(PurchaseService.ProductType.FREE_ADS, new PurchaseService.PurchaseListener() {
+                        @Override
+                        public void onComplete() {
+                        }
+
+                        @Override
+                        public void onSuccess(PurchaseService.PurchaseResult result) {
+                            GamePrefs.getPrefs().putBoolean(PurchaseService.ProductType.FREE_ADS.productId, true);
+                            GamePrefs.getPrefs().flush();
+                            AdConsent.setAdsEnabled(false);
+                            if (adsFreeButton != null)
+                                adsFreeButton.b();
+                            if (invokeButton != null)
+                                invokeButton.b();
+                        }
+
+                        @Override
+                        public void onFailure(PurchaseService.PurchaseResult result) {
+                            if (com.badlogic.gdx.h.a.c() == com.badlogic.gdx.a_2.a.a) {
+                                if (result.code == 7) {
+                                    GamePrefs.getPrefs().putBoolean(PurchaseService.ProductType.FREE_ADS.productId, true);
+                                    GamePrefs.getPrefs().flush();
+                                    AdConsent.setAdsEnabled(false);
+                                    if (adsFreeButton != null)
+                                        adsFreeButton.b();
+                                    if (invokeButton != null)
+                                        invokeButton.b();
+                                }
+                            }
+                        }
+                    });
+                }
+            });
+            mainStage.b(adsFreeButton);
+
+            if (GameConfig.animateButtons)
+                adsFreeButton.a(new WobbleAction());
+        }
+
+        if (AdsManager.getInstance().canRequestConsent()
+                && !GamePrefs.getPrefs().getBoolean(PurchaseService.ProductType.FREE_ADS.productId, false)
+                || com.badlogic.gdx.h.a.c() == com.badlogic.gdx.a_2.a.b
+                ) {
+
+            invokeButton = ButtonUtils.createImageButton(
+                    "main/invoke-btn",
+                    GameConfig.sideButtonX, GameConfig.sideButtonY);
+            invokeButton.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+                @Override
+                public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                    requestAdsConsent();
+                }
+            });
+            if (GameConfig.animateButtons)
+                invokeButton.a(new WobbleAction());
+            mainStage.b(invokeButton);
+        } else if (GameConfig.rateEnabled) {
+            rateButton = ButtonUtils.createImageButton(
+                    "main/rate-btn",
+                    GameConfig.sideButtonX, GameConfig.sideButtonY);
+            rateButton.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+                @Override
+                public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                    Analytics.logEvent("Rate");
+                    String appId = IdentityProvider.getAppId();
+                    com.badlogic.gdx.h.f.a("http://play.google.com/store/apps/details?id=" + appId);
+                }
+            });
+            mainStage.b(rateButton);
+
+            if (GameConfig.animateButtons)
+                rateButton.a(new WobbleAction());
+        }
+
+        if (GameConfig.shareEnabled) {
+            com.badlogic.gdx.scenes.scene2d.ui.c share = ButtonUtils.createImageButton(
+                    "social/share-btn",
+                    GameConfig.shareButtonX, GameConfig.shareButtonY);
+            share.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+                @Override
+                public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                    Analytics.logEvent("Share");
+                    Logger.log("https://share.example/app");
+                    Analytics.logEvent("Share", "Main menu", "0", 0L);
+                }
+            });
+            mainStage.b(share);
+        }
+
+        com.badlogic.gdx.scenes.scene2d.ui.c soundButton = new com.badlogic.gdx.scenes.scene2d.ui.c(
+                new com.badlogic.gdx.scenes.scene2d.b.k(Assets.skin.atlas.findRegion("main/audio-off-btn")));
+        soundButton.a(GameConfig.soundButtonX, GameConfig.soundButtonY);
+        soundButton.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+            @Override
+            public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                setSoundOn(Boolean.valueOf(!GamePrefs.isSoundOn()));
+                if (GamePrefs.isSoundOn()) {
+                    ComboRewards.onSoundEnabled();
+                }
+                Experiments.onSoundChanged();
+            }
+        });
+        this.soundButton = soundButton;
+        setSoundOn(GamePrefs.isSoundOn());
+        Experiments.onSoundChanged();
+        mainStage.b(soundButton);
+
+        menuPanel = new SharePopup(this);
+        mainStage.b(menuPanel);
+        menuPanel.prepare();
+
+        mainStage.b(tutorialOverlay);
+        long counter = GamePrefs.getMainMenuCounter() + 1;
+        GamePrefs.getPrefs().putLong("MAINMENU_COUNTER", counter);
+        GamePrefs.flush();
+        shouldRefresh = false;
+    }
+
+    private void requestAdsConsent() {
+        tutorialOverlay.fadeIn();
+        AdsManager.requestConsent(new AdsManager.AdsListener() {
+            @Override
+            public void onResult(int errorCode) {
+                if (errorCode == AdsManager.AdsListener.ResultCode.COMPLETED ||
+                        errorCode == AdsManager.AdsListener.ResultCode.FAILED)
+                    tutorialOverlay.hide();
+            }
+
+            @Override
+            public void onPersonalizedAdsPrefer() {
+                System.err.println("onPersonalizedAdsPrefer");
+                AdConsent.setPersonalized(true);
+            }
+
+            @Override
+            public void onNonPersonalizedAdsPrefer() {
+                System.err.println("onNonPersonalizedAdsPrefer");
+                AdConsent.setPersonalized(false);
+            }
+
+            @Override
+            public void onAdFreePrefer() {
+                final AdsManager.AdsListener adsListener = this;
+                PurchaseService.purchase(PurchaseService.ProductType.FREE_ADS, new PurchaseService.PurchaseListener() {
+                    @Override
+                    public void onComplete() {
+                        AdsManager.requestConsent(adsListener);
+                    }
+
+                    @Override
+                    public void onSuccess(PurchaseService.PurchaseResult result) {
+                        GamePrefs.getPrefs().putBoolean(PurchaseService.ProductType.FREE_ADS.productId, true);
+                        GamePrefs.getPrefs().flush();
+                        AdConsent.setAdsEnabled(false);
+                        if (adsFreeButton != null)
+                            adsFreeButton.b();
+                        if (invokeButton != null)
+                            invokeButton.b();
+                    }
+
+                    @Override
+                    public void onFailure(PurchaseService.PurchaseResult result) {
+                        if (com.badlogic.gdx.h.a.c() == com.badlogic.gdx.a_2.a.a) {
+                            if (result.code == 7) {
+                                GamePrefs.getPrefs().putBoolean(PurchaseService.ProductType.FREE_ADS.productId, true);
+                                GamePrefs.getPrefs().flush();
+                                AdConsent.setAdsEnabled(false);
+                                if (adsFreeButton != null)
+                                    adsFreeButton.b();
+                                if (invokeButton != null)
+                                    invokeButton.b();
+                            }
+                        } else {
+                            AdsManager.requestConsent(adsListener);
+                        }
+                    }
+
+                });
+            }
+        });
+    }
+
+    public final void setSoundOn(Boolean value) {
+        System.out.println("soundOn :" + value);
+        if (value) {
+            soundButton.a(new com.badlogic.gdx.scenes.scene2d.b.k(Assets.skin.atlas.findRegion("main/audio-on-btn")));
+        } else {
+            soundButton.a(new com.badlogic.gdx.scenes.scene2d.b.k(Assets.skin.atlas.findRegion("main/audio-off-btn")));
+            value = false;
+        }
+        GamePrefs.setSoundOn(value);
+    }
+
+    @Override
+    public final void wrapLevel(int targetLevelIndex, int levelWrapped) {
+    }
+
+    @Override
+    protected final void onBack() {
+        if (menuPanel.isShown()) {
+            menuPanel.hide();
+            return;
+        }
+        ScreenManager.instance.pushScreen(
+                new ExitScreen());
+    }
+
+    @Override
+    public final void onPause() {
+    }
+
+    @Override
+    public final void onResume() {
+    }
+}

@@ -1,0 +1,75 @@
+package com.galtara.bubbles.screens2;
+
+/**
+ * Draws the splash image centered on the screen while resources are loading.
+ */
+public final class SplashScreen implements com.badlogic.gdx.p {
+
+	public interface Callback {
+		/** Called when the asset loader reports that loading is done */
+		void onFinished();
+	}
+
+	private com.badlogic.gdx.scenes.scene2d.h stage;
+
+	private com.badlogic.gdx.scenes.scene2d.ui.c splashImage;
+
+	private Callback callback;
+
+	private com.badlogic.gdx.a.e loader;
+
+	public SplashScreen(com.badlogic.gdx.a.e loader, Callback callback) {
+
+		this.callback = callback;
+		this.loader = loader;
+	}
+
+	@Override
+	public final void a() {
+		com.badlogic.gdx.graphics.m texture = new com.badlogic.gdx.graphics.m(com.badlogic.gdx.h.e.b("splash.png"));
+		texture.b(com.badlogic.gdx.graphics.m.a.Linear, com.badlogic.gdx.graphics.m.a.Linear);
+
+		splashImage = new com.badlogic.gdx.scenes.scene2d.ui.c(texture);
+
+		// A viewport of fixed logical size, so centring uses logical units rather than pixels.
+		stage = new com.badlogic.gdx.scenes.scene2d.h(new com.badlogic.gdx.utils.c.a(ViewZoom.zoom, ViewZoom.height));
+		stage.a(splashImage);
+
+	}
+
+	@Override
+	public final void b() {
+		com.badlogic.gdx.h.d.a(null);
+	}
+
+	@Override
+	public void a(float delta) {
+
+		// Render a clear screen
+		com.badlogic.gdx.h.g.glClear(16384);
+		com.badlogic.gdx.h.g.glClearColor(1, 1, 1, 1);
+
+		// The loader is advanced by polling here; once it reports done the callback fires, and it
+		// keeps firing on each frame until the screen is switched.
+		if (loader.a() && callback != null) {
+			callback.onFinished();
+		}
+
+		// Recentred every frame so it stays in the middle after a resize.
+		splashImage.a((stage.b.b - splashImage.f()) / 2, (stage.b.c - splashImage.g()) / 2);
+
+		stage.a(delta);
+		stage.a();
+	}
+
+	@Override
+	public final void a_(int width, int height) {
+		// Handles resize internally
+		stage.b.a(width, height);
+	}
+
+	@Override
+	public final void c() {
+		stage.c();
+	}
+}

@@ -1,0 +1,40 @@
+package com.galtara.bubbles.screens2;
+
+import com.badlogic.gdx.math.Matrix4;
+import com.galtara.util.MathUtil;
+
+/** Sets up a fixed viewport by applying a transform to world.
+ * The viewport size is defined by ViewZoom, centered on screen */
+public final class ViewportCamera extends ViewportGroup {
+
+	/** current transform */
+	Matrix4 transform = new Matrix4();
+	/** world-bounds playfield, fitted into the screen */
+	com.badlogic.gdx.math.k viewport = new com.badlogic.gdx.math.k();
+	/**
+	 * Reused on every frame so that createMatrix allocates nothing.
+	 */
+	com.badlogic.gdx.math.k screenBounds = new com.badlogic.gdx.math.k();
+	/** vertical offset, not used */
+	float offsetY = 0;
+	
+	@Override
+	public Matrix4 createMatrix() {
+		// create the transform and return
+		final float screenWidth = com.badlogic.gdx.h.b.a(),
+			screenHeight = com.badlogic.gdx.h.b.b();
+		// fit viewport within screen bounds
+		viewport.a(0, 0, ViewZoom.zoom, ViewZoom.height);
+		screenBounds.a(0, 0, screenWidth, screenHeight);
+		MathUtil.fitInside(viewport, screenBounds);
+		// center the fitted viewport on screen
+		viewport.c = (screenWidth - viewport.e) / 2;
+		viewport.d = (screenHeight - viewport.f) / 2;
+		// create matrix mapping the world bounds onto the viewport
+		MathUtil.fitMatrix(transform, ViewZoom.zoom, ViewZoom.height, 
+				viewport.c, viewport.d, 
+				viewport.c + viewport.e, viewport.d + viewport.f);
+		return transform;
+	}
+
+}

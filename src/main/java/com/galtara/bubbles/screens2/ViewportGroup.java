@@ -1,0 +1,51 @@
+package com.galtara.bubbles.screens2;
+
+import com.badlogic.gdx.math.Matrix4;
+
+/**
+ * Group that takes its position and scale from the matrix returned by
+ * {@link #createMatrix()}, so its children laid out in logical screen
+ * coordinates end up inside the real screen.
+ */
+public abstract class ViewportGroup extends com.badlogic.gdx.scenes.scene2d.e {
+
+	private com.badlogic.gdx.math.m position = new com.badlogic.gdx.math.m();
+
+	public abstract Matrix4 createMatrix();
+
+	@Override
+	public final void a(float parentAlpha) {
+
+		// Rebuilt each draw so position and scale track window size changes.
+		Matrix4 matrix = createMatrix();
+
+		// column-major matrix: indices 12..14 hold the translation
+		position.a = matrix.b[12];
+		position.b = matrix.b[13];
+		position.c = matrix.b[14];
+
+		float scaleX, scaleY;
+		// When the other entries in the column are zero, the scale is simply the diagonal's
+		// absolute value; otherwise it is the column vector's length.
+		if (com.badlogic.gdx.math.f.f(matrix.b[4]) && com.badlogic.gdx.math.f.f(matrix.b[8]))
+			scaleX = Math.abs(matrix.b[0]);
+		else
+			scaleX = (float) Math.sqrt(matrix.b[0] * matrix.b[0] + matrix.b[4]
+					* matrix.b[4] + matrix.b[8] * matrix.b[8]);
+
+		if (com.badlogic.gdx.math.f.f(matrix.b[1]) && com.badlogic.gdx.math.f.f(matrix.b[9]))
+			scaleY = Math.abs(matrix.b[5]);
+		else
+			scaleY = (float) Math.sqrt(matrix.b[1] * matrix.b[1] + matrix.b[5]
+					* matrix.b[5] + matrix.b[9] * matrix.b[9]);
+
+		e(scaleX, scaleY);
+
+		// Translation's z component is read but only x and y are applied.
+		a(position.a, position.b);
+
+		// Children are drawn after the group's scale and position are updated, so they use this
+		// frame's fit.
+		super.a(parentAlpha);
+	}
+}

@@ -1,0 +1,168 @@
+package com.galtara.bubbles.screens2;
+
+import com.badlogic.gdx.scenes.scene2d.e;
+import com.badlogic.gdx.scenes.scene2d.f;
+import com.badlogic.gdx.scenes.scene2d.ui.c;
+import com.badlogic.gdx.scenes.scene2d.ui.d;
+import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.DailyBonus;
+import com.galtara.bubbles.GameConfig;
+import com.galtara.bubbles.GameEvents;
+import com.galtara.bubbles.GameMode;
+import com.galtara.bubbles.GamePrefs;
+import com.galtara.bubbles.ScreenManager;
+import com.galtara.bubbles.map.CircularMap;
+import com.galtara.bubbles.map.MapData;
+import com.galtara.bubbles.map.MapView;
+import com.galtara.bubbles.popup.DailyBonusPopup;
+import com.galtara.bubbles.services.AdConsent;
+import com.galtara.bubbles.services.PurchaseService;
+import com.galtara.bubbles.widgets.AlignedCounter;
+import com.galtara.bubbles.widgets.BonusCountdownListener;
+import com.galtara.bubbles.widgets.BonusReadyListener;
+import com.galtara.bubbles.widgets.ButtonUtils;
+import com.galtara.bubbles.widgets.CountdownLabel;
+import com.galtara.screens.ShopScreen;
+
+import java.util.Date;
+
+/**
+ * World map screen for one game mode: scrolling circular map, daily bonus button with countdown,
+ * coin counter that opens the shop, and back handling that closes open popups first.
+ */
+public final class WorldMapScreen extends BaseScreen {
+
+	private GameMode game;
+	private com.badlogic.gdx.scenes.scene2d.ui.e board;
+	private MapData background;
+	AlignedCounter coinsLabel;
+	DailyBonusPopup dailyBonus;
+	ShopScreen promoPopup;
+
+	public WorldMapScreen(GameMode game) {
+		this.game = game;
+		// Ads are switched off unless the stored flag for the FREE_ADS product id reads true; a
+		// missing flag counts as false.
+		if (!GamePrefs.getPrefs().b((PurchaseService.ProductType.FREE_ADS.productId), false)) {
+			AdConsent.setAdsAllowed(false);
+		}
+	}
+	
+	@Override
+	protected final void onBack() {
+		// Back closes the topmost open popup before leaving, checking the daily bonus first, then
+		// the shop.
+		if (dailyBonus != null && dailyBonus.isShowing()) {
+			dailyBonus.hide();
+		} else if (promoPopup != null && promoPopup.isOpen()) {
+			promoPopup.close();
+		} else {
+			ScreenManager.screens.show(new MainMenuScreen());
+		}
+	}
+	
+	@Override
+	public final void act(float delta) {
+		// The frozen flag is cleared both before and after the base act, so whatever the base act
+		// or its actors set, this screen always runs unfrozen.
+		GameConfig.frozen = false;
+		super.act(delta);
+		GameConfig.frozen = false;
+	}
+
+	// main ui!!
+	@Override
+	protected final void buildUi(final e root) {
+		this.dailyBonus = new DailyBonusPopup(this);
+		
+		int limit = this.game.limit;
+		this.background = new CircularMap(limit);
+
+		com.badlogic.gdx.graphics.m background = this.background.getBackground();
+		// The map texture is clamped on one axis and repeated on the other so the map can be
+		// scrolled as a continuous strip.
+		background.b(com.badlogic.gdx.graphics.m.b.ClampToEdge, com.badlogic.gdx.graphics.m.b.Repeat);
+
+		this.board = new MapView(this.background, this.game);
+		root.b(this.board);
+
+		final e bonusBtn = new e();
+		
+		c bonusBtnImg = new c(Assets.skin.b_3.a("daily-bonus/daily-bonus-btn"));
+		bonusBtnImg.a(0, 0);
+		bonusBtnImg.d(bonusBtnImg.f() / 2, bonusBtnImg.g() / 2);
+		bonusBtn.b(bonusBtnImg);
+		
+		d.a style = new d.a();
+		style.a = Assets.buttonFont;
+		// The countdown starts from the milliseconds left until the next bonus; this is negative
+		// once the bonus time has passed.
+		CountdownLabel bonusCounter = new CountdownLabel(DailyBonus.getInstance().getNextBonusTime() - new Date().getTime(), style);
+		bonusCounter.a(bonusBtnImg.f() / 2 - bonusCounter.f() / 2, bonusBtnImg.g() - 23);
+		bonusCounter.d(bonusCounter.f() / 2, bonusCounter.g() / 2);
+		bonusBtn.b(bonusCounter);
+		
+		final e getItBtn = new e();
+		d getIt = new d("Collect", style);
+		getItBtn.b(getIt);
+		// The Collect button sits at the same spot as the countdown, 23 units below the top of the
+		// button image.
+		getItBtn.a(bonusBtnImg.f() / 2 - getIt.f() / 2, bonusBtnImg.g() - 23);
+		getItBtn.d(getIt.f() / 2, getIt.g() / 2);
+		getItBtn.c(getIt.f(), getItBtn.g());
+		
+		bonusCounter.setListener(new BonusCountdownListener(bonusCounter, bonusBtn, getItBtn));
+		GameEvents.getInstance().addListener(new BonusReadyListener(getItBtn, bonusBtn, bonusCounter, bonusBtnImg));
+		
+		bonusBtn.d(0, (bonusBtnImg.g() + bonusCounter.g() + 5) / 2);
+		ButtonUtils.addPressFeedback(bonusBtn);
+		root.b(bonusBtn);
+		bonusBtn.a(15, 85);
+		
+		bonusBtn.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+			@Override
+			public final void a(f event) {
+				dailyBonus.open();
+			}
+		});
+		
+		final e coinsBtn = new e();
+		coinsBtn.a(5, 5);
+		c coinsImg = new c(Assets.skin.b_3.a("levels/map/coins-lab"));
+		coinsBtn.b(coinsImg);
+		
+		this.coinsLabel = new AlignedCounter(GameEvents.getInstance().coins, AlignedCounter.Alignment.CENTER, new d.a(Assets.popupFont, com.badlogic.gdx.graphics.b.c));
+		this.coinsLabel.setPosition(80, 9);
+		GameEvents.getInstance().addCoinsListener(new GameEvents.CoinsListener() {
+			@Override
+			public final void onCoinsChanged(int coins) {
+				// The label's X is set to the coin count passed in.
+				coinsLabel.setX(coins);
+			}
+		});
+		coinsBtn.b(this.coinsLabel);
+		
+		coinsBtn.c(coinsImg.f(), coinsImg.g());
+		coinsBtn.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+			@Override
+			public final void a(f event) {
+				// Each tap builds a new shop and adds it to the root; promoPopup keeps only the
+				// latest one for onBack.
+				promoPopup = new ShopScreen(null);
+				root.b(promoPopup);
+			}
+		});
+		root.b(coinsBtn);
+		
+		root.b(this.dailyBonus);
+		
+		// The bonus popup opens by itself only when a bonus is available and the player has got
+		// past level 0 in this mode.
+		if (DailyBonus.getInstance().isBonusAvailable() && ScreenManager.screens.progress.getLastLevel(this.game.label) > 0) {
+			dailyBonus.open();
+		}
+		
+	}
+	
+	
+}

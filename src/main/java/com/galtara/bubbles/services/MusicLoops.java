@@ -1,0 +1,21 @@
+package com.galtara.bubbles.services;
+
+public final class MusicLoops {
+
+    /**
+     * Null until assigned; LoggingMusicLoop only logs and plays nothing.
+     */
+    public static MusicLoop loop;
+
+    public interface MusicLoop {
+        void start();
+
+    }
+
+    public static final class LoggingMusicLoop implements MusicLoop {
+        @Override
+        public void start() {
+            com.badlogic.gdx.h.a.a("SOUND_LOOPER", "Starting music loop");
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package com.galtara.bubbles.solver;
+
+import com.galtara.bubbles.AnalyticsSender;
+import com.galtara.bubbles.AnalyticsSender.AnalyticsEvent;
+import com.galtara.bubbles.services.Analytics;
+import com.galtara.game.events.EventListener;
+import com.galtara.game.events.PooledEvent;
+import com.galtara.game.events.StartGameEvent;
+import com.galtara.event.BubbleEventType;
+import com.galtara.event.DeadEndEvent;
+import com.galtara.event.Progress;
+
+/**
+ * Listens for events which indicate significant milestones: level lost, level won, and the like.
+ */
+public final class AnalyticsLogger implements EventListener {
+
+  String gameName;
+
+  public AnalyticsLogger(String gameName) {
+    this.gameName = gameName;
+  }
+
+  private long lastLogTime = 0;
+
+  @Override
+  public final void onEvent(Object event) {
+    // Log the start, win and loss of a game.
+    PooledEvent e = (PooledEvent) event;
+
+    if (e.getType() instanceof BubbleEventType) {
+      switch ((BubbleEventType) e.getType()) {
+      case REACH_DEAD_END:
+        // Integer division first truncates to whole minutes, so the test passes only once at least
+        // one full minute has passed. Logs within a minute are skipped. lastLogTime starts at 0,
+        // so the first loss always logs.
+        if ((System.currentTimeMillis() - lastLogTime) / 1000 / 60 > 0.6) {
+          DeadEndEvent e2 = (DeadEndEvent) e;
+
+          // The label is the step count and the value is cellX, which is also sent as "score"
+          // below.
+          Analytics.trackEvent(gameName + " Lost", "" + e2.stepCount, Integer.toString(e2.parentIndex),
+                      e2.cellX);
+
+          AnalyticsEvent b = new AnalyticsEvent("lose", "1", gameName, e2.stepCount);
+          b.append("score", AnalyticsEvent.EventType.CONTINUOUS, e2.cellX);
+          b.append("moves", AnalyticsEvent.EventType.DISCRETE, e2.parentIndex);
+          b.append("undo_sprees", AnalyticsEvent.EventType.DISCRETE, e2.depth);
+          AnalyticsSender.send(b);
+
+          lastLogTime = System.currentTimeMillis();
+        }
+        break;
+      }
+    }
+
+    if (e.getType() instanceof com.galtara.game.events.EventType) {
+      switch ((com.galtara.game.events.EventType) e.getType()) {
+      // Wins are not rate limited, unlike losses.
+      case WIN_GAME:
+        Progress e2 = (Progress) e;
+
+        Analytics.trackEvent(gameName + " Won",
+                        "" + e2.moves,
+                        Integer.toString(e2.anchor),
+                        e2.total);
+
+        Analytics.trackWin(gameName, e2.moves);
+
+        AnalyticsEvent b = new AnalyticsEvent("win", "1", gameName, e2.moves);
+        b.append("score", AnalyticsEvent.EventType.CONTINUOUS, e2.total);
+        b.append("moves", AnalyticsEvent.EventType.DISCRETE, e2.anchor);
+        b.append("undo_sprees", AnalyticsEvent.EventType.DISCRETE, e2.size);
+        AnalyticsSender.send(b);
+        break;
+
+      case START_GAME:
+        StartGameEvent e3 = (StartGameEvent) e;
+        // The start is tracked only through Analytics, not AnalyticsSender.
+        Analytics.trackEvent(gameName + " Start", "" + e3.count, "", 0l);
+        break;
+      }
+    }
+  }
+}

@@ -1,0 +1,199 @@
+package com.galtara.bubbles.solver;
+
+import com.badlogic.gdx.scenes.scene2d.a.k;
+import com.badlogic.gdx.scenes.scene2d.a.o;
+import com.badlogic.gdx.utils.ag;
+import com.badlogic.gdx.utils.w;
+import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.BubbleTypes.BubbleKind;
+import com.galtara.bubbles.ParticleSystem;
+import com.galtara.bubbles.event.BatchDeathStartEvent;
+import com.galtara.bubbles.event.EventType;
+import com.galtara.bubbles.event.IndividualDieEvent;
+import com.galtara.bubbles.screens2.ViewZoom;
+import com.galtara.game.events.EventListener;
+import com.galtara.game.events.PooledEvent;
+import com.galtara.event.BubbleEventType;
+
+/**
+ * A group of floating score labels and a stone splash effect. Game events inform the listener that new
+ * animations need to be started.
+ */
+public final class BubbleBoard extends com.badlogic.gdx.scenes.scene2d.e implements EventListener {
+  private static float lightTint = 0.9f;
+  private static float darkTint = 0.6f;
+  /**
+   * One entry per colour index 0 to 5, in the same order as the BubbleView images.
+   */
+  private static com.badlogic.gdx.graphics.b[] lightColors = new com.badlogic.gdx.graphics.b[] {
+    new com.badlogic.gdx.graphics.b(1f, lightTint, lightTint, 1f),
+    new com.badlogic.gdx.graphics.b(lightTint, 1f,  lightTint, 1f),
+    new com.badlogic.gdx.graphics.b(lightTint, lightTint, 1f, 1f),
+    new com.badlogic.gdx.graphics.b(lightTint, 1f, 1f, 1f),
+    new com.badlogic.gdx.graphics.b(1f, lightTint, 1f, 1f),
+    new com.badlogic.gdx.graphics.b(1f, 1f, lightTint, 1f)
+  };
+  private static com.badlogic.gdx.graphics.b[] darkColors = new com.badlogic.gdx.graphics.b[] {
+    new com.badlogic.gdx.graphics.b(darkTint, 0, 0, 1f),
+    new com.badlogic.gdx.graphics.b(0, darkTint, 0, 1f),
+    new com.badlogic.gdx.graphics.b(0, 0, darkTint, 1f),
+    new com.badlogic.gdx.graphics.b(0, darkTint, darkTint, 1f),
+    new com.badlogic.gdx.graphics.b(darkTint, 0, darkTint, 1f),
+    new com.badlogic.gdx.graphics.b(darkTint, darkTint, 0, 1f)
+  };
+
+  public static class FloatingScore extends com.badlogic.gdx.scenes.scene2d.e implements com.badlogic.gdx.utils.u.a {
+    public static com.badlogic.gdx.utils.u<FloatingScore> pool = w.a(FloatingScore.class);
+
+    public com.badlogic.gdx.scenes.scene2d.ui.d label;
+
+    public FloatingScore() {
+      label = new com.badlogic.gdx.scenes.scene2d.ui.d("?",
+          new com.badlogic.gdx.scenes.scene2d.ui.d.a(Assets.bubbleNumberFonts[0], com.badlogic.gdx.graphics.b.c));
+      // A 200 by 200 box centred on the actor's origin, so the label text centres on the bubble.
+      label.a(-100f, -100f, 200f, 200f);
+      label.l();
+      b(label);
+    }
+
+    /**
+     * Resets tint, scale and actions when the pooled label is reused.
+     */
+    @Override
+    public final void G_() {
+      b(1f, 1f, 1f, 1f);
+      f(1f);
+      c();
+    }
+
+    /**
+     * Frees the label to the pool when it is removed from its parent.
+     */
+    @Override
+    public final boolean b() {
+      pool.a(this);
+      return super.b();
+    }
+  }
+
+  private com.badlogic.gdx.scenes.scene2d.ui.d.a[] bubbleImages;
+
+  private float comboTimer = 0f;
+  private float popDelay = 2f; // Seconds
+  private ag scoreText = new ag(20);
+  private ParticleSystem stoneEffect = new ParticleSystem(Assets.atlas.a("stone"), 400);
+
+  public BubbleBoard() {
+    a(0f,0f, ViewZoom.zoom, ViewZoom.height);
+    f_3 = com.badlogic.gdx.scenes.scene2d.i.b;
+
+    bubbleImages = new com.badlogic.gdx.scenes.scene2d.ui.d.a[Assets.bubbleNumberFonts.length];
+
+    for (int i = 0; i < bubbleImages.length; i++) {
+      bubbleImages[i] = new com.badlogic.gdx.scenes.scene2d.ui.d.a(Assets.bubbleNumberFonts[i], com.badlogic.gdx.graphics.b.c);
+    }
+  }
+
+  @Override
+  public final void a(float delta) {
+    super.a(delta);
+    stoneEffect.update(delta);
+  }
+
+  @Override
+  public final void a(com.badlogic.gdx.graphics.g2d.b arg0, float alpha) {
+    super.a(arg0, alpha);
+    stoneEffect.draw(arg0);
+  }
+
+  @Override
+  public final void onEvent(Object event) {
+    PooledEvent e = (PooledEvent) event;
+
+    if (e.getType() instanceof EventType) {
+      switch ((EventType) e.getType()) {
+      case BATCH_DEATH_START:
+        BatchDeathStartEvent event2 = (BatchDeathStartEvent) e;
+
+        // Points are (column + row) * 5. For column 2 and row 3 that is 25, shown as "+25".
+        int points = (event2.column + event2.row) * 5;
+        scoreText.b(0);
+        scoreText.a("+");
+        scoreText.c(points);
+
+        // Restarts the fade-delay timer for the labels of this batch.
+        comboTimer = popDelay;
+        break;
+
+      case INDIVIDUAL_DIE:
+        IndividualDieEvent event3 = (IndividualDieEvent) e;
+
+        stoneEffect.emit(Assets.getBubbleRegion(event3.bubble), event3.posX, event3.posY, 2);
+
+        // A score label that rises, fades out and removes itself.
+        ag combo = scoreText;
+        float x = event3.posX;
+        float y = event3.posY;
+        BubbleKind kind = event3.bubble;
+
+        FloatingScore label = FloatingScore.pool.d();
+        // Picks the font by BubbleKind ordinal. This assumes there are at least as many fonts as
+        // kinds.
+        label.label.a(bubbleImages[kind.ordinal()]);
+        label.label.a(-100f, -100f, 200f, 200f);
+        label.label.l();
+        label.a(x, y);
+        // Every label of a batch shows the same shared text. The text builder is cleared only on
+        // the next batch start.
+        label.label.a(combo);
+
+        com.badlogic.gdx.scenes.scene2d.a.d d0 = com.badlogic.gdx.scenes.scene2d.a.a.a(0f);
+
+        com.badlogic.gdx.scenes.scene2d.a.g mover =
+            com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.g.class);
+        mover.d = label.i_3;
+        mover.e = 200f;
+        mover.f = popDelay;
+        mover.g = com.badlogic.gdx.math.e.a;
+        // Hiding sequence.
+        com.badlogic.gdx.scenes.scene2d.a.c hider =
+            com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.c.class);
+        hider.d = 0f;
+        // Each later label in a batch fades sooner, because comboTimer shrinks after each one.
+        hider.f = comboTimer + 0.3f;
+        hider.g = com.badlogic.gdx.math.e.a;
+        com.badlogic.gdx.scenes.scene2d.a.d d1 =
+            com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.d.class);
+        d1.d = 0.3f;
+        d1.a(hider);
+        // The rise runs in parallel with a 0.3 s delay followed by the fade.
+        com.badlogic.gdx.scenes.scene2d.a.h d2 = com.badlogic.gdx.scenes.scene2d.a.a.b(mover, d1);
+        k result = com.badlogic.gdx.scenes.scene2d.a.a.a();
+
+        // The order is: wait 0, then rise and fade, then remove the actor.
+        o mvRemove = com.badlogic.gdx.scenes.scene2d.a.a.a(o.class);
+        mvRemove.a(d0);
+        mvRemove.a(d2);
+        mvRemove.a(result);
+        label.a(mvRemove);
+
+        // Each die shortens the next label's delay by 0.4 s, down to a floor of 0.2 s. Starting
+        // from 2, this gives 2, 1.6, 1.2 and so on.
+        comboTimer = Math.max(comboTimer - 0.4f, 0.2f);
+        b(label);
+        break;
+      }
+    }
+
+    if (e.getType() instanceof BubbleEventType) {
+      switch ((BubbleEventType) e.getType()) {
+      case BATCH_REAPPEAR:
+      case INDIVIDUAL_REAPPEAR:
+      case SHIFT:
+      case UNDO:
+        // No reaction to these events.
+        break;
+      }
+    }
+  }
+}

@@ -1,0 +1,32 @@
+package com.galtara.bubbles.solver;
+
+import com.badlogic.gdx.utils.a_2;
+import com.galtara.game.events.PooledEvent;
+import com.galtara.game.events.PooledEventBus;
+
+public final class GameState {
+
+	boolean[] visited = new boolean[10];
+	PooledEventBus<PooledEvent> events;
+
+	boolean finished;
+
+	BubbleView[][] cells;
+	a_2<BubbleView>[] cellSets;
+
+	BubbleView tiles[][];
+	GameStateListener listener;
+
+	public GameState(PooledEventBus<PooledEvent> events,
+			GameStateListener listener, BubbleView[][] tiles,
+			a_2<BubbleView>[] cellSets) {
+
+		this.events = events;
+
+		finished = false;
+		this.listener = listener;
+
+		cells = tiles;
+		this.cellSets = cellSets;
+	}
+}

@@ -1,0 +1,76 @@
+package com.galtara.bubbles.widgets;
+
+import com.badlogic.gdx.scenes.scene2d.ui.d.a;
+
+/**
+ * Label that animates like AnimatedCounter and re-anchors itself when the digit count changes, so
+ * RIGHT keeps the right edge at posX and CENTER keeps the middle there.
+ */
+public final class AlignedCounter extends AnimatedCounter {
+    protected int alignment;
+    protected float lastValue = 0;
+
+    protected float posX;
+    protected float posY;
+
+
+    public AlignedCounter(int value, int alignment, a style) {
+        super(value, style);
+        this.alignment = alignment;
+    }
+
+    @Override
+    public final void a(float delta) {
+        super.a(delta);
+        // re-align whenever the number of digits changes
+        if (digitCount(value) != lastValue) {
+            switch (alignment) {
+                case Alignment.RIGHT:
+                    // Calls super.b directly so posX stays the anchor; calling this.b would
+                    // overwrite posX with the shifted x and drift each time.
+                    super.b(posX - f());
+                    break;
+                case Alignment.CENTER:
+                    super.b(posX - f() / 2);
+                    break;
+            }
+            lastValue = digitCount(value);
+        }
+    }
+
+    /**
+     * Remembers the requested position as the anchor for later re-alignment.
+     */
+    @Override
+    public final void a(float x, float y) {
+        super.a(x, y);
+        this.posX = x;
+        this.posY = y;
+    }
+
+    @Override
+    public final void b(float x) {
+        super.b(x);
+        this.posX = x;
+    }
+
+    @Override
+    public final void c(float y) {
+        super.c(y);
+        this.posY = y;
+    }
+
+
+    /**
+     * Integer constants matched by the switch in a; LEFT needs no shift.
+     */
+    public final static class Alignment {
+        public final static int LEFT = 1;
+        public final static int RIGHT = 2;
+        public final static int CENTER = 3;
+
+        protected Alignment() {}
+
+        private static final int[] values = { LEFT, RIGHT, CENTER };
+    }
+}

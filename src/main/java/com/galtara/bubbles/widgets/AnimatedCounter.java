@@ -1,0 +1,68 @@
+package com.galtara.bubbles.widgets;
+
+import com.badlogic.gdx.scenes.scene2d.ui.d;
+import com.badlogic.gdx.scenes.scene2d.ui.d.a;
+
+/**
+ * Label whose shown number eases toward target each frame; value is the rounded number currently
+ * displayed.
+ */
+public class AnimatedCounter extends d {
+    protected int target;
+    protected int value;
+    protected float displayed;
+
+    private String prefix = "";
+    public String suffix = "";
+
+
+    public AnimatedCounter(int value, a style) {
+        super("", style);
+        t.c(value);
+        this.value = value;
+    }
+
+    /**
+     * Number of decimal digits, e.g. 345 gives 3; zero is special-cased because log10(0) is
+     * negative infinity.
+     */
+    public static int digitCount(int number) {
+        return number == 0 ? 1 : (int) (Math.log10(number) + 1);
+    }
+
+    /**
+     * Rebuilds the text only when the rounded number changes, avoiding layout work on frames where
+     * the display would look the same.
+     */
+    private void updateDisplay(float value) {
+        int cur = (int)(displayed + 0.5f);
+        this.value = (int)(value + 0.5f);
+        if (cur != this.value) {
+            t.b(0);
+            t.a(prefix);
+            t.c(this.value);
+            t.a(suffix);
+            p();
+        }
+        displayed = value;
+    }
+
+    @Override
+    public void a(float delta) {
+        super.a(delta);
+        // Moves 10% of the remaining gap per frame, so the step shrinks as it nears target.
+        updateDisplay(displayed + (target - displayed) * 0.1f);
+        if (t != null && t.length() > 0)
+            c(n(), o());
+    }
+
+    public final void setTarget(int target) {
+        this.target = target;
+    }
+
+    // instant set
+    public final void setValue(int value) {
+        target = value;
+        updateDisplay(value);
+    }
+}

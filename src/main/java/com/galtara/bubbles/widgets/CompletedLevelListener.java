@@ -1,0 +1,29 @@
+package com.galtara.bubbles.widgets;
+
+import com.badlogic.gdx.scenes.scene2d.b.c;
+import com.badlogic.gdx.scenes.scene2d.f;
+import com.galtara.bubbles.GameMode;
+import com.galtara.bubbles.ScreenManager;
+import com.galtara.bubbles.screens2.GameScreen;
+import com.galtara.bubbles.screens2.ScreenFactory;
+
+/**
+ * On click, opens the game screen for the given mode and level.
+ */
+public final class CompletedLevelListener extends c {
+    public CompletedLevelListener(GameMode mode, int level) {
+        super();
+        this.mode = mode;
+        this.level = level;
+    }
+
+    final GameMode mode;
+    final int level;
+
+
+    @Override
+    public final void a(f event) {
+        GameScreen gs = ScreenFactory.createScreen(mode, level);
+        ScreenManager.instance.showScreen(gs);
+    }
+}

@@ -1,0 +1,91 @@
+package com.galtara.bubbles.widgets;
+
+import com.badlogic.gdx.scenes.scene2d.ui.d;
+import com.badlogic.gdx.scenes.scene2d.ui.d.a;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TimeZone;
+
+/**
+ * Label showing remaining time as HH:mm:ss, counting down by wall-clock time rather than frame
+ * delta.
+ */
+public final class CountdownLabel extends d {
+    public interface CountdownListener {
+        void onFinished();
+    }
+
+
+    long remainingMillis;
+    long lastTick;
+
+    private SimpleDateFormat formatter;
+
+    private CountdownListener listener;
+    boolean finished = false;
+
+    private String prefix;
+    private String suffix;
+
+    public CountdownLabel(long remaining, a style) {
+        this("HH:mm:ss", remaining, style, "", "");
+    }
+
+    private CountdownLabel(String pattern, long remaining, a style, String prefix, String suffix) {
+        super("", style);
+        lastTick = new Date().getTime();
+        this.remainingMillis = remaining;
+        formatter = new SimpleDateFormat(pattern);
+        // Remaining millis are formatted as a date from the epoch; UTC keeps 3,600,000 ms shown as
+        // 01:00:00 regardless of local zone.
+        formatter.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
+        this.prefix = prefix;
+        this.suffix = suffix;
+
+        refresh();
+    }
+
+
+    @Override
+    public final void a(float delta) {
+        super.a(delta);
+        refresh();
+    }
+
+    public final void setListener(CountdownListener listener) {
+        finished = false;
+        this.listener = listener;
+    }
+
+    /**
+     * Subtracts real elapsed time since the last tick, so time passes even between frames or while
+     * paused.
+     */
+    final void refresh() {
+        long now = new Date().getTime();
+        long diff = now - lastTick;
+        remainingMillis -= diff;
+        if (remainingMillis > 0) {
+            // lastTick only advances while time remains; once expired the label keeps its last
+            // text.
+            lastTick = now;
+            Date current = new Date(remainingMillis);
+            String output = formatter.format(current);
+            t.b(0);
+            t.a(prefix);
+            t.a(output);
+            t.a(suffix);
+            p();
+            if (t != null && t.length() > 0)
+                c(n(), o());
+        } else {
+            // finished makes onFinished fire once; setListener clears it so a new listener can
+            // fire again.
+            if (listener != null && !finished) {
+                listener.onFinished();
+                finished = true;
+            }
+        }
+    }
+}

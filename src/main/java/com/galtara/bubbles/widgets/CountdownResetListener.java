@@ -1,0 +1,49 @@
+package com.galtara.bubbles.widgets;
+
+import com.badlogic.gdx.scenes.scene2d.e;
+import com.badlogic.gdx.scenes.scene2d.ui.c;
+import com.galtara.bubbles.DailyBonus;
+import com.galtara.bubbles.GameEvents;
+
+import java.util.Date;
+
+/**
+ * When the daily bonus stops being available, replaces oldActor with the countdown and restarts it
+ * from the next bonus time.
+ */
+public final class CountdownResetListener implements GameEvents.Listener {
+    public CountdownResetListener(e oldActor, e container, CountdownLabel countdown, c image) {
+        this.oldActor = oldActor;
+        this.container = container;
+        this.countdown = countdown;
+        this.image = image;
+    }
+
+
+    final e oldActor;
+    final e container;
+    final CountdownLabel countdown;
+    final c image;
+
+
+    @Override
+    public final void onEvent(int event) {
+        if (!DailyBonus.getInstance().isBonusAvailable()) {
+            // Acts only while oldActor is still attached, so repeated events do not re-add the
+            // countdown.
+            if (oldActor.e()) {
+                oldActor.b();
+                container.b(countdown);
+                countdown.remainingMillis = DailyBonus.getInstance().getNextBonusTime() - new Date().getTime();
+                // Resets lastTick so refresh does not subtract the time since the countdown was
+                // created.
+                countdown.lastTick = new Date().getTime();
+                countdown.finished = false;
+                countdown.refresh();
+                // Refresh first so the width is known, then centers horizontally on the image, 23
+                // units below its top.
+                countdown.a(image.f() / 2 - countdown.f() / 2, image.g() - 23);
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.galtara.bubbles.widgets;
+
+import com.badlogic.gdx.b_2;
+import com.badlogic.gdx.scenes.scene2d.e;
+import com.galtara.bubbles.ScreenManager;
+
+/**
+ * Reports false, closes the dialog, then removes itself from ScreenManager so it runs once.
+ */
+public final class DialogDismissTask extends b_2 {
+    public DialogDismissTask(DialogCallbacks.ResultListener listener, e dialog) {
+        this.listener = listener;
+        this.dialog = dialog;
+    }
+
+    final DialogCallbacks.ResultListener listener;
+    final e dialog;
+
+
+    @Override
+    public final void c() {
+        if (listener != null)
+            listener.onResult(false);
+        dialog.b();
+        ScreenManager.instance.unregister(this);
+    }
+}

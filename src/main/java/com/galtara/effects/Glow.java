@@ -1,0 +1,28 @@
+package com.galtara.effects;
+
+import com.badlogic.gdx.graphics.m;
+import com.badlogic.gdx.math.k;
+import com.galtara.particle.pool.Movable;
+
+/**
+ * Never finishes. It only accumulates time, which can be read to drive the texture effect.
+ */
+public final class Glow implements Movable {
+    public m texture;
+    public float time;
+
+    @Override
+    public final boolean isFinished() {
+        return false;
+    }
+
+    @Override
+    public final boolean isOutside(k rect, float z) {
+        return false;
+    }
+
+    @Override
+    public final void update(float f) {
+        time += f;
+    }
+}

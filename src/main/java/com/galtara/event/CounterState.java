@@ -1,0 +1,21 @@
+package com.galtara.event;
+
+import com.galtara.game.events.StartGameEvent;
+
+/**
+ * 在 {@link StartGameEvent} 的基础上附带一个计数。
+ */
+public class CounterState extends StartGameEvent {
+
+	public int count2;
+
+	/**
+	 * The superclass state is cleared first, then the extra counter.
+	 */
+	@Override
+	public final void reset() {
+		super.reset();
+		count2 = 0;
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.galtara.event;
+
+import com.galtara.game.events.PooledEvent;
+
+/**
+ * 到达目标事件，类型为 {@link BubbleEventType#REACH_TARGET}。
+ */
+public class ReachTargetEvent extends PooledEvent {
+
+	public int x;
+	public int y;
+
+	/**
+	 * The coordinates are zeroed so a pooled event starts at (0, 0).
+	 */
+	@Override
+	public final void reset() {
+		x = 0;
+		y = 0;
+	}
+
+	@Override
+	public final Object getType() {
+		return BubbleEventType.REACH_TARGET;
+	}
+
+}

@@ -1,0 +1,118 @@
+package com.galtara.game.bubble;
+
+import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.a.a_2;
+import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.n;
+import com.galtara.game.SoundEffects;
+import com.galtara.particle.ColorComponent;
+import com.galtara.particle.GameObject;
+import com.galtara.particle.animation.AnimationCache;
+import com.galtara.particle.animation.AnimationState;
+import com.galtara.util.MathUtil;
+
+public class Bubble extends GameObject {
+
+    protected BubbleType type;
+    protected AnimationState animator;
+
+    /**
+     * The local play mode is not stored; the animator keeps its own mode.
+     */
+    public Bubble(BubbleType type) {
+        this.type = type;
+        colorComponent = new ColorComponent();
+        animator = new AnimationState();
+        a_2 playMode = a_2.LOOP;
+    }
+
+    public static a loadAnimation(BubbleType type, String name) {
+        return loadAnimation(type, name, 0f, a_2.NORMAL);
+    }
+
+    public static a loadAnimation(BubbleType type, String name, float rate, a_2 playMode) {
+
+        // Animation path is "bubbles/<type lowercase>_bub_<name>", e.g. "bubbles/red_bub_idle".
+        return AnimationCache.get("bubbles/" + type.toString().toLowerCase() + "_bub_" + name, rate, playMode);
+    }
+
+    @Override
+    public void draw(m spriteBatch, float size) {
+        n.a frame = animator.getCurrentFrame();
+
+        // Frame offsets shift the centre so trimmed atlas frames stay aligned.
+        float midX = positionX + frame.c;
+        float midY = positionY + frame.d;
+        spriteBatch.a(frame, midX - size * 0.5f, midY - size * 0.5f, size, size);
+
+    }
+
+    @Override
+    public final void onHit(GameObject obj) {
+        // Casts to Bubble; hitting any other GameObject throws ClassCastException.
+        onBubbleHit((Bubble) obj);
+    }
+
+    public void onBubbleHit(Bubble bubble) {
+
+    }
+
+    @Override
+    public void update(float deltaTime) {
+        super.update(deltaTime);
+        animator.advance(deltaTime);
+    }
+
+    @Override
+    public void pop() {
+        removed = true;
+    }
+
+    @Override
+    public void onIdle() {
+    }
+
+    @Override
+    public final void onDestroyed(GameObject obj) {
+        // Same cast rule as onHit: only Bubble objects may be passed.
+        onBubblePopped((Bubble) obj);
+    }
+
+    public void onBubblePopped(Bubble bubble) {
+
+    }
+
+    @Override
+    public void reset() {
+        maxSpeed = 800f;
+        // Starts with upward drift of 60 to 120 and a speed cap of 800.
+        velocityY = MathUtil.randomBetween(60, 120);
+    }
+
+    @Override
+    public final int getTypeIndex() {
+        // The ordinal is the type index, so reordering BubbleType changes saved or mapped indices
+        // and Assets.colorRegions lookups.
+        return type.ordinal();
+    }
+
+    @Override
+    public final void playPopSound() {
+        SoundEffects.play("bub_park");
+    }
+
+    public enum BubbleType {
+        RED, GREEN, BLUE, MAGENTA, CYAN, YELLOW,
+        RED_DUCK, GREEN_DUCK, BLUE_DUCK, MAGENTA_DUCK, CYAN_DUCK, YELLOW_DUCK,
+        AIR, SPONGE, VENT, SOAP, FOAM, MAGIC, MOLD, RAINBOW, RAINBOW_BOOST, MINE,
+        ROW_CLEARING, GRAVITY, RANDOM, RED_PLUS, GREEN_PLUS, BLUE_PLUS, CYAN_PLUS, MAGENTA_PLUS, YELLOW_PLUS;
+
+        private static final BubbleType[] values = BubbleType.values();
+
+        public static BubbleType fromIndex(int index) {
+            // Out-of-range indices throw ArrayIndexOutOfBoundsException.
+            return values[index];
+        }
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.galtara.game.bubble;
+
+import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.o;
+import com.galtara.bubbles.Assets;
+import com.galtara.util.MathUtil;
+
+public final class MineBubble extends Bubble {
+
+    double eyePhase;
+    o eyeGlow;
+    float glowWidth;
+    float glowHeight;
+
+    public MineBubble(BubbleType type) {
+        super(type);
+        // Random start phase so mine eyes do not blink in step.
+        eyePhase = MathUtil.randomBetween(0.0f, 0.25f);
+        eyeGlow = Assets.atlas.a("misc/mine_eye_glow");
+        glowWidth = eyeGlow.q * 0.9f;
+        glowHeight = eyeGlow.r * 0.9f;
+    }
+
+    @Override
+    public void draw(m spriteBatch, float size) {
+        super.draw(spriteBatch, size);
+        // Eye alpha pulses at half the phase rate, held between 0.3 and 1; the tint is reset to
+        // opaque white after drawing.
+        spriteBatch.a(1f, 1f, 1f, MathUtil.clamp(MathUtil.pulse((float) eyePhase / 2f), 0.3f, 1f));
+        // The glow is centred on the bubble, one unit up, at 90% of its region size.
+        spriteBatch.a(eyeGlow, (positionX - glowWidth / 2), (positionY - glowHeight / 2) + 1, glowWidth, glowHeight);
+        spriteBatch.a(1f, 1f, 1f, 1f);
+    }
+
+    @Override
+    public void update(float deltaTime) {
+        super.update(deltaTime);
+        eyePhase += deltaTime;
+    }
+
+}

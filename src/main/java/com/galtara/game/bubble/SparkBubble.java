@@ -1,0 +1,51 @@
+package com.galtara.game.bubble;
+
+import com.badlogic.gdx.graphics.g2d.a.a_2;
+import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.n;
+import com.galtara.util.MathUtil;
+
+public final class SparkBubble extends Bubble {
+
+    public BubbleType bubbleType;
+
+    /**
+     * First spark after up to 20 seconds, then every 12 to 24.
+     */
+    float sparkTimer = MathUtil.randomBetween(0f, 20);
+
+    public SparkBubble(BubbleType type) {
+        super(type);
+    }
+
+    @Override
+    public void draw(m spriteBatch, float radius) {
+        if (bubbleType != null) {
+            // Like FoamBubble, draws the wrapped type's idle frame under this one.
+            n.a frame = (n.a) Bubble.loadAnimation(bubbleType, "idle").a(0f);
+            float s = radius * 0.95F;
+            float midX = positionX + frame.c;
+            float midY = positionY + frame.d;
+            spriteBatch.a(frame, midX - s * 0.5f, midY - s * 0.5f, s, s);
+        }
+        super.draw(spriteBatch, radius);
+    }
+
+    @Override
+    public void update(float deltaTime) {
+        super.update(deltaTime);
+        sparkTimer -= deltaTime;
+        if (sparkTimer < 0) {
+            MathUtil.randomAnyInt();
+            a_2 playMode = a_2.NORMAL;
+
+            sparkTimer = MathUtil.randomBetween(12f, 24f);
+        }
+    }
+
+    @Override
+    public void onIdle() {
+        a_2 playMode = a_2.NORMAL;
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.galtara.screens;
+
+import com.badlogic.gdx.scenes.scene2d.i;
+import com.badlogic.gdx.scenes.scene2d.ui.c;
+import com.galtara.bubbles.Assets;
+
+public final class Backdrop extends c {
+    public Backdrop() {
+        super(Assets.background);
+        // Oversized so it covers the whole view; it takes no touches
+        a(-480.0F, -800.0F);
+        // 1440×2400 is three times 480×800. The offset of -480, -800 centres it over a 480×800
+        // view.
+        c(1440.0F, 2400.0F);
+        f_3 = i.a;
+    }
+}

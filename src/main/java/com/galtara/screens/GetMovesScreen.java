@@ -1,0 +1,153 @@
+package com.galtara.screens;
+
+import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.ui.c;
+import com.badlogic.gdx.scenes.scene2d.ui.d;
+import com.badlogic.gdx.scenes.scene2d.ui.f;
+import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.GameConfig;
+import com.galtara.bubbles.GameEvents;
+import com.galtara.bubbles.level.LevelListener;
+import com.galtara.bubbles.popup.Panel;
+import com.galtara.bubbles.widgets.ButtonUtils;
+import com.galtara.game.actions.button.PulseAction;
+import com.galtara.util.Aligner;
+import com.galtara.game.events.GameEvent;
+
+public final class GetMovesScreen extends Panel {
+    b_2 background;
+    ShopScreen shopView;
+    d movesLabel;
+    boolean busy = false;
+
+    public GetMovesScreen(LevelListener levelListener) {
+        super(levelListener);
+    }
+
+    /**
+     * The whole popup is built anew each time the event arrives.
+     */
+    @Override
+    public final void onEvent(GameEvent gameEvent) {
+        levelListener.onPopupOpened();
+        d();
+        f skin = Assets.skin;
+        b(new Backdrop());
+        background = Aligner.of(new c(skin, "getMoves/bg"))
+                .centerOnScreen(266.0F)
+                .addTo(this).actor;
+        final b_2 buyButton = Aligner.of(ButtonUtils.createImageButton("getMoves/buy-btn", 0, 0))
+                .centerXOn(background).setX(75.0F)
+                .alignBottomOf(background, GameConfig.GET_MOVES_BUTTON_Y)
+                .addTo(this).actor;
+
+        b_2 emButton = Aligner.of(ButtonUtils.createImageButton("getMoves/end-game-btn", 0, 0))
+                .centerXOn(background).setX(-110.0F)
+                .alignBottomOf(background, GameConfig.GET_MOVES_BUTTON_Y)
+                .addTo(this).actor;
+        emButton.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+            @Override
+            public final void a(com.badlogic.gdx.scenes.scene2d.f f) {
+                GetMovesScreen.this.b();
+                levelListener.onPopupClosed();
+                levelListener.onPopupResult(Panel.Result.END_GAME, 0);
+                // busy is cleared only on the paths that report a result. Sending the player to
+                // the shop keeps it set.
+                busy = false;
+            }
+        });
+        buyButton.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+            @Override
+            public final void a(com.badlogic.gdx.scenes.scene2d.f f) {
+                GameEvents events = GameEvents.getInstance();
+                boolean paid = false;
+
+                // Extra moves cost 14 coins and give 8 moves. With fewer coins nothing is
+                // deducted.
+                if (events.coins >= 14) {
+                    events.setCoins(events.coins - 14);
+                    paid = true;
+                }
+                if (paid) {
+                    GetMovesScreen.this.b();
+                    levelListener.onPopupClosed();
+                    levelListener.onPopupResult(Panel.Result.EXTRA_MOVES, 8);
+                    busy = false;
+                } else {
+                    // Not enough coins: open the shop instead
+                    shopView = new ShopScreen(GetMovesScreen.this);
+                    // The shop is added to this panel's parent b_3 before this panel removes
+                    // itself, while b_3 is still available.
+                    GetMovesScreen.this.b_3.b(shopView);
+                    GetMovesScreen.this.b();
+                }
+            }
+        });
+
+        movesLabel = (d) Aligner.of(new d("" + GameEvents.getInstance().coins,
+                new d.a(Assets.font, com.badlogic.gdx.graphics.b.c)))
+                .centerOn(background).placeAbove(background, GameConfig.GET_MOVES_LABEL_Y)
+                .alignLeftOf(background, GameConfig.GET_MOVES_LABEL_X).actor;
+        final c plusButton = (c) Aligner.of(ButtonUtils.createImageButton("plus-btn", 0, 0))
+                .centerOn(movesLabel).alignLeftOf(movesLabel, GameConfig.GET_MOVES_PLUS_X)
+                .actor;
+
+        // Shifts the label left by half its width, so its centre sits where its left edge was.
+        movesLabel.b(movesLabel.i_3 - movesLabel.f() / 2);
+
+        plusButton.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+            @Override
+            public final void a(com.badlogic.gdx.scenes.scene2d.f f) {
+                shopView = new ShopScreen(GetMovesScreen.this);
+                GetMovesScreen.this.b_3.b(shopView);
+                GetMovesScreen.this.b();
+            }
+        });
+        b(movesLabel);
+        plusButton.c(plusButton.f(), plusButton.g());
+        plusButton.a(com.badlogic.gdx.scenes.scene2d.a.a.a(new PulseAction((byte) 0)));
+        b(plusButton);
+        GameEvents events = GameEvents.getInstance();
+        // On each coin change the old label is removed and a new one is built in the same place,
+        // so only one coin label is shown.
+        events.addListener(new GameEvents.CoinsListener() {
+            @Override
+            public final void onCoinsChanged(int coins) {
+                c(movesLabel);
+
+                movesLabel = (d) Aligner.of(new d(String.valueOf(coins),
+                        new d.a(Assets.font, com.badlogic.gdx.graphics.b.c)))
+                        .centerOn(background).placeAbove(background, GameConfig.GET_MOVES_LABEL_Y)
+                        .alignLeftOf(background, GameConfig.GET_MOVES_LABEL_X).actor;
+                movesLabel.p();
+                movesLabel.b(movesLabel.i_3 - movesLabel.f() / 2);
+                b(movesLabel);
+            }
+        });
+        // Marked busy until a result is reported.
+        busy = true;
+    }
+
+    @Override
+    public final boolean isBusy() {
+        return busy;
+    }
+
+    /**
+     * While a shop is open, the first close only closes the shop. A later close ends the game with
+     * END_GAME and 0 moves.
+     */
+    @Override
+    public final void close() {
+        // An open shop is closed first
+        if (shopView != null) {
+            shopView.close();
+            shopView = null;
+            return;
+        }
+        b();
+        levelListener.onPopupClosed();
+        levelListener.onPopupResult(Panel.Result.END_GAME, 0);
+        busy = false;
+    }
+}

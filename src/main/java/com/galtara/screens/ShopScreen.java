@@ -1,0 +1,226 @@
+package com.galtara.screens;
+
+import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.e;
+import com.badlogic.gdx.scenes.scene2d.ui.c;
+import com.badlogic.gdx.scenes.scene2d.ui.d;
+import com.badlogic.gdx.scenes.scene2d.ui.f;
+import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.GameConfig;
+import com.galtara.bubbles.GameEvents;
+import com.galtara.bubbles.popup.Panel;
+import com.galtara.bubbles.screens2.ViewZoom;
+import com.galtara.bubbles.services.PurchaseService;
+import com.galtara.bubbles.widgets.ButtonUtils;
+import com.galtara.util.Aligner;
+
+/**
+ * Shows popup dialog.
+ *
+ */
+public final class ShopScreen extends e {
+
+    private final b_2 owner;
+
+    c dimmer;
+    c spinner;
+    d coinLabel;
+
+    /**
+     * owner may be null. In that case closing only removes this screen.
+     */
+    public ShopScreen(final Panel owner) {
+        this.owner = owner;
+        f skin = Assets.skin;
+        b(new Backdrop());
+        dimmer = new c(Assets.background);
+        // The dim layer covers 480×800 and starts with alpha 0.
+        dimmer.c(480.0F, 800.0F);
+        dimmer.b(1, 1, 1, 0);
+        Aligner aligner = Aligner.of(new c(Assets.atlas.a("misc/refreshing")))
+                .centerOnScreen(400);
+        // Setting the origin to the image centre makes the spinner rotate about its middle.
+        aligner.actor.d(aligner.actor.f() / 2, aligner.actor.g() / 2);
+        aligner = aligner.addTo(this);
+        com.badlogic.gdx.graphics.b color = aligner.actor.r_2;
+        // Keeps the spinner's colour but sets its alpha to 0.8.
+        aligner.actor.b(color.I, color.J, color.K, 0.8f);
+        spinner = (c) aligner.actor;
+        // Close button
+        c backBtn = ButtonUtils.createImageButton("back-btn", 0, 0);
+        backBtn.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+            @Override
+            public final void a(com.badlogic.gdx.scenes.scene2d.f f) {
+                if (owner != null) {
+                    owner.close();
+                }
+                ShopScreen.this.b();
+            }
+        });
+        c shop = new c(skin, "shop/shop_bg");
+        shop.c(shop.f(), shop.g());
+
+        // Centred horizontally across ViewZoom.zoom, e.g. a width of 400 in a zoom of 480 gives x
+        // 40.
+        shop.a((ViewZoom.zoom - shop.f()) / 2, GameConfig.SHOP_Y);
+        b(shop);
+
+        c item1 = ButtonUtils.createImageButton("shop/item1", 0, 0);
+        c item2 = ButtonUtils.createImageButton("shop/item2", 0, 0);
+        c item3 = ButtonUtils.createImageButton("shop/item3", 0, 0);
+        c item4 = ButtonUtils.createImageButton("shop/item4", 0, 0);
+        c item5 = ButtonUtils.createImageButton("shop/item5", 0, 0);
+        c item6 = ButtonUtils.createImageButton("shop/item6", 0, 0);
+        c popItem = ButtonUtils.createImageButton("shop/POPULAR", 0, 0);
+
+
+        // Each item shows the spinner and then requests its pack. The coins credited on success
+        // are 9, 30, 95, 200, 630 and 1500.
+        item1.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+            @Override
+            public final void a(com.badlogic.gdx.scenes.scene2d.f f) {
+                showSpinner(true);
+                PurchaseService.purchase(PurchaseService.ProductType.XS_COIN_PACK,
+                        new PurchaseCallback(9));
+            }
+        });
+
+        item2.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+            @Override
+            public final void a(com.badlogic.gdx.scenes.scene2d.f f) {
+                showSpinner(true);
+                PurchaseService.purchase(PurchaseService.ProductType.S_COIN_PACK,
+                        new PurchaseCallback(30));
+            }
+        });
+
+        item3.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+            @Override
+            public final void a(com.badlogic.gdx.scenes.scene2d.f f) {
+                showSpinner(true);
+                PurchaseService.purchase(PurchaseService.ProductType.M_COIN_PACK,
+                        new PurchaseCallback(95));
+            }
+        });
+
+        item4.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+            @Override
+            public final void a(com.badlogic.gdx.scenes.scene2d.f f) {
+                showSpinner(true);
+                PurchaseService.purchase(PurchaseService.ProductType.L_COIN_PACK,
+                        new PurchaseCallback(200));
+            }
+        });
+
+        item5.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+            @Override
+            public final void a(com.badlogic.gdx.scenes.scene2d.f f) {
+                showSpinner(true);
+                PurchaseService.purchase(PurchaseService.ProductType.XL_COIN_PACK,
+                        new PurchaseCallback(630));
+            }
+        });
+
+        item6.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+            @Override
+            public final void a(com.badlogic.gdx.scenes.scene2d.f f) {
+                showSpinner(true);
+                PurchaseService.purchase(PurchaseService.ProductType.XXL_COIN_PACK,
+                        new PurchaseCallback(1500));
+            }
+        });
+
+        item1.a(shop.i_3 + GameConfig.SHOP_ITEM_X,
+                shop.j + GameConfig.SHOP_FIRST_ITEM_Y);
+        // Each item is placed one spacing step from the previous item's y, so changing
+        // SHOP_ITEM_SPACING moves the whole column.
+        item2.a(shop.i_3 + GameConfig.SHOP_ITEM_X, item1.j + GameConfig.SHOP_ITEM_SPACING);
+        item3.a(shop.i_3 + GameConfig.SHOP_ITEM_X, item2.j + GameConfig.SHOP_ITEM_SPACING);
+        item4.a(shop.i_3 + GameConfig.SHOP_ITEM_X, item3.j + GameConfig.SHOP_ITEM_SPACING);
+        // The popular badge is placed relative to item4 and added between item4 and item5, so
+        // item5 and item6 are drawn over it.
+        popItem.a(shop.i_3 + GameConfig.SHOP_POPULAR_X, item4.j + GameConfig.SHOP_POPULAR_Y);
+        item5.a(shop.i_3 + GameConfig.SHOP_ITEM_X, item4.j + GameConfig.SHOP_ITEM_SPACING);
+        item6.a(shop.i_3 + GameConfig.SHOP_ITEM_X, item5.j + GameConfig.SHOP_ITEM_SPACING);
+
+        b(item1);
+        b(item2);
+        b(item3);
+        b(item4);
+        b(popItem);
+        b(item5);
+        b(item6);
+
+        coinLabel = new d("", new d.a(Assets.font,
+                com.badlogic.gdx.graphics.b.c));
+
+        // The label starts at the shop's horizontal centre plus SHOP_COINS_X.
+        coinLabel.a(shop.i_3 + shop.f() / 2 + GameConfig.SHOP_COINS_X, shop.j + GameConfig.SHOP_COINS_Y);
+        refreshCoins();
+        b(coinLabel);
+
+        backBtn.a(shop.i_3 + GameConfig.SHOP_BACK_X, shop.j + shop.g() + GameConfig.SHOP_BACK_Y);
+        b(backBtn);
+    }
+
+    public final void refreshCoins() {
+        coinLabel.a("" + GameEvents.getInstance().coins);
+        coinLabel.p();
+    }
+
+    public final void showSpinner(boolean visible) {
+        if (visible) {
+            b_2 spin = spinner;
+            // q is reset to 0 before the spin action is attached.
+            if (spin.q != 0) {
+                spin.q = 0;
+            }
+            spinner.a(com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.a.b(-360, 0.7f)));
+            b(dimmer);
+            b(spinner);
+        } else {
+            // Hiding calls c() on the spinner and removes both the dim layer and the spinner.
+            spinner.c();
+            dimmer.b();
+            spinner.b();
+        }
+    }
+
+    public final void close() {
+        // The owner is put back into this screen's parent before this screen removes itself, while
+        // b_3 still refers to that parent.
+        e parent = b_3;
+        if (owner != null) {
+            parent.b(owner);
+        }
+        b();
+    }
+
+    private final class PurchaseCallback implements PurchaseService.PurchaseListener {
+        private int amount;
+
+        public PurchaseCallback(int amount) {
+            this.amount = amount;
+        }
+
+        @Override
+        public final void onComplete() {
+            showSpinner(false);
+        }
+
+        @Override
+        public final void onSuccess(PurchaseService.PurchaseResult result) {
+            // Coins are credited only here. onSuccess also hides the spinner itself, so onComplete
+            // hides it a second time.
+            GameEvents.getInstance().setCoins(GameEvents.getInstance().coins + amount);
+            refreshCoins();
+            System.out.print(result.message);
+            showSpinner(false);
+        }
+
+        @Override
+        public final void onFailure(PurchaseService.PurchaseResult result) {
+            showSpinner(false);
+        }
+    }
+}

@@ -1,0 +1,146 @@
+package com.google.pdf417;
+
+import com.google.b.b.b;
+import com.google.b.c_2;
+import com.google.pdf417.matrix.c;
+import com.google.pdf417.matrix.d;
+import com.google.pdf417.matrix.e;
+import com.google.b.g;
+import com.google.b.h;
+
+import java.nio.charset.Charset;
+import java.util.Map;
+
+/**
+ * Renders PDF417 barcodes into a {@link b}, rotating them to match the requested aspect ratio.
+ */
+public final class PDF417Writer implements g {
+
+  /**
+   * Encodes contents as a PDF417 barcode.
+   *
+   * @param contents The contents to encode in the barcode
+   * @param format The barcode format to generate
+   * @param width The preferred width in pixels
+   * @param height The preferred height in pixels
+   * @param hints Additional parameters to supply to the encoder
+   * @return {@link b} representing generated barcode image.
+   */
+  @Override
+  public final b a(String contents,
+                                    com.google.b.a_2 format,
+                                    int width, int height,
+                                    Map<c_2,?> hints) throws h {
+    // Only PDF_417 is accepted; any other format fails here before any encoding work.
+    if (format != com.google.b.a_2.PDF_417) {
+      throw new IllegalArgumentException("Can only encode PDF_417, but got " + format);
+    }
+
+    e encoder = new e();
+    // Defaults: a 30-pixel margin and error correction level 2, used unless the hints override
+    // them.
+    int margin = 30;
+    int error_correction = 2;
+
+    if (hints != null) {
+      if (hints.containsKey(c_2.PDF417_COMPACT)) {
+        // Boolean.valueOf yields true only for the text "true", ignoring case; any other value
+        // turns compact mode off.
+        encoder.b = Boolean.valueOf(hints.get(c_2.PDF417_COMPACT).toString());
+      }
+      if (hints.containsKey(c_2.PDF417_COMPACTION)) {
+        // The hint's text must match a constant name exactly, or valueOf throws
+        // IllegalArgumentException.
+        encoder.c_3 = c.valueOf(hints.get(c_2.PDF417_COMPACTION).toString());
+      }
+      if (hints.containsKey(c_2.PDF417_DIMENSIONS)) {
+        // The hint value must already be a d; anything else fails this cast.
+        d dimensions = (d) hints.get(c_2.PDF417_DIMENSIONS);
+        encoder.f_3 = dimensions.b;
+        encoder.e = dimensions.a;
+        encoder.g_3 = dimensions.d;
+        encoder.h = dimensions.c;
+      }
+      if (hints.containsKey(c_2.MARGIN)) {
+        margin = Integer.parseInt(hints.get(c_2.MARGIN).toString());
+      }
+      if (hints.containsKey(c_2.ERROR_CORRECTION)) {
+        error_correction = Integer.parseInt(hints.get(c_2.ERROR_CORRECTION).toString());
+      }
+      if (hints.containsKey(c_2.CHARACTER_SET)) { 
+        encoder.d = Charset.forName(hints.get(c_2.CHARACTER_SET).toString());
+      }
+    }
+    
+    encoder.a(contents, error_correction);
+    // Rendered with bars 1 unit wide and rows 4 units tall, this matrix is used to choose the
+    // orientation and the scale.
+    byte[][] ratioOriginalMatrix = encoder.a.a(1, 4);
+    boolean rotated = false;
+    // Rotate when the requested box (portrait if height > width) and the symbol (portrait if it
+    // has more rows than columns) disagree in orientation.
+    if ((height > width) ^ (ratioOriginalMatrix[0].length < ratioOriginalMatrix.length)) {
+      ratioOriginalMatrix = rotate(ratioOriginalMatrix);
+      rotated = true;
+    }
+
+    // Integer division: a target smaller than the matrix gives a scale of 0.
+    int scaleX = width / ratioOriginalMatrix[0].length;
+    int scaleY = height / ratioOriginalMatrix.length;
+
+    int scale;
+    if (scaleX < scaleY) {
+      scale = scaleX;
+    } else {
+      scale = scaleY;
+    }
+
+    // Example: a 100x40 matrix in a 300x200 box gives scaleX 3 and scaleY 5, so the symbol is
+    // rendered again with bars 3 wide and rows 12 tall. A scale of 0 or 1 falls back to the 1x4
+    // matrix.
+    if (scale > 1) {
+      byte[][] originalScale = encoder.a.a(scale, scale << 2);
+      if (rotated) {
+        originalScale = rotate(originalScale);
+      }
+      return toBitMatrix(originalScale, margin);
+    }
+    
+    return toBitMatrix(ratioOriginalMatrix, margin);
+  }
+
+  /**
+   * Adds the margin on all four sides. Input row 0 lands on the bottom output row, because rows
+   * are written from the bottom up.
+   */
+  private static b toBitMatrix(byte[][] input, int margin) {
+    int width = input[0].length + 2 * margin;
+    int height = input.length + 2 * margin;
+    b output = new b(width, height);
+    output.a();
+    for (int inputY = 0, outputY = height - margin - 1; inputY < input.length; inputY++, outputY--) {
+      for (int inputX = 0, outputX = margin; inputX < input[0].length; inputX++, outputX++) {
+        // Zero is white in the bytematrix
+        if (input[inputY][inputX] == 1) {
+          output.b(outputX, outputY);
+        }
+      }
+    }
+    return output;
+  }
+
+  /**
+   * Rotates the matrix by 90 degrees.
+   */
+  private static byte[][] rotate(byte[][] input) {
+    // Rows and columns swap places; input row y becomes output column (rows - 1 - y), which turns
+    // the matrix 90 degrees clockwise. The input needs at least one row.
+    byte[][] angle = new byte[input[0].length][input.length];
+    for (int y = 0; y < input.length; y++) {
+      for (int x = 0; x < input[0].length; x++) {
+        angle[x][input.length-y-1] = input[y][x];
+      }
+    }
+    return angle;
+  }
+}

@@ -1,0 +1,90 @@
+package com.google.qrcode;
+
+import com.google.b.b.b;
+import com.google.b.c_2;
+import com.google.b.f.a.a;
+import com.google.b.f.b.c;
+import com.google.b.f.b.f;
+import com.google.b.g;
+import com.google.b.h;
+
+import java.util.Map;
+
+/**
+ * This object renders a QR Code as a {@link b}.
+ */
+public final class QRCodeWriter implements g {
+
+  @Override
+  public final b a(String contents, com.google.b.a_2 format, int width, int height,
+                                    Map<c_2,?> hints) throws h {
+    // Empty contents are rejected; null contents fail on this call.
+    if (contents.isEmpty()) {
+      throw new IllegalArgumentException("Found empty contents");
+    }
+
+    if (format != com.google.b.a_2.QR_CODE) {
+      throw new IllegalArgumentException("Can only encode QR_CODE, but got " + format);
+    }
+
+    // Zero is allowed: the output then grows to the symbol size plus the quiet zone.
+    if (width < 0 || height < 0) {
+      throw new IllegalArgumentException("Requested dimensions are too small: " + width + 'x' +
+          height);
+    }
+
+    a errorCorrectionLevel = a.L;
+    int quietZone = 4;
+    if (hints != null) {
+      if (hints.containsKey(c_2.ERROR_CORRECTION)) {
+        // The hint's text must name an error correction level exactly, or valueOf throws.
+        errorCorrectionLevel = a.valueOf(hints.get(c_2.ERROR_CORRECTION).toString());
+      }
+      if (hints.containsKey(c_2.MARGIN)) {
+        quietZone = Integer.parseInt(hints.get(c_2.MARGIN).toString());
+      }
+    }
+
+    f code = c.a(contents, errorCorrectionLevel, hints);
+    return renderMatrix(code, width, height, quietZone);
+  }
+
+  private static b renderMatrix(f code, int width, int height, int quietZone) {
+    com.google.b.f.b.b input = code.e;
+    if (input == null) {
+      // The encoder must have produced a matrix.
+      throw new IllegalStateException();
+    }
+    int inputWidth = input.b;
+    int inputHeight = input.c;
+    // The quiet zone is added on both sides.
+    int qrWidth = inputWidth + (quietZone << 1);
+    int qrHeight = inputHeight + (quietZone << 1);
+    // The output is never smaller than the symbol plus its quiet zone, so multiple below is at
+    // least 1.
+    int outputWidth = Math.max(width, qrWidth);
+    int outputHeight = Math.max(height, qrHeight);
+
+    int multiple = Math.min(outputWidth / qrWidth, outputHeight / qrHeight);
+    // Padding includes both the quiet zone and the extra white pixels to accommodate the requested
+    // dimensions. For example, if input is 25x25 the QR will be 33x33 including the quiet zone.
+    // If the requested size is 200x160, the multiple will be 4, for a QR of 132x132. These will
+    // handle all the padding from 100x100 (the actual QR) up to 200x160.
+    int leftPadding = (outputWidth - (inputWidth * multiple)) / 2;
+    // Integer division: any odd leftover pixel goes to the right or bottom edge.
+    int topPadding = (outputHeight - (inputHeight * multiple)) / 2;
+
+    b output = new b(outputWidth, outputHeight);
+
+    for (int inputY = 0, outputY = topPadding; inputY < inputHeight; inputY++, outputY += multiple) {
+      // Write the contents of this row of the barcode
+      for (int inputX = 0, outputX = leftPadding; inputX < inputWidth; inputX++, outputX += multiple) {
+        if (input.a(inputX, inputY) == 1) {
+          // Each dark module fills a multiple x multiple block.
+          output.a(outputX, outputY, multiple, multiple);
+        }
+      }
+    }
+    return output;
+  }
+}
