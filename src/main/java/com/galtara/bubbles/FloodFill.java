@@ -8,7 +8,7 @@ import java.lang.reflect.Array;
 public final class FloodFill<T> {
     public final int width;
     public final int height;
-    boolean[][] visited;
+    public boolean[][] visited;
     private com.badlogic.gdx.utils.a_2<Cell> stack = new com.badlogic.gdx.utils.a_2<>();
     private final class Cell {
         int x;
@@ -115,6 +115,13 @@ public final class FloodFill<T> {
             }
         }
         return count;
+    }
+
+    /**
+     * Whether the last fill reached (x, y); cells outside the grid never are.
+     */
+    public final boolean has(int x, int y) {
+        return x >= 0 && y >= 0 && x < this.width && y < this.height && this.visited[x][y];
     }
 
     /**

@@ -1,8 +1,9 @@
 package com.galtara.particle;
 
-import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.k;
 import com.badlogic.gdx.utils.Pool;
 import com.galtara.particle.pool.Movable;
+import com.galtara.util.MathUtil;
 
 // 单个粒子的基础状态：位置、半径、速度与加速度，并实现物理更新与边界处理。
 // 对象由对象池管理，通过 reset 复位以便复用。
@@ -91,11 +92,11 @@ public class Particle implements Pool.Poolable, Movable {
 	}
 
 	@Override
-	public boolean isOutside(Rectangle rect, float padding) {
-		float left = rect.x;
-		float bottom = rect.y;
-		float right = rect.x + rect.width;
-		float top = rect.y + rect.height;
+	public boolean isOutside(k rect, float padding) {
+		float left = rect.c;
+		float bottom = rect.d;
+		float right = rect.c + rect.e;
+		float top = rect.d + rect.f;
 		float inset = radius + padding;
 		return posX < left + inset || posX > right - inset || posY < bottom + inset || posY > top - inset;
 	}
@@ -108,6 +109,17 @@ public class Particle implements Pool.Poolable, Movable {
 		velY += accelY * deltaTime;
 		posX += velX * deltaTime;
 		posY += velY * deltaTime;
+	}
+
+	/**
+	 * Points the velocity along the angle in degrees with unit speed; an emitter scales it
+	 * afterwards.
+	 */
+	public final Particle setDirection(float angle) {
+		float rad = angle * 3.1415927f / 180f;
+		velX = MathUtil.cosine(rad);
+		velY = MathUtil.sine(rad);
+		return this;
 	}
 
 	/**

@@ -7,10 +7,10 @@ import com.badlogic.gdx.scenes.scene2d.ui.f;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.GameEvents;
+import com.galtara.bubbles.actions.WobbleAction;
 import com.galtara.bubbles.level.LevelListener;
 import com.galtara.bubbles.popup.Panel;
 import com.galtara.bubbles.widgets.ButtonUtils;
-import com.galtara.game.actions.button.PulseAction;
 import com.galtara.util.Aligner;
 import com.galtara.game.events.GameEvent;
 
@@ -105,12 +105,12 @@ public final class GetMovesScreen extends Panel {
         });
         b(movesLabel);
         plusButton.c(plusButton.f(), plusButton.g());
-        plusButton.a(com.badlogic.gdx.scenes.scene2d.a.a.a(new PulseAction((byte) 0)));
+        plusButton.a(com.badlogic.gdx.scenes.scene2d.a.a.a(new WobbleAction()));
         b(plusButton);
         GameEvents events = GameEvents.getInstance();
         // On each coin change the old label is removed and a new one is built in the same place,
         // so only one coin label is shown.
-        events.addListener(new GameEvents.CoinsListener() {
+        events.addListener(new GameEvents.CoinListener() {
             @Override
             public final void onCoinsChanged(int coins) {
                 c(movesLabel);

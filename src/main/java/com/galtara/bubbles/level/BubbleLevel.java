@@ -1,7 +1,7 @@
 package com.galtara.bubbles.level;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.b;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.o;
 import com.badlogic.gdx.math.Vector2;
@@ -9,11 +9,12 @@ import com.badlogic.gdx.math.k;
 import com.badlogic.gdx.p;
 import com.badlogic.gdx.utils.Array;
 import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.BubbleTypes;
 import com.galtara.bubbles.CursorMode;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.GameMode;
+import com.galtara.bubbles.HexGrid;
 import com.galtara.bubbles.LevelSet;
-import com.galtara.bubbles.Palette;
 import com.galtara.bubbles.Ripple;
 import com.galtara.bubbles.dialogs.OutOfMovesDialog;
 import com.galtara.bubbles.event.LevelCompleteEvent;
@@ -39,21 +40,19 @@ import com.galtara.particle.ColorComponent;
 import com.galtara.particle.ColorMatcher;
 import com.galtara.particle.GameObject;
 import com.galtara.particle.GroupRemover;
-import com.galtara.particle.HexGrid;
 import com.galtara.particle.LandingSpot;
 import com.galtara.particle.Launcher;
 import com.galtara.particle.Margins;
 import com.galtara.particle.Particle;
 import com.galtara.particle.TrailEffect;
-import com.galtara.particle.pool.DropSpawner;
+import com.galtara.particle.pool.ParticleEmitter;
 import com.galtara.particle.pool.ParticlePool;
-import com.galtara.particle.pool.PoolItem;
 import com.galtara.util.MathUtil;
 import com.galtara.util.TouchState;
 import com.galtara.game.events.BackPressEvent;
-import com.galtara.game.events.EventBus;
 import com.galtara.game.events.MovesOverEvent;
 import com.galtara.game.events.PooledEvent;
+import com.galtara.game.events.PooledEventBus;
 import com.galtara.game.events.UpdateMovesEvent;
 import com.galtara.game.events.UpdateScoreEvent;
 
@@ -135,7 +134,7 @@ public class BubbleLevel extends GameScreen implements LevelListener,
     private o handSprite;
     private o roofSprite;
 
-    public BubbleLevel(EventBus<PooledEvent> eventBus2, int levelNumber) {
+    public BubbleLevel(PooledEventBus<PooledEvent> eventBus2, int levelNumber) {
         super(eventBus2);
         this.touchInput = new TouchState(this);
         this.holdTime = 0.0f;
@@ -152,20 +151,20 @@ public class BubbleLevel extends GameScreen implements LevelListener,
         this.cursorMode = CursorMode.NONE;
 
         this.colorSprites = new o[7];
-        this.colorSprites[redIndex] = Assets.colorRegions[Palette.Shade.RED.ordinal()];
-        this.colorSprites[greenIndex] = Assets.colorRegions[Palette.Shade.GREEN
+        this.colorSprites[redIndex] = Assets.colorRegions[BubbleTypes.BubbleColor.RED.ordinal()];
+        this.colorSprites[greenIndex] = Assets.colorRegions[BubbleTypes.BubbleColor.GREEN
                 .ordinal()];
-        this.colorSprites[blueIndex] = Assets.colorRegions[Palette.Shade.BLUE.ordinal()];
-        this.colorSprites[magentaIndex] = Assets.colorRegions[Palette.Shade.MAGENTA
+        this.colorSprites[blueIndex] = Assets.colorRegions[BubbleTypes.BubbleColor.BLUE.ordinal()];
+        this.colorSprites[magentaIndex] = Assets.colorRegions[BubbleTypes.BubbleColor.MAGENTA
                 .ordinal()];
-        this.colorSprites[cyanIndex] = Assets.colorRegions[Palette.Shade.CYAN.ordinal()];
-        this.colorSprites[yellowIndex] = Assets.colorRegions[Palette.Shade.YELLOW
+        this.colorSprites[cyanIndex] = Assets.colorRegions[BubbleTypes.BubbleColor.CYAN.ordinal()];
+        this.colorSprites[yellowIndex] = Assets.colorRegions[BubbleTypes.BubbleColor.YELLOW
                 .ordinal()];
         this.colorSprites[aimIndex] = Assets.atlas.findRegion("misc/aimline_particle");
         this.handSprite = Assets.atlas.findRegion("misc/hand");
         this.roofSprite = Assets.atlas.findRegion("misc/roof");
 
-        this.init();
+        this.update();
     }
 
     private static Bubble createBubble(BubbleType type) {
@@ -200,7 +199,7 @@ public class BubbleLevel extends GameScreen implements LevelListener,
         if (this.grid.get(col, row) != null) this.gridLogic.remove(col, row);
         // explode
         for (int dir = 0; dir < 6; dir++) {
-            int ncol = HexGrid.neighborColumn(col, row, dir);
+            int ncol = HexGrid.neighborCol(col, row, dir);
             int nrow = HexGrid.neighborRow(row, dir);
             if (this.grid.get(ncol, nrow) != null) this.gridLogic.remove(ncol, nrow);
         }
@@ -240,18 +239,18 @@ public class BubbleLevel extends GameScreen implements LevelListener,
                         ret = false;
                         break;
                     case MAGIC: {
-                        source.colorComponent().getColor();
+                        source.getColorComponent().getColor();
                         SoundEffects.play("electric");
                         gridLogic.removeAt(closest.posX, closest.posY);
                         final GroupRemover g = gridLogic;
-                        final BubbleColor color = source.colorComponent().getColor();
+                        final BubbleColor color = source.getColorComponent().getColor();
                         // Every bubble matching the shot's colour is detached from the grid and
                         // set falling.
                         for (int y = 0; y < g.grid.grid.height; y++) {
                             for (int x = 0; x < g.grid.grid.width; x++) {
                                 GameObject particle = g.grid.get(x, y);
                                 if (particle != null
-                                        && particle.colorComponent().matches(color)) {
+                                        && particle.getColorComponent().matches(color)) {
                                     g.grid.put(x, y, null);
                                     g.grid.place(particle, x, y);
                                     particle.falling = true;
@@ -380,12 +379,12 @@ public class BubbleLevel extends GameScreen implements LevelListener,
         source.stop();
         if (g.grid.get(col, row) != null) {
             final GameObject handled = g.grid.get(col, row);
-            ColorComponent destClr = handled.colorComponent();
+            ColorComponent destClr = handled.getColorComponent();
             final ColorMatcher matcher = new ColorMatcher(g, destClr);
-            final int foundCount = g.matcher.find(g.grid.grid.cells, col, row, true, matcher);
+            final int foundCount = g.matcher.fill(g.grid.grid, col, row, true, matcher);
 
             if (foundCount >= 3) {
-                final boolean[][] explosions = g.matcher.marked;
+                final boolean[][] explosions = g.matcher.visited;
                 for (int y = 0; y < g.grid.grid.height; y++) {
                     for (int x = 0; x < g.grid.grid.width; x++) {
                         final GameObject hit = g.grid.get(x, y);
@@ -506,7 +505,7 @@ public class BubbleLevel extends GameScreen implements LevelListener,
         if (available.size > 0) {
             // The draw never picks the last entry in the list, since the bound passed is size - 1.
             BubbleColor color = available.get(MathUtil.randomInt(available.size - 1));
-            return ColorBubble.ofColor(color);
+            return ColorBubble.toBubbleType(color);
         }
         return null;
     }
@@ -516,14 +515,14 @@ public class BubbleLevel extends GameScreen implements LevelListener,
     }
 
     @Override
-    public final void init() {
+    public final void update() {
         int level = (this.levelNumber - 1);
         LevelSet lv = Assets.floatingCamWad;
-        int size = lv.countFor(0);
+        int size = lv.getGroupSize(0);
         // Maps the 1-based level number onto an index in group 0 of the level set, wrapping every
         // size levels; e.g. size 30, level 31: level 30, 30/30*50+30 = 80, 80 % 30 = 20.
         int index = (level / size * 50 + level) % size;
-        LevelData data = new LevelData(Assets.floatingCamWad.levelAt(0, index));
+        LevelData data = new LevelData(Assets.floatingCamWad.readLevel(0, index));
         this.shotBubble = null;
         this.canLaunch = true;
         this.boardDirty = true;
@@ -589,7 +588,7 @@ public class BubbleLevel extends GameScreen implements LevelListener,
         }
 
         // Ripples start at one cell in size and grow by one cell per unit of their speed.
-        Ripple.initialSize = (Ripple.speed = this.grid.grid.cellSize) * 1.0f;
+        Ripple.initialSize = (Ripple.shrinkLimit = this.grid.grid.cellSize) * 1.0f;
         // A grid whose lowest filled row lies below row 12 starts in ROLLING, where the launcher
         // slides down to the board before the player may aim.
         this.phase = BubbleLevel.isGridTooTall(this.grid) ? State.ROLLING : State.AIMING;
@@ -605,23 +604,23 @@ public class BubbleLevel extends GameScreen implements LevelListener,
     public final void update(final float delta) {
         final k viewBounds = this.getViewBounds();
         if (EffectPools.getInstance() != null) {
-            final DropSpawner spawner = EffectPools.getInstance().dropSpawner;
+            final ParticleEmitter spawner = EffectPools.getInstance().dropConfig;
             spawner.accumulator += spawner.rate * delta;
             final int spawnCount = (int) spawner.accumulator;
             for (int s = 0; s < spawnCount; s++) {
-                final float angle = MathUtil.random(spawner.minAngle, spawner.maxAngle);
-                final float spawnX = spawner.x + MathUtil.random(-spawner.spread, spawner.spread);
+                final float angle = MathUtil.randomBetween(spawner.minAngle, spawner.maxAngle);
+                final float spawnX = MathUtil.randomBetween(spawner.minX, spawner.maxX);
                 final ParticlePool pool = spawner.pool;
                 // recycle the oldest particle once the pool is full
-                if (pool.count >= pool.max) {
-                    pool.live.begin();
-                    pool.recycler.free(pool.live.current());
-                    pool.live.removeCurrent();
-                    pool.count--;
+                if (pool.activeCount >= pool.capacity) {
+                    pool.active.iter();
+                    pool.pool.free(pool.active.next());
+                    pool.active.remove();
+                    pool.activeCount--;
                 }
-                pool.count++;
-                final PoolItem item = (PoolItem) pool.recycler.obtain();
-                pool.live.add(item);
+                pool.activeCount++;
+                final Particle item = (Particle) pool.pool.obtain();
+                pool.active.add(item);
                 final Particle particle = (Particle) item;
                 if (particle != null) {
                     particle.setPosition(spawnX, spawner.y).setDirection(-angle);
@@ -629,15 +628,15 @@ public class BubbleLevel extends GameScreen implements LevelListener,
                 }
             }
             spawner.accumulator -= (float) spawnCount;
-            EffectPools.getInstance().sparkPool.update(delta, viewBounds);
-            EffectPools.getInstance().ringPool.update(delta, viewBounds);
-            EffectPools.getInstance().particlePool.update(delta, viewBounds);
-            EffectPools.getInstance().debrisPool.update(delta, viewBounds);
-            EffectPools.getInstance().shockPool.update(delta, viewBounds);
-            EffectPools.getInstance().shardPool.update(delta, viewBounds);
-            EffectPools.getInstance().flashPool.update(delta, viewBounds);
-            EffectPools.getInstance().dropPool.update(delta, null);
-            EffectPools.getInstance().bigParticlePool.update(delta, null);
+            EffectPools.getInstance().sparkPool.updateAndRecycle(delta, viewBounds);
+            EffectPools.getInstance().ringPool.updateAndRecycle(delta, viewBounds);
+            EffectPools.getInstance().particlePool.updateAndRecycle(delta, viewBounds);
+            EffectPools.getInstance().debrisPool.updateAndRecycle(delta, viewBounds);
+            EffectPools.getInstance().shockPool.updateAndRecycle(delta, viewBounds);
+            EffectPools.getInstance().shardPool.updateAndRecycle(delta, viewBounds);
+            EffectPools.getInstance().flashPool.updateAndRecycle(delta, viewBounds);
+            EffectPools.getInstance().dropPool.updateAndRecycle(delta, null);
+            EffectPools.getInstance().bigParticlePool.updateAndRecycle(delta, null);
             EffectPools.getInstance().layer.update(delta);
             if (EffectPools.getInstance().glow != null) {
                 EffectPools.getInstance().glow.update(delta);
@@ -706,7 +705,7 @@ public class BubbleLevel extends GameScreen implements LevelListener,
                                 SoundEffects.play("swap");
 
                                 final SwapEvent swap = PooledEvent.obtain(SwapEvent.class);
-                                swap.levelNumber = this.levelNumber;
+                                swap.moves = this.levelNumber;
                                 eventBus.dispatch(swap);
                             } else {
                                 Launcher g = this.launcher;
@@ -744,9 +743,9 @@ public class BubbleLevel extends GameScreen implements LevelListener,
 
                                             this.shotsLeft--;
                                             final UpdateMovesEvent ume = PooledEvent.obtain(UpdateMovesEvent.class);
-                                            ume.levelNumber = this.levelNumber;
+                                            ume.moves = this.levelNumber;
                                             ume.setMovesRemaining(-1);
-                                            ume.count = this.shotsLeft;
+                                            ume.points = this.shotsLeft;
                                             eventBus.dispatch(ume);
 
                                             SoundEffects.play("cannon_pop");
@@ -803,8 +802,8 @@ public class BubbleLevel extends GameScreen implements LevelListener,
                     } else if ((this.shotsLeft <= 0) && !this.hadShot) {
                         this.phase = State.FALLING;
                         final MovesOverEvent me = PooledEvent.obtain(MovesOverEvent.class);
-                        me.levelNumber = this.levelNumber;
-                        me.count = this.shotsLeft;
+                        me.moves = this.levelNumber;
+                        me.points = this.shotsLeft;
                         eventBus.dispatch(me);
                     }
                 }
@@ -869,13 +868,13 @@ public class BubbleLevel extends GameScreen implements LevelListener,
 
                 // A loaded or queued colour bubble whose colour has left the board is swapped for
                 // a colour still present.
-                if (clB != null && !clB.colorComponent().isEmpty()
-                        && grid.count(clB.colorComponent().getColor()) == 0) {
+                if (clB != null && !clB.getColorComponent().isEmpty()
+                        && grid.count(clB.getColorComponent().getColor()) == 0) {
                     launcher.setLoaded(pickNextBubble());
                 }
 
-                if (lB != null && !lB.colorComponent().isEmpty()
-                        && grid.count(lB.colorComponent().getColor()) == 0) {
+                if (lB != null && !lB.getColorComponent().isEmpty()
+                        && grid.count(lB.getColorComponent().getColor()) == 0) {
                     launcher.setQueued(pickNextBubble());
                 }
 
@@ -1020,11 +1019,11 @@ public class BubbleLevel extends GameScreen implements LevelListener,
                     // without the widened neighbour search.
                     if (!(hitScale < 0.001f)) {
                         for (int j = 0; j < 6; j++) {
-                            final int c0 = HexGrid.neighborColumn(
+                            final int c0 = HexGrid.neighborCol(
                                     b.columnAt(px, py), b.rowAt(py), j);
                             b.columnAt(px, py);
                             final int r0 = HexGrid.neighborRow(b.rowAt(py), j);
-                            GameObject other = b.grid.get(c0, r0);
+                            GameObject other = b.grid.getCell(c0, r0);
                             if (other != null && !other.falling) {
                                 float dist = MathUtil.squaredDistance(px, py, other.posX, other.posY);
                                 float reach = radius * hitScale + radius;
@@ -1036,7 +1035,7 @@ public class BubbleLevel extends GameScreen implements LevelListener,
                         }
                     } else {
                         final HexGrid<GameObject> cells = b.grid;
-                        intersects = cells.get(cells.columnAt(px, py), cells.rowAt(py)) != null;
+                        intersects = cells.getCell(cells.columnAt(px, py), cells.rowAt(py)) != null;
                     }
 
                     // The trace stops at a hit, at 300 points (the points array must hold at least
@@ -1103,7 +1102,7 @@ public class BubbleLevel extends GameScreen implements LevelListener,
                         final int c0 = b.columnAt(shot.posX, shot.posY);
                         final int r0 = b.rowAt(shot.posY);
                         for (int i = 0; i < 6; i++) {
-                            GameObject other = b.grid.neighbor(c0, r0, i);
+                            GameObject other = b.grid.getNeighbor(c0, r0, i);
                             if (other != null) {
                                 if (!other.falling)
                                     GameObject.collide(shot, other, b.grid.cellSize / 2.0f, 0.0f);
@@ -1139,7 +1138,7 @@ public class BubbleLevel extends GameScreen implements LevelListener,
                                         obj.posX, obj.posY);
                                 final float reach = radius * snapRange + radius;
                                 if (ndist <= reach * reach) {
-                                    g.slotOf(slot, HexGrid.neighborColumn(sc, sr, i),
+                                    g.slotOf(slot, HexGrid.neighborCol(sc, sr, i),
                                             HexGrid.neighborRow(sr, i), shot.posX, shot.posY);
                                     if (ndist < dist) {
                                         dist = ndist;
@@ -1180,12 +1179,12 @@ public class BubbleLevel extends GameScreen implements LevelListener,
                     final int row1 = b.clampRow(b.rowAt(r.d + r.f) + 1);
                     for (int y = 0; y < b.grid.height; y++) {
                         for (int x = 0; x < b.grid.width; x++) {
-                            final GameObject p = b.grid.get(x, y);
+                            final GameObject p = b.grid.getCell(x, y);
                             if (p != null) {
                                 if (x >= col0 && y >= row0 && x <= col1 && y <= row1) {
                                     b.settle(p, x, y);
                                     for (int i = 0; i < 6; i++) {
-                                        GameObject n = b.grid.neighbor(x, y, i);
+                                        GameObject n = b.grid.getNeighbor(x, y, i);
                                         if (n != null) {
                                             GameObject.collide(p, n, b.grid.cellSize / 2.0f, 0.5f);
                                         }
@@ -1202,7 +1201,7 @@ public class BubbleLevel extends GameScreen implements LevelListener,
                     final Iterator<BubbleGrid.Entry> iter = b.detached.iterator();
                     while (iter.hasNext()) {
                         final BubbleGrid.Entry entry = iter.next();
-                        if (entry.bubble.dead) {
+                        if (entry.bubble.removed) {
                             iter.remove();
 
                             if (entry.bubble.getTypeIndex() != BubbleType.AIR.ordinal()) {
@@ -1211,7 +1210,7 @@ public class BubbleLevel extends GameScreen implements LevelListener,
                                 int col = entry.column;
                                 int row = entry.row;
                                 for (int i = 0; i < 6; i++) {
-                                    int nx = HexGrid.neighborColumn(col, row, i);
+                                    int nx = HexGrid.neighborCol(col, row, i);
                                     int ny = HexGrid.neighborRow(row, i);
                                     GameObject n = b.get(nx, ny);
                                     if (n != null) {
@@ -1245,7 +1244,7 @@ public class BubbleLevel extends GameScreen implements LevelListener,
                 int jitter = new Random().nextInt(400) - 200;
                 if (!bubble.keepAlive && bubble.posY > launcher.y + jitter) {
                     bubble.pop();
-                } else if (bubble.dead) {
+                } else if (bubble.removed) {
                     iter.remove();
                 } else {
                     if (bubble.detached && !bubble.falling) {
@@ -1279,7 +1278,7 @@ public class BubbleLevel extends GameScreen implements LevelListener,
             if (gain > 0) {
                 final UpdateMovesEvent me = PooledEvent.obtain(UpdateMovesEvent.class);
                 me.setMovesRemaining(gain);
-                me.count = this.shotsLeft;
+                me.points = this.shotsLeft;
                 eventBus.dispatch(me);
             }
         }
@@ -1318,9 +1317,9 @@ public class BubbleLevel extends GameScreen implements LevelListener,
             this.launcher.setQueued(createBubble(this.pickAvailableColor()));
 
             UpdateMovesEvent ume = PooledEvent.obtain(UpdateMovesEvent.class);
-            ume.levelNumber = this.levelNumber;
+            ume.moves = this.levelNumber;
             ume.setMovesRemaining(arg1);
-            ume.count = this.shotsLeft;
+            ume.points = this.shotsLeft;
             eventBus.dispatch(ume);
             this.phase = State.AIMING;
         } else if (arg0 == OutOfMovesDialog.BubbleLevelWrapper.SHOTS_FINISHED) {
@@ -1343,7 +1342,7 @@ public class BubbleLevel extends GameScreen implements LevelListener,
     }
 
     @Override
-    public final void render(final Batch batch, final float delta) {
+    public final void render(final b batch, final float delta) {
         final SpriteBatch spriteBatch = (SpriteBatch) batch;
         final Launcher goat = this.launcher;
         final TrailEffect trail = this.trailEffect;
@@ -1370,7 +1369,7 @@ public class BubbleLevel extends GameScreen implements LevelListener,
 
         o trailSprite = colorSprites[aimIndex];
         if (curr != null) {
-            BubbleColor color = curr.colorComponent().getColor();
+            BubbleColor color = curr.getColorComponent().getColor();
             if (color != BubbleColor.NONE) {
                 switch (color) {
                     case RED:
@@ -1403,7 +1402,7 @@ public class BubbleLevel extends GameScreen implements LevelListener,
             spriteBatch.setColor(1, 1, 1, trail.alpha);
             for (int i = trail.start; i < trail.count; i++) {
                 final Vector2 p = trail.points[i];
-                float size = (MathUtil.sin(trail.time * 0.5f + (i % 3) * 0.3f) * 0.5f + 0.5f) * 8;
+                float size = (MathUtil.sine(trail.time * 0.5f + (i % 3) * 0.3f) * 0.5f + 0.5f) * 8;
                 float xpos1 = p.x - size;
                 float ypos1 = p.y - size;
                 spriteBatch.draw(trailSprite, xpos1, ypos1, size * 2, size * 2);
@@ -1431,7 +1430,7 @@ public class BubbleLevel extends GameScreen implements LevelListener,
             if (pools.glow != null) {
                 Glow g = pools.glow;
                 // The glow flashes only during its first 0.4 s, with a small random flicker.
-                float a = g.time < 0.4f ? MathUtil.sin((g.time * 3.f) + MathUtil.random() * 0.1f) * 0.8f : 0.f;
+                float a = g.time < 0.4f ? MathUtil.sine((g.time * 3.f) + MathUtil.randomFloat() * 0.1f) * 0.8f : 0.f;
                 spriteBatch.setColor(1, 1, 1, a);
                 if (a > 0.01f) {
                     spriteBatch.draw(g.texture, -1000.0f, -1000.0f, 2000.0f, 2000.0f);
@@ -1445,26 +1444,26 @@ public class BubbleLevel extends GameScreen implements LevelListener,
     @Override
     public final void nextLevel() {
         this.levelNumber++;
-        this.init();
+        this.update();
     }
 
     @Override
-    public final int getLevelNumber() {
+    public final int getLevel() {
         return this.levelNumber;
     }
 
     @Override
-    public final int getTheme() {
+    public final int getThemeId() {
         return GameConfig.farmTheme;
     }
 
     @Override
-    public final p createScreen() {
-        return ModeFactory.create(GameMode.PIGGY_FLOATING_CAM);
+    public final p getBackdrop() {
+        return ModeFactory.createMode(GameMode.PIGGY_FLOATING_CAM);
     }
 
     @Override
-    public final GameMode getMode() {
+    public final GameMode getCameraMode() {
         return GameMode.PIGGY_FLOATING_CAM;
     }
 
@@ -1474,17 +1473,17 @@ public class BubbleLevel extends GameScreen implements LevelListener,
     }
 
     @Override
-    public final void pause() {
+    public final void onPause() {
         this.paused = true;
     }
 
     @Override
-    public final void resume() {
+    public final void onResume() {
         this.paused = false;
     }
 
     @Override
-    public final void onBackPressed() {
+    public final void showTransition() {
         BackPressEvent bpe = PooledEvent.obtain(BackPressEvent.class);
         bpe.level = levelNumber;
         this.eventBus.dispatch(bpe);

@@ -359,35 +359,35 @@ public final class ScreenFactory {
 					if(EffectPools.getInstance() != null){
 						EffectPools.getInstance();
 						EffectPools effectPools = EffectPools.getInstance();
-						effectPools.sparkPool.b();
-						effectPools.ringPool.b();
-						effectPools.dropPool.b();
-						effectPools.particlePool.b();
-						effectPools.debrisPool.b();
-						effectPools.shockPool.b();
-						effectPools.bigParticlePool.b();
+						effectPools.sparkPool.recycleAll();
+						effectPools.ringPool.recycleAll();
+						effectPools.dropPool.recycleAll();
+						effectPools.particlePool.recycleAll();
+						effectPools.debrisPool.recycleAll();
+						effectPools.shockPool.recycleAll();
+						effectPools.bigParticlePool.recycleAll();
 						ParticleSystem layer = EffectPools.getInstance().layer;
 						// return all live particles and ripples to their pools
-						layer.particles.reset();
+						layer.activeParticles.a();
 						// Each live particle is handed back to its pool and then removed from the
 						// list, with the count lowered by one; the loop ends when next() returns
 						// null.
 						while(true){
-							Particle particle = layer.particles.next();
+							Particle particle = layer.activeParticles.b();
 							if(particle == null) break;
 							layer.count--;
 							layer.particlePool.a(particle);
-							layer.particles.remove();
+							layer.activeParticles.c();
 						}
-						layer.ripples.reset();
+						layer.activeDrops.a();
 						// Ripples are drained the same way, and each one also lowers the shared
 						// count.
 						while(true){
-							Ripple ripple = layer.ripples.next();
+							Ripple ripple = layer.activeDrops.b();
 							if(ripple == null) break;
 							layer.count--;
-							layer.ripplePool.a(ripple);
-							layer.ripples.remove();
+							layer.dropPool.a(ripple);
+							layer.activeDrops.c();
 						}
 					}
 					

@@ -41,8 +41,8 @@ public class Bubble extends GameObject {
         n.a frame = animator.getCurrentFrame();
 
         // Frame offsets shift the centre so trimmed atlas frames stay aligned.
-        float midX = positionX + frame.c;
-        float midY = positionY + frame.d;
+        float midX = posX + frame.c;
+        float midY = posY + frame.d;
         spriteBatch.a(frame, midX - size * 0.5f, midY - size * 0.5f, size, size);
 
     }
@@ -86,7 +86,7 @@ public class Bubble extends GameObject {
     public void reset() {
         maxSpeed = 800f;
         // Starts with upward drift of 60 to 120 and a speed cap of 800.
-        velocityY = MathUtil.randomBetween(60, 120);
+        velY = MathUtil.randomBetween(60, 120);
     }
 
     @Override

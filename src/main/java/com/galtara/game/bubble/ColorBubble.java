@@ -83,8 +83,8 @@ public final class ColorBubble extends Bubble {
 
     @Override
     public void draw(m spriteBatch, float size) {
-        float midX = positionX;
-        float midY = positionY;
+        float midX = posX;
+        float midY = posY;
         spriteBatch.a(sprite, midX - size * 0.5f, midY - size * 0.5f, size, size);
 
         // Overlays play for 0.5 and 0.7 seconds after their trigger, as the levels grow by
@@ -93,14 +93,14 @@ public final class ColorBubble extends Bubble {
             float fadeSize = size * 0.95F;
             a animation = loadAnimation(BubbleType.RAINBOW, "fade_out", 20f, a_2.NORMAL);
             n.a frame = (n.a) animation.a(fadeLevel);
-            spriteBatch.a(frame, (positionX + frame.c) - fadeSize * 0.5f, (positionY + frame.d) - fadeSize * 0.5f, fadeSize, fadeSize);
+            spriteBatch.a(frame, (posX + frame.c) - fadeSize * 0.5f, (posY + frame.d) - fadeSize * 0.5f, fadeSize, fadeSize);
         }
 
         if (foamLevel < 0.7f) {
             float foamSize = size * 1.1F;
             a animation = AnimationCache.get("bubbles/foam_disperse", 20f, a_2.NORMAL);
             n.a frame = (n.a) animation.a(foamLevel);
-            spriteBatch.a(frame, (positionX + frame.c) - foamSize * 0.5f, (positionY + frame.d) - foamSize * 0.5f, foamSize, foamSize);
+            spriteBatch.a(frame, (posX + frame.c) - foamSize * 0.5f, (posY + frame.d) - foamSize * 0.5f, foamSize, foamSize);
         }
     }
 
@@ -120,11 +120,11 @@ public final class ColorBubble extends Bubble {
         if (popCountdown < 0) {
             removed = true;
             SoundEffects.playPop();
-            EffectPools.getInstance().layer.spawn(sprite, positionX, positionY, 1);
+            EffectPools.getInstance().layer.emit(sprite, posX, posY, 1);
         }
 
         // A downward-pointing push above 600 pops auto-popping bubbles.
-        if (autoPop && velocityY > 600) {
+        if (autoPop && velY > 600) {
             pop();
         }
 
@@ -134,8 +134,8 @@ public final class ColorBubble extends Bubble {
     @Override
     public void pop() {
         popping = true;
-        velocityX *= 0.1f;
-        velocityY *= 0.1f;
+        velX *= 0.1f;
+        velY *= 0.1f;
     }
 
     @Override
@@ -144,7 +144,7 @@ public final class ColorBubble extends Bubble {
         // 20 to 40 either way is added.
         sticky = true;
         super.reset();
-        velocityX = MathUtil.randomBetween(20f, 40f) * MathUtil.randomSign();
+        velX = MathUtil.randomBetween(20f, 40f) * MathUtil.randomSign();
     }
 
     public void triggerPop() {
@@ -160,8 +160,8 @@ public final class ColorBubble extends Bubble {
      */
     public void stick() {
         popping = true;
-        velocityX *= 0.1f;
-        velocityY *= 0.1f;
+        velX *= 0.1f;
+        velY *= 0.1f;
     }
 
 }

@@ -14,7 +14,7 @@ public final class FastBubble extends Bubble {
         super.reset();
         // Replaces nothing vertical; horizontal speed is 50 to 200 either way, faster than
         // ColorBubble's 20 to 40.
-        velocityX = MathUtil.randomBetween(50f, 200f) * MathUtil.randomSign();
+        velX = MathUtil.randomBetween(50f, 200f) * MathUtil.randomSign();
     }
 
 }

@@ -17,8 +17,8 @@ public final class FoamBubble extends Bubble {
             // Draws the idle first frame of the wrapped type under the foam shell at 95% size.
             n.a frame = (n.a) Bubble.loadAnimation(bubbleType, "idle").a(0f);
             float s = radius * 0.95F;
-            float midX = positionX + frame.c;
-            float midY = positionY + frame.d;
+            float midX = posX + frame.c;
+            float midY = posY + frame.d;
             spriteBatch.a(frame, midX - s * 0.5f, midY - s * 0.5f, s, s);
         }
         super.draw(spriteBatch, radius);
@@ -30,7 +30,7 @@ public final class FoamBubble extends Bubble {
         // map to a colour type, or construction fails.
         ColorBubble color = new ColorBubble(bubble.getColorComponent().getColor());
         color.triggerFoam();
-        addChild(color);
+        replaceWith(color);
         SoundEffects.play("foam");
     }
 

@@ -34,8 +34,8 @@ public final class GrowingBubble extends Bubble {
         float width = radius * scaleX + size;
         float height = radius * scaleY + size;
 
-        float midX = positionX + frame.c;
-        float midY = positionY + frame.d;
+        float midX = posX + frame.c;
+        float midY = posY + frame.d;
         spriteBatch.a(frame, midX - width * 0.5f, midY - height * 0.5f, width, height);
     }
 
@@ -58,8 +58,8 @@ public final class GrowingBubble extends Bubble {
         growing = true;
         growRate = MathUtil.randomBetween(20, 40);
         // Slows to 10% so the growth plays out nearly in place.
-        velocityX *= 0.1f;
-        velocityY *= 0.1f;
+        velX *= 0.1f;
+        velY *= 0.1f;
     }
 
     @Override

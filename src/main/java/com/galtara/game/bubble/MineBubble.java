@@ -28,7 +28,7 @@ public final class MineBubble extends Bubble {
         // opaque white after drawing.
         spriteBatch.a(1f, 1f, 1f, MathUtil.clamp(MathUtil.pulse((float) eyePhase / 2f), 0.3f, 1f));
         // The glow is centred on the bubble, one unit up, at 90% of its region size.
-        spriteBatch.a(eyeGlow, (positionX - glowWidth / 2), (positionY - glowHeight / 2) + 1, glowWidth, glowHeight);
+        spriteBatch.a(eyeGlow, (posX - glowWidth / 2), (posY - glowHeight / 2) + 1, glowWidth, glowHeight);
         spriteBatch.a(1f, 1f, 1f, 1f);
     }
 

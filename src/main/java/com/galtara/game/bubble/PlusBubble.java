@@ -69,8 +69,8 @@ public final class PlusBubble extends Bubble {
     public void draw(m spriteBatch, float size) {
         n.a frame = animator.getCurrentFrame();
 
-        float midX = positionX + frame.c;
-        float midY = positionY + frame.d;
+        float midX = posX + frame.c;
+        float midY = posY + frame.d;
         spriteBatch.a(frame, midX - size * 0.5f, midY - size * 0.5f, size, size);
 
     }
@@ -88,11 +88,11 @@ public final class PlusBubble extends Bubble {
         if (popCountdown <= 0) {
             removed = true;
             SoundEffects.playPop();
-            EffectPools.getInstance().layer.spawn(sprite, positionX, positionY, 1);
+            EffectPools.getInstance().layer.emit(sprite, posX, posY, 1);
         }
 
         // Same auto-pop threshold as ColorBubble.
-        if (autoPop && velocityY > 600) {
+        if (autoPop && velY > 600) {
             pop();
         }
 
@@ -101,8 +101,8 @@ public final class PlusBubble extends Bubble {
     @Override
     public void pop() {
         popping = true;
-        velocityX *= 0.1f;
-        velocityY *= 0.1f;
+        velX *= 0.1f;
+        velY *= 0.1f;
     }
 
 }

@@ -24,8 +24,8 @@ public final class SparkBubble extends Bubble {
             // Like FoamBubble, draws the wrapped type's idle frame under this one.
             n.a frame = (n.a) Bubble.loadAnimation(bubbleType, "idle").a(0f);
             float s = radius * 0.95F;
-            float midX = positionX + frame.c;
-            float midY = positionY + frame.d;
+            float midX = posX + frame.c;
+            float midY = posY + frame.d;
             spriteBatch.a(frame, midX - s * 0.5f, midY - s * 0.5f, s, s);
         }
         super.draw(spriteBatch, radius);

@@ -15,7 +15,7 @@ public final class SpawnBubble extends Bubble {
         if( bubble.getColorComponent().getColor() != BubbleColor.NONE ) {
             ColorBubble color = new ColorBubble(bubble.getColorComponent().getColor());
             color.triggerPop();
-            addChild(color);
+            replaceWith(color);
         }
     }
 }
