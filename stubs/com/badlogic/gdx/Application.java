@@ -1,0 +1,13 @@
+// Stand-in for libGDX's Application (real name; same object as a_2): preferences, postRunnable, lifecycle listeners.
+package com.badlogic.gdx;
+
+public interface Application extends a_2 {
+  enum ApplicationType { a, b }
+
+  Preferences getPreferences(String name);
+
+  void postRunnable(Runnable runnable);
+
+  /** Adds a listener told of pause, resume and dispose. */
+  void b(LifecycleListener listener);
+}

@@ -1,0 +1,27 @@
+// Stand-in helper for libGDX's Files (never named by the game; type of Gdx.files and h.e):
+// b(path) internal files from the app's assets, c(path) local files under the app's files dir.
+package com.badlogic.gdx;
+
+import android.content.res.AssetManager;
+import com.badlogic.gdx.files.FileHandle;
+import java.io.File;
+
+public class Files {
+  private final AssetManager assets;
+  private final File localRoot;
+
+  public Files(AssetManager assets, File localRoot) {
+    this.assets = assets;
+    this.localRoot = localRoot;
+  }
+
+  /** internal(path) */
+  public FileHandle b(String path) {
+    return new FileHandle(assets, path);
+  }
+
+  /** local(path) */
+  public FileHandle c(String path) {
+    return new FileHandle(new File(localRoot, path));
+  }
+}

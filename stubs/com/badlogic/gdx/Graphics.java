@@ -1,0 +1,23 @@
+// Stand-in helper for libGDX's Graphics (never named by the game; type of h.b): screen size in
+// pixels and the last frame's delta, kept by the backend.
+package com.badlogic.gdx;
+
+public class Graphics {
+  public int width, height;
+  public float deltaTime;
+
+  /** getWidth() */
+  public int a() {
+    return width;
+  }
+
+  /** getHeight() */
+  public int b() {
+    return height;
+  }
+
+  /** getDeltaTime() */
+  public float e() {
+    return deltaTime;
+  }
+}

@@ -1,0 +1,29 @@
+// Stand-in helper for the backend's Sound (no libGDX counterpart by this name): plays nothing and
+// remembers what was asked.
+package com.badlogic.gdx.b;
+
+import com.badlogic.gdx.c.a;
+import java.util.ArrayList;
+import java.util.List;
+
+public class RecordedSound implements b {
+  public final String path;
+  /** One entry per play: the id, then "pitch id value" for each pitch change. */
+  public final List<String> log = new ArrayList<>();
+  private long nextId;
+
+  public RecordedSound(a file) {
+    this.path = file.path();
+  }
+
+  @Override
+  public synchronized long a() {
+    log.add("play " + nextId);
+    return nextId++;
+  }
+
+  @Override
+  public synchronized void a(long id, float pitch) {
+    log.add("pitch " + id + " " + pitch);
+  }
+}

@@ -1,0 +1,130 @@
+// Stand-in for libGDX's FileHandle (obfuscated name c.a): a path that is either an internal file
+// (read from the app's assets) or a local/absolute file on disk.
+package com.badlogic.gdx.c;
+
+import android.content.res.AssetManager;
+import com.badlogic.gdx.files.FileHandle;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+
+public class a {
+  /** Set for internal files (read only, from the app's assets); null for files on disk. */
+  protected final AssetManager assets;
+  protected final String path;
+  protected final File file;
+
+  public a(AssetManager assets, String path) {
+    this.assets = assets;
+    this.path = path.replace('\\', '/');
+    this.file = new File(this.path);
+  }
+
+  public a(File file) {
+    this.assets = null;
+    this.path = file.getPath();
+    this.file = file;
+  }
+
+  public String path() {
+    return path;
+  }
+
+  public String name() {
+    return file.getName();
+  }
+
+  /** file() */
+  public File g() {
+    return file;
+  }
+
+  public boolean exists() {
+    if (assets == null) return file.exists();
+    try (InputStream in = assets.open(path)) {
+      return true;
+    } catch (IOException e) {
+      return false;
+    }
+  }
+
+  public InputStream read() {
+    try {
+      return assets != null ? assets.open(path) : new FileInputStream(file);
+    } catch (IOException e) {
+      throw new UncheckedIOException("cannot read " + path, e);
+    }
+  }
+
+  public byte[] readBytes() {
+    try (InputStream in = read()) {
+      ByteArrayOutputStream out = new ByteArrayOutputStream();
+      byte[] buf = new byte[8192];
+      for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+      return out.toByteArray();
+    } catch (IOException e) {
+      throw new UncheckedIOException("cannot read " + path, e);
+    }
+  }
+
+  public String readString() {
+    return new String(readBytes(), StandardCharsets.UTF_8);
+  }
+
+  public OutputStream write(boolean append) {
+    if (assets != null) throw new IllegalStateException("internal files are read only: " + path);
+    try {
+      File parent = file.getParentFile();
+      if (parent != null) parent.mkdirs();
+      return new FileOutputStream(file, append);
+    } catch (IOException e) {
+      throw new UncheckedIOException("cannot write " + path, e);
+    }
+  }
+
+  public void writeBytes(byte[] data, boolean append) {
+    try (OutputStream out = write(append)) {
+      out.write(data);
+    } catch (IOException e) {
+      throw new UncheckedIOException("cannot write " + path, e);
+    }
+  }
+
+  public void writeString(String text, boolean append) {
+    writeBytes(text.getBytes(StandardCharsets.UTF_8), append);
+  }
+
+  public boolean delete() {
+    return assets == null && file.delete();
+  }
+
+  public FileHandle child(String name) {
+    return assets != null ? new FileHandle(assets, path.isEmpty() ? name : path + "/" + name) : new FileHandle(new File(file, name));
+  }
+
+  public FileHandle parent() {
+    File p = file.getParentFile();
+    if (assets != null) return new FileHandle(assets, p == null ? "" : p.getPath());
+    return new FileHandle(p == null ? new File("") : p);
+  }
+
+  public FileHandle sibling(String name) {
+    return parent().child(name);
+  }
+
+  /** copyTo(dest) */
+  public void a(a dest) {
+    dest.writeBytes(readBytes(), false);
+  }
+
+  @Override
+  public String toString() {
+    return path;
+  }
+}

@@ -1,0 +1,60 @@
+// Stand-in for libGDX's Matrix4 (real name, obfuscated members): b holds the 16 values column-major
+// (12, 13, 14: translation).
+package com.badlogic.gdx.math;
+
+public class Matrix4 {
+  public final float[] b = new float[16];
+
+  public Matrix4() {
+    a();
+  }
+
+  /** idt() */
+  public Matrix4 a() {
+    java.util.Arrays.fill(b, 0);
+    b[0] = b[5] = b[10] = b[15] = 1;
+    return this;
+  }
+
+  /** setToOrtho2D(0, 0, width, height): maps the rectangle to -1..1 on both axes. */
+  public Matrix4 a(float width, float height) {
+    a();
+    b[0] = 2 / width;
+    b[5] = 2 / height;
+    b[10] = -1;
+    b[12] = -1;
+    b[13] = -1;
+    return this;
+  }
+
+  /** translate(x, y, z): this = this * T */
+  public Matrix4 a(float x, float y, float z) {
+    Matrix4 t = new Matrix4();
+    t.b[12] = x;
+    t.b[13] = y;
+    t.b[14] = z;
+    return b(t);
+  }
+
+  /** scale(x, y, z): this = this * S */
+  public Matrix4 b(float x, float y, float z) {
+    Matrix4 s = new Matrix4();
+    s.b[0] = x;
+    s.b[5] = y;
+    s.b[10] = z;
+    return b(s);
+  }
+
+  /** mul(m): this = this * m */
+  public Matrix4 b(Matrix4 m) {
+    float[] r = new float[16];
+    for (int col = 0; col < 4; col++)
+      for (int row = 0; row < 4; row++) {
+        float sum = 0;
+        for (int i = 0; i < 4; i++) sum += b[i * 4 + row] * m.b[col * 4 + i];
+        r[col * 4 + row] = sum;
+      }
+    System.arraycopy(r, 0, b, 0, 16);
+    return this;
+  }
+}

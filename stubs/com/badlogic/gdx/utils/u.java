@@ -1,0 +1,37 @@
+// Stand-in for libGDX's Pool (obfuscated name u): d() obtain reuses freed objects, a(T) free resets
+// them and keeps them (up to max); a() makes a new object.
+package com.badlogic.gdx.utils;
+
+import java.util.ArrayDeque;
+
+public abstract class u<T> {
+  /** Poolable: G_() resets it when it is freed. */
+  public interface a {
+    void G_();
+  }
+
+  private final ArrayDeque<T> free;
+  private final int max;
+
+  public u(int initialCapacity, int max) {
+    this.free = new ArrayDeque<>(Math.max(initialCapacity, 1));
+    this.max = max;
+  }
+
+  /** newObject */
+  protected abstract T a();
+
+  /** obtain */
+  public T d() {
+    T object = free.poll();
+    return object != null ? object : a();
+  }
+
+  /** free */
+  public void a(T object) {
+    if (object == null) throw new IllegalArgumentException("object cannot be null");
+    if (object instanceof u.a) ((u.a) object).G_();
+    if (object instanceof Pool.Poolable) ((Pool.Poolable) object).reset();
+    if (free.size() < max) free.push(object);
+  }
+}
