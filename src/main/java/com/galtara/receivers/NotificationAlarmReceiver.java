@@ -18,6 +18,6 @@ public class NotificationAlarmReceiver extends BroadcastReceiver {
         builder.firebaseAnalytics = mFirebaseAnalytics;
         AnalyticsTracker tracker = builder.build();
         // Logged as a select_content event with these fixed labels.
-        tracker.trackSelectContent("Notifications", "Show test");
+        tracker.logSelectContent("Notifications", "Show test");
     }
 }

@@ -51,7 +51,7 @@ public class ReferralIntentReceiver extends BroadcastReceiver  {
                 String source = map.get("utm_source");
                 String medium = map.get("utm_medium");
 
-                analyticsTracker.trackSelectContent("source-" + source, "medium-"+medium);
+                analyticsTracker.logSelectContent("source-" + source, "medium-"+medium);
 
             } catch (Exception e) {
                 FirebaseCrash.log("failed parsing referrer");

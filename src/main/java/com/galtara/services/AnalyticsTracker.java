@@ -13,7 +13,7 @@ import java.util.Date;
 import java.util.Map;
 
 /**
- * Firebase calls are skipped when firebaseAnalytics is null, and trackEvent skips GA when tracker
+ * Firebase calls are skipped when firebaseAnalytics is null, and logEvent skips GA when tracker
  * is null.
  */
 public final class AnalyticsTracker implements AnalyticsSink {
@@ -37,11 +37,17 @@ public final class AnalyticsTracker implements AnalyticsSink {
     }
     @Override
     public final void logEvent(String event, Map<String, String> data) {
-
+        if (firebaseAnalytics != null) {
+            Bundle params = new Bundle();
+            for (Map.Entry<String, String> entry : data.entrySet()) {
+                params.putString(entry.getKey(), entry.getValue());
+            }
+            firebaseAnalytics.logEvent(event.replaceAll(" ", "_"), params);
+        }
     }
 
     @Override
-    public final void trackRetention() {
+    public final void logRetention() {
         if (firebaseAnalytics != null) {
             Date today = new Date();
             Date last = GamePrefs.getLastDate();
@@ -57,7 +63,7 @@ public final class AnalyticsTracker implements AnalyticsSink {
                 bundle.putLong("score", days);
                 firebaseAnalytics.logEvent("post_score", bundle);
 
-                trackSelectContent("Retension", String.valueOf(days));
+                logSelectContent("Retension", String.valueOf(days));
             }
         }
     }
@@ -70,7 +76,7 @@ public final class AnalyticsTracker implements AnalyticsSink {
     }
 
     @Override
-    public final void setScreenName(String screenName) {
+    public final void logWatching(String screenName) {
         // This is the only method that uses tracker without a null check; the receivers build
         // trackers with no GA tracker.
         tracker.set("&cd", screenName);
@@ -78,19 +84,19 @@ public final class AnalyticsTracker implements AnalyticsSink {
     }
 
     @Override
-    public final void trackLevelUp(String levelName, int level) {
+    public final void logLevelUp(String levelName, int level) {
         if (firebaseAnalytics != null) {
             Bundle bundle = new Bundle();
             bundle.putLong("level", level);
             bundle.putString("character", levelName);
             firebaseAnalytics.logEvent("level_up", bundle);
 
-            trackSelectContent(levelName + "_Level", String.valueOf(level));
+            logSelectContent(levelName + "_Level", String.valueOf(level));
         }
     }
 
     @Override
-    public final void trackSelectContent(String event, String label) {
+    public final void logSelectContent(String event, String label) {
         if (firebaseAnalytics != null) {
             Bundle params = new Bundle();
             params.putString("item_id", label);
@@ -101,7 +107,7 @@ public final class AnalyticsTracker implements AnalyticsSink {
     }
 
     @Override
-    public final void trackEvent(String category, String action, String label, Long value) {
+    public final void logEvent(String category, String action, String label, Long value) {
         if (tracker != null) {
             Tracker gaTracker = tracker;
             HitBuilders.EventBuilder event = new HitBuilders.EventBuilder();

@@ -7,9 +7,9 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.LifecycleListener;
 import com.badlogic.gdx.utils.Array;
 import com.bubbles.main.GameActivity;
-import com.galtara.bubbles.services.Ads.AdCallback;
-import com.galtara.bubbles.services.Ads.AdType;
-import com.galtara.bubbles.services.Ads.AdsListener;
+import com.galtara.bubbles.services.AdConsent.AdCallback;
+import com.galtara.bubbles.services.AdConsent.AdType;
+import com.galtara.bubbles.services.AdConsent.AdsListener;
 import com.galtara.services.ads.AdAdapter;
 
 import java.util.HashMap;

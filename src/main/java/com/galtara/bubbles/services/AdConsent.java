@@ -9,9 +9,9 @@ public final class AdConsent {
     public static AdsListener listener;
 
     public interface AdsListener {
-        void setConsent(boolean isAllowUse);
-        boolean isEnabled(String flagName, boolean defaultValue);
-        boolean canShow(String name, AdCallback adCallback);
+        void setAdsAllowed(boolean isAllowUse);
+        boolean showBanner(String name, boolean show);
+        boolean showInterstitial(String name, AdCallback adCallback);
     }
 
     public static AdsListener getListener() {
@@ -22,11 +22,41 @@ public final class AdConsent {
     }
 
     public static boolean isAdmobEnabled(boolean defaultValue){
-        return getListener().isEnabled("admob", defaultValue);
+        return getListener().showBanner("admob", defaultValue);
     }
 
     public static void setConsent(boolean isAllowUse) {
-        getListener().setConsent(isAllowUse);
+        getListener().setAdsAllowed(isAllowUse);
+    }
+
+    public static void setAdsAllowed(boolean isAllowUse) {
+        setConsent(isAllowUse);
+    }
+
+    public static void setAdsEnabled(boolean isAllowUse) {
+        setConsent(isAllowUse);
+    }
+
+    public static void setEnabled(boolean isAllowUse) {
+        setConsent(isAllowUse);
+    }
+
+    public static void setPersonalized(boolean isAllowUse) {
+        setConsent(isAllowUse);
+    }
+
+    public static void setConsentRequired(boolean isAllowUse) {
+        setConsent(isAllowUse);
+    }
+
+    private static final AdConsent instance = new AdConsent();
+
+    public static AdConsent getInstance() {
+        return instance;
+    }
+
+    public boolean show(String name, AdCallback adCallback) {
+        return getListener().showInterstitial(name, adCallback);
     }
 
     /**
@@ -36,17 +66,17 @@ public final class AdConsent {
     public static final class NoOpAdsListener implements AdsListener {
 
         @Override
-        public void setConsent(boolean isAllowUse) {
+        public void setAdsAllowed(boolean isAllowUse) {
 
         }
 
         @Override
-        public boolean canShow(String name, AdCallback adCallback) {
+        public boolean showInterstitial(String name, AdCallback adCallback) {
             return true;
         }
 
         @Override
-        public boolean isEnabled(String flagName, boolean defaultValue) {
+        public boolean showBanner(String name, boolean show) {
             return true;
         }
     }

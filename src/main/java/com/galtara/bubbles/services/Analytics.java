@@ -1,5 +1,6 @@
 package com.galtara.bubbles.services;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -36,8 +37,10 @@ public final class Analytics {
         SIGN_UP_METHOD("sign_up_method");
 
         public final String key;
+        public final String eventName;
         AnalyticsEvent(String key) {
             this.key = key;
+            this.eventName = key;
         }
     }
 
@@ -83,12 +86,57 @@ public final class Analytics {
         getSink().logSelectContent(gdxGameMode, id);
     }
 
-    public static void logEvent(final String eventName, final String startMode, final String category, Long val) {
+    public static void logEvent(final String eventName, final String startMode, final String category, long val) {
         getSink().logEvent(eventName, startMode, category, val);
     }
 
     public static void logEvent(final String eventName, Map<String, String> map) {
         getSink().logEvent(eventName, map);
+    }
+
+    public static void logEvent(final String eventName) {
+        getSink().logEvent(eventName, new HashMap<String, String>());
+    }
+
+    public static void logEvent(final String eventName, final String id) {
+        getSink().logSelectContent(eventName, id);
+    }
+
+    public static void trackEvent(final String eventName, final String startMode, final String category, long val) {
+        logEvent(eventName, startMode, category, val);
+    }
+
+    public static void log(final String eventName, final String startMode, final String category, long val) {
+        logEvent(eventName, startMode, category, val);
+    }
+
+    public static void log(final String eventName, final String id) {
+        logEvent(eventName, id);
+    }
+
+    public static void log(AnalyticsEvent eventName, String value) {
+        setUserProperty(eventName, value);
+    }
+
+    public static void trackScore(final String mode, final int level) {
+        logLevelUp(mode, level);
+    }
+
+    public static void trackWin(final String mode, final int level) {
+        logLevelUp(mode, level);
+    }
+
+    private static final Analytics instance = new Analytics();
+
+    public static Analytics getInstance() {
+        return instance;
+    }
+
+    /**
+     * Passes retention on to the sink: the days since the first launch.
+     */
+    public final void dispatch() {
+        getSink().logRetention();
     }
 
     /**

@@ -1,0 +1,31 @@
+// Stand-in for Google Analytics' HitBuilders (a() is the obfuscated build()): each builder gives
+// the map of the values set on it, with the hit type under "&t".
+package com.google.android.gms.analytics;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class HitBuilders {
+    public static class ScreenViewBuilder {
+        public Map<String, String> a() {
+            Map<String, String> hit = new HashMap<String, String>();
+            hit.put("&t", "screenview");
+            return hit;
+        }
+    }
+
+    public static class EventBuilder {
+        private final Map<String, String> values = new HashMap<String, String>();
+
+        public EventBuilder set(String key, String value) {
+            values.put(key, value);
+            return this;
+        }
+
+        public Map<String, String> a() {
+            Map<String, String> hit = new HashMap<String, String>(values);
+            hit.put("&t", "event");
+            return hit;
+        }
+    }
+}

@@ -1,0 +1,128 @@
+// Stand-in for the game's servers (cross-promotion config and images, level sets, the daily-bonus
+// notification server, level analytics): one HTTP server on 127.0.0.1 that serves what is put on
+// it and records every POST. It starts with a cross-promotion config and its poster.
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.imageio.ImageIO;
+
+public final class GameServers {
+    private static GameServers running;
+
+    private final HttpServer server;
+    /** GET path (or path prefix ending in "/") to the body served */
+    private final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
+    private final List<Post> posts = new CopyOnWriteArrayList<Post>();
+
+    public static final class Post {
+        public final String path;
+        public final String contentType;
+        public final String body;
+
+        Post(String path, String contentType, String body) {
+            this.path = path;
+            this.contentType = contentType;
+            this.body = body;
+        }
+    }
+
+    /** The running server, started on a free port on first use. */
+    public static synchronized GameServers get() throws IOException {
+        if (running == null) {
+            running = new GameServers();
+        }
+        return running;
+    }
+
+    private GameServers() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        put("/promo/poster.png", poster());
+        put("/cross-promotion/", ("{\"all_probability\":1.0,\"cache_time\":3600000,\"ads\":[{"
+                + "\"target_url\":\"" + url() + "/promo\",\"ad_probability\":1.0,"
+                + "\"campaign_name\":\"standin\",\"tags\":[\"default\"],"
+                + "\"images\":[\"" + url() + "/promo/poster.png\"]}]}").getBytes(StandardCharsets.UTF_8));
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** Serves body on GET path; a path ending in "/" serves every path below it. */
+    public void put(String path, byte[] body) {
+        files.put(path, body);
+    }
+
+    /** The POSTs that arrived at path, oldest first. */
+    public List<Post> posts(String path) {
+        List<Post> found = new ArrayList<Post>();
+        for (Post post : posts) {
+            if (post.path.equals(path)) {
+                found.add(post);
+            }
+        }
+        return found;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        byte[] body;
+        int status = 200;
+        if ("POST".equals(exchange.getRequestMethod())) {
+            String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            posts.add(new Post(path, exchange.getRequestHeaders().getFirst("Content-Type"), text));
+            body = new byte[0];
+        } else {
+            body = find(path);
+            if (body == null) {
+                status = 404;
+                body = new byte[0];
+            }
+        }
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private byte[] find(String path) {
+        if (files.containsKey(path)) {
+            return files.get(path);
+        }
+        for (Map.Entry<String, byte[]> file : files.entrySet()) {
+            if (file.getKey().endsWith("/") && path.startsWith(file.getKey())) {
+                return file.getValue();
+            }
+        }
+        return null;
+    }
+
+    /** A plain poster: one solid colour. */
+    private static byte[] poster() throws IOException {
+        BufferedImage image = new BufferedImage(200, 300, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics g = image.getGraphics();
+        g.setColor(new Color(0x3070C0));
+        g.fillRect(0, 0, 200, 300);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
+    }
+}
