@@ -4,11 +4,11 @@ import com.galtara.puzzle.generator.BoardFactory;
 
 public final class LevelLoader {
 
-    private static int[] boardSeeds = {};
+    private static int[] boardSeeds = {1201, 1302, 2403, 3504, 4605, 5706};
 
-    private static int[] boardScales = {};
+    private static int[] boardScales = {24, 24, 30, 30, 36, 36};
 
-    private static int[] boardIds = {};
+    private static int[] boardIds = {0, 0, 1, 1, 2, 3};
 
     public static int getBoardCount() {
         return boardSeeds.length;
