@@ -275,4 +275,258 @@ public final class GameConfig {
      */
     public static float centerOffset = ((gridHeight * scaleX) / rowCount) * scaleY + 20f;
     public static float maxYAlt = maxY;
+
+    /**
+     * Build setting: the premium build also loads floating_cam.wad and the extra sound effects.
+     */
+    public static boolean premium = true;
+    /**
+     * Server addresses; tests and runs set them to the local stand-in server before the services
+     * that copy them are first used.
+     */
+    public static String crossPromotionServer = "http://crosspromo.example";
+    public static String SERVER_URL = "http://notifications.example";
+    public static boolean crossPromotionEnabled = true;
+    public static String levelsWadUrlKey = wadUrlKey;
+    public static String CLASSIC_ALT_KEY = testVariant;
+    public static String appName = "Bubbles";
+    public static int DEFAULT_COINS = 20;
+    public static boolean debugDraw = false;
+    public static boolean frozen = false;
+    public static float defaultZoom = 480f;
+    public static float defaultHeight = 800f;
+    public static float clearRed = clearColor.I;
+    public static float clearGreen = clearColor.J;
+    public static float clearBlue = clearColor.K;
+    public static float BG_RED = clearRed;
+    public static float BG_GREEN = clearGreen;
+    public static float BG_BLUE = clearBlue;
+    public static boolean BACKGROUND_ENABLED = true;
+    public static float ARCADE_SCALE = 1f;
+    public static float CLASSIC_SCALE = 1f;
+    public static float PUZZLE_SCALE = 1f;
+    public static float DELUXE_SCALE = 1f;
+    public static float PIGGY_SCALE = 1f;
+    public static String bubbleTexturePrefix = "bubbles/";
+    public static String bubbleTextureSuffix = "_bub_idle";
+    public static int mainFontSize = 40;
+    public static b mainFontColor = b.c;
+    public static b mainBorderColor = new b(0.1f, 0.2f, 0.5f, 1f);
+    public static float mainBorderWidth = 3f;
+    public static int rateLine1FontSize = 30;
+    public static b rateLine1Color = b.c;
+    public static b rateLine1BorderColor = new b(0.15f, 0.3f, 0.6f, 1f);
+    public static float rateLine1BorderWidth = 2f;
+    public static int rateLine2FontSize = 30;
+    public static b rateLine2Color = b.c;
+    public static b rateLine2BorderColor = rateLine1BorderColor;
+    public static float rateLine2BorderWidth = 2f;
+    public static int wellDoneFontSize = 36;
+    public static b wellDoneColor = b.c;
+    public static b titleColor = b.c;
+    public static boolean animateButtons = true;
+    public static boolean puzzleEnabled = true;
+    public static float puzzleButtonX = 90f;
+    public static float puzzleButtonY = 120f;
+    public static boolean classicEnabled = true;
+    public static float classicButtonX = 90f;
+    public static float classicButtonY = 205f;
+    public static boolean arcadeEnabled = true;
+    public static float arcadeButtonX = 90f;
+    public static float arcadeButtonY = 290f;
+    public static boolean piggyEnabled = true;
+    public static float piggyButtonX = 90f;
+    public static float piggyButtonY = 375f;
+    public static boolean blasterEnabled = true;
+    public static float blasterButtonX = 90f;
+    public static float blasterButtonY = 460f;
+    public static boolean popperEnabled = true;
+    public static float popperButtonX = 90f;
+    public static float popperButtonY = 545f;
+    public static float soundButtonX = 20f;
+    public static float soundButtonY = 680f;
+    public static boolean shareEnabled = true;
+    public static float shareButtonX = 110f;
+    public static float shareButtonY = 680f;
+    public static boolean adsFreeEnabled = true;
+    public static float adsFreeButtonX = 306f;
+    public static float adsFreeButtonY = 680f;
+    public static boolean rateEnabled = true;
+    public static float sideButtonX = 396f;
+    public static float sideButtonY = 680f;
+    public static float sizeRowY = 165f;
+    public static float sizeGap = 20f;
+    public static float mediumRowOffset = 10f;
+    public static float difficultyRowY = 340f;
+    public static float difficultyGap = 10f;
+    public static float difficultyRowOffset = 10f;
+    public static boolean aimOptionsEnabled = true;
+    public static float aimRowY = 500f;
+    public static float aimGap = 40f;
+    public static float playX = 140f;
+    public static float playY = 580f;
+    public static float backX = 20f;
+    public static float backY = 700f;
+    public static float audioX = 208f;
+    public static float audioY = 700f;
+    public static float shareX = 396f;
+    public static float shareY = 700f;
+    public static boolean showExitDialog = true;
+    public static boolean socialEnabled = true;
+    public static float exitYesX = 70f;
+    public static float exitYesY = 320f;
+    public static float exitNoX = 270f;
+    public static float exitNoY = 320f;
+    public static int GRID_TOP = 120;
+    public static int COLUMNS = 4;
+    public static int ROWS = 4;
+    public static int CELL_SIZE = 90;
+    public static int CELL_SPACING_X = 20;
+    public static int CELL_SPACING_Y = 30;
+    public static float GRID_LEFT = 30f;
+    public static float LABEL_OFFSET_Y = 30f;
+    public static float ARROW_Y = 620f;
+    public static float ARROW_GAP = 60f;
+    public static int puzzleLevelCount = 6;
+    public static int arcadeLevelCount = 6;
+    public static int deluxeLevelCount = 6;
+    public static int floatingCamLevelCount = 6;
+    /**
+     * The theme id is the number of a mode's last level: the result screen hides its next button
+     * there. The piggy map has no last level.
+     */
+    public static int puzzleThemeId = puzzleLevelCount;
+    public static int arcadeThemeId = arcadeLevelCount;
+    public static int deluxeThemeId = deluxeLevelCount;
+    public static int farmTheme = 0;
+    /**
+     * Groups of levels.wad: arcade levels, and the floating-cam levels.
+     */
+    public static int arcadeLevelSet = 0;
+    public static int levelPack = 3;
+    public static int unrotatedWorld = 0;
+    public static boolean skipWinScreen = false;
+    public static boolean skipLoseScreen = false;
+    public static boolean bordersOnWin = true;
+    public static boolean bordersOnLose = true;
+    public static boolean showRoof = true;
+    public static boolean showWarningLine = true;
+    public static float warningLineY = 660f;
+    public static float labelX = 200f;
+    public static float labelY = 60f;
+    public static float replayX = 110f;
+    public static float replayY = 450f;
+    public static float nextX = 270f;
+    public static float nextY = 450f;
+    public static float arcadeReplayX = 110f;
+    public static float arcadeReplayY = 450f;
+    public static float arcadeNextX = 270f;
+    public static float arcadeNextY = 450f;
+    public static int rateRequestInterval = 5;
+    public static boolean rateTextEnabled = true;
+    public static boolean showRateText = true;
+    public static float rateTextY = 40f;
+    public static float rateImageY = 150f;
+    public static float wellDoneY = 40f;
+    public static float rateLine1Y = 120f;
+    public static float rateLine2Y = 170f;
+    public static float rateButtonX = 10f;
+    public static float rateButtonY = 360f;
+    public static float laterButtonX = 210f;
+    public static float laterButtonY = 360f;
+    public static float neverButtonX = 110f;
+    public static float neverButtonY = 430f;
+    public static int popupMargin = 20;
+    public static float SHOP_Y = 100f;
+    public static float SHOP_ITEM_X = 40f;
+    public static float SHOP_FIRST_ITEM_Y = 60f;
+    public static float SHOP_ITEM_SPACING = 85f;
+    public static float SHOP_POPULAR_X = 290f;
+    public static float SHOP_POPULAR_Y = -10f;
+    public static float SHOP_COINS_X = -20f;
+    public static float SHOP_COINS_Y = 15f;
+    public static float SHOP_BACK_X = 168f;
+    public static float SHOP_BACK_Y = 10f;
+    public static float GET_MOVES_BUTTON_Y = 220f;
+    public static float GET_MOVES_LABEL_X = 200f;
+    public static float GET_MOVES_LABEL_Y = 10f;
+    public static float GET_MOVES_PLUS_X = 50f;
+    public static int adsInterval = 2;
+    public static int adsMinGames = 5;
+    public static int restartMovesThreshold = 3;
+    public static boolean puzzleHasHints = true;
+    public static boolean puzzleHasCounter = true;
+    public static float puzzleTimeLimit = 120f;
+    public static float deluxeCellSize = 56f;
+    public static boolean hideClassicCrosshair = false;
+    public static boolean alwaysShowHand = false;
+    public static boolean swapEnabled = true;
+    /**
+     * Aim cones, in degrees either side of straight up.
+     */
+    public static float aimTolerance = 80f;
+    public static float maxAimAngle = aimTolerance;
+    public static float chargeDuration = 0.3f;
+    public static float fireDelay = 0.15f;
+    public static float shooterBaseY = 740f;
+    public static float shooterOffsetY = -20f;
+    public static float nextBubbleX = 170f;
+    public static float nextBubbleOffsetY = 20f;
+    public static float nextBubbleScale = 0.7f;
+    public static float nextColorX = nextBubbleX;
+    public static float nextColorOffsetY = nextBubbleOffsetY;
+    public static float nextColorScale = nextBubbleScale;
+    public static float handOffsetX = 24f;
+    public static float handY = shooterBaseY - 200f;
+    public static int dangerRow = 15;
+    /**
+     * The aim guide: hit fraction of a cell, step and length of the traced line.
+     */
+    public static float shotRadius = 0.3f;
+    public static float aimStep = 15f;
+    public static float aimLength = 600f;
+    public static float limiterStart = aimStep;
+    public static float limiterSpeed = aimLength;
+    public static float aimFastVelocity = aimStep;
+    public static float aimSlowVelocity = aimLength;
+    public static float dropStep = shotRadius;
+    public static float swayRate = 1.5f;
+    public static float idleAimSpeed = swayRate;
+    public static float swaySpeed = swayRate;
+    public static float shakePower = 14f;
+    public static float shakeDuration = shakePower;
+    public static float shakeDecay = 1f;
+    public static float particleGravity = 1500f;
+    /**
+     * A bubble knocked out of its cell springs back: stiffness per second squared, damping per
+     * second.
+     */
+    public static float bubbleStiffness = 100f;
+    public static float bubbleDamping = 12f;
+    public static float bubbleGravity = bubbleStiffness;
+    public static float bubbleGravityX = bubbleStiffness;
+    public static float bubbleGravityY = bubbleDamping;
+    public static int gridRows = 40;
+    public static float gridPadding = 1f;
+    public static float baseOffset = 400f;
+    public static float deadZoneHeight = 120f;
+    public static float warningOffset = deadZoneHeight;
+    public static float initialScrollSpeed = -10f;
+    public static float dropSpeedBoost = 100f;
+    public static float targetMargin = 400f;
+    public static float minTargetY = 600f;
+    public static float startY = 650f;
+    public static float CAMERA_OFFSET = startY;
+    public static float landingPad = 300f;
+    public static float landingMin = startY;
+    public static float landingTrigger = 1000f;
+    public static float elapsedLimit = 1f;
+    public static float pushSpeed = 300f;
+    public static float slideGain = 0.1f;
+    public static float slideSpeed = 200f;
+    public static float trailLength = 1500f;
+    public static float trailStep = 20f;
+    public static int trailMax = 300;
+    public static float trailStart = 40f;
+    public static float trailSpeed = 1230f;
 }

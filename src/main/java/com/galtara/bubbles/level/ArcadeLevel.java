@@ -310,7 +310,7 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 	private void startLevel(int levelIndex) {
 		inputHandler.reset();
 		this.level = levelIndex;
-		LevelConfig content = new LevelConfig(Assets.levelPack.read(GameConfig.arcadeLevelSet,
+		LevelConfig content = new LevelConfig(Assets.levelsWad.read(GameConfig.arcadeLevelSet,
 				LevelRotation.load(GameConfig.arcadeLevelSet, levelIndex)));
 		fastVelocity = -45;
 		slowVelocity = -10;

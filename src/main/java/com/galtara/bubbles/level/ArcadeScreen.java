@@ -86,8 +86,8 @@ public class ArcadeScreen extends GameScreen
 
 		active = true;
 
-		grid = new HexGrid<Bubble>(true, GameConfig.gridWidth, GameConfig.gridHeight,
-				ViewZoom.zoom / GameConfig.gridWidth, 1);
+		grid = new HexGrid<Bubble>(true, GameConfig.gridColumns, GameConfig.gridRows,
+				ViewZoom.zoom / GameConfig.gridColumns, 1);
 		gridView = new FloodFill<Bubble>(grid.width, grid.height);
 
 		fallingPieces = new a_2<BubbleTypes.Bubble>();
