@@ -46,7 +46,7 @@ public final class Assets {
             case BOMB:
                 return bombRegion;
         }
-        return colorRegions[BubbleTypes.getColor(kind).ordinal()];
+        return colorRegions[BubbleTypes.colorOf(kind).ordinal()];
     }
 
     /**

@@ -102,10 +102,10 @@ public final class DailyBonus {
             // The reward for the new day is added to the current value and recorded. For example,
             // DAY_1 adds 6.
             GameEvents.getInstance().record(GameEvents.getInstance().log + BonusDay.values()[nextDayIndex].rewardCoins);
-            if (NotificationServices.instance == null) {
-                NotificationServices.instance = new NotificationServices.MockNotificationService();
+            if (NotificationServices.service == null) {
+                NotificationServices.service = new NotificationServices.LoggingNotificationService();
             }
-            NotificationServices.instance.scheduleIn24HoursNotification("Bubble Shooter", "Claim your daily reward now!");
+            NotificationServices.service.scheduleIn24HoursNotification("Bubble Shooter", "Claim your daily reward now!");
         }
         return this.currentBonus;
     }

@@ -41,10 +41,10 @@ public final class FirstSessionLogger {
                     return null;
                 }
             };
-            if (PauseHandlerService.instance == null) {
-                    PauseHandlerService.instance = new PauseHandlerService.MockPauseHandlerService();
+            if (PauseHandlerService.registrar == null) {
+                    PauseHandlerService.registrar = new PauseHandlerService.LoggingPauseRegistrar();
                 }
-            PauseHandlerService.instance.addHandler("FirstSessionMainMenuLogger", onPause);
+            PauseHandlerService.registrar.register("FirstSessionMainMenuLogger", onPause);
         }
     }
 

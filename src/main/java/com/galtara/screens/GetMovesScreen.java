@@ -10,7 +10,7 @@ import com.galtara.bubbles.GameEvents;
 import com.galtara.bubbles.level.LevelListener;
 import com.galtara.bubbles.popup.Panel;
 import com.galtara.bubbles.widgets.ButtonUtils;
-import com.galtara.game.actions.button.PulseAction;
+import com.galtara.bubbles.actions.WobbleAction;
 import com.galtara.util.Aligner;
 import com.galtara.game.events.GameEvent;
 
@@ -29,7 +29,7 @@ public final class GetMovesScreen extends Panel {
      */
     @Override
     public final void onEvent(GameEvent gameEvent) {
-        levelListener.onPopupOpened();
+        levelListener.onPause();
         d();
         f skin = Assets.skin;
         b(new Backdrop());
@@ -49,7 +49,7 @@ public final class GetMovesScreen extends Panel {
             @Override
             public final void a(com.badlogic.gdx.scenes.scene2d.f f) {
                 GetMovesScreen.this.b();
-                levelListener.onPopupClosed();
+                levelListener.onResume();
                 levelListener.onPopupResult(Panel.Result.END_GAME, 0);
                 // busy is cleared only on the paths that report a result. Sending the player to
                 // the shop keeps it set.
@@ -70,7 +70,7 @@ public final class GetMovesScreen extends Panel {
                 }
                 if (paid) {
                     GetMovesScreen.this.b();
-                    levelListener.onPopupClosed();
+                    levelListener.onResume();
                     levelListener.onPopupResult(Panel.Result.EXTRA_MOVES, 8);
                     busy = false;
                 } else {
@@ -105,12 +105,12 @@ public final class GetMovesScreen extends Panel {
         });
         b(movesLabel);
         plusButton.c(plusButton.f(), plusButton.g());
-        plusButton.a(com.badlogic.gdx.scenes.scene2d.a.a.a(new PulseAction((byte) 0)));
+        plusButton.a(com.badlogic.gdx.scenes.scene2d.a.a.a(new WobbleAction()));
         b(plusButton);
         GameEvents events = GameEvents.getInstance();
         // On each coin change the old label is removed and a new one is built in the same place,
         // so only one coin label is shown.
-        events.addListener(new GameEvents.CoinsListener() {
+        events.addListener(new GameEvents.CoinListener() {
             @Override
             public final void onCoinsChanged(int coins) {
                 c(movesLabel);
@@ -129,7 +129,7 @@ public final class GetMovesScreen extends Panel {
     }
 
     @Override
-    public final boolean isBusy() {
+    public final boolean isShowing() {
         return busy;
     }
 
@@ -138,7 +138,7 @@ public final class GetMovesScreen extends Panel {
      * END_GAME and 0 moves.
      */
     @Override
-    public final void close() {
+    public final void hide() {
         // An open shop is closed first
         if (shopView != null) {
             shopView.close();
@@ -146,7 +146,7 @@ public final class GetMovesScreen extends Panel {
             return;
         }
         b();
-        levelListener.onPopupClosed();
+        levelListener.onResume();
         levelListener.onPopupResult(Panel.Result.END_GAME, 0);
         busy = false;
     }

@@ -52,7 +52,7 @@ public final class ShopScreen extends e {
             @Override
             public final void a(com.badlogic.gdx.scenes.scene2d.f f) {
                 if (owner != null) {
-                    owner.close();
+                    owner.hide();
                 }
                 ShopScreen.this.b();
             }

@@ -7,7 +7,6 @@ import com.galtara.bubbles.ScreenManager;
 import com.galtara.bubbles.level.BaseScreen;
 import com.galtara.bubbles.level.GameScreen;
 import com.galtara.bubbles.popup.Panel;
-import com.galtara.bubbles.screens2.AppScreen;
 import com.galtara.bubbles.screens2.MainMenuScreen;
 import com.galtara.bubbles.screens2.RateUsScreen;
 import com.galtara.game.events.BackPressEvent;
@@ -66,8 +65,8 @@ public final class BackPressHandler
                     if (null != this.openPanels) {
                         // Every open panel is closed in one press, not just the topmost.
                         for (Panel panel : this.openPanels) {
-                            if (panel.isOpen()) {
-                                panel.close();
+                            if (panel.isShowing()) {
+                                panel.hide();
                                 dismissed = true;
                             }
                         }
@@ -103,7 +102,7 @@ public final class BackPressHandler
                         else if (null != levelMode) {
                             // Outside a GameScreen, RateUs needs the ended phase, a not-yet-rated
                             // game and the interstitial flag all at once.
-                            AppScreen backDrop = ((levelMode.getLevelIndex() == BaseScreen.Phase.ENDED)
+                            com.galtara.bubbles.screens2.BaseScreen backDrop = ((levelMode.getLevelIndex() == BaseScreen.Phase.ENDED)
                                     && !GamePrefs.isRated()
                                     && interstitialReady)
                                     ? new RateUsScreen(new MainMenuScreen())

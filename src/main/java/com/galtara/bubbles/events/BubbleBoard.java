@@ -82,7 +82,7 @@ public final class BubbleBoard {
 					// after a normal shot.
 					lastWasBomb = flown.kind == BubbleTypes.BubbleKind.BOMB;
 					if (flown.kind != BubbleTypes.BubbleKind.BOMB) {
-						flown.cell = new BubbleTypes.GridCell(collision.col,
+						flown.cell = new HexGrid.GridPos(collision.col,
 								collision.row);
 						grid.setCell(collision.col, collision.row, flown);
 						iterator.remove();

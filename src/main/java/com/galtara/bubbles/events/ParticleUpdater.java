@@ -59,7 +59,7 @@ public final class ParticleUpdater {
             // Velocity is changed before advance, so this step's move already uses the new speed.
             vel.y += (dt * gy);
 
-            BubbleTypes.advance(p, dt);
+            BubbleTypes.integrate(p, dt);
             float bubbleY = p.position.y;
             // Removal happens when y is greater than the limit, so gravity is expected to push y
             // upward.
@@ -69,7 +69,7 @@ public final class ParticleUpdater {
                 // A null bus still removes the bubble; only the event is left out.
                 if (null != this.eventSink) {
                     IndividualDieEvent ev = PooledEvent.obtain(IndividualDieEvent.class);
-                    ev.bubble = p.type;
+                    ev.bubble = p.kind;
                     ev.posX = pos.x;
                     ev.posY = pos.y;
                     // Marks a fall death rather than a pop, for listeners that tell them apart.

@@ -1,7 +1,9 @@
 package com.galtara.bubbles.level;
 
+import com.badlogic.gdx.graphics.g2d.b;
 import com.badlogic.gdx.scenes.scene2d.b_2;
 import com.galtara.bubbles.GameMode;
+import com.galtara.bubbles.popup.Panel;
 import com.galtara.bubbles.screens2.ViewZoom;
 import com.galtara.game.events.EventListener;
 import com.galtara.game.events.EventType;
@@ -14,7 +16,10 @@ import com.galtara.game.events.PooledEventBus;
  */
 public abstract class BaseScreen extends b_2 implements LevelListener
 {
-	public static enum Phase {IDLE, ACTIVE, ENDED, PAUSED};
+	/** Phase of a level, kept in levelIndex. */
+	public static final class Phase {
+		public static final int IDLE = 0, ACTIVE = 1, ENDED = 2, PAUSED = 3;
+	}
 
 	protected int levelIndex;
 	protected PooledEventBus<PooledEvent> eventBus;
@@ -57,6 +62,26 @@ public abstract class BaseScreen extends b_2 implements LevelListener
 
 
 	public abstract void update();
+
+	/** One frame of the level, run as the actor's act. */
+	public void update(float delta) {}
+
+	/** Draws the level, run as the actor's draw. */
+	public void render(b batch, float parentAlpha) {}
+
+	@Override
+	public void a(float delta) {
+		update(delta);
+	}
+
+	@Override
+	public void a(b batch, float parentAlpha) {
+		render(batch, parentAlpha);
+	}
+
+	/** What the player chose in a popup over this level; nothing by default. */
+	@Override
+	public void onPopupResult(Panel.Result result, int value) {}
 
 	
 	public abstract GameMode getCameraMode();

@@ -9,7 +9,7 @@ import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubbleTypes;
 import com.galtara.bubbles.BubbleTypes.Bubble;
 import com.galtara.bubbles.BubbleTypes.BubbleColor;
-import com.galtara.bubbles.BubbleTypes.GridCell;
+import com.galtara.bubbles.HexGrid.GridPos;
 import com.galtara.bubbles.BubbleRowLimiter;
 import com.galtara.bubbles.Collisions;
 import com.galtara.bubbles.FloodFill;
@@ -19,7 +19,7 @@ import com.galtara.bubbles.GamePrefs;
 import com.galtara.bubbles.HexGrid;
 import com.galtara.bubbles.RowLimiter;
 import com.galtara.bubbles.Ripple;
-import com.galtara.bubbles.SoundPlayer;
+import com.galtara.game.SoundEffects;
 import com.galtara.bubbles.events.BubbleBoard;
 import com.galtara.bubbles.events.Countdown;
 import com.galtara.bubbles.events.ParticleUpdater;
@@ -31,8 +31,8 @@ import com.galtara.bubbles.event.ShotsFinishedEvent;
 import com.galtara.bubbles.screens2.ViewZoom;
 import com.galtara.bubbles.services.Analytics;
 import com.galtara.bubbles.services.Log2;
-import com.galtara.engine.physics.Position;
-import com.galtara.engine.physics.Velocity;
+import com.galtara.math.vector.Position;
+import com.galtara.math.vector.Velocity;
 import com.galtara.util.ImageDraw;
 import com.galtara.util.MathUtil;
 import com.galtara.util.TouchState;
@@ -520,7 +520,7 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 				starRating =  6 - groupSize + 1;
 				shakeTimer.remaining = starRating;
 
-				SoundPlayer.play("sounds/down.wav");
+				SoundEffects.play("sounds/down.wav");
 				
 				// Cycles the interval index 0, 1, 2, 0, which assumes shotIntervals holds at least
 				// three entries.
@@ -557,7 +557,7 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 					for (int i=0; i < grid.width; i++) {
 						Bubble bubble = grid.getCell(i, r);
 						if (bubble != null) {
-							GridCell cell = bubble.cell;
+							GridPos cell = bubble.cell;
 							Velocity velocity = bubble.velocity;
 							// Vertical kick that varies with the row, giving a wave across the
 							// board.

@@ -16,7 +16,7 @@ public class PuzzleScreen extends Session
 {
 	public PuzzleScreen(PooledEventBus<PooledEvent> eventBus, int levelIndex1)
 	{
-		super(eventBus, new Config(), GameConfig.puzzleTimeLimit, levelIndex1);
+		super(eventBus, new Params(), GameConfig.puzzleTimeLimit, levelIndex1);
 	}
 
 

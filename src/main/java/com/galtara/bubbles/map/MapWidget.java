@@ -88,7 +88,7 @@ public final class MapWidget extends e
         Z = false;
         aa = 0.5f;
 
-        int currentLevel = ScreenManager.instance.progress.getCompletedLevels(gameMode.label);
+        int currentLevel = ScreenManager.instance.progress.getLastLevel(gameMode.label);
         // Puts the next level about a third of the screen above the bottom of the view, then
         // clamps the position to the scrollable range.
         float scrollPosition = mapData.getHeight() - mapData.getPoint(currentLevel).y - GameConfig.screenHeight / 3;
@@ -165,7 +165,7 @@ public final class MapWidget extends e
             int endLevel = MathUtil.clampCount(levelIndex + 50,    gameMode.limit);
 
             int listIndex = 0;
-            int currentLevel = ScreenManager.instance.progress.getCompletedLevels(gameMode.label);
+            int currentLevel = ScreenManager.instance.progress.getLastLevel(gameMode.label);
 
             int level = startLevel;
             while(level <= endLevel)

@@ -16,9 +16,9 @@ import com.galtara.bubbles.services.CrossPromotionService;
 import com.galtara.bubbles.services.PurchaseService;
 import com.galtara.bubbles.widgets.ButtonUtils;
 import com.galtara.bubbles.widgets.DialogCallbacks;
-import com.galtara.bubbles.widgets.PromoCloseListener;
-import com.galtara.bubbles.widgets.PromoEntranceTask;
-import com.galtara.bubbles.widgets.PromoScreenListener;
+import com.galtara.bubbles.widgets.DialogDismissTask;
+import com.galtara.bubbles.widgets.DismissDialogListener;
+import com.galtara.bubbles.widgets.PromoDialogTask;
 import com.galtara.game.events.GameEvent;
 
 import java.util.HashMap;
@@ -54,7 +54,7 @@ public final class CrossPromoPopup extends Panel {
                 for (String p : shownByCampaign.keySet()) {
                     shownByCampaign.put(p, false);
                 }
-                screen.resume();
+                screen.onResume();
                 suppressed = false;
             }
         };
@@ -74,15 +74,15 @@ public final class CrossPromoPopup extends Panel {
             if (!suppressed) {
                 // skip if ads were removed by purchase
                 if (!GamePrefs.getPrefs().b(PurchaseService.ProductType.FREE_ADS.productId, false)) {
-                    PromoScreenListener promoListener = null;
+                    DialogDismissTask promoListener = null;
                     DialogCallbacks.ResultListener resultListener = new DialogCallbacks.ResultListener() {
                         @Override
                         public final void onResult(boolean confirm) {
                             promoShowing = confirm;
                             if (confirm) {
-                                screen.pause();
+                                levelListener.onPause();
                             } else {
-                                screen.resume();
+                                levelListener.onResume();
                             }
                         }
                     };
@@ -124,7 +124,7 @@ public final class CrossPromoPopup extends Panel {
                                 promoBg.i_3, promoBg.j);
                         closeBtn.a(promoBg.i_3 - closeBtn.f()
                                 / 3, promoBg.j - closeBtn.g() / 3);
-                        closeBtn.a(new PromoCloseListener(scene, resultListener));
+                        closeBtn.a(new DismissDialogListener(scene, resultListener));
                         // builds group
                         contentGroup.f_3 = i.c;
                         contentGroup.b(promoBg);
@@ -143,17 +143,17 @@ public final class CrossPromoPopup extends Panel {
 
                         scene.a(0, 0, ViewZoom.zoom, ViewZoom.height);
                         // scheduled task
-                        PromoEntranceTask task = new PromoEntranceTask(scene, resultListener, promoBg, promoOptions);
+                        PromoDialogTask task = new PromoDialogTask(scene, resultListener, promoBg, promoOptions);
                         aj timer = new aj();
                         timer.a(task, 0.3F);
 
-                        promoListener = new PromoScreenListener(resultListener, scene);
+                        promoListener = new DialogDismissTask(resultListener, scene);
                         ScreenManager.app.b(promoListener);
                     }
 
                     promoGroup = scene;
                     if (promoGroup != null) {
-                        addGroup(promoGroup);
+                        b(promoGroup);
                         // prevents further promos
                         for (String p : shownByCampaign.keySet()) {
                             shownByCampaign.put(p, true);
@@ -174,7 +174,7 @@ public final class CrossPromoPopup extends Panel {
     public final void hide() {
         if (promoShowing) {
             promoGroup.b();
-            screen.resume();
+            levelListener.onResume();
             promoShowing = false;
         }
     }

@@ -43,7 +43,7 @@ abstract class OverlayPopup extends Panel {
 		o fade = new o(start, end);
 
 		overlay.a(fade);
-		addGroup(overlay);
+		b(overlay);
 	}
 
 	@Override

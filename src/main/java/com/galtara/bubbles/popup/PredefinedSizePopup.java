@@ -56,7 +56,7 @@ abstract class PredefinedSizePopup extends OverlayPopup {
     public void show(GameEvent event) {
         super.show(event);
 
-        level.onPopupShown();
+        levelListener.onPause();
         // Content starts at zero before the animated action raises it to one over half a second,
         // so each show replays the animation.
         content.f(0);
@@ -74,7 +74,7 @@ abstract class PredefinedSizePopup extends OverlayPopup {
 
         // The level is told about the hide even when the popup is not showing, so it always
         // matches the earlier onPopupShown call.
-        level.onPopupHidden();
+        levelListener.onResume();
 
         // Removing content is guarded so a popup that was never shown is not detached a second
         // time.

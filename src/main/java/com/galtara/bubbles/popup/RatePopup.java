@@ -35,7 +35,7 @@ public final class RatePopup extends PredefinedSizePopup {
     public final void show(GameEvent accumulator) {
         // A null event or a ClassicGame level always shows the popup, skipping the interval and
         // the never-ask preference.
-        if (accumulator == null || level instanceof ClassicGame) {
+        if (accumulator == null || levelListener instanceof ClassicGame) {
             super.show(accumulator);
         } else {
             // show only on every n-th counted event, unless the user asked never to be asked again

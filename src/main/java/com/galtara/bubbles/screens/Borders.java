@@ -7,7 +7,7 @@ import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.ScreenManager2;
 import com.galtara.bubbles.screens2.ViewZoom;
 import com.galtara.game.events.EventListener;
-import com.galtara.engine.events.EventType;
+import com.galtara.game.events.EventType;
 import com.galtara.game.events.PooledEvent;
 
 /**

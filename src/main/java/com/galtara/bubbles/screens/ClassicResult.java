@@ -8,15 +8,15 @@ import com.galtara.bubbles.GamePrefs;
 import com.galtara.bubbles.ProgressStore;
 import com.galtara.bubbles.ScreenManager;
 import com.galtara.bubbles.level.ClassicGame;
-import com.galtara.bubbles.level.GameOptions.Difficulty;
-import com.galtara.bubbles.level.GameOptions.Size;
-import com.galtara.bubbles.level.GameState.Phase;
+import com.galtara.bubbles.level.LevelFactory.Difficulty;
+import com.galtara.bubbles.level.LevelFactory.Size;
+import com.galtara.bubbles.level.BaseScreen.Phase;
 import com.galtara.bubbles.screens2.ClassicMenuScreen;
 import com.galtara.bubbles.screens2.RateUsScreen;
 import com.galtara.bubbles.screens2.ViewZoom;
 import com.galtara.bubbles.services.LeaderboardService;
 import com.galtara.game.events.EventListener;
-import com.galtara.engine.events.EventType;
+import com.galtara.game.events.EventType;
 import com.galtara.game.events.PooledEvent;
 import com.galtara.game.events.ResetScoreEvent;
 import com.galtara.game.events.WinGameEvent;
@@ -92,70 +92,70 @@ public final class ClassicResult extends e implements EventListener {
 
 				Difficulty difficulty = GamePrefs.getDifficulty();
 				Size size = GamePrefs.getBubbleSize();
-				LeaderboardService.Ids id;
+				LeaderboardService.LeaderboardId id;
 				// Key is (difficulty ordinal + 1) * 10 + (size ordinal + 1); e.g. difficulty
 				// ordinal 1 with size ordinal 2 gives 23, NORMAL_LARGE. This only works with at
 				// most 9 sizes.
 				switch ((difficulty.ordinal() + 1) * 10 + size.ordinal() + 1) {
 				case 11: {
-					id = LeaderboardService.Ids.CLASSIC_EASY_SMALL;
+					id = LeaderboardService.LeaderboardId.CLASSIC_EASY_SMALL;
 					break;
 				}
 				case 12: {
-					id = LeaderboardService.Ids.CLASSIC_EASY_MEDIUM;
+					id = LeaderboardService.LeaderboardId.CLASSIC_EASY_MEDIUM;
 					break;
 				}
 				case 13: {
-					id = LeaderboardService.Ids.CLASSIC_EASY_LARGE;
+					id = LeaderboardService.LeaderboardId.CLASSIC_EASY_LARGE;
 					break;
 				}
 				case 21: {
-					id = LeaderboardService.Ids.CLASSIC_NORMAL_SMALL;
+					id = LeaderboardService.LeaderboardId.CLASSIC_NORMAL_SMALL;
 					break;
 				}
 				case 22: {
-					id = LeaderboardService.Ids.CLASSIC_NORMAL_MEDIUM;
+					id = LeaderboardService.LeaderboardId.CLASSIC_NORMAL_MEDIUM;
 					break;
 				}
 				case 23: {
-					id = LeaderboardService.Ids.CLASSIC_NORMAL_LARGE;
+					id = LeaderboardService.LeaderboardId.CLASSIC_NORMAL_LARGE;
 					break;
 				}
 				case 31: {
-					id = LeaderboardService.Ids.CLASSIC_HARD_SMALL;
+					id = LeaderboardService.LeaderboardId.CLASSIC_HARD_SMALL;
 					break;
 				}
 				case 32: {
-					id = LeaderboardService.Ids.CLASSIC_HARD_MEDIUM;
+					id = LeaderboardService.LeaderboardId.CLASSIC_HARD_MEDIUM;
 					break;
 				}
 				case 33: {
-					id = LeaderboardService.Ids.CLASSIC_HARD_LARGE;
+					id = LeaderboardService.LeaderboardId.CLASSIC_HARD_LARGE;
 					break;
 				}
 				case 41: {
-					id = LeaderboardService.Ids.CLASSIC_EXTREME_SMALL;
+					id = LeaderboardService.LeaderboardId.CLASSIC_EXTREME_SMALL;
 					break;
 				}
 				case 42: {
-					id = LeaderboardService.Ids.CLASSIC_EXTREME_MEDIUM;
+					id = LeaderboardService.LeaderboardId.CLASSIC_EXTREME_MEDIUM;
 					break;
 				}
 				case 43: {
-					id = LeaderboardService.Ids.CLASSIC_EXTREME_LARGE;
+					id = LeaderboardService.LeaderboardId.CLASSIC_EXTREME_LARGE;
 					break;
 				}
 				// Unknown combinations submit to the easy-large board.
 				default: {
-					id = LeaderboardService.Ids.CLASSIC_EASY_LARGE;
+					id = LeaderboardService.LeaderboardId.CLASSIC_EASY_LARGE;
 				}
 				}
 
 				// fall back to the default service when none was installed
-				if (LeaderboardService.instance == null) {
-					LeaderboardService.instance = new LeaderboardService.DefaultService();
+				if (LeaderboardService.submitter == null) {
+					LeaderboardService.submitter = new LeaderboardService.MockLeaderboardService();
 				}
-				LeaderboardService.instance.submitScore(id, newScore);
+				LeaderboardService.submitter.submitScore(id, newScore);
 				// Each win adds a new trophy and labels without removing earlier ones.
 				trophy = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.atlas.a("misc/trophy"));
 				trophy.a(ViewZoom.zoom / 2f - trophy.f() / 2, ViewZoom.height / 2f - 100);

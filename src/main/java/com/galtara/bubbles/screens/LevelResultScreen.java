@@ -13,7 +13,7 @@ import com.galtara.bubbles.services.Analytics;
 import com.galtara.bubbles.widgets.AlignedCounter;
 import com.galtara.bubbles.widgets.AnimatedCounter;
 import com.galtara.game.events.EventListener;
-import com.galtara.engine.events.EventType;
+import com.galtara.game.events.EventType;
 import com.galtara.game.events.KeyboardPressEvent;
 import com.galtara.game.events.PooledEvent;
 import com.galtara.game.events.StartGameEvent;

@@ -1,9 +1,8 @@
 package com.galtara.bubbles.screens;
 
 import com.galtara.bubbles.Assets;
-import com.galtara.bubbles.events.BubbleEventType;
 import com.galtara.bubbles.level.ArcadeScreen;
-import com.galtara.engine.events.EventType;
+import com.galtara.game.events.EventType;
 import com.galtara.game.events.PooledEvent;
 
 /**
@@ -34,9 +33,9 @@ public final class MoveCounter extends LevelResultScreen {
 			b(counterLabel);
 		}
 
-		if (evt.getType() instanceof BubbleEventType) {
+		if (evt.getType() instanceof com.galtara.bubbles.event.EventType) {
 
-			BubbleEventType type = (BubbleEventType) evt.getType();
+			com.galtara.bubbles.event.EventType type = (com.galtara.bubbles.event.EventType) evt.getType();
 			switch (type) {
 			case SHOOT: {
 				// Clears the text buffer and appends the new count, then updates the label.

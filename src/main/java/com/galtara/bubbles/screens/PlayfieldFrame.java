@@ -8,7 +8,7 @@ import com.galtara.bubbles.ScreenManager2;
 import com.galtara.bubbles.screens2.ViewZoom;
 import com.galtara.bubbles.widgets.ButtonUtils;
 import com.galtara.game.events.EventListener;
-import com.galtara.engine.events.EventType;
+import com.galtara.game.events.EventType;
 import com.galtara.game.events.KeyboardPressEvent;
 import com.galtara.game.events.PooledEvent;
 

@@ -6,6 +6,7 @@ import com.galtara.bubbles.ComboRewards;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.ScreenManager;
 import com.galtara.bubbles.level.LevelListener;
+import com.galtara.bubbles.popup.Panel;
 import com.galtara.bubbles.services.LocaleProvider;
 import com.galtara.util.MathUtil;
 
@@ -140,8 +141,13 @@ public abstract class BaseScreen implements com.badlogic.gdx.p, LevelListener {
 			debugRenderer.draw(stage.c);
 		}
 
-		stage.a(delta);
+		act(delta);
 		stage.a();
+	}
+
+	/** Runs the stage's actors for one frame. */
+	public void act(float delta) {
+		stage.a(delta);
 	}
 
 	@Override
@@ -154,6 +160,10 @@ public abstract class BaseScreen implements com.badlogic.gdx.p, LevelListener {
 
 	@Override
 	public void onResume() {
+	}
+
+	@Override
+	public void onPopupResult(Panel.Result result, int value) {
 	}
 
 	protected abstract void buildUi(final com.badlogic.gdx.scenes.scene2d.e rootActor);

@@ -42,8 +42,8 @@ public final class ClassicMenuScreen extends BaseScreen {
     }
 
     @Override
-    public final void update(float delta) {
-        super.update(delta);
+    public final void act(float delta) {
+        super.act(delta);
     }
 
     @Override

@@ -28,7 +28,7 @@ public final class ClassicMode extends LevelSelectScreen {
     public final int unlockedCount() {
         // Unlocked count is looked up by the mode's label, so it must match the label used when
         // levels are unlocked.
-        return ScreenManager.game.levels.unlockedLevels(GameMode.ARCADE.label);
+        return ScreenManager.game.levels.getLastLevel(GameMode.ARCADE.label);
     }
 
     @Override

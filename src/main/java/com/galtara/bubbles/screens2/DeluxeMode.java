@@ -27,7 +27,7 @@ public final class DeluxeMode extends LevelSelectScreen {
 
     @Override
     public final int unlockedCount() {
-        return ScreenManager.game.levels.unlockedLevels(GameMode.DELUXE.label);
+        return ScreenManager.game.levels.getLastLevel(GameMode.DELUXE.label);
     }
 
     @Override

@@ -314,7 +314,7 @@ public final class MainMenuScreen extends BaseScreen implements LevelListener {
 
         menuPanel = new SharePopup(this);
         mainStage.b(menuPanel);
-        menuPanel.prepare();
+        menuPanel.maybeShow();
 
         mainStage.b(tutorialOverlay);
         long counter = GamePrefs.getMainMenuCounter() + 1;
@@ -404,7 +404,7 @@ public final class MainMenuScreen extends BaseScreen implements LevelListener {
 
     @Override
     protected final void onBack() {
-        if (menuPanel.isShown()) {
+        if (menuPanel.isShowing()) {
             menuPanel.hide();
             return;
         }

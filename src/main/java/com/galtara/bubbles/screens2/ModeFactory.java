@@ -13,7 +13,7 @@ public final class ModeFactory {
 	 * Not every label matches its screen: CLASSIC returns the main menu and ARCADE returns
 	 * ClassicMode.
 	 */
-	public static MutableScreen createMode(GameMode mode){
+	public static BaseScreen createMode(GameMode mode){
 		switch(mode){
 		case PIGGY_FLOATING_CAM:
 			return new WorldMapScreen(mode);

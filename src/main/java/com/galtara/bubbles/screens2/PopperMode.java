@@ -17,7 +17,7 @@ public final class PopperMode extends LevelSelectScreen {
 
     @Override
     public final int unlockedCount() {
-        return ScreenManager.instance.progress.getProgress(GameMode.POPPER.label);
+        return ScreenManager.instance.progress.getLastLevel(GameMode.POPPER.label);
     }
 
     @Override

@@ -29,6 +29,6 @@ public final class PuzzleMode extends LevelSelectScreen {
 
     @Override
     public final int unlockedCount() {
-        return ScreenManager.instance.progress.getProgress(GameMode.PUZZLE.label);
+        return ScreenManager.instance.progress.getLastLevel(GameMode.PUZZLE.label);
     }
 }

@@ -27,7 +27,7 @@ import com.galtara.bubbles.level.ClassicGame;
 import com.galtara.bubbles.level.DeluxeGame;
 import com.galtara.bubbles.level.LevelConfig;
 import com.galtara.bubbles.level.LevelFactory;
-import com.galtara.bubbles.level.LevelGame;
+import com.galtara.bubbles.level.Session;
 import com.galtara.bubbles.level.PuzzleScreen;
 import com.galtara.bubbles.popup.CrossPromoPopup;
 import com.galtara.bubbles.popup.RatePopup;
@@ -156,7 +156,7 @@ public final class ScreenFactory {
 				// ad mediator deluxe/puzzle
 				AdPromptListener adDelay = null;
 				// create game-screen
-				LevelGame levelMode = null;
+				Session levelMode = null;
 
 				EventRouter router = new EventRouter();
 				CrossPromoPopup crosspromo;

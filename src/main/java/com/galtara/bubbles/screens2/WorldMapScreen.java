@@ -13,13 +13,13 @@ import com.galtara.bubbles.GamePrefs;
 import com.galtara.bubbles.ScreenManager;
 import com.galtara.bubbles.map.CircularMap;
 import com.galtara.bubbles.map.MapData;
-import com.galtara.bubbles.map.MapView;
+import com.galtara.bubbles.map.MapWidget;
 import com.galtara.bubbles.popup.DailyBonusPopup;
 import com.galtara.bubbles.services.AdConsent;
 import com.galtara.bubbles.services.PurchaseService;
 import com.galtara.bubbles.widgets.AlignedCounter;
-import com.galtara.bubbles.widgets.BonusCountdownListener;
-import com.galtara.bubbles.widgets.BonusReadyListener;
+import com.galtara.bubbles.widgets.CountdownFinishListener;
+import com.galtara.bubbles.widgets.CountdownResetListener;
 import com.galtara.bubbles.widgets.ButtonUtils;
 import com.galtara.bubbles.widgets.CountdownLabel;
 import com.galtara.screens.ShopScreen;
@@ -83,7 +83,7 @@ public final class WorldMapScreen extends BaseScreen {
 		// scrolled as a continuous strip.
 		background.b(com.badlogic.gdx.graphics.m.b.ClampToEdge, com.badlogic.gdx.graphics.m.b.Repeat);
 
-		this.board = new MapView(this.background, this.game);
+		this.board = new MapWidget(this.background, this.game);
 		root.b(this.board);
 
 		final e bonusBtn = new e();
@@ -111,8 +111,8 @@ public final class WorldMapScreen extends BaseScreen {
 		getItBtn.d(getIt.f() / 2, getIt.g() / 2);
 		getItBtn.c(getIt.f(), getItBtn.g());
 		
-		bonusCounter.setListener(new BonusCountdownListener(bonusCounter, bonusBtn, getItBtn));
-		GameEvents.getInstance().addListener(new BonusReadyListener(getItBtn, bonusBtn, bonusCounter, bonusBtnImg));
+		bonusCounter.setListener(new CountdownFinishListener(bonusCounter, bonusBtn, getItBtn));
+		GameEvents.getInstance().addListener(new CountdownResetListener(getItBtn, bonusBtn, bonusCounter, bonusBtnImg));
 		
 		bonusBtn.d(0, (bonusBtnImg.g() + bonusCounter.g() + 5) / 2);
 		ButtonUtils.addPressFeedback(bonusBtn);
@@ -133,7 +133,7 @@ public final class WorldMapScreen extends BaseScreen {
 		
 		this.coinsLabel = new AlignedCounter(GameEvents.getInstance().coins, AlignedCounter.Alignment.CENTER, new d.a(Assets.popupFont, com.badlogic.gdx.graphics.b.c));
 		this.coinsLabel.setPosition(80, 9);
-		GameEvents.getInstance().addCoinsListener(new GameEvents.CoinsListener() {
+		GameEvents.getInstance().addListener(new GameEvents.CoinListener() {
 			@Override
 			public final void onCoinsChanged(int coins) {
 				// The label's X is set to the coin count passed in.

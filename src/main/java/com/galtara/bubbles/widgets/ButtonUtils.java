@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.c;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.ComboRewards;
 import com.galtara.util.ActorUtil;
-import com.galtara.util.ImagePressListener;
+import com.galtara.util.PressScaleListener;
 
 public final class ButtonUtils extends ActorUtil {
     /**
@@ -23,7 +23,7 @@ public final class ButtonUtils extends ActorUtil {
         final c img = new c(region);
         img.d(img.f() / 2, img.g() / 2);
         // Press listener is added before the click listener; both receive input events.
-        img.a(new ImagePressListener(img));
+        img.a(new PressScaleListener(img));
         img.a(x, y);
         img.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
             @Override
