@@ -18,6 +18,10 @@ public abstract class Pool<T> extends u<T> {
     return newObject();
   }
 
+  public T obtain() {
+    return d();
+  }
+
   public void free(T object) {
     a(object);
   }

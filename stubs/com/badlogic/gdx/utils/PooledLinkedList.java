@@ -7,6 +7,10 @@ public class PooledLinkedList<T> extends v<T> {
     super(maxPoolSize);
   }
 
+  public void add(T value) {
+    a(value);
+  }
+
   public void iter() {
     a();
   }
