@@ -7,10 +7,10 @@ import com.badlogic.gdx.scenes.scene2d.ui.f;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.GameEvents;
-import com.galtara.bubbles.actions.WobbleAction;
 import com.galtara.bubbles.level.LevelListener;
 import com.galtara.bubbles.popup.Panel;
 import com.galtara.bubbles.widgets.ButtonUtils;
+import com.galtara.bubbles.actions.WobbleAction;
 import com.galtara.util.Aligner;
 import com.galtara.game.events.GameEvent;
 
@@ -29,7 +29,7 @@ public final class GetMovesScreen extends Panel {
      */
     @Override
     public final void onEvent(GameEvent gameEvent) {
-        levelListener.onPopupOpened();
+        levelListener.onPause();
         d();
         f skin = Assets.skin;
         b(new Backdrop());
@@ -49,7 +49,7 @@ public final class GetMovesScreen extends Panel {
             @Override
             public final void a(com.badlogic.gdx.scenes.scene2d.f f) {
                 GetMovesScreen.this.b();
-                levelListener.onPopupClosed();
+                levelListener.onResume();
                 levelListener.onPopupResult(Panel.Result.END_GAME, 0);
                 // busy is cleared only on the paths that report a result. Sending the player to
                 // the shop keeps it set.
@@ -70,7 +70,7 @@ public final class GetMovesScreen extends Panel {
                 }
                 if (paid) {
                     GetMovesScreen.this.b();
-                    levelListener.onPopupClosed();
+                    levelListener.onResume();
                     levelListener.onPopupResult(Panel.Result.EXTRA_MOVES, 8);
                     busy = false;
                 } else {
@@ -129,7 +129,7 @@ public final class GetMovesScreen extends Panel {
     }
 
     @Override
-    public final boolean isBusy() {
+    public final boolean isShowing() {
         return busy;
     }
 
@@ -138,7 +138,7 @@ public final class GetMovesScreen extends Panel {
      * END_GAME and 0 moves.
      */
     @Override
-    public final void close() {
+    public final void hide() {
         // An open shop is closed first
         if (shopView != null) {
             shopView.close();
@@ -146,7 +146,7 @@ public final class GetMovesScreen extends Panel {
             return;
         }
         b();
-        levelListener.onPopupClosed();
+        levelListener.onResume();
         levelListener.onPopupResult(Panel.Result.END_GAME, 0);
         busy = false;
     }
