@@ -17,6 +17,7 @@ import com.galtara.bubbles.HexGrid;
 import com.galtara.bubbles.LevelSet;
 import com.galtara.bubbles.Ripple;
 import com.galtara.bubbles.dialogs.OutOfMovesDialog;
+import com.galtara.bubbles.popup.Panel;
 import com.galtara.bubbles.event.LevelCompleteEvent;
 import com.galtara.bubbles.event.LevelStartEvent;
 import com.galtara.bubbles.event.ShotsFinishedEvent;
@@ -1339,6 +1340,15 @@ public class BubbleLevel extends GameScreen implements LevelListener,
             me.count = this.shotsFired;
             eventBus.dispatch(me);
         }
+    }
+
+    /**
+     * The out-of-moves popup's choice, as wrapLevel reads it.
+     */
+    @Override
+    public void onPopupResult(final Panel.Result result, final int value) {
+        this.wrapLevel(result == Panel.Result.EXTRA_MOVES ? OutOfMovesDialog.BubbleLevelWrapper.MOVES_UPDATED
+                : OutOfMovesDialog.BubbleLevelWrapper.SHOTS_FINISHED, value);
     }
 
     @Override

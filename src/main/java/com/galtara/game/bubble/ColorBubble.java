@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.m;
 import com.badlogic.gdx.graphics.g2d.n;
 import com.badlogic.gdx.graphics.g2d.o;
 import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.BubbleTypes;
 import com.galtara.game.SoundEffects;
 import com.galtara.effects.EffectPools;
 import com.galtara.particle.BubbleColor;
@@ -53,8 +54,8 @@ public final class ColorBubble extends Bubble {
                 break;
         }
 
-        // Indexed by ordinal, so colorRegions must cover every type used here.
-        sprite = Assets.colorRegions[type.ordinal()];
+        // colorRegions follows BubbleTypes.BubbleColor's order, so the region is found by the colour's name.
+        sprite = Assets.colorRegions[BubbleTypes.BubbleColor.valueOf(type.name()).ordinal()];
     }
 
     public ColorBubble(BubbleColor color) {
