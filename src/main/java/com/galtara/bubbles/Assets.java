@@ -255,8 +255,8 @@ public final class Assets {
         queueTextures(assetManager, nearest, "layer_background.png");
 
 
-        queueSounds(assetManager, ComboRewards.SOUNDS);
-        queueSounds(assetManager, ComboRewards.MORE_SOUNDS);
+        queueSounds(assetManager, ComboRewards.popSounds);
+        queueSounds(assetManager, ComboRewards.bonusSounds);
         queueSounds(assetManager,
                 "sounds/bub_park.wav",
                 "sounds/bub_impact_1.wav",

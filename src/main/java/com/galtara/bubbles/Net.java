@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net.HttpRequest;
 import com.badlogic.gdx.Net.HttpResponse;
 import com.badlogic.gdx.Net.HttpResponseListener;
-import com.badlogic.gdx.graphics.k;
+import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.net.HttpParametersUtils;
 import com.badlogic.gdx.net.HttpRequestBuilder;
 import com.galtara.util.ResultCallback;
@@ -58,7 +58,7 @@ public final class Net {
 		});
 	}
 
-	public static void requestImage(String url, final ResultCallback<k> callback ){
+	public static void requestImage(String url, final ResultCallback<Pixmap> callback ){
 		HttpRequest httpRequest = new HttpRequest("GET");
 		httpRequest.b = url;
 		Gdx.net.sendHttpRequest(httpRequest, new HttpResponseListener() {
@@ -80,7 +80,7 @@ public final class Net {
 					Gdx.app.postRunnable(new Runnable() {
 						@Override
 						public final void run() {
-							k pixmap = new k(bytes, bytes.length);
+							Pixmap pixmap = new Pixmap(bytes, bytes.length);
 							callback.onResult(pixmap,true);
 						}
 					});

@@ -29,7 +29,7 @@ public final class ShotStreakTracker implements EventListener {
         public void run() {
             if (this.snapshotCount >= 3) {
                 // The award starts at zero from three batches, so a streak of 5 awards 2.
-                ComboRewards.award(this.snapshotCount - 3);
+                ComboRewards.playBonus(this.snapshotCount - 3);
             }
             // Return to the pool after running; G_ clears the count for the next use.
             w.b(StreakBonusTask.class).a(this);

@@ -28,7 +28,7 @@ public class SoundEffects extends b_2 implements EventListener<PooledEvent> {
 				ComboRewards.playSound("sounds/bub_park.wav");
 				break;
 			case INDIVIDUAL_DIE:
-				ComboRewards.playPop(MathUtil.randomBetween(0.5f, 1.5f));
+				ComboRewards.setRandomPopVolume(MathUtil.randomBetween(0.5f, 1.5f));
 				break;
 			case SHOT_BOUNCE:
 				break;

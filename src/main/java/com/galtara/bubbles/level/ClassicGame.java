@@ -19,7 +19,7 @@ import com.galtara.bubbles.GamePrefs;
 import com.galtara.bubbles.HexGrid;
 import com.galtara.bubbles.RowLimiter;
 import com.galtara.bubbles.Ripple;
-import com.galtara.game.SoundEffects;
+import com.galtara.bubbles.ComboRewards;
 import com.galtara.bubbles.events.BubbleBoard;
 import com.galtara.bubbles.events.Countdown;
 import com.galtara.bubbles.events.ParticleUpdater;
@@ -520,7 +520,7 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 				starRating =  6 - groupSize + 1;
 				shakeTimer.remaining = starRating;
 
-				SoundEffects.play("sounds/down.wav");
+				ComboRewards.playSound("sounds/down.wav");
 				
 				// Cycles the interval index 0, 1, 2, 0, which assumes shotIntervals holds at least
 				// three entries.

@@ -17,7 +17,7 @@ import com.galtara.bubbles.level.LevelListener;
 import com.galtara.bubbles.screens2.ViewZoom;
 import com.galtara.bubbles.services.Analytics;
 import com.galtara.bubbles.services.IdentityProvider;
-import com.galtara.bubbles.services.LocaleProvider;
+import com.galtara.bubbles.services.LocaleRotator;
 import com.galtara.bubbles.services.Log2;
 import com.galtara.bubbles.widgets.ButtonUtils;
 import com.galtara.game.events.Countable;
@@ -62,7 +62,7 @@ public final class RatePopup extends PredefinedSizePopup {
         final e group = new e();
 
         if (GameConfig.rateTextEnabled) {
-            String lang = LocaleProvider.getLocale().toString();
+            String lang = LocaleRotator.current().toString();
             // Only the language part of the locale is matched, so "pt_BR" and "pt_PT" both pick
             // the Portuguese image; any unlisted language falls back to English.
             lang = lang.split("_")[0];
@@ -224,7 +224,7 @@ public final class RatePopup extends PredefinedSizePopup {
                     // developer shortcut: reload localized strings and fonts, then rebuild the popup
                     group.b();
 
-                    Locale locale = LocaleProvider.getStringsLocale();
+                    Locale locale = LocaleRotator.next();
                     Assets.strings = i.a(h.e.b("localized/keys"), locale);
                     Assets.loadFonts();
 

@@ -7,7 +7,7 @@ import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.ScreenManager;
 import com.galtara.bubbles.level.LevelListener;
 import com.galtara.bubbles.popup.Panel;
-import com.galtara.bubbles.services.LocaleProvider;
+import com.galtara.bubbles.services.LocaleRotator;
 import com.galtara.util.MathUtil;
 
 import java.util.Locale;
@@ -91,14 +91,14 @@ public abstract class BaseScreen implements com.badlogic.gdx.p, LevelListener {
 			public boolean d(int keycode) {
 				// Back or Delete key pressed
 				if (keycode == 4 || keycode == 67) {
-					ComboRewards.reset();
+					ComboRewards.playButtonBack();
 					onBack();
 				}
 
 				// D-pad right
 				if (keycode == 22) {
 					// set a new locale
-					Locale locale = LocaleProvider.getLocale();
+					Locale locale = LocaleRotator.next();
 					Assets.strings = com.badlogic.gdx.utils.i.a(com.badlogic.gdx.h.e.b("localized/keys"), locale);
 
 					Assets.loadFonts();
@@ -109,7 +109,7 @@ public abstract class BaseScreen implements com.badlogic.gdx.p, LevelListener {
 				// D-pad left
 				if (keycode == 21) {
 					// put back fallback Locale
-					Locale locale = LocaleProvider.getFallbackLocale();
+					Locale locale = LocaleRotator.previous();
 					Assets.strings = com.badlogic.gdx.utils.i.a(com.badlogic.gdx.h.e.b("localized/keys"), locale);
 
 					Assets.loadFonts();

@@ -74,7 +74,7 @@ public final class ClassicMenuScreen extends BaseScreen {
                 // Each button carries its size in its user object, so one listener serves all
                 // three.
                 setBubbleSize((LevelFactory.Size) event.b.s);
-                ComboRewards.onClick();
+                ComboRewards.playButtonPress();
             }
         };
         smallBtn = new com.badlogic.gdx.scenes.scene2d.ui.c(createLabel("new-game/small-btn"));
@@ -118,7 +118,7 @@ public final class ClassicMenuScreen extends BaseScreen {
             @Override
             public final void a(com.badlogic.gdx.scenes.scene2d.f event) {
                 setDifficulty((LevelFactory.Difficulty) event.b.s);
-                ComboRewards.onClick();
+                ComboRewards.playButtonPress();
             }
         };
 
@@ -174,7 +174,7 @@ public final class ClassicMenuScreen extends BaseScreen {
                 @Override
                 public final void a(com.badlogic.gdx.scenes.scene2d.f event) {
                     setCrosshairOn((Boolean) event.b.s);
-                    ComboRewards.onClick();
+                    ComboRewards.playButtonPress();
                 }
             };
             rowY = GameConfig.aimRowY;
@@ -272,7 +272,7 @@ public final class ClassicMenuScreen extends BaseScreen {
                 // plays only when sound is now on.
                 setAudioEnabled(!GamePrefs.isSoundOn());
                 if (GamePrefs.isSoundOn()) {
-                    ComboRewards.onClick();
+                    ComboRewards.playButtonPress();
                 }
                 Experiments.logSoundToggled();
             }

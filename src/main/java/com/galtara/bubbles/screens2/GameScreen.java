@@ -81,8 +81,8 @@ implements com.badlogic.gdx.p{
 					dispatcher.dispatch(inputEvent);
 				}
 				
-				// reset any color-combo
-				ComboRewards.resetCombo();
+				// the back-key sound
+				ComboRewards.playButtonBack();
 				// Returning false leaves the key unconsumed, so other input handlers can still see
 				// it.
 				return false;

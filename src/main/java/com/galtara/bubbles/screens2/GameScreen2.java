@@ -106,7 +106,7 @@ public final class GameScreen2 implements com.badlogic.gdx.p {
                 if (keyCode == 4 || keyCode == 67) {
                     board.onBackKey();
                 }
-                ComboRewards.onKeyDown();
+                ComboRewards.playButtonBack();
                 return false;
             }
         });

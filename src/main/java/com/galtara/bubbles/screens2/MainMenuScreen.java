@@ -302,7 +302,7 @@ public final class MainMenuScreen extends BaseScreen implements LevelListener {
             public void a(com.badlogic.gdx.scenes.scene2d.f event) {
                 setSoundOn(Boolean.valueOf(!GamePrefs.isSoundOn()));
                 if (GamePrefs.isSoundOn()) {
-                    ComboRewards.onSoundEnabled();
+                    ComboRewards.playButtonPress();
                 }
                 Experiments.onSoundChanged();
             }

@@ -10,7 +10,7 @@ import com.galtara.bubbles.ScreenManager2;
 import com.galtara.bubbles.services.Analytics;
 import com.galtara.bubbles.services.IdentityProvider;
 import com.galtara.bubbles.services.Log2;
-import com.galtara.bubbles.services.LocaleProvider;
+import com.galtara.bubbles.services.LocaleRotator;
 import com.galtara.bubbles.widgets.ButtonUtils;
 
 import java.util.HashMap;
@@ -95,7 +95,7 @@ public final class RateUsScreen extends BaseScreen {
 
 			// Keeps only the language part of the locale string, so "pt_BR" gives "pt"; region
 			// variants share one image.
-			String lang = LocaleProvider.currentLocale().toString().split("_")[0];
+			String lang = LocaleRotator.current().toString().split("_")[0];
 			String imageName;
 
 			if (lang.equals("ru")) {

@@ -13,7 +13,6 @@ import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.GamePrefs;
-import com.galtara.bubbles.ImageDownloader;
 import com.galtara.util.ResultCallback;
 
 import java.io.FileNotFoundException;
@@ -331,7 +330,7 @@ public final class CrossPromotionService {
             // If "images" is missing or empty, the handler is never called.
             for (int i = 0; i < posterContentUrl.size; i++) {
                 final int finalI = i;
-                ImageDownloader.requestImage(posterContentUrl.getString(i),
+                Net.requestImage(posterContentUrl.getString(i),
                         new ResultCallback<Pixmap>() {
                             @Override
                             public void onResult(Pixmap image, boolean isSuccess) {
@@ -404,7 +403,7 @@ public final class CrossPromotionService {
         private void retryDownloadFailed(final ResultCallback<Pixmap> handler){
 
             for (final String urlPath : downloadFailed) {
-                 ImageDownloader.requestImage(
+                 Net.requestImage(
                         urlPath,
                         new ResultCallback<Pixmap>() {
 

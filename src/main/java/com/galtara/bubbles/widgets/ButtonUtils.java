@@ -28,7 +28,7 @@ public final class ButtonUtils extends ActorUtil {
         img.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
             @Override
             public final void a(f event) {
-                ComboRewards.onButtonClicked();
+                ComboRewards.playButtonPress();
             }
         });
 
@@ -82,7 +82,7 @@ public final class ButtonUtils extends ActorUtil {
         actor.a(new com.badlogic.gdx.scenes.scene2d.b.c(){
             @Override
             public void a(f event) {
-                ComboRewards.onButtonClicked();
+                ComboRewards.playButtonPress();
             }
         });
     }
