@@ -101,7 +101,7 @@ public final class DailyBonus {
             GamePrefs.flush();
             // The reward for the new day is added to the current value and recorded. For example,
             // DAY_1 adds 6.
-            GameEvents.getInstance().record(GameEvents.getInstance().log + BonusDay.values()[nextDayIndex].rewardCoins);
+            GameEvents.getInstance().setCoins(GameEvents.getInstance().coins + BonusDay.values()[nextDayIndex].rewardCoins);
             if (NotificationServices.service == null) {
                 NotificationServices.service = new NotificationServices.LoggingNotificationService();
             }

@@ -13,7 +13,7 @@ public final class Experiments {
         o prefs = GamePrefs.getPrefs();
 
         if (!Boolean.valueOf(prefs.e("BUBBLE_SIZE"))) {
-            Analytics.log(Analytics.AnalyticsEvent.START_BUBBLE_SIZE, GamePrefs.getBubbleSize().d);
+            Analytics.log(Analytics.AnalyticsEvent.START_BUBBLE_SIZE, GamePrefs.getBubbleSize().label);
         }
     }
 
@@ -62,16 +62,16 @@ public final class Experiments {
         o prefs = GamePrefs.getPrefs();
 
         if (!Boolean.valueOf(prefs.e("DIFFICULTY"))) {
-            Analytics.log(Analytics.AnalyticsEvent.START_DIFFICULTY_LEVEL, GamePrefs.getDifficulty().e);
+            Analytics.log(Analytics.AnalyticsEvent.START_DIFFICULTY_LEVEL, GamePrefs.getDifficulty().label);
         }
     }
 
     public static void logBubbleSize() {
-        Analytics.log(Analytics.AnalyticsEvent.BUBBLE_SIZE, GamePrefs.getBubbleSize().d);
+        Analytics.log(Analytics.AnalyticsEvent.BUBBLE_SIZE, GamePrefs.getBubbleSize().label);
     }
 
     public static void logDifficulty() {
-        Analytics.log(Analytics.AnalyticsEvent.DIFFICULTY_LEVEL, GamePrefs.getDifficulty().e);
+        Analytics.log(Analytics.AnalyticsEvent.DIFFICULTY_LEVEL, GamePrefs.getDifficulty().label);
     }
 
     public static void logSoundPreference() {

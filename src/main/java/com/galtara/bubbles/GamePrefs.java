@@ -98,7 +98,7 @@ public final class GamePrefs {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
             return sdf.parse(getPrefs().getString("DATE", sdf.format(new Date())));
         } catch (ParseException e) {
-            Log2.logException(e);
+            Log2.log(e);
             return new Date();
         }
     }

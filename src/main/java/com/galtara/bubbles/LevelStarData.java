@@ -45,7 +45,7 @@ public final class LevelStarData {
 
     public a_2<StarThresholds> readRange(int groupIndex, int from, int to) {
         int boundedFrom = Math.min(Math.max(0, from), lengths.a(groupIndex));
-        int boundedTo = Math.min(Math.max(0, to), lengths.a(groupIndex));
+        int boundedTo = Math.min(Math.max(0, to), lengths.a(groupIndex) - 1);
 
         try {
             // Positions outside the group give null, so entry k of the list always belongs to

@@ -48,7 +48,7 @@ public final class ProgressStore {
             if(getLevelPrefs(modeLabel).e(String.valueOf(levelIndex))) {
                 Log2.log(getLevelPrefs(modeLabel).d(String.valueOf(levelIndex)));
             }
-            Log2.logException(ex);
+            Log2.log(ex);
             return new LevelEntry();
 
         }
@@ -80,7 +80,7 @@ public final class ProgressStore {
             if (gamePrefs.e(modeLabel)) {
                 Log2.log("game entry: " + gamePrefs.d(modeLabel));
             }
-            Log2.logException(e);
+            Log2.log(e);
             entry = new GameEntry();
         }
 
@@ -109,7 +109,7 @@ public final class ProgressStore {
             levelPrefs.a();
         } catch (SerializationException e) {
             Log2.log("failed putting level entry: " + modeLabel + " level: "+levelIndex);
-            Log2.logException(e);
+            Log2.log(e);
         }
         // Last level only moves forward: saving an earlier completed level leaves it unchanged.
         if(levelEntry.completed) {
@@ -123,7 +123,7 @@ public final class ProgressStore {
                     gamePrefs.a();
                 } catch (SerializationException e) {
                     Log2.log("failed putting game entry: " + modeLabel);
-                    Log2.logException(e);
+                    Log2.log(e);
                 }
                 // Mirrors the new last level into the per-mode integer key so readers of either
                 // store agree.

@@ -59,7 +59,7 @@ public final class AbTesting {
             groups = new a_2<Group>();
             groups.a(new FirstScreenGroup());
 
-            Experiments.init();
+            Experiments.logGroupEvent();
         }
     }
 

@@ -43,18 +43,18 @@ public final class GameResultReporter implements EventListener {
 
                     Analytics.trackEvent(
                             this.levelName + " Won",
-                            "" + winEvent.levelNumber,
+                            "" + winEvent.moves,
                             Integer.toString(winEvent.level),
-                            Long.valueOf(winEvent.shots)
+                            Long.valueOf(winEvent.count)
                     );
 
-                    Analytics.trackScore(this.levelName, winEvent.levelNumber);
+                    Analytics.trackScore(this.levelName, winEvent.moves);
 
                     // Each result event carries "3" as its second argument for both win and lose.
-                    ev = new AnalyticsEvent("win", "3", this.levelName, winEvent.levelNumber);
-                    ev.append("shots", AnalyticsEvent.EventType.DISCRETE, winEvent.shots);
+                    ev = new AnalyticsEvent("win", "3", this.levelName, winEvent.moves);
+                    ev.append("shots", AnalyticsEvent.EventType.DISCRETE, winEvent.count);
                     ev.append("roof_moves", AnalyticsEvent.EventType.DISCRETE, winEvent.level);
-                    ev.append("score", AnalyticsEvent.EventType.DISCRETE, winEvent.score);
+                    ev.append("score", AnalyticsEvent.EventType.DISCRETE, winEvent.level);
                     ev.append("pops", AnalyticsEvent.EventType.CONTINUOUS, winEvent.row);
                     // These two locals carry the type and value of the "falls" entry, appended
                     // after the switch for win and lose alike.
@@ -67,16 +67,16 @@ public final class GameResultReporter implements EventListener {
 
                     Analytics.trackEvent(
                             this.levelName + " Lost",
-                            "" + result.levelNumber,
+                            "" + result.moves,
                             Integer.toString(result.bonus),
-                            Long.valueOf(result.shots)
+                            Long.valueOf(result.count)
                     );
 
                     // Lose mirrors win, but its "roof_moves" comes from the bonus field.
-                    ev = new AnalyticsEvent("lose", "3", this.levelName, result.levelNumber);
-                    ev.append("shots", AnalyticsEvent.EventType.DISCRETE, result.shots);
+                    ev = new AnalyticsEvent("lose", "3", this.levelName, result.moves);
+                    ev.append("shots", AnalyticsEvent.EventType.DISCRETE, result.count);
                     ev.append("roof_moves", AnalyticsEvent.EventType.DISCRETE, result.bonus);
-                    ev.append("score", AnalyticsEvent.EventType.DISCRETE, result.score);
+                    ev.append("score", AnalyticsEvent.EventType.DISCRETE, result.stars);
                     ev.append("pops", AnalyticsEvent.EventType.CONTINUOUS, result.row);
                     atype = AnalyticsEvent.EventType.CONTINUOUS;
                     ps = result.color;

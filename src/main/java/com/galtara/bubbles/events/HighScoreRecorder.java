@@ -42,7 +42,7 @@ public final class HighScoreRecorder implements EventListener {
                 case WIN_GAME:
                     WinGameEvent winEvent = (WinGameEvent) e;
                     entry = ProgressStore.loadLevelEntry(
-                            this.progress.label, winEvent.levelNumber);
+                            this.progress.label, winEvent.moves);
 
                     // A win always marks the level done, even when the event carries no flow
                     // marker.
@@ -57,8 +57,8 @@ public final class HighScoreRecorder implements EventListener {
 
                         // The rating lookup takes a zero-based level, so level 1 is passed as 0.
                         int rating = StarRatingCalculator.ratingFor(
-                                this.progress.index, (winEvent.levelNumber -
-                                        1), winEvent.score);
+                                this.progress.index, (winEvent.moves -
+                                        1), winEvent.getLevel());
 
                         // The rating is stored one lower, so a rating of 3 keeps 2 stars.
                         entry.stars = Math.max(
@@ -68,7 +68,7 @@ public final class HighScoreRecorder implements EventListener {
 
                     this.bestScores.saveLevelEntry(
                             this.progress.label,
-                            winEvent.levelNumber,
+                            winEvent.moves,
                             entry);
                     break;
                 case LOSE_GAME:

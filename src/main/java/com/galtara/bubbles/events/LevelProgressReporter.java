@@ -46,10 +46,10 @@ public final class LevelProgressReporter implements EventListener {
         if (e.getType() instanceof EventType) {
             switch ((EventType)e.getType()) {
                 case WIN_GAME:
-                    this.lastResult = ((WinGameEvent) e).levelNumber;
+                    this.lastResult = ((WinGameEvent) e).moves;
                     break;
                 case LOSE_GAME:
-                    this.lastResult = ((LoseGameEvent) e).levelNumber;
+                    this.lastResult = ((LoseGameEvent) e).moves;
                     break;
                 case START_GAME:
                     ++this.gamesStarted;

@@ -54,9 +54,9 @@ public final class StarRatingCalculator {
     } else if (data == null) {
       // A level with no threshold data rates PERFECT for any non-zero score.
       return StarRating.PERFECT;
-    } else if (score <= data.lowerBound) {
+    } else if (score <= data.low) {
       return StarRating.TWO_STARS;
-    } else if (score >= data.upperBound) {
+    } else if (score >= data.high) {
       return StarRating.PERFECT;
     } else {
       return StarRating.THREE_STARS;
@@ -75,13 +75,13 @@ public final class StarRatingCalculator {
           level < cachedLevel - maxBufferLength / 2) {
         cachedWorld = world;
         cachedLevel = level;
-        ratingCache = Assets.ratingData.getThresholds(world,
+        ratingCache = Assets.ratingData.readRange(world,
             level - maxBufferLength / 2,
             level + maxBufferLength / 2);
       }
     } catch (Exception ex) {
       Log2.log("getLevelStarsRatingData(): world index: " + world + ", level num: " + level);
-      Log2.logException(ex);
+      Log2.log(ex);
       // Outside developer identities the error is only logged, and the lookup below uses whatever
       // cache remains.
       if (IdentityProvider.isDevIdentity()) { throw new RuntimeException(ex); }

@@ -211,7 +211,7 @@ public class LevelResultScreen extends e implements EventListener<PooledEvent> {
 					int moves = wins.moves;
 					int newScore = wins.getLevel();
 					int bonus = wins.bonus;
-					int highscore = ProgressStore.loadLevelEntry(game.getCameraMode().label, moves).lastLevel;
+					int highscore = ProgressStore.loadLevelEntry(game.getCameraMode().label, moves).score;
 					highscore = Math.max(highscore, newScore);
 
 					// moves - 1 is passed as the level index, which suggests moves is 1-based

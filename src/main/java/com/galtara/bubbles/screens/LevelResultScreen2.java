@@ -272,7 +272,7 @@ public final class LevelResultScreen2 extends Group implements EventListener {
 			switch ((BubbleEventType)event.getType()) {
 				case REACH_TARGET:
 					ReachTargetEvent reach = (ReachTargetEvent) event;
-					ButtonUtils.centerAt(targetGroup, 250, 228.57143f);
+					ButtonUtils.placeCentered(targetGroup, 250, 228.57143f);
 					targetGroup.f(0);
 					com.badlogic.gdx.scenes.scene2d.a.d showDelay = Actions.a(0.4f);
 					com.badlogic.gdx.scenes.scene2d.a.h showIn = Actions.b(Actions.a(1f, 1f), Actions.c(1f, 0.3f));
@@ -304,7 +304,7 @@ public final class LevelResultScreen2 extends Group implements EventListener {
 					deadEndScoreLabel.t.c(dead.cellY);
 					deadEndScoreLabel.t.a(" points");
 					deadEndScoreLabel.p();
-					ButtonUtils.centerAt(deadEndTable, 250, 228.57143f);
+					ButtonUtils.placeCentered(deadEndTable, 250, 228.57143f);
 					deadEndGroup.b(1,1,1,1);
 					deadEndTable.f(0);
 					

@@ -82,7 +82,7 @@ public final class PlayfieldFrame extends e implements EventListener {
 				// later here, but the next layout() clears it.
 				if (!ScreenManager2.switchTo(this, ScreenManager2.Screen.GAME_WIN)) {
 					com.badlogic.gdx.scenes.scene2d.ui.c winMessageImage = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.skin, "you-win");
-					ButtonUtils.placeAt(winMessageImage, ViewZoom.zoom / 2f , ViewZoom.height / 4f);
+					ButtonUtils.placeCentered(winMessageImage, ViewZoom.zoom / 2f , ViewZoom.height / 4f);
 					b(winMessageImage);
 				}
 				break;
@@ -90,7 +90,7 @@ public final class PlayfieldFrame extends e implements EventListener {
 			case LOSE_GAME: {
 				if (!ScreenManager2.switchTo(this, ScreenManager2.Screen.GAME_OVER)) {
 					com.badlogic.gdx.scenes.scene2d.ui.c loseMessageImage = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.skin, "game-over");
-					ButtonUtils.placeAt(loseMessageImage, ViewZoom.zoom / 2f , ViewZoom.height / 3f);
+					ButtonUtils.placeCentered(loseMessageImage, ViewZoom.zoom / 2f , ViewZoom.height / 3f);
 					b(loseMessageImage);
 				}
 				break;

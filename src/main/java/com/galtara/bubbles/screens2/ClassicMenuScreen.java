@@ -226,19 +226,19 @@ public final class ClassicMenuScreen extends BaseScreen {
                 // saved prefs load as.
                 GamePrefs.getPrefs().a("BUBBLE_SIZE", size.ordinal());
                 GamePrefs.flush();
-                Experiments.logSizeChanged();
+                Experiments.logBubbleSize();
 
                 LevelFactory.Difficulty diff = difficulty;
                 GamePrefs.getPrefs().a("DIFFICULTY", diff.ordinal());
                 GamePrefs.flush();
-                Experiments.logDifficultyChanged();
+                Experiments.logDifficulty();
 
                 boolean on = crosshairOn;
                 GamePrefs.getPrefs().a("CLASSIC_CROSSHAIR_ON", on);
                 // The crosshair setting is written without the GamePrefs.flush helper the other
                 // two settings use.
                 GamePrefs.getPrefs().a();
-                Experiments.logStart(Analytics.AnalyticsEvent.START_CLASSIC);
+                Experiments.logCountedEvent(Analytics.AnalyticsEvent.START_CLASSIC);
 
                 ScreenManager.game.setScreen(ScreenFactory.createClassicScreen(
                         LevelFactory.getLevel(difficulty, bubbleSize, LevelFactory.ColorLimit.LIMIT), true));
@@ -274,7 +274,7 @@ public final class ClassicMenuScreen extends BaseScreen {
                 if (GamePrefs.isSoundOn()) {
                     ComboRewards.playButtonPress();
                 }
-                Experiments.logSoundToggled();
+                Experiments.logSoundPreference();
             }
         });
 

@@ -198,7 +198,7 @@ public abstract class LevelSelectScreen extends BaseScreen {
         // The stored rating is used only when game.index is non-negative; the shown rating is the
         // higher of the stored and the score-based one.
         if (game.index >= 0) {
-            rating = StarRating.values()[levelEntry.rating];
+            rating = StarRating.values()[levelEntry.stars];
         }
 
         StarRating calculated = StarRatingCalculator.ratingFor(game.index, levelIndex, score);

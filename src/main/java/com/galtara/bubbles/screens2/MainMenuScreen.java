@@ -11,6 +11,7 @@ import com.galtara.bubbles.GameState;
 import com.galtara.bubbles.Logger;
 import com.galtara.bubbles.ScreenManager;
 import com.galtara.bubbles.ScreenManager2;
+import com.galtara.bubbles.abtest.AbTesting;
 import com.galtara.bubbles.actions.WobbleAction;
 import com.galtara.bubbles.level.LevelFactory;
 import com.galtara.bubbles.level.LevelListener;
@@ -41,8 +42,8 @@ public final class MainMenuScreen extends BaseScreen implements LevelListener {
     static boolean shouldRefresh = true;
 
     public static void logButtonClick(Analytics.AnalyticsEvent event) {
-        Experiments.logEvent(event);
-        Experiments.logEvent(event.eventName);
+        Experiments.logCountedEvent(event);
+        Experiments.logNewGameMode(event.eventName);
         Analytics.logEvent("Main Menu Button", event.eventName);
         FirstSessionLogger.logMenuStart(event);
     }
@@ -69,10 +70,11 @@ public final class MainMenuScreen extends BaseScreen implements LevelListener {
             firstLaunch = true;
         Boolean firstRun = GamePrefs.getMainMenuCounter() == 0;
         if (firstRun) {
-            Experiments.assignGroups();
-            Experiments.initDefaults();
-            Experiments.initCounters();
-            Experiments.initFirstRun();
+            AbTesting.getGroupsSummary();
+            Experiments.logInitialBubbleSize();
+            Experiments.logStartDifficulty();
+            Experiments.ensurePrefix();
+            Experiments.logFirstLaunch();
             Analytics.setUserProperty(Analytics.AnalyticsEvent.ARCADE_LEVEL, "0");
             Analytics.setUserProperty(Analytics.AnalyticsEvent.PUZZLE_LEVEL, "0");
             Analytics.setUserProperty(Analytics.AnalyticsEvent.BLASTER_LEVEL, "0");
@@ -84,7 +86,7 @@ public final class MainMenuScreen extends BaseScreen implements LevelListener {
         }
 
         if (shouldRefresh)
-            Experiments.refresh();
+            Experiments.logFirstSessionTime();
         Analytics.getInstance().dispatch();
 
         if (GameConfig.puzzleEnabled) {
@@ -269,7 +271,7 @@ public final class MainMenuScreen extends BaseScreen implements LevelListener {
                 @Override
                 public void a(com.badlogic.gdx.scenes.scene2d.f event) {
                     Analytics.logEvent("Rate");
-                    String appId = IdentityProvider.getAppId();
+                    String appId = IdentityProvider.getIdentityName();
                     com.badlogic.gdx.h.f.a("http://play.google.com/store/apps/details?id=" + appId);
                 }
             });
@@ -304,12 +306,12 @@ public final class MainMenuScreen extends BaseScreen implements LevelListener {
                 if (GamePrefs.isSoundOn()) {
                     ComboRewards.playButtonPress();
                 }
-                Experiments.onSoundChanged();
+                Experiments.logSoundPreference();
             }
         });
         this.soundButton = soundButton;
         setSoundOn(GamePrefs.isSoundOn());
-        Experiments.onSoundChanged();
+        Experiments.logSoundPreference();
         mainStage.b(soundButton);
 
         menuPanel = new SharePopup(this);

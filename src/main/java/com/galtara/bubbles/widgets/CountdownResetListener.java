@@ -11,7 +11,7 @@ import java.util.Date;
  * When the daily bonus stops being available, replaces oldActor with the countdown and restarts it
  * from the next bonus time.
  */
-public final class CountdownResetListener implements GameEvents.Listener {
+public final class CountdownResetListener implements GameEvents.CoinListener {
     public CountdownResetListener(e oldActor, e container, CountdownLabel countdown, c image) {
         this.oldActor = oldActor;
         this.container = container;
@@ -27,7 +27,7 @@ public final class CountdownResetListener implements GameEvents.Listener {
 
 
     @Override
-    public final void onEvent(int event) {
+    public final void onCoinsChanged(int event) {
         if (!DailyBonus.getInstance().isBonusAvailable()) {
             // Acts only while oldActor is still attached, so repeated events do not re-add the
             // countdown.
