@@ -1,0 +1,34 @@
+// Stand-in for libGDX's Animation (real name): built with its own PlayMode, kept as the g2d.a.a_2
+// constant of the same name.
+package com.badlogic.gdx.graphics.g2d;
+
+import com.badlogic.gdx.utils.Array;
+import java.util.ArrayList;
+import java.util.List;
+
+public class Animation<T> extends a<T> {
+  public enum PlayMode {
+    NORMAL,
+    LOOP,
+    LOOP_REVERSED,
+    LOOP_PINGPONG,
+    LOOP_RANDOM
+  }
+
+  @SuppressWarnings("unchecked")
+  public Animation(float frameDuration, Array<? extends T> keyFrames, PlayMode playMode) {
+    super(frameDuration, (T[]) list(keyFrames).toArray(), a_2.valueOf(playMode.name()));
+  }
+
+  private static <T> List<T> list(Array<? extends T> frames) {
+    List<T> list = new ArrayList<>();
+    for (T frame : frames) {
+      list.add(frame);
+    }
+    return list;
+  }
+
+  public T getKeyFrame(float stateTime) {
+    return a(stateTime);
+  }
+}

@@ -1,0 +1,53 @@
+// Stand-in for libGDX's FreeTypeFontGenerator (obfuscated name a): reads the TTF it is given and
+// makes BitmapFonts of the asked size and colour, whose glyph advance is the font's average
+// character width (OS/2 xAvgCharWidth over head unitsPerEm); no glyph is rasterised.
+package com.badlogic.gdx.graphics.g2d.freetype;
+
+import com.badlogic.gdx.graphics.g2d.c;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.nio.ByteBuffer;
+
+public class a {
+  /** FreeTypeFontParameter: size, colour, border width and colour, characters, flip, filters. */
+  public static class b {
+    public int a_4 = 16;
+    public com.badlogic.gdx.graphics.b d = com.badlogic.gdx.graphics.b.c;
+    public float g;
+    public com.badlogic.gdx.graphics.b h = com.badlogic.gdx.graphics.b.b;
+    public String p;
+    public boolean s;
+    public com.badlogic.gdx.graphics.m.a u, v;
+  }
+
+  private final float advancePerEm;
+
+  public a(com.badlogic.gdx.c.a file) {
+    ByteBuffer ttf;
+    try (InputStream in = file.read()) {
+      ttf = ByteBuffer.wrap(in.readAllBytes());
+    } catch (IOException e) {
+      throw new UncheckedIOException(e);
+    }
+    int unitsPerEm = 0, avgWidth = 0;
+    for (int i = 0, tables = ttf.getShort(4) & 0xffff; i < tables; i++) {
+      int record = 12 + 16 * i;
+      String tag = new String(new byte[] {ttf.get(record), ttf.get(record + 1), ttf.get(record + 2), ttf.get(record + 3)});
+      int offset = ttf.getInt(record + 8);
+      if (tag.equals("head")) {
+        unitsPerEm = ttf.getShort(offset + 18) & 0xffff;
+      } else if (tag.equals("OS/2")) {
+        avgWidth = ttf.getShort(offset + 2);
+      }
+    }
+    advancePerEm = unitsPerEm > 0 && avgWidth > 0 ? avgWidth / (float) unitsPerEm : 0.5f;
+  }
+
+  public c a(b parameter) {
+    return new c(parameter.a_4 * advancePerEm, parameter.a_4, parameter.d);
+  }
+
+  /** Nothing to free. */
+  public void c() {}
+}

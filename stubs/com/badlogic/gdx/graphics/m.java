@@ -1,0 +1,70 @@
+// Stand-in for libGDX's Texture (obfuscated name m): nothing goes to a GPU; it reads its size from
+// the PNG or JPEG file header and keeps its filters and wraps.
+package com.badlogic.gdx.graphics;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+
+public class m {
+  public enum a {
+    Linear,
+    Nearest
+  }
+
+  public enum b {
+    ClampToEdge,
+    Repeat
+  }
+
+  final String name;
+  final int width, height;
+  a minFilter = a.Nearest, magFilter = a.Nearest;
+  b uWrap = b.ClampToEdge, vWrap = b.ClampToEdge;
+
+  public m(String internalPath) {
+    this(com.badlogic.gdx.h.e.b(internalPath));
+  }
+
+  public m(com.badlogic.gdx.c.a file) {
+    this(file.path(), k.size(bytes(file)));
+  }
+
+  m(String name, int[] size) {
+    this.name = name;
+    width = size[0];
+    height = size[1];
+  }
+
+  private static byte[] bytes(com.badlogic.gdx.c.a file) {
+    try (InputStream in = file.read()) {
+      return in.readAllBytes();
+    } catch (IOException e) {
+      throw new UncheckedIOException(e);
+    }
+  }
+
+  public int b() {
+    return width;
+  }
+
+  public int d() {
+    return height;
+  }
+
+  public void b(a min, a mag) {
+    minFilter = min;
+    magFilter = mag;
+  }
+
+  public void b(b u, b v) {
+    uWrap = u;
+    vWrap = v;
+  }
+
+  /** The file it came from, as the draw log names it. */
+  @Override
+  public String toString() {
+    return name;
+  }
+}

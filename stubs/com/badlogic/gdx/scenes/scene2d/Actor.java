@@ -1,0 +1,148 @@
+// Stand-in for libGDX's Actor (real name; the game calls its members by obfuscated names): position
+// i_3, j, size k_3, l_3, origin m_3, n, scale o, p, rotation q, colour r_2, visibility g_3,
+// touchability f_3, stage a_4, parent, listeners and actions. Coordinates are y-down, as the game's
+// flipped regions and fonts are.
+package com.badlogic.gdx.scenes.scene2d;
+
+import com.badlogic.gdx.math.Vector2;
+import java.util.ArrayList;
+import java.util.List;
+
+public class Actor {
+  public h a_4;
+  /** The parent when it is an e (the type the game reads it as). */
+  public e b_3;
+  public String e_3;
+  /** A constant of i or of Touchable (the game sets both): a enabled, b disabled, c children only. */
+  public Object f_3 = i.a;
+  public boolean g_3 = true;
+  public float i_3, j, k_3, l_3, m_3, n, o = 1, p = 1, q;
+  public com.badlogic.gdx.graphics.b r_2 = new com.badlogic.gdx.graphics.b(1, 1, 1, 1);
+  public Object s;
+  Group parent;
+  final List<EventListener> listeners = new ArrayList<>();
+  final List<Action> actions = new ArrayList<>();
+
+  /** Act: runs each action one step and drops those that are done. */
+  public void a(float delta) {
+    for (Action action : new ArrayList<>(actions)) {
+      if (actions.contains(action) && action.a(delta)) {
+        actions.remove(action);
+      }
+    }
+  }
+
+  public void a(float x, float y) {
+    i_3 = x;
+    j = y;
+  }
+
+  public void a(float x, float y, float width, float height) {
+    i_3 = x;
+    j = y;
+    k_3 = width;
+    l_3 = height;
+  }
+
+  /** Draw: a plain actor draws nothing. */
+  public void a(com.badlogic.gdx.graphics.g2d.b batch, float parentAlpha) {}
+
+  /** Stage to local coordinates, in place. */
+  public Vector2 a(Vector2 point) {
+    if (parent != null) {
+      parent.a(point);
+    }
+    return point.set((point.x - i_3 - m_3) / o + m_3, (point.y - j - n) / p + n);
+  }
+
+  public void a(Action action) {
+    action.setActor(this);
+    actions.add(action);
+  }
+
+  public boolean a(EventListener listener) {
+    if (!listeners.contains(listener)) {
+      listeners.add(listener);
+    }
+    return true;
+  }
+
+  /** Remove from the parent. */
+  public boolean b() {
+    return parent != null && parent.c(this);
+  }
+
+  public void b(float x) {
+    i_3 = x;
+  }
+
+  public void b(float dx, float dy) {
+    i_3 += dx;
+    j += dy;
+  }
+
+  public void b(float r, float g, float bl, float alpha) {
+    r_2.a(r, g, bl, alpha);
+  }
+
+  public void c() {
+    actions.clear();
+  }
+
+  public void c(float y) {
+    j = y;
+  }
+
+  public void c(float width, float height) {
+    k_3 = width;
+    l_3 = height;
+  }
+
+  public void d(float width) {
+    k_3 = width;
+  }
+
+  public void d(float originX, float originY) {
+    m_3 = originX;
+    n = originY;
+  }
+
+  public void e(float height) {
+    l_3 = height;
+  }
+
+  public void e(float scaleX, float scaleY) {
+    o = scaleX;
+    p = scaleY;
+  }
+
+  public float f() {
+    return k_3;
+  }
+
+  public void f(float scale) {
+    o = scale;
+    p = scale;
+  }
+
+  public float g() {
+    return l_3;
+  }
+
+  public void removeAction(Action action) {
+    actions.remove(action);
+  }
+
+  /** The actor at local x, y: this one when it is visible, touchable and the point is inside. */
+  public Actor hit(float x, float y) {
+    return g_3 && touchable("a") && x >= 0 && x < f() && y >= 0 && y < g() ? this : null;
+  }
+
+  boolean touchable(String constant) {
+    return ((Enum<?>) f_3).name().equals(constant);
+  }
+
+  void setStage(h stage) {
+    a_4 = stage;
+  }
+}

@@ -1,0 +1,98 @@
+// Stand-in for libGDX's Group (real name; obfuscated members): children in z-order (last on top),
+// acted and drawn after the group itself, inside its position, origin and scale.
+package com.badlogic.gdx.scenes.scene2d;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Group extends b_2 {
+  protected final List<Actor> children = new ArrayList<>();
+
+  /** Add a child on top (taking it from its former parent). */
+  public void b(Actor actor) {
+    if (actor.parent != null) {
+      actor.parent.c(actor);
+    }
+    children.add(actor);
+    actor.parent = this;
+    actor.b_3 = this instanceof e ? (e) this : null;
+    actor.setStage(a_4);
+  }
+
+  public boolean c(Actor actor) {
+    if (!children.remove(actor)) {
+      return false;
+    }
+    detach(actor);
+    return true;
+  }
+
+  private static void detach(Actor actor) {
+    actor.parent = null;
+    actor.b_3 = null;
+    actor.setStage(null);
+  }
+
+  /** Clear the children. */
+  public void d() {
+    for (Actor child : children) {
+      detach(child);
+    }
+    children.clear();
+  }
+
+  /** Has a parent. */
+  public boolean e() {
+    return parent != null;
+  }
+
+  /** Clear children, actions and listeners. */
+  public void k() {
+    d();
+    c();
+    listeners.clear();
+  }
+
+  @Override
+  public void a(float delta) {
+    super.a(delta);
+    for (Actor child : new ArrayList<>(children)) {
+      child.a(delta);
+    }
+  }
+
+  @Override
+  public void a(com.badlogic.gdx.graphics.g2d.b batch, float parentAlpha) {
+    batch.pushTransform(i_3, j, m_3, n, o, p);
+    for (Actor child : new ArrayList<>(children)) {
+      if (child.g_3) {
+        child.a(batch, parentAlpha * r_2.L);
+      }
+    }
+    batch.popTransform();
+  }
+
+  /** The top visible, touchable child under the point, else this group itself if touchable. */
+  @Override
+  public Actor hit(float x, float y) {
+    if (!g_3 || touchable("b")) {
+      return null;
+    }
+    for (int k = children.size() - 1; k >= 0; k--) {
+      Actor c = children.get(k);
+      Actor hit = c.hit((x - c.i_3 - c.m_3) / c.o + c.m_3, (y - c.j - c.n) / c.p + c.n);
+      if (hit != null) {
+        return hit;
+      }
+    }
+    return touchable("c") ? null : super.hit(x, y);
+  }
+
+  @Override
+  void setStage(h stage) {
+    super.setStage(stage);
+    for (Actor child : children) {
+      child.setStage(stage);
+    }
+  }
+}

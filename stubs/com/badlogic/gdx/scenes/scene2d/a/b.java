@@ -1,0 +1,21 @@
+// Stand-in for libGDX's AddAction (obfuscated name b): adds the action d to the target b(..) (or to
+// its own actor).
+package com.badlogic.gdx.scenes.scene2d.a;
+
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+public class b extends Action {
+  public Action d;
+  private Actor target;
+
+  public void b(Actor target) {
+    this.target = target;
+  }
+
+  @Override
+  public boolean a(float delta) {
+    (target != null ? target : c()).a(d);
+    return true;
+  }
+}

@@ -1,0 +1,67 @@
+// Stand-in for libGDX's Label (obfuscated name d): draws its text t (no glyph rasterised: the draw
+// log gets the text) in the style's font and colour; its preferred size is the text's measure.
+package com.badlogic.gdx.scenes.scene2d.ui;
+
+import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.utils.ag;
+
+public class d extends b_2 {
+  /** LabelStyle: font a and a font colour. */
+  public static class a {
+    public com.badlogic.gdx.graphics.g2d.c a;
+    public com.badlogic.gdx.graphics.b fontColor;
+
+    public a() {}
+
+    public a(com.badlogic.gdx.graphics.g2d.c font, com.badlogic.gdx.graphics.b color) {
+      a = font;
+      fontColor = color;
+    }
+  }
+
+  public final ag t = new ag(16);
+  private a style;
+
+  public d(CharSequence text, a style) {
+    this.style = style;
+    a(text);
+    l();
+  }
+
+  public void a(CharSequence text) {
+    t.b(0);
+    t.a(text.toString());
+  }
+
+  public void a(a style) {
+    this.style = style;
+  }
+
+  /** Pack: size to the preferred size. */
+  public void l() {
+    c(n(), o());
+  }
+
+  public float n() {
+    return style.a.width(t);
+  }
+
+  public float o() {
+    return style.a.lineHeight();
+  }
+
+  /** Nothing is cached: the text is measured and drawn as it is at each use. */
+  public void p() {}
+
+  @Override
+  public void a(com.badlogic.gdx.graphics.g2d.b batch, float parentAlpha) {
+    if (t.length() == 0) {
+      return;
+    }
+    com.badlogic.gdx.graphics.b glyphs = style.a.c.j;
+    com.badlogic.gdx.graphics.b font = style.fontColor != null ? style.fontColor : com.badlogic.gdx.graphics.b.c;
+    batch.a(glyphs.I * font.I * r_2.I, glyphs.J * font.J * r_2.J, glyphs.K * font.K * r_2.K,
+        glyphs.L * font.L * r_2.L * parentAlpha);
+    batch.log('"' + t.toString() + '"', i_3, j, n(), o());
+  }
+}
