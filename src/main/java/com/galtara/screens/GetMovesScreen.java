@@ -33,15 +33,15 @@ public final class GetMovesScreen extends Panel {
         d();
         f skin = Assets.skin;
         b(new Backdrop());
-        background = Aligner.of(new c(skin, "getMoves/bg"))
+        background = (b_2) Aligner.of(new c(skin, "getMoves/bg"))
                 .centerOnScreen(266.0F)
                 .addTo(this).actor;
-        final b_2 buyButton = Aligner.of(ButtonUtils.createImageButton("getMoves/buy-btn", 0, 0))
+        final b_2 buyButton = (b_2) Aligner.of(ButtonUtils.createImageButton("getMoves/buy-btn", 0, 0))
                 .centerXOn(background).setX(75.0F)
                 .alignBottomOf(background, GameConfig.GET_MOVES_BUTTON_Y)
                 .addTo(this).actor;
 
-        b_2 emButton = Aligner.of(ButtonUtils.createImageButton("getMoves/end-game-btn", 0, 0))
+        b_2 emButton = (b_2) Aligner.of(ButtonUtils.createImageButton("getMoves/end-game-btn", 0, 0))
                 .centerXOn(background).setX(-110.0F)
                 .alignBottomOf(background, GameConfig.GET_MOVES_BUTTON_Y)
                 .addTo(this).actor;

@@ -33,7 +33,7 @@ public class Bubble extends GameObject {
     public static a loadAnimation(BubbleType type, String name, float rate, a_2 playMode) {
 
         // Animation path is "bubbles/<type lowercase>_bub_<name>", e.g. "bubbles/red_bub_idle".
-        return AnimationCache.get("bubbles/" + type.toString().toLowerCase() + "_bub_" + name, rate, playMode);
+        return AnimationCache.get("bubbles/" + type.toString().toLowerCase() + "_bub_" + name, rate, com.badlogic.gdx.graphics.g2d.Animation.PlayMode.valueOf(playMode.name()));
     }
 
     @Override

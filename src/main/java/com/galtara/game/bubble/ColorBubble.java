@@ -98,7 +98,7 @@ public final class ColorBubble extends Bubble {
 
         if (foamLevel < 0.7f) {
             float foamSize = size * 1.1F;
-            a animation = AnimationCache.get("bubbles/foam_disperse", 20f, a_2.NORMAL);
+            a animation = AnimationCache.get("bubbles/foam_disperse", 20f, com.badlogic.gdx.graphics.g2d.Animation.PlayMode.NORMAL);
             n.a frame = (n.a) animation.a(foamLevel);
             spriteBatch.a(frame, (positionX + frame.c) - foamSize * 0.5f, (positionY + frame.d) - foamSize * 0.5f, foamSize, foamSize);
         }
