@@ -1,0 +1,98 @@
+package com.galtara.bubbles.widgets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.graphics.g2d.c;
+import com.badlogic.gdx.scenes.scene2d.e;
+import com.badlogic.gdx.scenes.scene2d.ui.d;
+import com.galtara.bubbles.actions.WobbleAction;
+import com.galtara.util.ActorUtil;
+import com.galtara.util.Aligner;
+import org.junit.Test;
+
+// J71: the widgets and layout helpers on the scene graph.
+public class WidgetsTest {
+
+	// A font whose glyphs are 10 wide and 20 high.
+	private final d.a style = new d.a(new c(10, 20, com.badlogic.gdx.graphics.b.c), com.badlogic.gdx.graphics.b.c);
+
+	@Test
+	public void animatedCounterCountsToItsTargetAsFramesPass() {
+		AnimatedCounter counter = new AnimatedCounter(0, style);
+		counter.setTarget(100);
+		counter.a(1 / 60f);
+		int first = counter.value;
+		assertTrue(first > 0 && first < 100);
+		for (int i = 0; i < 300; i++) {
+			counter.a(1 / 60f);
+		}
+		assertEquals("100", counter.t.toString());
+		assertEquals(30, counter.f(), 0);
+	}
+
+	@Test
+	public void alignedCounterKeepsItsRightEdgeAsDigitsAreAdded() {
+		AlignedCounter counter = new AlignedCounter(5, AlignedCounter.Alignment.RIGHT, style);
+		counter.a(300, 40);
+		counter.a(0);
+		assertEquals(300, counter.i_3 + counter.f(), 0);
+		counter.setValue(1000);
+		counter.a(0);
+		assertEquals(40, counter.f(), 0);
+		assertEquals(300, counter.i_3 + counter.f(), 0);
+	}
+
+	@Test
+	public void countdownLabelShowsTheTimeLeftAndReportsTheEndOnce() {
+		CountdownLabel label = new CountdownLabel(3_600_500, style);
+		assertEquals("01:00:00", label.t.toString());
+		int[] finished = {0};
+		label.setListener(() -> finished[0]++);
+		label.remainingMillis = 0;
+		label.a(0);
+		label.a(0);
+		assertEquals(1, finished[0]);
+		assertEquals("01:00:00", label.t.toString());
+	}
+
+	@Test
+	public void alignerAndActorUtilPlaceActors() {
+		e screen = new e();
+		e panel = new e();
+		panel.a(40, 100, 400, 300);
+		e title = new e();
+		title.c(200, 50);
+		Aligner.of(title).centerXOn(panel).alignTopOf(panel, 10).addTo(screen);
+		assertEquals(140, title.i_3, 0);
+		assertEquals(340, title.j, 0);
+		assertSame(screen, title.b_3);
+		Aligner.of(title).centerOnScreen(400);
+		assertEquals(140, title.i_3, 0);
+		assertEquals(375, title.j, 0);
+
+		ActorUtil.placeCentered(title, 100, 100);
+		assertEquals(0, title.i_3, 0);
+		assertEquals(75, title.j, 0);
+		assertEquals(100, title.m_3, 0);
+		assertEquals(25, title.n, 0);
+	}
+
+	@Test
+	public void wobbleActionKeepsScalingAButton() {
+		e button = new e();
+		button.c(80, 40);
+		button.a(new WobbleAction());
+		for (int i = 0; i < 30; i++) {
+			button.a(1 / 30f);
+		}
+		float scaleX = button.o;
+		assertNotEquals(1, scaleX, 1e-4);
+		for (int i = 0; i < 300; i++) {
+			button.a(1 / 30f);
+		}
+		assertNotEquals(scaleX, button.o, 1e-6);
+	}
+}
