@@ -1,0 +1,106 @@
+package com.galtara.bubbles;
+
+import com.badlogic.gdx.graphics.m;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.h;
+import com.badlogic.gdx.scenes.scene2d.ui.c;
+import com.galtara.bubbles.screens2.ViewZoom;
+
+import java.util.EnumMap;
+
+/**
+ * Layouts of the screens: the background a screen is laid on. A screen without a layout is built
+ * by its caller, with labels and images of its own.
+ */
+public final class ScreenManager2 {
+
+    public enum Screen {
+        MAIN_MENU, NEW_GAME, INGAME, BLASTER_INGAME, GAME_WIN, GAME_OVER, LEVELS_MENU, EXIT, RATE_US
+    }
+
+    private static final EnumMap<Screen, String> paths = new EnumMap<Screen, String>(Screen.class);
+    private static final EnumMap<Screen, m> backgrounds = new EnumMap<Screen, m>(Screen.class);
+
+    static {
+        paths.put(Screen.MAIN_MENU, "backgrounds/main-menu.png");
+        paths.put(Screen.INGAME, "backgrounds/ingame.png");
+        paths.put(Screen.BLASTER_INGAME, "backgrounds/blaster-ingame.png");
+        paths.put(Screen.RATE_US, "backgrounds/rate-us.png");
+    }
+
+    /**
+     * Textures to load with the other assets: the layouts' backgrounds and the world map.
+     */
+    public static String[] getAssetPaths() {
+        String[] res = paths.values().toArray(new String[paths.size() + 1]);
+        res[paths.size()] = "circular-map.jpg";
+        return res;
+    }
+
+    /**
+     * Takes each layout's texture from the loaded assets.
+     */
+    public static void initScreens() {
+        for (Screen screen : paths.keySet()) {
+            backgrounds.put(screen, Assets.assetManager.<m>a(paths.get(screen)));
+        }
+    }
+
+    // The background fills the view and lets touches through to what is laid over it.
+    private static c background(Screen screen) {
+        m texture = backgrounds.get(screen);
+        if (texture == null) {
+            return null;
+        }
+        c image = new c(texture);
+        image.a(0, 0, ViewZoom.zoom, ViewZoom.height);
+        image.f_3 = com.badlogic.gdx.scenes.scene2d.i.b;
+        return image;
+    }
+
+    /**
+     * Lays the screen's layout into the group, under what is added later; false when the screen
+     * has none.
+     */
+    public static boolean applyScreen(Group group, Screen screen) {
+        c image = background(screen);
+        if (image == null) {
+            return false;
+        }
+        group.b(image);
+        return true;
+    }
+
+    public static boolean setScreen(h stage, Screen screen) {
+        c image = background(screen);
+        if (image == null) {
+            return false;
+        }
+        stage.a(image);
+        return true;
+    }
+
+    public static boolean enter(Group group, Screen screen) {
+        return applyScreen(group, screen);
+    }
+
+    public static boolean switchTo(Group group, Screen screen) {
+        return applyScreen(group, screen);
+    }
+
+    public static boolean setupScreen(Group group, Screen screen) {
+        return applyScreen(group, screen);
+    }
+
+    public static boolean isShowing(Group group, Screen screen) {
+        return applyScreen(group, screen);
+    }
+
+    public static boolean register(Group group, Screen screen) {
+        return applyScreen(group, screen);
+    }
+
+    public static boolean register(h stage, Screen screen) {
+        return setScreen(stage, screen);
+    }
+}
