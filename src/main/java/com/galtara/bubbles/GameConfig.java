@@ -527,6 +527,6 @@ public final class GameConfig {
     public static float trailLength = 1500f;
     public static float trailStep = 20f;
     public static int trailMax = 300;
-    public static float trailStart = 40f;
+    public static int trailStart = 2;
     public static float trailSpeed = 1230f;
 }

@@ -86,7 +86,7 @@ public final class GetMovesScreen extends Panel {
 
         movesLabel = (d) Aligner.of(new d("" + GameEvents.getInstance().coins,
                 new d.a(Assets.font, com.badlogic.gdx.graphics.b.c)))
-                .centerOn(background).placeAbove(background, GameConfig.GET_MOVES_LABEL_Y)
+                .centerOn(background).alignTopOf(background, GameConfig.GET_MOVES_LABEL_Y)
                 .alignLeftOf(background, GameConfig.GET_MOVES_LABEL_X).actor;
         final c plusButton = (c) Aligner.of(ButtonUtils.createImageButton("plus-btn", 0, 0))
                 .centerOn(movesLabel).alignLeftOf(movesLabel, GameConfig.GET_MOVES_PLUS_X)
@@ -117,7 +117,7 @@ public final class GetMovesScreen extends Panel {
 
                 movesLabel = (d) Aligner.of(new d(String.valueOf(coins),
                         new d.a(Assets.font, com.badlogic.gdx.graphics.b.c)))
-                        .centerOn(background).placeAbove(background, GameConfig.GET_MOVES_LABEL_Y)
+                        .centerOn(background).alignTopOf(background, GameConfig.GET_MOVES_LABEL_Y)
                         .alignLeftOf(background, GameConfig.GET_MOVES_LABEL_X).actor;
                 movesLabel.p();
                 movesLabel.b(movesLabel.i_3 - movesLabel.f() / 2);

@@ -792,7 +792,7 @@ public class BubbleLevel extends GameScreen implements LevelListener,
                         this.score += this.shotsLeft * 500;
 
                         final UpdateScoreEvent ufe0 = PooledEvent.obtain(UpdateScoreEvent.class);
-                        ufe0.level = this.levelNumber;
+                        ufe0.count = this.levelNumber;
                         ufe0.score = this.score;
                         eventBus.dispatch(ufe0);
 
@@ -888,7 +888,7 @@ public class BubbleLevel extends GameScreen implements LevelListener,
                     this.score += sc;
 
                     final UpdateScoreEvent ufe0 = PooledEvent.obtain(UpdateScoreEvent.class);
-                    ufe0.level = this.levelNumber;
+                    ufe0.count = this.levelNumber;
                     ufe0.score = this.score;
                     eventBus.dispatch(ufe0);
                 }
@@ -1495,7 +1495,7 @@ public class BubbleLevel extends GameScreen implements LevelListener,
     @Override
     public final void showTransition() {
         BackPressEvent bpe = PooledEvent.obtain(BackPressEvent.class);
-        bpe.level = levelNumber;
+        bpe.count = levelNumber;
         this.eventBus.dispatch(bpe);
     }
 

@@ -436,7 +436,7 @@ public final class ScreenFactory {
 					// add back key handler to bubble level
 					BackPressHandler backHandler = new BackPressHandler.Builder(event)
 						.withOpenPanels(router.getHandlers())
-						.withLevelMode(level).handler;
+						.withLevelMode(level).instance;
 					event.addListener(backHandler);
 					// Unlike the other modes, the back handler here is registered on the bus but
 					// never added to a camera group.

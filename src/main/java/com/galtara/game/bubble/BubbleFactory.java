@@ -1,5 +1,6 @@
 package com.galtara.game.bubble;
 
+import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.a.a_2;
 import com.galtara.game.bubble.Bubble.BubbleType;
 
@@ -62,7 +63,7 @@ public final class BubbleFactory {
                 bubble = new Bubble(type);
                 break;
         }
-        bubble.animator.animation = Bubble.loadAnimation(type, "idle", 10f, a_2.LOOP);
+        bubble.animator.animation = (Animation) Bubble.loadAnimation(type, "idle", 10f, a_2.LOOP);
         return bubble;
     }
 }
