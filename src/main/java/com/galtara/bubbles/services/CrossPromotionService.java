@@ -260,11 +260,11 @@ public final class CrossPromotionService {
         HttpRequestBuilder builder = new HttpRequestBuilder();
         builder.newRequest();
         builder.a("GET").b(CROSS_PROMOTION_REQUEST).a("Content-Type", "text/plain");
-        Net.HttpRequest request = builder.build();
+        com.badlogic.gdx.Net.HttpRequest request = builder.build();
         Gdx.app.a(TAG, "Requesting cross promotion configurations");
-        Gdx.net.sendHttpRequest(request, new Net.HttpResponseListener() {
+        Gdx.net.sendHttpRequest(request, new com.badlogic.gdx.Net.HttpResponseListener() {
             @Override
-            public void handleHttpResponse(Net.HttpResponse httpResponse) {
+            public void handleHttpResponse(com.badlogic.gdx.Net.HttpResponse httpResponse) {
                 // A non-200 status is only logged. Its body is still parsed as a config.
                 if (httpResponse.getStatus().a != 200) {
                     Gdx.app.a(TAG, "Http error code:" + httpResponse.getStatus()
