@@ -10,4 +10,6 @@ public interface Application extends a_2 {
 
   /** Adds a listener told of pause, resume and dispose. */
   void b(LifecycleListener listener);
+
+  void removeLifecycleListener(LifecycleListener listener);
 }

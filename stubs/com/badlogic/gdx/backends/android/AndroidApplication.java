@@ -197,4 +197,9 @@ public class AndroidApplication extends Activity implements Application {
   public void b(LifecycleListener listener) {
     lifecycleListeners.add(listener);
   }
+
+  @Override
+  public void removeLifecycleListener(LifecycleListener listener) {
+    lifecycleListeners.remove(listener);
+  }
 }
