@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.d;
 import com.galtara.bubbles.actions.WobbleAction;
 import com.galtara.util.ActorUtil;
 import com.galtara.util.Aligner;
+import com.galtara.util.MathUtil;
 import org.junit.Test;
 
 // J71: the widgets and layout helpers on the scene graph.
@@ -94,5 +95,17 @@ public class WidgetsTest {
 			button.a(1 / 30f);
 		}
 		assertNotEquals(scaleX, button.o, 1e-6);
+	}
+
+	@Test
+	public void fitInsideKeepsTheViewsAspectRatio() {
+		com.badlogic.gdx.math.k wide = new com.badlogic.gdx.math.k().a(0, 0, 200, 100);
+		MathUtil.fitInside(wide, new com.badlogic.gdx.math.k().a(0, 0, 300, 300));
+		assertEquals(300, wide.e, 0);
+		assertEquals(150, wide.f, 0);
+		com.badlogic.gdx.math.k tall = new com.badlogic.gdx.math.k().a(0, 0, 480, 800);
+		MathUtil.fitInside(tall, new com.badlogic.gdx.math.k().a(0, 0, 960, 1200));
+		assertEquals(720, tall.e, 0);
+		assertEquals(1200, tall.f, 0);
 	}
 }
