@@ -7,6 +7,7 @@ import com.galtara.bubbles.GameState;
 import com.galtara.bubbles.ScreenManager;
 import com.galtara.bubbles.ScreenManager2;
 import com.galtara.bubbles.events.AdPromptListener;
+import com.galtara.bubbles.events.BackPressHandler;
 import com.galtara.bubbles.events.HighScoreRecorder;
 import com.galtara.bubbles.events.LevelProgressReporter;
 import com.galtara.bubbles.screens.LevelResultScreen2;
@@ -68,31 +69,33 @@ public final class GameScreen2 implements com.badlogic.gdx.p {
         stage.a(viewport);
         // End game result screen renderer
         LevelResultScreen2 resultScreen = new LevelResultScreen2(board);
-        entities.add(resultScreen);
+        entities.addListener(resultScreen);
         viewport.b(resultScreen);
         // Board logic
         BubbleBoard logic = new BubbleBoard();
-        entities.add(logic);
+        entities.addListener(logic);
         viewport.b(logic);
         // Sound player
         GameSoundPlayer mainSoundPlayer = new GameSoundPlayer();
-        entities.add(mainSoundPlayer);
+        entities.addListener(mainSoundPlayer);
         viewport.b(mainSoundPlayer);
         // Analytics logger
         AnalyticsLogger logger = new AnalyticsLogger(GameMode.POPPER.label);
-        entities.add(logger);
+        entities.addListener(logger);
         // Report high score
-        entities.add(new HighScoreRecorder(
+        entities.addListener(new HighScoreRecorder(
                 ScreenManager.instance.progress,
                 GameMode.POPPER));
         // Report level progress
-        entities.add(new LevelProgressReporter(
+        entities.addListener(new LevelProgressReporter(
                 GameState.Screen.POPPER,
                 levelId));
         // Ad manager
-        entities.add(new AdPromptListener.Builder()
-                .setMode(AdPromptListener.Builder.Mode.FIFTH)
+        entities.addListener(new AdPromptListener.Builder()
+                .withLevel(AdPromptListener.Builder.Mode.FIFTH)
                 .build());
+        // Back key
+        entities.addListener(new BackPressHandler.Builder(entities).instance);
 
         worldWidth = ViewZoom.zoom;
         worldHeight = ViewZoom.height;
@@ -111,7 +114,7 @@ public final class GameScreen2 implements com.badlogic.gdx.p {
             }
         });
 
-        entities.start();
+        entities.flush();
     }
 
     @Override

@@ -29,4 +29,10 @@ public final class GameState {
 		cells = tiles;
 		this.cellSets = cellSets;
 	}
+
+	/**
+	 * The owner of the state; Board is one.
+	 */
+	public interface GameStateListener {
+	}
 }
