@@ -1,6 +1,7 @@
 // Stand-in for the game's servers (cross-promotion config and images, level sets, the daily-bonus
 // notification server, level analytics): one HTTP server on 127.0.0.1 that serves what is put on
-// it and records every POST. It starts with a cross-promotion config and its poster.
+// it, answers every POST with 200 and records every request. It starts with a cross-promotion
+// config and its poster.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -28,14 +29,16 @@ public final class GameServers {
     private final HttpServer server;
     /** GET path (or path prefix ending in "/") to the body served */
     private final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
-    private final List<Post> posts = new CopyOnWriteArrayList<Post>();
+    private final List<Request> requests = new CopyOnWriteArrayList<Request>();
 
-    public static final class Post {
+    public static final class Request {
+        public final String method;
         public final String path;
         public final String contentType;
         public final String body;
 
-        Post(String path, String contentType, String body) {
+        Request(String method, String path, String contentType, String body) {
+            this.method = method;
             this.path = path;
             this.contentType = contentType;
             this.body = body;
@@ -57,7 +60,8 @@ public final class GameServers {
         put("/promo/poster.png", poster());
         put("/cross-promotion/", ("{\"all_probability\":1.0,\"cache_time\":3600000,\"ads\":[{"
                 + "\"target_url\":\"" + url() + "/promo\",\"ad_probability\":1.0,"
-                + "\"campaign_name\":\"standin\",\"tags\":[\"default\"],"
+                + "\"campaign_name\":\"standin\",\"tags\":[\"arcade_begin\",\"puzzle_begin\","
+                + "\"blaster_begin\",\"classic_begin\"],"
                 + "\"images\":[\"" + url() + "/promo/poster.png\"]}]}").getBytes(StandardCharsets.UTF_8));
     }
 
@@ -70,12 +74,12 @@ public final class GameServers {
         files.put(path, body);
     }
 
-    /** The POSTs that arrived at path, oldest first. */
-    public List<Post> posts(String path) {
-        List<Post> found = new ArrayList<Post>();
-        for (Post post : posts) {
-            if (post.path.equals(path)) {
-                found.add(post);
+    /** The requests that arrived at path, oldest first. */
+    public List<Request> requests(String path) {
+        List<Request> found = new ArrayList<Request>();
+        for (Request request : requests) {
+            if (request.path.equals(path)) {
+                found.add(request);
             }
         }
         return found;
@@ -83,11 +87,12 @@ public final class GameServers {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        requests.add(new Request(exchange.getRequestMethod(), path,
+                exchange.getRequestHeaders().getFirst("Content-Type"), text));
         byte[] body;
         int status = 200;
         if ("POST".equals(exchange.getRequestMethod())) {
-            String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            posts.add(new Post(path, exchange.getRequestHeaders().getFirst("Content-Type"), text));
             body = new byte[0];
         } else {
             body = find(path);
