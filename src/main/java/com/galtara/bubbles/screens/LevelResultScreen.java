@@ -13,7 +13,7 @@ import com.galtara.bubbles.services.Analytics;
 import com.galtara.bubbles.widgets.AlignedCounter;
 import com.galtara.bubbles.widgets.AnimatedCounter;
 import com.galtara.game.events.EventListener;
-import com.galtara.engine.events.EventType;
+import com.galtara.game.events.EventType;
 import com.galtara.game.events.KeyboardPressEvent;
 import com.galtara.game.events.PooledEvent;
 import com.galtara.game.events.StartGameEvent;
@@ -211,7 +211,7 @@ public class LevelResultScreen extends e implements EventListener<PooledEvent> {
 					int moves = wins.moves;
 					int newScore = wins.getLevel();
 					int bonus = wins.bonus;
-					int highscore = ProgressStore.loadLevelEntry(game.getCameraMode().label, moves).lastLevel;
+					int highscore = ProgressStore.loadLevelEntry(game.getCameraMode().label, moves).score;
 					highscore = Math.max(highscore, newScore);
 
 					// moves - 1 is passed as the level index, which suggests moves is 1-based

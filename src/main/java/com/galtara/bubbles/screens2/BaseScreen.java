@@ -6,7 +6,8 @@ import com.galtara.bubbles.ComboRewards;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.ScreenManager;
 import com.galtara.bubbles.level.LevelListener;
-import com.galtara.bubbles.services.LocaleProvider;
+import com.galtara.bubbles.popup.Panel;
+import com.galtara.bubbles.services.LocaleRotator;
 import com.galtara.util.MathUtil;
 
 import java.util.Locale;
@@ -90,14 +91,14 @@ public abstract class BaseScreen implements com.badlogic.gdx.p, LevelListener {
 			public boolean d(int keycode) {
 				// Back or Delete key pressed
 				if (keycode == 4 || keycode == 67) {
-					ComboRewards.reset();
+					ComboRewards.playButtonBack();
 					onBack();
 				}
 
 				// D-pad right
 				if (keycode == 22) {
 					// set a new locale
-					Locale locale = LocaleProvider.getLocale();
+					Locale locale = LocaleRotator.next();
 					Assets.strings = com.badlogic.gdx.utils.i.a(com.badlogic.gdx.h.e.b("localized/keys"), locale);
 
 					Assets.loadFonts();
@@ -108,7 +109,7 @@ public abstract class BaseScreen implements com.badlogic.gdx.p, LevelListener {
 				// D-pad left
 				if (keycode == 21) {
 					// put back fallback Locale
-					Locale locale = LocaleProvider.getFallbackLocale();
+					Locale locale = LocaleRotator.previous();
 					Assets.strings = com.badlogic.gdx.utils.i.a(com.badlogic.gdx.h.e.b("localized/keys"), locale);
 
 					Assets.loadFonts();
@@ -140,8 +141,13 @@ public abstract class BaseScreen implements com.badlogic.gdx.p, LevelListener {
 			debugRenderer.draw(stage.c);
 		}
 
-		stage.a(delta);
+		act(delta);
 		stage.a();
+	}
+
+	/** Runs the stage's actors for one frame. */
+	public void act(float delta) {
+		stage.a(delta);
 	}
 
 	@Override
@@ -154,6 +160,10 @@ public abstract class BaseScreen implements com.badlogic.gdx.p, LevelListener {
 
 	@Override
 	public void onResume() {
+	}
+
+	@Override
+	public void onPopupResult(Panel.Result result, int value) {
 	}
 
 	protected abstract void buildUi(final com.badlogic.gdx.scenes.scene2d.e rootActor);

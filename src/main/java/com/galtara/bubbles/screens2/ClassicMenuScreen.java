@@ -42,8 +42,8 @@ public final class ClassicMenuScreen extends BaseScreen {
     }
 
     @Override
-    public final void update(float delta) {
-        super.update(delta);
+    public final void act(float delta) {
+        super.act(delta);
     }
 
     @Override
@@ -74,7 +74,7 @@ public final class ClassicMenuScreen extends BaseScreen {
                 // Each button carries its size in its user object, so one listener serves all
                 // three.
                 setBubbleSize((LevelFactory.Size) event.b.s);
-                ComboRewards.onClick();
+                ComboRewards.playButtonPress();
             }
         };
         smallBtn = new com.badlogic.gdx.scenes.scene2d.ui.c(createLabel("new-game/small-btn"));
@@ -118,7 +118,7 @@ public final class ClassicMenuScreen extends BaseScreen {
             @Override
             public final void a(com.badlogic.gdx.scenes.scene2d.f event) {
                 setDifficulty((LevelFactory.Difficulty) event.b.s);
-                ComboRewards.onClick();
+                ComboRewards.playButtonPress();
             }
         };
 
@@ -174,7 +174,7 @@ public final class ClassicMenuScreen extends BaseScreen {
                 @Override
                 public final void a(com.badlogic.gdx.scenes.scene2d.f event) {
                     setCrosshairOn((Boolean) event.b.s);
-                    ComboRewards.onClick();
+                    ComboRewards.playButtonPress();
                 }
             };
             rowY = GameConfig.aimRowY;
@@ -226,19 +226,19 @@ public final class ClassicMenuScreen extends BaseScreen {
                 // saved prefs load as.
                 GamePrefs.getPrefs().a("BUBBLE_SIZE", size.ordinal());
                 GamePrefs.flush();
-                Experiments.logSizeChanged();
+                Experiments.logBubbleSize();
 
                 LevelFactory.Difficulty diff = difficulty;
                 GamePrefs.getPrefs().a("DIFFICULTY", diff.ordinal());
                 GamePrefs.flush();
-                Experiments.logDifficultyChanged();
+                Experiments.logDifficulty();
 
                 boolean on = crosshairOn;
                 GamePrefs.getPrefs().a("CLASSIC_CROSSHAIR_ON", on);
                 // The crosshair setting is written without the GamePrefs.flush helper the other
                 // two settings use.
                 GamePrefs.getPrefs().a();
-                Experiments.logStart(Analytics.AnalyticsEvent.START_CLASSIC);
+                Experiments.logCountedEvent(Analytics.AnalyticsEvent.START_CLASSIC);
 
                 ScreenManager.game.setScreen(ScreenFactory.createClassicScreen(
                         LevelFactory.getLevel(difficulty, bubbleSize, LevelFactory.ColorLimit.LIMIT), true));
@@ -272,9 +272,9 @@ public final class ClassicMenuScreen extends BaseScreen {
                 // plays only when sound is now on.
                 setAudioEnabled(!GamePrefs.isSoundOn());
                 if (GamePrefs.isSoundOn()) {
-                    ComboRewards.onClick();
+                    ComboRewards.playButtonPress();
                 }
-                Experiments.logSoundToggled();
+                Experiments.logSoundPreference();
             }
         });
 
