@@ -44,7 +44,7 @@ public final class AnalyticsSender {
     public static void send(AnalyticsEvent eventData) {
         com.badlogic.gdx.e.b requestBuilder = new com.badlogic.gdx.e.b();
         requestBuilder.a();
-        requestBuilder.a("POST").b("http://analytics.example/level-event-v1").a("Content-Type", "text/plain");
+        requestBuilder.a("POST").b(GameConfig.analyticsUrl + "/level-event-v1").a("Content-Type", "text/plain");
         requestBuilder.c(eventData.payload);
         com.badlogic.gdx.n.a httpRequest = requestBuilder.b();
         h.a.a("CustomAnalytics", "Sending event: " + eventData.payload);
