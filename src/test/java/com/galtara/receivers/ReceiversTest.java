@@ -1,0 +1,62 @@
+package com.galtara.receivers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReceiversTest {
+
+  private static String logged(String tag) {
+    StringBuilder lines = new StringBuilder();
+    for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+      lines.append(item.msg).append('\n');
+    }
+    return lines.toString();
+  }
+
+  private static void broadcast(Intent intent) {
+    RuntimeEnvironment.getApplication().sendBroadcast(intent);
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  @Test
+  public void referrerBroadcastLogsSourceAndMedium() {
+    broadcast(new Intent("com.android.vending.INSTALL_REFERRER")
+        .putExtra("referrer", "utm_source=store%20ad&utm_medium=banner"));
+
+    String events = logged("FirebaseAnalytics");
+    assertTrue(events, events.startsWith("logEvent select_content "));
+    assertTrue(events, events.contains("content_type=source-store ad"));
+    assertTrue(events, events.contains("item_id=medium-banner"));
+  }
+
+  @Test
+  public void malformedReferrerIsReportedAndNothingLogged() {
+    broadcast(new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", "utm_source"));
+
+    assertEquals("", logged("FirebaseAnalytics"));
+    assertTrue(logged("FirebaseCrash").contains("failed parsing referrer\nreferrer string: utm_source\n"));
+  }
+
+  @Test
+  public void alarmReceiverLogsItsEvent() {
+    Application app = RuntimeEnvironment.getApplication();
+    broadcast(new Intent(app, NotificationAlarmReceiver.class));
+
+    String events = logged("FirebaseAnalytics");
+    assertTrue(events, events.startsWith("logEvent select_content "));
+    assertTrue(events, events.contains("content_type=Notifications"));
+    assertTrue(events, events.contains("item_id=Show test"));
+  }
+}
