@@ -221,9 +221,10 @@ if __name__ == '__main__':
     png('src/main/res/drawable/ic_launcher.png', 48, 48, (40, 120, 220, 255), 'circle')
     png(A + 'splash.png', 160, 160, (40, 120, 220, 255), 'circle')
     png(A + 'layer_background.png', 8, 8, (0, 0, 0, 160))
-    for name, rgb in (('main-menu', (180, 227, 245)), ('ingame', (235, 245, 250)),
-                      ('blaster-ingame', (230, 240, 220)), ('rate-us', (250, 240, 215))):
-        png(A + 'backgrounds/%s.png' % name, 8, 8, rgb + (255,))
+    # the in-game layouts are a light tint, so the drifting bubbles drawn before the stage show
+    for name, rgba in (('main-menu', (180, 227, 245, 255)), ('ingame', (120, 180, 230, 60)),
+                       ('blaster-ingame', (140, 200, 110, 60)), ('rate-us', (250, 240, 215, 255))):
+        png(A + 'backgrounds/%s.png' % name, 8, 8, rgba)
     jpg(A + 'circular-map.jpg', 480, 800, (150, 200, 120))
     sprites()
     skin()
