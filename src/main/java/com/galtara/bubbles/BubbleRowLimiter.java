@@ -3,9 +3,9 @@ package com.galtara.bubbles;
 import com.badlogic.gdx.graphics.g2d.b;
 
 /**
- * Row-limit drawing and checks that are switched off entirely when GameConfig.limitRows is false.
+ * Aim-line drawing and tracing that are switched off entirely when GameConfig.limitRows is false.
  */
-public final class BubbleRowLimiter extends RowLimiter {
+public final class BubbleRowLimiter extends BubbleTrail {
     private int previousIndex;
     private float threshold;
 
@@ -23,21 +23,21 @@ public final class BubbleRowLimiter extends RowLimiter {
     }
 
     @Override
-    public final void drawGrid(HexGrid<BubbleTypes.Bubble> grid, float x, float y, float w, float h) {
+    public final void placeAlongPath(HexGrid<BubbleTypes.Bubble> grid, float x, float y, float w, float h) {
         if (!GameConfig.limitRows) {
             return;
         }
-        super.drawGrid(grid, x, y, w, h);
+        super.placeAlongPath(grid, x, y, w, h);
     }
 
     @Override
-    protected final boolean isAllowed(int index, float height, int solidsFound, boolean replace) {
-        // A row passes when it sits above the threshold, or when exactly one solid was found and
-        // it is at least 4 indexes past the last recorded one. The check reads previousIndex
-        // before the update below can move it.
+    protected final boolean shouldStop(int index, float height, int solidsFound, boolean replace) {
+        // The line stops past the threshold length, or once it has bounced exactly once and
+        // drawn 4 points since that bounce. The check reads previousIndex before the update below
+        // can move it.
         boolean allowed = (height > threshold) || (solidsFound == 1 && index >= previousIndex + 4);
-        // previousIndex only moves when replace is set, so probing calls leave the spacing
-        // reference unchanged.
+        // previousIndex only moves on the step right after a bounce, so it marks where the
+        // bounce was.
         if (replace) {
             previousIndex = index;
         }

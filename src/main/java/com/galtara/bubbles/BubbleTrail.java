@@ -4,7 +4,6 @@ import com.badlogic.gdx.graphics.g2d.b;
 import com.badlogic.gdx.graphics.g2d.o;
 import com.badlogic.gdx.h;
 import com.badlogic.gdx.math.l;
-import com.galtara.math.Geometry;
 import com.galtara.util.MathUtil;
 
 public abstract class BubbleTrail {
@@ -42,14 +41,14 @@ public abstract class BubbleTrail {
         }
     }
 
-    public void placeAlongPath(HexGrid<Board.Bubble> grid, float x, float y, float targetX, float targetY) {
+    public void placeAlongPath(HexGrid<BubbleTypes.Bubble> grid, float x, float y, float targetX, float targetY) {
         float sparkLen = length;
         // Steps are about 5 px long. Example: length 12 gives 3 steps of 4 px, and a point is
         // recorded once every 12 px travelled.
         int NUM_POINTS = (int)Math.ceil(sparkLen / 5.0f);
         float stepDistance = sparkLen / NUM_POINTS;
         // If the target equals the start, dist is 0 and the direction becomes NaN.
-        float dist = (float)Math.sqrt(Geometry.squaredDistance(x, y, targetX, targetY));
+        float dist = (float)Math.sqrt(MathUtil.squaredDistance(x, y, targetX, targetY));
         float dx, dy;
         float r = grid.getPixelHeight() / 2.0f;
 

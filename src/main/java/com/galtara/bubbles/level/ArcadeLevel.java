@@ -5,9 +5,9 @@ import com.badlogic.gdx.graphics.g2d.m;
 import com.badlogic.gdx.graphics.g2d.o;
 import com.badlogic.gdx.math.l;
 import com.badlogic.gdx.utils.a_2;
-import com.galtara.bubbles.Aimer;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubbleRowLimiter;
+import com.galtara.bubbles.BubbleTrail;
 import com.galtara.bubbles.BubbleTypes;
 import com.galtara.bubbles.BubbleTypes.Bubble;
 import com.galtara.bubbles.BubbleTypes.BubbleColor;
@@ -72,7 +72,7 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 	private a_2<Bubble> pendingBubbles, fallingBubbles;
 	private BubbleBoard board;
 
-	private Aimer aimer;
+	private BubbleTrail aimer;
 
 	private ScoreRule ruleset;
 	private AnimatedRenderer aimLine;
@@ -143,7 +143,7 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 		} else {
 			idleTime = 0;
 		}
-		fireState = Collisions.nextFireState(fireState, idleTime, GameConfig.fireDelay,
+		fireState = Collisions.updateAimState(fireState, idleTime, GameConfig.fireDelay,
 				isAimClose(inputHandler.position.d, inputHandler.position.e));
 
 		// A shot fires only on release inside the aim angle and only while a current bubble
@@ -165,8 +165,8 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 			// can match something; if none remain it becomes null and shooting stops after the
 			// current one.
 			a_2<BubbleColor> matching = matcher.availableColors(grid);
-			matching.a(Collisions.flyingColors(board.flying));
-			BubbleColor color = Collisions.pickRandom(matching);
+			matching.a(Collisions.firstColor(board.flying));
+			BubbleColor color = Collisions.pickColor(matching);
 			this.currentBubble = nextBubble;
 			this.nextBubble = color != null ? BubbleTypes.kindOf(color) : null;
 		} else {
@@ -202,7 +202,7 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 		l clampAngle = MathUtil.clampAngle(
 				aimDirection(inputHandler.position.d, inputHandler.position.e),
 				new l(0, -1), GameConfig.maxAimAngle);
-		aimer.aim(grid, getGridCenterX(), baseY, getGridCenterX()
+		aimer.placeAlongPath(grid, getGridCenterX(), baseY, getGridCenterX()
 				+ clampAngle.d, baseY + clampAngle.e);
 
 		// Process updates from board
@@ -217,12 +217,12 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 				if (!draws.a(BubbleTypes.colorOf(this.currentBubble),
 						false)) {
 					this.currentBubble = BubbleTypes.kindOf(Collisions
-							.pickRandom(draws));
+							.pickColor(draws));
 				}
 				if (!draws.a(BubbleTypes.colorOf(this.nextBubble),
 						false)) {
 					this.nextBubble = BubbleTypes
-							.kindOf(Collisions.pickRandom(draws));
+							.kindOf(Collisions.pickColor(draws));
 				}
 			}
 		}
@@ -298,7 +298,7 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 
 		// Matcher data is refreshed after the grid changes this tick, so color picks next tick see
 		// current cells.
-		matcher.refresh(grid);
+		matcher.dropFloating(grid);
 
 		return nextState;
 	}
@@ -310,12 +310,12 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 	private void startLevel(int levelIndex) {
 		inputHandler.reset();
 		this.level = levelIndex;
-		LevelConfig content = new LevelConfig(Assets.levelPack.read(GameConfig.arcadeLevelSet,
-				LevelRotation.load(GameConfig.arcadeLevelSet, levelIndex)));
+		LevelConfig content = new LevelConfig(Assets.levelsWad.readLevel(GameConfig.arcadeLevelSet,
+				LevelRotation.wrapLevel(GameConfig.arcadeLevelSet, levelIndex)));
 		fastVelocity = -45;
 		slowVelocity = -10;
 		launchSpeed = 60;
-		threshold = content.getScrollThreshold(); // Distance above which scrolling runs at full speed
+		threshold = content.getDepth(); // Distance above which scrolling runs at full speed
 		levelParams = LevelParamManager
 				.getArcadeParams(levelIndex);
 
@@ -344,9 +344,9 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 		fallingBubbles.d();
 
 		grid.clear();
-		for (int row = 0; row < content.getRowCount(); row++) {
-			for (int column = 0; column < content.getColumnCount(); column++) {
-				BubbleKind type = content.getBubble(column, row);
+		for (int row = 0; row < content.getRows(); row++) {
+			for (int column = 0; column < content.getColumns(); column++) {
+				BubbleKind type = content.colorAt(column, row);
 				grid.setCell(column, row,
 						type != null ? BubbleTypes.createBubble(grid, type, column, row)
 								: null);
@@ -362,8 +362,8 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 
 		// Pick the first two bubbles
 		BubbleColor currentColor = Collisions
-				.pickRandom(matcher.availableColors(grid));
-		BubbleColor nextColor = Collisions.pickRandom(matcher.availableColors(grid));
+				.pickColor(matcher.availableColors(grid));
+		BubbleColor nextColor = Collisions.pickColor(matcher.availableColors(grid));
 		currentBubble = BubbleTypes.kindOf(currentColor);
 		nextBubble = BubbleTypes.kindOf(nextColor);
 		fireState = FireState.IDLE;
@@ -442,7 +442,7 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 				levelIndex = inputHandler.down ? BaseScreen.Phase.ACTIVE : BaseScreen.Phase.IDLE;
 
 				// Show a idle aim line
-				aimer.aim(grid, getGridCenterX(), baseY, getGridCenterX()
+				aimer.placeAlongPath(grid, getGridCenterX(), baseY, getGridCenterX()
 						+ MathUtil.sine(elapsedTime * GameConfig.idleAimSpeed) * 100,
 						400);
 				break;
@@ -464,7 +464,7 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 					&& lastState == BaseScreen.Phase.ACTIVE) {
 				// Integer division happens before rounding, so 7 shots give 3 points.
 				int points = Math.round(shotCount / 2);
-				int bonus = ruleset.computeBonus(points);
+				int bonus = ruleset.timeBonus(points);
 				LevelCompleteEvent completeEvent = PooledEvent
 	                    .obtain(LevelCompleteEvent.class);
 				completeEvent.moves = level;

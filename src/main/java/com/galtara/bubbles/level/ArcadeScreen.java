@@ -6,9 +6,9 @@ import com.badlogic.gdx.graphics.g2d.o;
 import com.badlogic.gdx.math.l;
 import com.badlogic.gdx.p;
 import com.badlogic.gdx.utils.a_2;
-import com.galtara.bubbles.Aimer;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubbleRowLimiter;
+import com.galtara.bubbles.BubbleTrail;
 import com.galtara.bubbles.BubbleTypes;
 import com.galtara.bubbles.BubbleTypes.Bubble;
 import com.galtara.bubbles.BubbleTypes.BubbleColor;
@@ -58,7 +58,7 @@ public class ArcadeScreen extends GameScreen
 	private BubbleBoard dropper;
 	private Shaker swayer;
 	private ParticleUpdater effects;
-	private Aimer hook;
+	private BubbleTrail hook;
 	private Collisions matcher;
 	private State state;
 	private float stateTime;
@@ -86,8 +86,8 @@ public class ArcadeScreen extends GameScreen
 
 		active = true;
 
-		grid = new HexGrid<Bubble>(true, GameConfig.gridWidth, GameConfig.gridHeight,
-				ViewZoom.zoom / GameConfig.gridWidth, 1);
+		grid = new HexGrid<Bubble>(true, GameConfig.gridColumns, GameConfig.gridRows,
+				ViewZoom.zoom / GameConfig.gridColumns, 1);
 		gridView = new FloodFill<Bubble>(grid.width, grid.height);
 
 		fallingPieces = new a_2<BubbleTypes.Bubble>();
@@ -117,7 +117,7 @@ public class ArcadeScreen extends GameScreen
 		pressTime = input.down ? pressTime + deltaTime : 0;
 
 		// hint logic
-		hintState = Collisions.nextHintState(hintState, pressTime,
+		hintState = Collisions.updateAimState(hintState, pressTime,
 				GameConfig.hintDelay, isAligned(input.position.d, input.position.e));
 
 		// A shot is only fired on release while the aim lies inside the tolerance cone, so
@@ -131,13 +131,13 @@ public class ArcadeScreen extends GameScreen
 					getCenterX(), baseY, fire.d, fire.e));
 				++ moveCount;
 
-				a_2<BubbleColor> colorSet = matcher.colorsIn(grid);
+				a_2<BubbleColor> colorSet = matcher.availableColors(grid);
 
 				// The colour of the shot still in flight is added, so the next queued piece can
 				// match it even after the board has run out of that colour.
 				colorSet.a(Collisions.firstColor(dropper.flying));
 
-				BubbleColor nextBubbleColor = Collisions.pickRandomColor(colorSet);
+				BubbleColor nextBubbleColor = Collisions.pickColor(colorSet);
 
 				currentPiece = nextPiece;
 
@@ -151,26 +151,26 @@ public class ArcadeScreen extends GameScreen
 		l angle = vectorTo(input.position.d, input.position.e);
 		angle = MathUtil.clampAngle(angle,
 			new l(0, -1), GameConfig.aimTolerance);
-		hook.aim(grid, getCenterX(), baseY,
+		hook.placeAlongPath(grid, getCenterX(), baseY,
 				getCenterX() + angle.d, baseY + angle.e);
 
 		dropper.advance(fallingPieces, settledPieces, grid,
 			gridView, GameConfig.shotSpeed, GameConfig.dropStep, deltaTime);
 		// After bubbles are removed, queued pieces whose colour has left the board are swapped for
 		// colours still present; with an empty board they are left unchanged.
-		if(dropper.removedCount > 0) {
+		if(dropper.dropped > 0) {
 			// keep the queued pieces to colors still on the board
-			a_2<BubbleColor> existingColors = matcher.colorsIn(grid);
+			a_2<BubbleColor> existingColors = matcher.availableColors(grid);
 			if(existingColors.b != 0)
 			{
 				if(!existingColors.a(BubbleTypes.colorOf(currentPiece), false))
 				{
-					currentPiece = BubbleTypes.kindOf(Collisions.pickRandomColor(existingColors));
+					currentPiece = BubbleTypes.kindOf(Collisions.pickColor(existingColors));
 				}
 
 				if(!existingColors.a(BubbleTypes.colorOf(nextPiece), false))
 				{
-					nextPiece = BubbleTypes.kindOf(Collisions.pickRandomColor(existingColors));
+					nextPiece = BubbleTypes.kindOf(Collisions.pickColor(existingColors));
 				}
 			}
 		}
@@ -202,7 +202,7 @@ public class ArcadeScreen extends GameScreen
 			}
 		}
 
-		Collisions.maxRow(grid);
+		Collisions.lowestRow(grid);
 
 		{
 			// Eases baseY toward targetY by 3% of the gap per frame, capped at 3 units; a gap of
@@ -248,7 +248,7 @@ public class ArcadeScreen extends GameScreen
 
 		this.levelIndex2 = level;
 
-		LevelConfig levelConfig = new LevelConfig(Assets.levelsWad.getLevel(
+		LevelConfig levelConfig = new LevelConfig(Assets.levelsWad.readLevel(
 			GameConfig.levelPack, LevelRotation.wrapLevel(GameConfig.levelPack, level)));
 
 		levelParams = LevelParamManager.getArcadeParams(level);
@@ -274,7 +274,7 @@ public class ArcadeScreen extends GameScreen
 		{
 			for(int column = 0; column < levelConfig.getColumns(); ++column)
 			{
-				BubbleKind kind = levelConfig.getCell(column, row);
+				BubbleKind kind = levelConfig.colorAt(column, row);
 				grid.setCell(column, row, kind != null ?
 						BubbleTypes.createBubble(grid, kind, column, row) : null);
 			}
@@ -287,9 +287,9 @@ public class ArcadeScreen extends GameScreen
 
 		// Both pieces come from colours present on the freshly built grid, so the first shots can
 		// always match something.
-		currentPiece = BubbleTypes.kindOf(Collisions.pickRandomColor(
-			matcher.colorsIn(grid)));
-		nextPiece = BubbleTypes.kindOf(Collisions.pickRandomColor(matcher.colorsIn(grid)));
+		currentPiece = BubbleTypes.kindOf(Collisions.pickColor(
+			matcher.availableColors(grid)));
+		nextPiece = BubbleTypes.kindOf(Collisions.pickColor(matcher.availableColors(grid)));
 
 		hintState = HintState.NONE;
 
@@ -352,7 +352,7 @@ public class ArcadeScreen extends GameScreen
 	private float computeTargetY()
 	{
 		// Puts the shooter targetMargin below the lowest occupied row, but never above minTargetY.
-		return Math.max(grid.rowCenterY(Collisions.maxRow(grid))
+		return Math.max(grid.rowCenterY(Collisions.lowestRow(grid))
 			+ GameConfig.targetMargin, GameConfig.minTargetY);
 	}
 	
@@ -387,7 +387,7 @@ public class ArcadeScreen extends GameScreen
 			case READY:
 				nextState = input.down ? State.PLAYING : State.READY;
 			
-				hook.aim(grid, getCenterX(), baseY,
+				hook.placeAlongPath(grid, getCenterX(), baseY,
 					getCenterX() + MathUtil.sine(stateTime * GameConfig.swaySpeed) * 100,
 					400);
 

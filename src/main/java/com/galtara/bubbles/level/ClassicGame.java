@@ -11,13 +11,13 @@ import com.galtara.bubbles.BubbleTypes.Bubble;
 import com.galtara.bubbles.BubbleTypes.BubbleColor;
 import com.galtara.bubbles.BubbleTypes.GridCell;
 import com.galtara.bubbles.BubbleRowLimiter;
+import com.galtara.bubbles.BubbleTrail;
 import com.galtara.bubbles.Collisions;
 import com.galtara.bubbles.FloodFill;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.GameMode;
 import com.galtara.bubbles.GamePrefs;
 import com.galtara.bubbles.HexGrid;
-import com.galtara.bubbles.RowLimiter;
 import com.galtara.bubbles.Ripple;
 import com.galtara.bubbles.SoundPlayer;
 import com.galtara.bubbles.events.BubbleBoard;
@@ -70,7 +70,7 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 	private BubbleBoard shooter;
 	private Shaker dropper;
 	private ParticleUpdater effects;
-	private RowLimiter rowLimiter;
+	private BubbleTrail rowLimiter;
 	private ScoreRule scoreKeeper;
 	
 	private Vector2 gravity = new Vector2(0, -1f);
@@ -322,7 +322,7 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 				newStatus = inputHandler.down ? Phase.ACTIVE : Phase.IDLE;
 				
 				if (rowLimiter != null) {
-					rowLimiter.trace(grid, centerX(), GameConfig.shooterBaseY, 
+					rowLimiter.placeAlongPath(grid, centerX(), GameConfig.shooterBaseY, 
 							arrowX(), GameConfig.shooterBaseY-100);
 				}
 			} else if (oldStatus == Phase.PAUSED) {
@@ -485,7 +485,7 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 		aimVector = MathUtil.clampAngle(aimVector, gravity, GameConfig.aimTolerance);
 		
 		if (rowLimiter != null)
-			rowLimiter.trace(grid, centerX(), GameConfig.shooterBaseY, 
+			rowLimiter.placeAlongPath(grid, centerX(), GameConfig.shooterBaseY, 
 					centerX() + aimVector.d, 
 					GameConfig.shooterBaseY + aimVector.e);
 		
@@ -495,7 +495,7 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 		solver.findGroup(grid, currentColor, nextColor);
 		
 			shooter.advance(dropper.bubbles, poppingBubbles, grid, 
-					gridBuffer, GameConfig.shotSpeed, GameConfig.fallSpeed, delta);
+					gridBuffer, GameConfig.shotSpeed, GameConfig.shotRadius, delta);
 
 		// handle grid
 		if (shooter.justCleared) {
@@ -580,7 +580,7 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 			// Only on the frame the timer reaches zero are detached bubbles moved to the popping
 			// list.
 			if (shakeTimer.previous > 0f && shakeTimer.remaining <= 0f) {
-				shakeTimer.count = Collisions.removeDetached(poppingBubbles, gridBuffer, grid);
+				shakeTimer.count = Collisions.dropDetached(poppingBubbles, gridBuffer, grid);
 			}
 		}
 		

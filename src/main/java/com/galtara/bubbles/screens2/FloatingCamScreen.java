@@ -20,13 +20,16 @@ import com.galtara.game.events.PooledEventBus;
  */
 final class FloatingCamScreen extends GameScreen{
 
-	final int levelIndex;
+	static int levelIndex;
 	
 	FloatingCamScreen(Object eventSrc, int levelIndex) {
-		// Runs createLogic before levelIndex is assigned, so the ArcadeScreen built there receives
-		// 0.
-		super(eventSrc);
-		this.levelIndex = levelIndex;
+		// super runs createLogic, so the level is stored first, while its argument is evaluated.
+		super(withLevel(eventSrc, levelIndex));
+	}
+
+	private static Object withLevel(Object eventSrc, int levelIndex) {
+		FloatingCamScreen.levelIndex = levelIndex;
+		return eventSrc;
 	}
 
 	@Override

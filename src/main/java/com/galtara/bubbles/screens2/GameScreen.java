@@ -59,7 +59,7 @@ implements com.badlogic.gdx.p{
 		// add camera group to stage
 		stage.a(camera);
 		// createLogic runs inside the superclass constructor, so subclass fields are not yet
-		// assigned here; FloatingCamScreen's levelIndex is still 0 at this point.
+		// assigned here.
 		logic = createLogic(dispatcher, camera);
 		
 		// Add key listener to stage

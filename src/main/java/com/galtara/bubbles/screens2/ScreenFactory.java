@@ -100,7 +100,7 @@ public final class ScreenFactory {
 				// back-press to pause handler
 				BackPressHandler pauseHandler = new BackPressHandler.Builder(dispatcher)
 					.withOpenPanels(router.getHandlers())
-					.withLevelMode(dispatcherLevel).handler;
+					.withLevelMode(dispatcherLevel).instance;
 				// The pause handler takes the router's handlers as its open panels, so the router
 				// must have all its popups registered before this line.
 				dispatcher.addListener(pauseHandler);
@@ -295,9 +295,9 @@ public final class ScreenFactory {
 					.withOpenPanels(router.getHandlers());
 				// The interstitial settings are applied to the handler before it is registered as
 				// a listener.
-				BackPressHandler.enableInterstitial(pauseBuilder.handler);
-				BackPressHandler.resetInterstitialDialog(pauseBuilder.handler);
-				BackPressHandler pauseHandler = pauseBuilder.handler;
+				BackPressHandler.enableInterstitial(pauseBuilder.instance);
+				BackPressHandler.resetInterval(pauseBuilder.instance);
+				BackPressHandler pauseHandler = pauseBuilder.instance;
 				event.addListener(pauseHandler);
 							
 				// Add actors to root group
