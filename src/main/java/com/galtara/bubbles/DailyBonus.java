@@ -101,11 +101,11 @@ public final class DailyBonus {
             GamePrefs.flush();
             // The reward for the new day is added to the current value and recorded. For example,
             // DAY_1 adds 6.
-            GameEvents.getInstance().record(GameEvents.getInstance().log + BonusDay.values()[nextDayIndex].rewardCoins);
-            if (NotificationServices.instance == null) {
-                NotificationServices.instance = new NotificationServices.MockNotificationService();
+            GameEvents.getInstance().setCoins(GameEvents.getInstance().coins + BonusDay.values()[nextDayIndex].rewardCoins);
+            if (NotificationServices.service == null) {
+                NotificationServices.service = new NotificationServices.LoggingNotificationService();
             }
-            NotificationServices.instance.scheduleIn24HoursNotification("Bubble Shooter", "Claim your daily reward now!");
+            NotificationServices.service.scheduleIn24HoursNotification("Bubble Shooter", "Claim your daily reward now!");
         }
         return this.currentBonus;
     }

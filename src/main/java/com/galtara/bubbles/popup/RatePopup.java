@@ -17,7 +17,7 @@ import com.galtara.bubbles.level.LevelListener;
 import com.galtara.bubbles.screens2.ViewZoom;
 import com.galtara.bubbles.services.Analytics;
 import com.galtara.bubbles.services.IdentityProvider;
-import com.galtara.bubbles.services.LocaleProvider;
+import com.galtara.bubbles.services.LocaleRotator;
 import com.galtara.bubbles.services.Log2;
 import com.galtara.bubbles.widgets.ButtonUtils;
 import com.galtara.game.events.Countable;
@@ -35,7 +35,7 @@ public final class RatePopup extends PredefinedSizePopup {
     public final void show(GameEvent accumulator) {
         // A null event or a ClassicGame level always shows the popup, skipping the interval and
         // the never-ask preference.
-        if (accumulator == null || level instanceof ClassicGame) {
+        if (accumulator == null || levelListener instanceof ClassicGame) {
             super.show(accumulator);
         } else {
             // show only on every n-th counted event, unless the user asked never to be asked again
@@ -62,7 +62,7 @@ public final class RatePopup extends PredefinedSizePopup {
         final e group = new e();
 
         if (GameConfig.rateTextEnabled) {
-            String lang = LocaleProvider.getLocale().toString();
+            String lang = LocaleRotator.current().toString();
             // Only the language part of the locale is matched, so "pt_BR" and "pt_PT" both pick
             // the Portuguese image; any unlisted language falls back to English.
             lang = lang.split("_")[0];
@@ -224,7 +224,7 @@ public final class RatePopup extends PredefinedSizePopup {
                     // developer shortcut: reload localized strings and fonts, then rebuild the popup
                     group.b();
 
-                    Locale locale = LocaleProvider.getStringsLocale();
+                    Locale locale = LocaleRotator.next();
                     Assets.strings = i.a(h.e.b("localized/keys"), locale);
                     Assets.loadFonts();
 

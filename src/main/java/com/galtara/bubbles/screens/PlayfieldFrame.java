@@ -8,7 +8,7 @@ import com.galtara.bubbles.ScreenManager2;
 import com.galtara.bubbles.screens2.ViewZoom;
 import com.galtara.bubbles.widgets.ButtonUtils;
 import com.galtara.game.events.EventListener;
-import com.galtara.engine.events.EventType;
+import com.galtara.game.events.EventType;
 import com.galtara.game.events.KeyboardPressEvent;
 import com.galtara.game.events.PooledEvent;
 
@@ -82,7 +82,7 @@ public final class PlayfieldFrame extends e implements EventListener {
 				// later here, but the next layout() clears it.
 				if (!ScreenManager2.switchTo(this, ScreenManager2.Screen.GAME_WIN)) {
 					com.badlogic.gdx.scenes.scene2d.ui.c winMessageImage = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.skin, "you-win");
-					ButtonUtils.placeAt(winMessageImage, ViewZoom.zoom / 2f , ViewZoom.height / 4f);
+					ButtonUtils.placeCentered(winMessageImage, ViewZoom.zoom / 2f , ViewZoom.height / 4f);
 					b(winMessageImage);
 				}
 				break;
@@ -90,7 +90,7 @@ public final class PlayfieldFrame extends e implements EventListener {
 			case LOSE_GAME: {
 				if (!ScreenManager2.switchTo(this, ScreenManager2.Screen.GAME_OVER)) {
 					com.badlogic.gdx.scenes.scene2d.ui.c loseMessageImage = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.skin, "game-over");
-					ButtonUtils.placeAt(loseMessageImage, ViewZoom.zoom / 2f , ViewZoom.height / 3f);
+					ButtonUtils.placeCentered(loseMessageImage, ViewZoom.zoom / 2f , ViewZoom.height / 3f);
 					b(loseMessageImage);
 				}
 				break;

@@ -10,8 +10,8 @@ import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.GameMode;
 import com.galtara.bubbles.GameState;
-import com.galtara.bubbles.Levels.StarRatingCalculator;
-import com.galtara.bubbles.Levels.StarRatingCalculator.StarRating;
+import com.galtara.bubbles.levels.StarRatingCalculator;
+import com.galtara.bubbles.levels.StarRatingCalculator.StarRating;
 import com.galtara.bubbles.ProgressStore;
 import com.galtara.bubbles.ScreenManager;
 import com.galtara.bubbles.ScreenManager2;
@@ -198,7 +198,7 @@ public abstract class LevelSelectScreen extends BaseScreen {
         // The stored rating is used only when game.index is non-negative; the shown rating is the
         // higher of the stored and the score-based one.
         if (game.index >= 0) {
-            rating = StarRating.values()[levelEntry.rating];
+            rating = StarRating.values()[levelEntry.stars];
         }
 
         StarRating calculated = StarRatingCalculator.ratingFor(game.index, levelIndex, score);
