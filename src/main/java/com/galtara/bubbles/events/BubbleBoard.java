@@ -174,7 +174,7 @@ public final class BubbleBoard {
 			ShootEvent e = PooledEvent.obtain(ShootEvent.class);
 			e.bubble = flying.kind;
 			// index is the count of shots before this one, starting from 0.
-			e.index = placed;
+			e.moves = placed;
 			bus.dispatch(e);
 		}
 		this.flying.add(flying);

@@ -5,6 +5,7 @@ package com.galtara.bubbles.events;
  */
 public final class Countdown {
 	public float remaining;
+	public float previous;
 	public float elapsed;
 	public int count;
 

@@ -3,7 +3,9 @@ package com.galtara.bubbles.level;
 import com.badlogic.gdx.graphics.g2d.b;
 import com.badlogic.gdx.graphics.g2d.m;
 import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.l;
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.a_2;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubbleRowLimiter;
@@ -69,7 +71,7 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 	private boolean active = true;
 	private HexGrid<Bubble> grid;
 	private FloodFill<Bubble> gridView; // Helper for flood fill algorithm
-	private a_2<Bubble> pendingBubbles, fallingBubbles;
+	private Array<Bubble> pendingBubbles, fallingBubbles;
 	private BubbleBoard board;
 
 	private BubbleTrail aimer;
@@ -97,8 +99,8 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
         grid = new HexGrid<Bubble>(true, COLUMN_COUNT, GameConfig.gridRows, ViewZoom.zoom
 				/ COLUMN_COUNT, GameConfig.gridPadding);
 		gridView = new FloodFill<Bubble>(grid.width, grid.height);
-		pendingBubbles = new a_2<Bubble>();
-		fallingBubbles = new a_2<Bubble>();
+		pendingBubbles = new Array<Bubble>();
+		fallingBubbles = new Array<Bubble>();
 		board = new BubbleBoard(eventBus);
 
 		this.ruleset = ScoreRule.Factory.create(GameMode.ARCADE, eventBus);
@@ -201,7 +203,7 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 		// The aim is clamped to maxAimAngle around straight down before the aimer traces it.
 		l clampAngle = MathUtil.clampAngle(
 				aimDirection(inputHandler.position.d, inputHandler.position.e),
-				new l(0, -1), GameConfig.maxAimAngle);
+				new Vector2(0, -1), GameConfig.maxAimAngle);
 		aimer.placeAlongPath(grid, getGridCenterX(), baseY, getGridCenterX()
 				+ clampAngle.d, baseY + clampAngle.e);
 
@@ -376,7 +378,7 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 		event.shots = 0;
 		eventBus.dispatch(event);
 
-		Ripple.fadeLimit = (Ripple.initialSize = grid.getPixelHeight())
+		Ripple.shrinkLimit = (Ripple.initialSize = grid.getPixelHeight())
 				* 1.0f;
 	}
 
@@ -396,9 +398,9 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 		}
 	}
 
-	private l aimDirection(float touchX, float touchY) {
-		return new l(touchX - getGridCenterX(),
-				touchY - baseY).b();
+	private Vector2 aimDirection(float touchX, float touchY) {
+		return new Vector2(touchX - getGridCenterX(),
+				touchY - baseY).nor();
 	}
 
 	private boolean isAimClose(float touchX, float touchY) {
@@ -473,7 +475,7 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 				completeEvent.color = board.droppedCount;
 				completeEvent.count = points;
 				completeEvent.points = completeEvent.count;
-				completeEvent.stars = ruleset.getScore() + bonus;
+				completeEvent.level = ruleset.getScore() + bonus;
 				completeEvent.bonus = bonus;
 				eventBus.dispatch(completeEvent);
 				ArcadeLevel.levelCount++;
@@ -636,7 +638,7 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 	public void showTransition() {
 		BackPressEvent event = PooledEvent
                 .obtain(BackPressEvent.class);
-		event.level = level;
+		event.count = level;
 		eventBus.dispatch(event);
 	}
 }

@@ -3,8 +3,10 @@ package com.galtara.bubbles.level;
 import com.badlogic.gdx.graphics.g2d.b;
 import com.badlogic.gdx.graphics.g2d.m;
 import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.l;
 import com.badlogic.gdx.p;
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.a_2;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubbleRowLimiter;
@@ -54,7 +56,7 @@ public class ArcadeScreen extends GameScreen
 	private boolean active;
 	private HexGrid<Bubble> grid;
 	private FloodFill<Bubble> gridView;
-	private a_2<Bubble> fallingPieces, settledPieces;
+	private Array<Bubble> fallingPieces, settledPieces;
 	private BubbleBoard dropper;
 	private Shaker swayer;
 	private ParticleUpdater effects;
@@ -90,8 +92,8 @@ public class ArcadeScreen extends GameScreen
 				ViewZoom.zoom / GameConfig.gridColumns, 1);
 		gridView = new FloodFill<Bubble>(grid.width, grid.height);
 
-		fallingPieces = new a_2<BubbleTypes.Bubble>();
-		settledPieces = new a_2<BubbleTypes.Bubble>();
+		fallingPieces = new Array<BubbleTypes.Bubble>();
+		settledPieces = new Array<BubbleTypes.Bubble>();
 		dropper = new BubbleBoard(bus);
 		swayer = new Shaker(bus, grid, fallingPieces,
 				GameConfig.shakePower);
@@ -148,9 +150,9 @@ public class ArcadeScreen extends GameScreen
 			}
 		}
 
-		l angle = vectorTo(input.position.d, input.position.e);
+		Vector2 angle = vectorTo(input.position.d, input.position.e);
 		angle = MathUtil.clampAngle(angle,
-			new l(0, -1), GameConfig.aimTolerance);
+			new Vector2(0, -1), GameConfig.aimTolerance);
 		hook.placeAlongPath(grid, getCenterX(), baseY,
 				getCenterX() + angle.d, baseY + angle.e);
 
@@ -330,11 +332,11 @@ public class ArcadeScreen extends GameScreen
 	 * Get normalized vector from the shooter<br />
 	 * to the given touch position.
 	 */
-	private l vectorTo(float tx, float ty)
+	private Vector2 vectorTo(float tx, float ty)
 	{
 		// Normalised, so callers multiply by shotSpeed to get a velocity and the aim line has unit
 		// length.
-		return new l(tx - getCenterX(), ty - baseY).b();
+		return new Vector2(tx - getCenterX(), ty - baseY).nor();
 	}
 
 
@@ -417,7 +419,7 @@ public class ArcadeScreen extends GameScreen
 		{
 			ShotsFinishedEvent event = PooledEvent.obtain(ShotsFinishedEvent.class);
 			event.column = event.row = event.count = 0;
-			event.level = levelIndex2;
+			event.moves = levelIndex2;
 			this.eventBus.dispatch(event);
 
 			++ completedCount;
@@ -584,7 +586,7 @@ public class ArcadeScreen extends GameScreen
 	public final void showTransition()
 	{
 		ExitGameEvent event = PooledEvent.obtain(ExitGameEvent.class);
-		event.level = levelIndex2;
+		event.count = levelIndex2;
 		this.eventBus.dispatch(event);
 
 		if(bonusRound)

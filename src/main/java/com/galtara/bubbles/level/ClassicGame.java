@@ -348,10 +348,10 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 				event.color = shooter.droppedCount;
 				// Mode code: for example NORMAL (ordinal 1) with LARGE (ordinal 2) gives 2*10 + 3
 				// = 23.
-				event.mode = (GamePrefs.getDifficulty().ordinal() + 1) * 10 +
+				event.moves = (GamePrefs.getDifficulty().ordinal() + 1) * 10 +
 						(GamePrefs.getBubbleSize().ordinal() + 1);
-				event.shots = shooter.placed;
-				event.score = scoreKeeper.getScore() + timeBonus;
+				event.count = shooter.placed;
+				event.level = scoreKeeper.getScore() + timeBonus;
 				event.bonus = timeBonus;
 				eventBus.dispatch(event);
 				
@@ -690,10 +690,10 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 		event.column = shooter.missCount;
 		event.row = shooter.hits;
 		event.color = shooter.droppedCount;
-		event.mode = (GamePrefs.getDifficulty().ordinal() + 1) * 10 +
+		event.moves = (GamePrefs.getDifficulty().ordinal() + 1) * 10 +
 				(GamePrefs.getBubbleSize().ordinal() + 1);
-		event.score = scoreKeeper.getScore();
-		event.shots = shooter.placed;
+		event.stars = scoreKeeper.getScore();
+		event.count = shooter.placed;
 		
 		eventBus.dispatch(event);
 				
@@ -756,7 +756,7 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 		Log2.log("Classic Back");
 		
 		BackPressEvent event = PooledEvent.obtain(BackPressEvent.class);
-		event.mode = (GamePrefs.getDifficulty().ordinal() + 1) * 10 +
+		event.count = (GamePrefs.getDifficulty().ordinal() + 1) * 10 +
 				(GamePrefs.getBubbleSize().ordinal() + 1);
 		eventBus.dispatch(event);
 	}

@@ -87,7 +87,7 @@ public final class ClassicResult extends e implements EventListener {
 				int newScore = wins.getLevel();
 				// The stored entry is keyed by mode label and moves; the shown highscore counts
 				// the new score even before it is saved.
-				int highscore = ProgressStore.loadLevelEntry(GameMode.CLASSIC.label, moves).lastLevel;
+				int highscore = ProgressStore.loadLevelEntry(GameMode.CLASSIC.label, moves).score;
 				highscore = Math.max(highscore, newScore);
 
 				Difficulty difficulty = GamePrefs.getDifficulty();
