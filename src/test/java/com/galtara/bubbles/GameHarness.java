@@ -1,6 +1,5 @@
 package com.galtara.bubbles;
 
-import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.b.RecordedSound;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -8,9 +7,6 @@ import com.galtara.bubbles.BubbleTypes.Bubble;
 import com.galtara.bubbles.BubbleTypes.BubbleKind;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
-
-import org.robolectric.Robolectric;
 
 /**
  * Test helper: the stand-in backend with the game's assets loaded, touches on its input, frames
@@ -23,9 +19,7 @@ public final class GameHarness {
 	public GameHarness() throws java.io.IOException {
 		GameConfig.SERVER_URL = GameConfig.crossPromotionServer = GameConfig.analyticsUrl =
 				standin.GameServers.get().url();
-		app = Robolectric.buildActivity(AndroidApplication.class).setup().get();
-		app.initialize((ApplicationListener) Proxy.newProxyInstance(getClass().getClassLoader(),
-				new Class<?>[] {ApplicationListener.class}, (proxy, method, args) -> null));
+		app = Backend.start();
 		Assets.queueAssets();
 		while (!Assets.assetManager.a()) {
 		}
