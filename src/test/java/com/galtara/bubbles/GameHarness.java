@@ -16,9 +16,7 @@ public final class GameHarness {
 
 	public final AndroidApplication app;
 
-	public GameHarness() throws java.io.IOException {
-		GameConfig.SERVER_URL = GameConfig.crossPromotionServer = GameConfig.analyticsUrl =
-				standin.GameServers.get().url();
+	public GameHarness() {
 		app = Backend.start();
 		Assets.queueAssets();
 		while (!Assets.assetManager.a()) {
