@@ -6,7 +6,7 @@ public final class LevelRotation {
 	 * 50) % 10 = 1.
 	 */
 	public static int wrapLevel(int stage, int level) {
-		return (level-1 + 50*((level-1) / Assets.levelsWad.getLevelCount(stage)))
-				%Assets.levelsWad.getLevelCount(stage);
+		return (level-1 + 50*((level-1) / Assets.levelsWad.getGroupSize(stage)))
+				%Assets.levelsWad.getGroupSize(stage);
 	}
 }

@@ -19,6 +19,14 @@ public final class Backend {
 		return app;
 	}
 
+	/** Loads the game's assets as the splash screen does, then sets them up. */
+	public static void loadAssets() {
+		Assets.queueAssets();
+		while (!Assets.assetManager.a()) {
+		}
+		Assets.finishLoading();
+	}
+
 	public static void clear(Class<?> type, String staticField) {
 		try {
 			Field field = type.getDeclaredField(staticField);

@@ -3,12 +3,16 @@ package com.galtara.bubbles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import com.galtara.bubbles.events.HighScoreRecorder;
+import com.galtara.game.events.PooledEvent;
+import com.galtara.game.events.PooledEventBus;
+import com.galtara.game.events.WinGameEvent;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-// J40: level progress and unlocks, kept in preferences across a new store and a restart.
+// J40 level progress and unlocks, J41 best scores: kept in preferences across a new store and a restart.
 @RunWith(RobolectricTestRunner.class)
 public class ProgressStoreTest {
 
@@ -59,5 +63,22 @@ public class ProgressStoreTest {
 		ProgressStore.LevelEntry broken = ProgressStore.loadLevelEntry(GameMode.ARCADE.label, 2);
 		assertEquals(0, broken.score);
 		assertFalse(broken.completed);
+	}
+
+	@Test
+	public void aWinKeepsTheBestScoreOfTheLevel() {
+		PooledEventBus<PooledEvent> bus = new PooledEventBus<>(this);
+		bus.addListener(new HighScoreRecorder(new ProgressStore(), GameMode.DELUXE));
+		bus.flush();
+		for (int score : new int[] {900, 500}) {
+			WinGameEvent win = PooledEvent.obtain(WinGameEvent.class);
+			win.moves = 4;
+			win.level = score;
+			bus.dispatch(win);
+		}
+
+		Backend.start();
+		assertEquals(900, ProgressStore.loadLevelEntry(GameMode.DELUXE.label, 4).score);
+		assertEquals(4, new ProgressStore().getLastLevel(GameMode.DELUXE.label));
 	}
 }
