@@ -3,11 +3,13 @@ package com.galtara.bubbles.level;
 import com.badlogic.gdx.graphics.g2d.b;
 import com.badlogic.gdx.graphics.g2d.m;
 import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.l;
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.a_2;
-import com.galtara.bubbles.Aimer;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubbleRowLimiter;
+import com.galtara.bubbles.BubbleTrail;
 import com.galtara.bubbles.BubbleTypes;
 import com.galtara.bubbles.BubbleTypes.Bubble;
 import com.galtara.bubbles.BubbleTypes.BubbleColor;
@@ -69,10 +71,10 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 	private boolean active = true;
 	private HexGrid<Bubble> grid;
 	private FloodFill<Bubble> gridView; // Helper for flood fill algorithm
-	private a_2<Bubble> pendingBubbles, fallingBubbles;
+	private Array<Bubble> pendingBubbles, fallingBubbles;
 	private BubbleBoard board;
 
-	private Aimer aimer;
+	private BubbleTrail aimer;
 
 	private ScoreRule ruleset;
 	private AnimatedRenderer aimLine;
@@ -97,8 +99,8 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
         grid = new HexGrid<Bubble>(true, COLUMN_COUNT, GameConfig.gridRows, ViewZoom.zoom
 				/ COLUMN_COUNT, GameConfig.gridPadding);
 		gridView = new FloodFill<Bubble>(grid.width, grid.height);
-		pendingBubbles = new a_2<Bubble>();
-		fallingBubbles = new a_2<Bubble>();
+		pendingBubbles = new Array<Bubble>();
+		fallingBubbles = new Array<Bubble>();
 		board = new BubbleBoard(eventBus);
 
 		this.ruleset = ScoreRule.Factory.create(GameMode.ARCADE, eventBus);
@@ -143,7 +145,7 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 		} else {
 			idleTime = 0;
 		}
-		fireState = Collisions.nextFireState(fireState, idleTime, GameConfig.fireDelay,
+		fireState = Collisions.updateAimState(fireState, idleTime, GameConfig.fireDelay,
 				isAimClose(inputHandler.position.d, inputHandler.position.e));
 
 		// A shot fires only on release inside the aim angle and only while a current bubble
@@ -165,8 +167,8 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 			// can match something; if none remain it becomes null and shooting stops after the
 			// current one.
 			a_2<BubbleColor> matching = matcher.availableColors(grid);
-			matching.a(Collisions.flyingColors(board.flying));
-			BubbleColor color = Collisions.pickRandom(matching);
+			matching.a(Collisions.firstColor(board.flying));
+			BubbleColor color = Collisions.pickColor(matching);
 			this.currentBubble = nextBubble;
 			this.nextBubble = color != null ? BubbleTypes.kindOf(color) : null;
 		} else {
@@ -201,8 +203,8 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 		// The aim is clamped to maxAimAngle around straight down before the aimer traces it.
 		l clampAngle = MathUtil.clampAngle(
 				aimDirection(inputHandler.position.d, inputHandler.position.e),
-				new l(0, -1), GameConfig.maxAimAngle);
-		aimer.aim(grid, getGridCenterX(), baseY, getGridCenterX()
+				new Vector2(0, -1), GameConfig.maxAimAngle);
+		aimer.placeAlongPath(grid, getGridCenterX(), baseY, getGridCenterX()
 				+ clampAngle.d, baseY + clampAngle.e);
 
 		// Process updates from board
@@ -217,12 +219,12 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 				if (!draws.a(BubbleTypes.colorOf(this.currentBubble),
 						false)) {
 					this.currentBubble = BubbleTypes.kindOf(Collisions
-							.pickRandom(draws));
+							.pickColor(draws));
 				}
 				if (!draws.a(BubbleTypes.colorOf(this.nextBubble),
 						false)) {
 					this.nextBubble = BubbleTypes
-							.kindOf(Collisions.pickRandom(draws));
+							.kindOf(Collisions.pickColor(draws));
 				}
 			}
 		}
@@ -298,7 +300,7 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 
 		// Matcher data is refreshed after the grid changes this tick, so color picks next tick see
 		// current cells.
-		matcher.refresh(grid);
+		matcher.dropFloating(grid);
 
 		return nextState;
 	}
@@ -310,12 +312,12 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 	private void startLevel(int levelIndex) {
 		inputHandler.reset();
 		this.level = levelIndex;
-		LevelConfig content = new LevelConfig(Assets.levelsWad.read(GameConfig.arcadeLevelSet,
-				LevelRotation.load(GameConfig.arcadeLevelSet, levelIndex)));
+		LevelConfig content = new LevelConfig(Assets.levelsWad.readLevel(GameConfig.arcadeLevelSet,
+				LevelRotation.wrapLevel(GameConfig.arcadeLevelSet, levelIndex)));
 		fastVelocity = -45;
 		slowVelocity = -10;
 		launchSpeed = 60;
-		threshold = content.getScrollThreshold(); // Distance above which scrolling runs at full speed
+		threshold = content.getDepth(); // Distance above which scrolling runs at full speed
 		levelParams = LevelParamManager
 				.getArcadeParams(levelIndex);
 
@@ -344,9 +346,9 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 		fallingBubbles.d();
 
 		grid.clear();
-		for (int row = 0; row < content.getRowCount(); row++) {
-			for (int column = 0; column < content.getColumnCount(); column++) {
-				BubbleKind type = content.getBubble(column, row);
+		for (int row = 0; row < content.getRows(); row++) {
+			for (int column = 0; column < content.getColumns(); column++) {
+				BubbleKind type = content.colorAt(column, row);
 				grid.setCell(column, row,
 						type != null ? BubbleTypes.createBubble(grid, type, column, row)
 								: null);
@@ -362,8 +364,8 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 
 		// Pick the first two bubbles
 		BubbleColor currentColor = Collisions
-				.pickRandom(matcher.availableColors(grid));
-		BubbleColor nextColor = Collisions.pickRandom(matcher.availableColors(grid));
+				.pickColor(matcher.availableColors(grid));
+		BubbleColor nextColor = Collisions.pickColor(matcher.availableColors(grid));
 		currentBubble = BubbleTypes.kindOf(currentColor);
 		nextBubble = BubbleTypes.kindOf(nextColor);
 		fireState = FireState.IDLE;
@@ -376,7 +378,7 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 		event.shots = 0;
 		eventBus.dispatch(event);
 
-		Ripple.fadeLimit = (Ripple.initialSize = grid.getPixelHeight())
+		Ripple.shrinkLimit = (Ripple.initialSize = grid.getPixelHeight())
 				* 1.0f;
 	}
 
@@ -396,9 +398,9 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 		}
 	}
 
-	private l aimDirection(float touchX, float touchY) {
-		return new l(touchX - getGridCenterX(),
-				touchY - baseY).b();
+	private Vector2 aimDirection(float touchX, float touchY) {
+		return new Vector2(touchX - getGridCenterX(),
+				touchY - baseY).nor();
 	}
 
 	private boolean isAimClose(float touchX, float touchY) {
@@ -442,7 +444,7 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 				levelIndex = inputHandler.down ? BaseScreen.Phase.ACTIVE : BaseScreen.Phase.IDLE;
 
 				// Show a idle aim line
-				aimer.aim(grid, getGridCenterX(), baseY, getGridCenterX()
+				aimer.placeAlongPath(grid, getGridCenterX(), baseY, getGridCenterX()
 						+ MathUtil.sine(elapsedTime * GameConfig.idleAimSpeed) * 100,
 						400);
 				break;
@@ -464,7 +466,7 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 					&& lastState == BaseScreen.Phase.ACTIVE) {
 				// Integer division happens before rounding, so 7 shots give 3 points.
 				int points = Math.round(shotCount / 2);
-				int bonus = ruleset.computeBonus(points);
+				int bonus = ruleset.timeBonus(points);
 				LevelCompleteEvent completeEvent = PooledEvent
 	                    .obtain(LevelCompleteEvent.class);
 				completeEvent.moves = level;
@@ -473,7 +475,7 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 				completeEvent.color = board.droppedCount;
 				completeEvent.count = points;
 				completeEvent.points = completeEvent.count;
-				completeEvent.stars = ruleset.getScore() + bonus;
+				completeEvent.level = ruleset.getScore() + bonus;
 				completeEvent.bonus = bonus;
 				eventBus.dispatch(completeEvent);
 				ArcadeLevel.levelCount++;
@@ -636,7 +638,7 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 	public void showTransition() {
 		BackPressEvent event = PooledEvent
                 .obtain(BackPressEvent.class);
-		event.level = level;
+		event.count = level;
 		eventBus.dispatch(event);
 	}
 }
