@@ -1,22 +1,16 @@
 package com.galtara.bubbles;
 
-import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
-import org.robolectric.Robolectric;
 
-/** Starts the engine's Android backend for a test (or again, as a restart of the app). */
+/** The backend for a test (or again, as a restart of the app) with no preferences cached from before. */
 public final class Backend {
 
 	public static AndroidApplication start() {
 		// The game caches the preferences and the wallet of the app it first saw.
 		clear(GamePrefs.class, "prefs");
 		clear(GameEvents.class, "i");
-		AndroidApplication app = Robolectric.buildActivity(AndroidApplication.class).setup().get();
-		app.initialize((ApplicationListener) Proxy.newProxyInstance(Backend.class.getClassLoader(),
-				new Class<?>[] {ApplicationListener.class}, (proxy, method, args) -> null));
-		return app;
+		return standin.Backend.start();
 	}
 
 	/** Loads the game's assets as the splash screen does, then sets them up. */
