@@ -186,6 +186,11 @@ public final class ShopScreen extends e {
         }
     }
 
+    /** Open while it is on a parent. */
+    public final boolean isOpen() {
+        return b_3 != null;
+    }
+
     public final void close() {
         // The owner is put back into this screen's parent before this screen removes itself, while
         // b_3 still refers to that parent.

@@ -193,7 +193,7 @@ public abstract class LevelSelectScreen extends BaseScreen {
         ProgressStore.LevelEntry levelEntry = ProgressStore.loadLevelEntry(game.label, levelIndex + 1);
         final int score = levelEntry.score;
 
-        StarRating rating = StarRating.NONE;
+        int rating = StarRating.NONE;
 
         // The stored rating is used only when game.index is non-negative; the shown rating is the
         // higher of the stored and the score-based one.
@@ -201,7 +201,7 @@ public abstract class LevelSelectScreen extends BaseScreen {
             rating = StarRating.values()[levelEntry.stars];
         }
 
-        StarRating calculated = StarRatingCalculator.ratingFor(game.index, levelIndex, score);
+        int calculated = StarRatingCalculator.ratingFor(game.index, levelIndex, score);
 
         rating = StarRatingCalculator.max(rating, calculated);
 
@@ -209,7 +209,7 @@ public abstract class LevelSelectScreen extends BaseScreen {
 
         // The mapped rating chooses the image: 1, 2, 3 pick 0, 1, 2 stars, 5 picks the complete
         // button, and any other value picks 3 stars.
-        switch (LevelIndexMap.indexMap[rating.ordinal()]) {
+        switch (LevelIndexMap.indexMap[rating - StarRating.NONE]) {
 
             default:
                 res = "3";

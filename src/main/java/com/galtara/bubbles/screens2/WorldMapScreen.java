@@ -122,7 +122,7 @@ public final class WorldMapScreen extends BaseScreen {
 		bonusBtn.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
 			@Override
 			public final void a(f event) {
-				dailyBonus.open();
+				dailyBonus.maybeShow();
 			}
 		});
 		
@@ -132,12 +132,11 @@ public final class WorldMapScreen extends BaseScreen {
 		coinsBtn.b(coinsImg);
 		
 		this.coinsLabel = new AlignedCounter(GameEvents.getInstance().coins, AlignedCounter.Alignment.CENTER, new d.a(Assets.popupFont, com.badlogic.gdx.graphics.b.c));
-		this.coinsLabel.setPosition(80, 9);
+		this.coinsLabel.a(80, 9);
 		GameEvents.getInstance().addListener(new GameEvents.CoinListener() {
 			@Override
 			public final void onCoinsChanged(int coins) {
-				// The label's X is set to the coin count passed in.
-				coinsLabel.setX(coins);
+				coinsLabel.setTarget(coins);
 			}
 		});
 		coinsBtn.b(this.coinsLabel);
@@ -159,7 +158,7 @@ public final class WorldMapScreen extends BaseScreen {
 		// The bonus popup opens by itself only when a bonus is available and the player has got
 		// past level 0 in this mode.
 		if (DailyBonus.getInstance().isBonusAvailable() && ScreenManager.screens.progress.getLastLevel(this.game.label) > 0) {
-			dailyBonus.open();
+			dailyBonus.maybeShow();
 		}
 		
 	}

@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.c;
 import com.badlogic.gdx.scenes.scene2d.ui.d;
 import com.badlogic.gdx.scenes.scene2d.ui.d.a;
 import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.GameMode;
 
 /**
  * Builds a level icon: image with the level number centered on it.
@@ -28,5 +29,23 @@ public final class LevelIconFactory {
         levelIcon.d(img.f() / 2, img.g() / 2);
 
         return levelIcon;
+    }
+
+    public static e createCompletedLevelIcon(GameMode mode, int level) {
+        e icon = createLevelIcon("completed", level);
+        icon.a(new CompletedLevelListener(mode, level));
+        return icon;
+    }
+
+    public static e createCurrentLevelIcon(GameMode mode, int level) {
+        e icon = createLevelIcon("current", level);
+        icon.a(new CurrentLevelListener(mode, level));
+        return icon;
+    }
+
+    public static e createClosedLevelIcon(GameMode mode, int level) {
+        e icon = createLevelIcon("closed", level);
+        icon.a(new LockedLevelListener(mode, level));
+        return icon;
     }
 }
