@@ -400,9 +400,11 @@ public final class GameConfig {
     public static int deluxeThemeId = deluxeLevelCount;
     public static int farmTheme = 0;
     /**
-     * Groups of levels.wad: arcade levels, and the floating-cam levels.
+     * Groups of levels.wad: arcade, puzzle and deluxe levels, and the floating-cam levels.
      */
     public static int arcadeLevelSet = 0;
+    public static int puzzleLevelSet = 1;
+    public static int deluxeLevelSet = 2;
     public static int levelPack = 3;
     public static int unrotatedWorld = 0;
     public static boolean skipWinScreen = false;

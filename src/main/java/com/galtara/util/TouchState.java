@@ -13,6 +13,9 @@ public final class TouchState {
 
 	public boolean wasDown;
 
+	// 为 false 时忽略当前触点，直到手指抬起（例如按下“下一关”按钮的那一下）。
+	public boolean enabled = true;
+
 	public Actor target;
 
 	public TouchState(Actor target) {
@@ -36,6 +39,10 @@ public final class TouchState {
 		// hold for exactly one update.
 		this.wasDown = this.down;
 		this.down = Gdx.input.a(0);
+		if (!this.enabled) {
+			this.enabled = !this.down;
+			this.down = false;
+		}
 	}
 
 	public final boolean isPressed() {

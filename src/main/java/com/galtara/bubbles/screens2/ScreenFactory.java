@@ -205,22 +205,22 @@ public final class ScreenFactory {
 				// back-press to pause handler
 				BackPressHandler pauseHandler = new BackPressHandler.Builder(event)
 					.withLevelMode(levelMode)
-					.withOpenPanels(router.getHandlers()).handler;
+					.withOpenPanels(router.getHandlers()).instance;
 				event.addListener(pauseHandler);
 							
 				// Add actors to root group
 				ViewportGroup arcadeCam = new FollowCamera(levelMode);
-				arcadeCam.add(debrisActor);
-				arcadeCam.add(soundBox);
-				arcadeCam.add(levelMode);
-				arcadeCam.add(pauseHandler);
+				arcadeCam.b(debrisActor);
+				arcadeCam.b(soundBox);
+				arcadeCam.b(levelMode);
+				arcadeCam.b(pauseHandler);
 			
 				// add groups to camera
-				camera.add(border);
-				camera.add(arcadeCam);
-				camera.add(classicWin);
-				camera.add(router);
-				camera.add(adDelay);
+				camera.b(border);
+				camera.b(arcadeCam);
+				camera.b(classicWin);
+				camera.b(router);
+				camera.b(adDelay);
 				
 				return levelMode;
 			}
