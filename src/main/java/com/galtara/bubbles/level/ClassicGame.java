@@ -11,13 +11,13 @@ import com.galtara.bubbles.BubbleTypes.Bubble;
 import com.galtara.bubbles.BubbleTypes.BubbleColor;
 import com.galtara.bubbles.HexGrid.GridPos;
 import com.galtara.bubbles.BubbleRowLimiter;
+import com.galtara.bubbles.BubbleTrail;
 import com.galtara.bubbles.Collisions;
 import com.galtara.bubbles.FloodFill;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.GameMode;
 import com.galtara.bubbles.GamePrefs;
 import com.galtara.bubbles.HexGrid;
-import com.galtara.bubbles.RowLimiter;
 import com.galtara.bubbles.Ripple;
 import com.galtara.bubbles.ComboRewards;
 import com.galtara.bubbles.events.BubbleBoard;
@@ -70,7 +70,7 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 	private BubbleBoard shooter;
 	private Shaker dropper;
 	private ParticleUpdater effects;
-	private RowLimiter rowLimiter;
+	private BubbleTrail rowLimiter;
 	private ScoreRule scoreKeeper;
 	
 	private Vector2 gravity = new Vector2(0, -1f);
@@ -216,7 +216,8 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 	
 			starRating   = 6 - solver.findGroup(grid, currentColor, nextColor).b+1;
 
-			
+			// A new game starts from no score; the pooled start event may still carry a resumed one.
+			event.level = 0;
 			levelIndex = Phase.IDLE;
 		}
 			
@@ -322,7 +323,7 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 				newStatus = inputHandler.down ? Phase.ACTIVE : Phase.IDLE;
 				
 				if (rowLimiter != null) {
-					rowLimiter.trace(grid, centerX(), GameConfig.shooterBaseY, 
+					rowLimiter.placeAlongPath(grid, centerX(), GameConfig.shooterBaseY, 
 							arrowX(), GameConfig.shooterBaseY-100);
 				}
 			} else if (oldStatus == Phase.PAUSED) {
@@ -348,10 +349,10 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 				event.color = shooter.droppedCount;
 				// Mode code: for example NORMAL (ordinal 1) with LARGE (ordinal 2) gives 2*10 + 3
 				// = 23.
-				event.mode = (GamePrefs.getDifficulty().ordinal() + 1) * 10 +
+				event.moves = (GamePrefs.getDifficulty().ordinal() + 1) * 10 +
 						(GamePrefs.getBubbleSize().ordinal() + 1);
-				event.shots = shooter.placed;
-				event.score = scoreKeeper.getScore() + timeBonus;
+				event.count = shooter.placed;
+				event.level = scoreKeeper.getScore() + timeBonus;
 				event.bonus = timeBonus;
 				eventBus.dispatch(event);
 				
@@ -485,7 +486,7 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 		aimVector = MathUtil.clampAngle(aimVector, gravity, GameConfig.aimTolerance);
 		
 		if (rowLimiter != null)
-			rowLimiter.trace(grid, centerX(), GameConfig.shooterBaseY, 
+			rowLimiter.placeAlongPath(grid, centerX(), GameConfig.shooterBaseY, 
 					centerX() + aimVector.d, 
 					GameConfig.shooterBaseY + aimVector.e);
 		
@@ -495,7 +496,7 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 		solver.findGroup(grid, currentColor, nextColor);
 		
 			shooter.advance(dropper.bubbles, poppingBubbles, grid, 
-					gridBuffer, GameConfig.shotSpeed, GameConfig.fallSpeed, delta);
+					gridBuffer, GameConfig.shotSpeed, GameConfig.shotRadius, delta);
 
 		// handle grid
 		if (shooter.justCleared) {
@@ -580,7 +581,7 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 			// Only on the frame the timer reaches zero are detached bubbles moved to the popping
 			// list.
 			if (shakeTimer.previous > 0f && shakeTimer.remaining <= 0f) {
-				shakeTimer.count = Collisions.removeDetached(poppingBubbles, gridBuffer, grid);
+				shakeTimer.count = Collisions.dropDetached(poppingBubbles, gridBuffer, grid);
 			}
 		}
 		
@@ -690,10 +691,10 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 		event.column = shooter.missCount;
 		event.row = shooter.hits;
 		event.color = shooter.droppedCount;
-		event.mode = (GamePrefs.getDifficulty().ordinal() + 1) * 10 +
+		event.moves = (GamePrefs.getDifficulty().ordinal() + 1) * 10 +
 				(GamePrefs.getBubbleSize().ordinal() + 1);
-		event.score = scoreKeeper.getScore();
-		event.shots = shooter.placed;
+		event.stars = scoreKeeper.getScore();
+		event.count = shooter.placed;
 		
 		eventBus.dispatch(event);
 				
@@ -756,7 +757,7 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 		Log2.log("Classic Back");
 		
 		BackPressEvent event = PooledEvent.obtain(BackPressEvent.class);
-		event.mode = (GamePrefs.getDifficulty().ordinal() + 1) * 10 +
+		event.count = (GamePrefs.getDifficulty().ordinal() + 1) * 10 +
 				(GamePrefs.getBubbleSize().ordinal() + 1);
 		eventBus.dispatch(event);
 	}
