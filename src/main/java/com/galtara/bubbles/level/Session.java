@@ -105,6 +105,8 @@ public abstract class Session extends GameScreen implements LevelListener {
 		bubbleDropper = new ParticleUpdater(eventBus, fallingBubbles, GameConfig.particleGravity);
 		aimer = new BubbleRowLimiter(GameConfig.shotRadius, GameConfig.aimStep, GameConfig.aimLength);
 		matcher = new Collisions();
+		roofImage.a((int) ViewZoom.zoom);
+		warningImage.a((int) ViewZoom.zoom);
 		counter = new com.badlogic.gdx.scenes.scene2d.ui.d("",
 				new com.badlogic.gdx.scenes.scene2d.ui.d.a(Assets.captionFont, GameConfig.textColor));
 
