@@ -51,4 +51,16 @@ public class ShippedLevelsTest {
             assertEquals(kindOfName.size(), new HashSet<BubbleKind>(kindOfName.values()).size());
         }
     }
+
+    @Test
+    public void floatingCamLevelsNameBubbleTypesAndGiveShots() {
+        LevelSet set = wad("floating_cam.wad");
+        for (int level = 0; level < set.getGroupSize(0); level++) {
+            com.galtara.game.LevelData data = new com.galtara.game.LevelData(set.readLevel(0, level));
+            assertTrue(data.shotCount() > 0);
+            for (int id : data.tiles.tileIds) {
+                assertTrue(id == 0 || com.galtara.game.LevelData.typeOf(data.tiles.tileNames[id - 1]) != null);
+            }
+        }
+    }
 }
