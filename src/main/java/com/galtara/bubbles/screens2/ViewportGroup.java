@@ -13,6 +13,11 @@ public abstract class ViewportGroup extends com.badlogic.gdx.scenes.scene2d.e {
 
 	public abstract Matrix4 createMatrix();
 
+	/** Adds the actor as a child (the group's addActor). */
+	public final void add(com.badlogic.gdx.scenes.scene2d.Actor actor) {
+		b(actor);
+	}
+
 	@Override
 	public final void a(float parentAlpha) {
 
