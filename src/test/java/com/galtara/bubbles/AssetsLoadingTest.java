@@ -5,16 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.ApplicationListener;
-import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.graphics.g2d.c;
 import com.badlogic.gdx.h;
 import com.badlogic.gdx.scenes.scene2d.e;
 import com.galtara.bubbles.screens2.SplashScreen;
-import java.lang.reflect.Proxy;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -27,9 +23,7 @@ public class AssetsLoadingTest {
     public void splashReportsTheLoadedAssetsAndFinishLoadingSetsThemUp() throws Exception {
         GameConfig.SERVER_URL = GameConfig.crossPromotionServer = GameConfig.analyticsUrl =
                 standin.GameServers.get().url();
-        AndroidApplication app = Robolectric.buildActivity(AndroidApplication.class).setup().get();
-        app.initialize((ApplicationListener) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {ApplicationListener.class}, (proxy, method, args) -> null));
+        standin.Backend.start();
 
         Assets.queueAssets();
         final float[] progressAtCallback = {-1};
