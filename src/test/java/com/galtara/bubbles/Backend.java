@@ -13,14 +13,6 @@ public final class Backend {
 		return standin.Backend.start();
 	}
 
-	/** Loads the game's assets as the splash screen does, then sets them up. */
-	public static void loadAssets() {
-		Assets.queueAssets();
-		while (!Assets.assetManager.a()) {
-		}
-		Assets.finishLoading();
-	}
-
 	public static void clear(Class<?> type, String staticField) {
 		try {
 			Field field = type.getDeclaredField(staticField);

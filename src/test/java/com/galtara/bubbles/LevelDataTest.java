@@ -11,7 +11,6 @@ import com.galtara.bubbles.levels.StarRatingCalculator;
 import com.galtara.bubbles.levels.StarRatingCalculator.StarRating;
 import java.util.HashMap;
 import java.util.Map;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,8 +21,7 @@ public class LevelDataTest {
 
 	@org.junit.Before
 	public void start() {
-		Backend.start();
-		Backend.loadAssets();
+		new GameHarness();
 	}
 
 	@Test

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.badlogic.gdx.b.RecordedSound;
 import com.galtara.bubbles.Assets;
-import com.galtara.bubbles.Backend;
+import com.galtara.bubbles.GameHarness;
 import com.galtara.bubbles.GamePrefs;
 import com.galtara.bubbles.event.BatchDeathEndEvent;
 import com.galtara.bubbles.event.BatchDeathStartEvent;
@@ -28,8 +28,7 @@ public class ShotStreakTrackerTest {
 
 	@Before
 	public void start() {
-		Backend.start();
-		Backend.loadAssets();
+		new GameHarness();
 		bus.addListener(new ShotStreakTracker());
 		bus.flush();
 		bus.dispatch(PooledEvent.obtain(StartGameEvent.class));
