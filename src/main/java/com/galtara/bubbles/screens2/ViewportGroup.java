@@ -13,7 +13,7 @@ public abstract class ViewportGroup extends com.badlogic.gdx.scenes.scene2d.e {
 
 	public abstract Matrix4 createMatrix();
 
-	/** Adds a child laid out in logical screen coordinates. */
+	/** Adds the actor as a child (the group's addActor). */
 	public final void add(com.badlogic.gdx.scenes.scene2d.Actor actor) {
 		b(actor);
 	}
