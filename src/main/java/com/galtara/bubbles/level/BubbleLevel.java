@@ -797,7 +797,7 @@ public class BubbleLevel extends GameScreen implements LevelListener,
                         eventBus.dispatch(ufe0);
 
                         final LevelCompleteEvent me = PooledEvent.obtain(LevelCompleteEvent.class);
-                        me.levelNumber = this.levelNumber;
+                        me.moves = this.levelNumber;
                         me.count = this.shotsFired;
                         eventBus.dispatch(me);
                     } else if ((this.shotsLeft <= 0) && !this.hadShot) {
@@ -1336,7 +1336,7 @@ public class BubbleLevel extends GameScreen implements LevelListener,
             }
 
             final ShotsFinishedEvent me = PooledEvent.obtain(ShotsFinishedEvent.class);
-            me.levelNumber = this.levelNumber;
+            me.moves = this.levelNumber;
             me.count = this.shotsFired;
             eventBus.dispatch(me);
         }
