@@ -55,6 +55,7 @@ public class PiggyLevelTest {
     private void start(int shots, String... rows) throws Exception {
         Backend.start();
         Backend.loadAssets();
+        ScreenManager.app = Gdx.app;
         ScreenManager.Stores.progressStore = new ProgressStore();
         Assets.floatingCamWad = new LevelSet(new com.badlogic.gdx.c.a(wad(shots, rows)));
         // level 2 has no tutorial hand
