@@ -15,6 +15,7 @@ import com.galtara.bubbles.ProgressStore;
 import com.galtara.bubbles.ScreenManager;
 import com.galtara.bubbles.screens2.GameScreen;
 import com.galtara.bubbles.screens2.ScreenFactory;
+import com.galtara.effects.EffectPools;
 import com.galtara.game.events.EventType;
 import com.galtara.game.events.GameEvent;
 import com.galtara.game.events.UpdateMovesEvent;
@@ -35,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-// J25, J27-J32, J35: the piggy screen as ScreenFactory builds it, played with touches.
+// J25, J27-J32, J35, J39: the piggy screen as ScreenFactory builds it, played with touches.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-mdpi")
 public class PiggyLevelTest {
@@ -156,6 +157,8 @@ public class PiggyLevelTest {
         assertEquals(4, moves.get(0)[0]);
         // three bubbles and no bounce: one star
         assertEquals(100, score);
+        // J39: each popped bubble left sparks of its colour in the effects layer
+        assertTrue(EffectPools.getInstance().layer.count > 0);
     }
 
     @Test
