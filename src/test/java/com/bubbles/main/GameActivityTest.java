@@ -1,0 +1,38 @@
+package com.bubbles.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.GamePrefs;
+import com.galtara.bubbles.screens2.MainMenuScreen;
+import com.galtara.bubbles.screens2.SplashScreen;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+// J1, J61: the launcher shows the splash while the assets load, then the main menu, whose first run writes its prefs.
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp-mdpi")
+public class GameActivityTest {
+
+    @Test
+    public void theLauncherReachesTheMainMenuWithTheAssetsLoaded() {
+        GameRun game = new GameRun();
+        assertTrue(GameRun.screen() instanceof SplashScreen);
+        assertTrue(game.drawn("splash.png"));
+
+        game.loaded();
+        assertTrue(GameRun.screen() instanceof MainMenuScreen);
+        assertNotNull(Assets.atlas);
+        assertTrue(game.drawn("main/classic-btn"));
+        assertEquals(new SimpleDateFormat("yyyy/MM/dd").format(new Date()), GamePrefs.getPrefs().getString("DATE", ""));
+        assertEquals(1, GamePrefs.getMainMenuCounter());
+    }
+}

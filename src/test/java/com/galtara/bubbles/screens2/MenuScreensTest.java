@@ -1,0 +1,88 @@
+package com.galtara.bubbles.screens2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.bubbles.main.GameRun;
+import com.galtara.bubbles.GamePrefs;
+import com.galtara.bubbles.ScreenManager;
+import com.galtara.bubbles.level.BaseScreen;
+import com.galtara.bubbles.level.BubbleLevel;
+import com.galtara.bubbles.level.ClassicGame;
+import com.galtara.bubbles.level.PuzzleScreen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+// J2-J5, J7: the main menu's buttons, sound and back, the level grid and the world map, by taps on the running game.
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp-mdpi")
+public class MenuScreensTest {
+
+    private static BaseScreen level() {
+        return GameRun.field(GameScreen.class, "logic", GameRun.screen());
+    }
+
+    @Test
+    public void eachModeButtonOpensItsScreen() {
+        GameRun game = new GameRun().loaded();
+        Object[] buttons = {"main/puzzle-btn", 0, PuzzleMode.class, "main/arcade-btn", 0, ClassicMode.class,
+                "main/blaster-btn", 0, WorldMapScreen.class, "main/blaster-btn", 1, DeluxeMode.class,
+                "main/popper-btn", 0, PopperMode.class, "main/classic-btn", 0, ClassicGame.class};
+        for (int i = 0; i < buttons.length; i += 3) {
+            ScreenManager.instance.setScreen(new MainMenuScreen());
+            GameRun.frames(2);
+            game.tap((String) buttons[i], (Integer) buttons[i + 1]);
+            Object shown = GameRun.screen() instanceof GameScreen ? level() : GameRun.screen();
+            assertEquals(buttons[i + 2], shown.getClass());
+        }
+    }
+
+    @Test
+    public void theSoundButtonFlipsTheSetting() {
+        GameRun game = new GameRun().loaded();
+        assertTrue(GamePrefs.isSoundOn());
+        game.tap("main/audio-on-btn");
+        assertFalse(GamePrefs.isSoundOn());
+        GameRun.frames(1);
+        game.tap("main/audio-off-btn");
+        assertTrue(GamePrefs.isSoundOn());
+    }
+
+    @Test
+    public void backShowsTheExitScreenWhoseNoReturnsAndYesLeaves() {
+        GameRun game = new GameRun().loaded();
+        game.key(4);
+        assertEquals(ExitScreen.class, GameRun.screen().getClass());
+        game.tap("exit/no-btn");
+        assertEquals(MainMenuScreen.class, GameRun.screen().getClass());
+        game.key(4);
+        game.tap("exit/yes-btn");
+        assertTrue(game.activity.isFinishing());
+    }
+
+    @Test
+    public void anUnlockedLevelTileStartsThatLevel() {
+        GameRun game = new GameRun().loaded();
+        GamePrefs.getPrefs().putInteger("LastLevel", 2);
+        GamePrefs.flush();
+        game.tap("main/puzzle-btn");
+        assertTrue(game.drawn("levels/level-new-btn"));
+        game.tap("\"2\"");
+        assertEquals(PuzzleScreen.class, level().getClass());
+        assertEquals(2, ((PuzzleScreen) level()).getLevel());
+    }
+
+    @Test
+    public void theWorldMapsCurrentLevelIconStartsThatLevel() {
+        GameRun game = new GameRun().loaded();
+        game.tap("main/blaster-btn", 0);
+        assertTrue(game.drawn("levels/map/level-current-icon"));
+        game.tap("levels/map/level-current-icon");
+        assertEquals(BubbleLevel.class, level().getClass());
+        assertEquals(1, ((BubbleLevel) level()).getLevel());
+    }
+}
