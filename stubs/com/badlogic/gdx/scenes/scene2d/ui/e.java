@@ -1,5 +1,6 @@
 // Stand-in for libGDX's ScrollPane (obfuscated name e): shows its widget scrolled by E, F (dragging
-// scrolls it, kept within the widget); the shown scroll G, H eases toward E, F. Y, Z and aa are kept
+// scrolls it, kept within the widget; F counts from the widget's far end, as libGDX's amountY, so
+// F = 0 shows the widget's last pane-height); the shown scroll G, H eases toward E, F. Y, Z and aa are kept
 // as set (no scroll bars or overscroll in the stand-in).
 package com.badlogic.gdx.scenes.scene2d.ui;
 
@@ -26,7 +27,7 @@ public class e extends com.badlogic.gdx.scenes.scene2d.e {
       @Override
       public void touchDragged(f event, float x, float y, int pointer) {
         E -= x - lastX;
-        F -= y - lastY;
+        F += y - lastY;
         lastX = x;
         lastY = y;
         clamp();
@@ -60,7 +61,7 @@ public class e extends com.badlogic.gdx.scenes.scene2d.e {
     G += (E - G) * ease;
     H += (F - H) * ease;
     if (widget != null) {
-      widget.a(-G, -H);
+      widget.a(-G, H - (widget.g() - g()));
     }
   }
 }
