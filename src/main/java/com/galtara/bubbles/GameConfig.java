@@ -145,7 +145,7 @@ public final class GameConfig {
     public static float cameraMaxY = 620f;
     public static float cameraLimit = 1400f;
     public static float cameraSpeed = 0.1f;
-    public static float cameraOffset = -80f;
+    public static float cameraOffset = 605f;
     public static boolean cameraFollow = true;
     public static boolean cameraSmooth = true;
     public static float cameraScale = 1f;
