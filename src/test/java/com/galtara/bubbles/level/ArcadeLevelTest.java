@@ -5,11 +5,13 @@ import static com.galtara.bubbles.GameHarness.render;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.galtara.bubbles.Backend;
 import com.galtara.bubbles.BubbleTypes.Bubble;
 import com.galtara.bubbles.Collisions;
 import com.galtara.bubbles.GameHarness;
 import com.galtara.bubbles.GamePrefs;
 import com.galtara.bubbles.HexGrid;
+import com.galtara.bubbles.LevelParamManager;
 import com.galtara.bubbles.ProgressStore;
 import com.galtara.bubbles.ScreenManager;
 import com.galtara.bubbles.screens2.GameScreen;
@@ -23,6 +25,7 @@ import com.galtara.game.events.WinGameEvent;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +52,12 @@ public class ArcadeLevelTest {
 				new String[] {"RRRRRRGGGGG", "RRRRRGGGGG"},
 				// three reds in the middle of the roof
 				new String[] {"....RRR"});
+	}
+
+	@After
+	public void tearDown() {
+		// the level parameters read from this app's preferences stay cached otherwise
+		Backend.clear(LevelParamManager.class, "sData");
 	}
 
 	private void start(int levelNumber) throws Exception {

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.graphics.g2d.DrawLog;
+import com.galtara.bubbles.Backend;
 import com.galtara.bubbles.BubbleTypes.Bubble;
 import com.galtara.bubbles.Collisions;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.GameHarness;
 import com.galtara.bubbles.HexGrid;
+import com.galtara.bubbles.LevelParamManager;
 import com.galtara.bubbles.ProgressStore;
 import com.galtara.bubbles.ScreenManager;
 import com.galtara.bubbles.level.ArcadeScreen;
@@ -65,6 +67,7 @@ public class FloatingCamScreenTest {
 	@After
 	public void tearDown() {
 		GameConfig.levelPack = levelPack;
+		Backend.clear(LevelParamManager.class, "sData");
 	}
 
 	/** Aims straight up from the shooter, which the camera keeps 605 below its top. */
