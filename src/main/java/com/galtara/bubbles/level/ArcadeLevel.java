@@ -298,8 +298,7 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 					GameConfig.bubbleDamping, tick);
 		}
 
-		// Matcher data is refreshed after the grid changes this tick, so color picks next tick see
-		// current cells.
+		// Whatever hangs from nothing after this tick's changes is taken off the grid.
 		matcher.dropFloating(grid);
 
 		return nextState;
