@@ -17,11 +17,13 @@ import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The game as the launcher starts it, run frame by frame by the main looper's clock, with taps and keys on its view. */
 public final class GameRun {
 
+    public final ActivityController<GameActivity> controller;
     public final GameActivity activity;
 
     /** Starts GameActivity and runs its first frame (the splash). */
@@ -30,7 +32,8 @@ public final class GameRun {
         Backend.clear(GamePrefs.class, "prefs");
         Backend.clear(GameEvents.class, "i");
         Backend.clear(DailyBonus.class, "instance");
-        activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        controller = Robolectric.buildActivity(GameActivity.class).setup();
+        activity = controller.get();
         frames(1);
     }
 

@@ -51,8 +51,9 @@ public class LevelUpdaterTest {
     GameServers.get().put(first, set);
     GameServers.get().put(second, set);
 
+    LevelSet before = Assets.levelsWad;
     check(first, 1);
-    LevelSet downloaded = awaitNewLevels(Assets.levelsWad);
+    LevelSet downloaded = awaitNewLevels(before);
     assertArrayEquals(set, Gdx.files.c(Assets.levelsWadPath).readBytes());
 
     // the same URL again: no download; a new one: downloaded

@@ -25,7 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-// J9, J11-J13, J15: the rate popup, the shop, get-moves, the daily bonus and back over an open popup, by taps on the running game.
+import standin.Backend;
+import standin.GameServers;
+
+// J9, J11-J16: the rate popup, the shop, get-moves, the daily bonus and back over an open popup, by taps on the running game.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-mdpi")
 public class PopupsTest {
@@ -121,5 +124,35 @@ public class PopupsTest {
         assertEquals(DailyBonus.BonusDay.NONE, DailyBonus.getInstance().getCurrentBonus());
         DailyBonus.getInstance().claimBonus();
         assertEquals(coins + 19, GameEvents.getInstance().coins);
+    }
+
+    @Test
+    public void aWinShowsTheResultWhoseNextStartsTheFollowingLevel() {
+        GameRun game = new GameRun().loaded();
+        play(GameMode.PUZZLE, 2);
+        assertFalse(game.drawn("misc/next-level-btn"));
+        send(LevelCompleteEvent.class, 2);
+        assertTrue(game.drawn("misc/level-completed-title"));
+        game.tap("misc/next-level-btn");
+        com.galtara.bubbles.level.GameScreen level = GameRun.field(GameScreen.class, "logic", GameRun.screen());
+        assertEquals(3, level.getLevel());
+        assertFalse(game.drawn("misc/level-completed-title"));
+    }
+
+    @Test
+    public void theCrossPromoShowsOncePerSessionButNotRightAfterInstall() throws Exception {
+        int posters = GameServers.get().requests("/promo/poster.png").size();
+        GameRun game = new GameRun().loaded();
+        Backend.await("/promo/poster.png", posters + 1);
+        GameRun.frames(2);
+        play(GameMode.PUZZLE, 1);
+        assertFalse(game.drawn("x-btn"));
+        // a new session (the app comes back to the front)
+        game.controller.pause().resume();
+        play(GameMode.PUZZLE, 1);
+        assertTrue(game.drawn("x-btn"));
+        game.tap("x-btn");
+        play(GameMode.DELUXE, 1);
+        assertFalse(game.drawn("x-btn"));
     }
 }

@@ -11,13 +11,15 @@ import com.galtara.bubbles.level.BaseScreen;
 import com.galtara.bubbles.level.BubbleLevel;
 import com.galtara.bubbles.level.ClassicGame;
 import com.galtara.bubbles.level.PuzzleScreen;
+import com.galtara.bubbles.services.PurchaseService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
-// J2-J5, J7: the main menu's buttons, sound and back, the level grid and the world map, by taps on the running game.
+// J2-J5, J7, J8, J10, J50, J58: the main menu's buttons, sound and back, the level grid and the world map, by taps on the running game.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-mdpi")
 public class MenuScreensTest {
@@ -39,6 +41,44 @@ public class MenuScreensTest {
             Object shown = GameRun.screen() instanceof GameScreen ? level() : GameRun.screen();
             assertEquals(buttons[i + 2], shown.getClass());
         }
+        // the world map's button alone logs no menu choice
+        assertEquals(5, logged("Main Menu Button"));
+    }
+
+    private static int logged(String text) {
+        int n = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseAnalytics")) {
+            n += item.msg.contains(text) ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void theShareButtonLogsShare() {
+        GameRun game = new GameRun().loaded();
+        game.tap("social/share-btn");
+        assertEquals(2, logged("Share"));
+    }
+
+    @Test
+    public void dPadRightPreviewsTheRateScreenWhoseRateMarksTheGameRated() {
+        GameRun game = new GameRun().loaded();
+        game.key(22);
+        assertEquals(RateUsScreen.class, GameRun.screen().getClass());
+        game.tap("rate/rate-us-btn");
+        assertTrue(GamePrefs.isRated());
+        assertEquals(MainMenuScreen.class, GameRun.screen().getClass());
+    }
+
+    @Test
+    public void theAdsFreeButtonTakesOnlyAPaidPurchase() {
+        GameRun game = new GameRun().loaded();
+        game.tap("main/adsfree-btn");
+        assertFalse(GamePrefs.getPrefs().getBoolean("free_ads", false));
+        ((standin.Billing) PurchaseService.purchaser).answerPaid();
+        game.tap("main/adsfree-btn");
+        assertTrue(GamePrefs.getPrefs().getBoolean("free_ads", false));
+        assertFalse(game.drawn("main/adsfree-btn"));
     }
 
     @Test
