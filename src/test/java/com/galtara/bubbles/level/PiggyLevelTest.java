@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.DrawLog;
 import com.galtara.bubbles.Assets;
-import com.galtara.bubbles.Backend;
+import com.galtara.bubbles.GameHarness;
 import com.galtara.bubbles.GameMode;
 import com.galtara.bubbles.LevelSet;
 import com.galtara.bubbles.ProgressStore;
@@ -26,7 +26,6 @@ import com.galtara.particle.GameObject;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +46,7 @@ public class PiggyLevelTest {
     // the launcher rests at (240, 650); 8 columns make 60-unit cells, row 0 at y 30
     private static final float LAUNCHER_X = 240, LAUNCHER_Y = 650;
 
+    private GameHarness harness;
     private GameScreen screen;
     private BubbleLevel level;
     private final List<Object> types = new ArrayList<Object>();
@@ -54,15 +54,14 @@ public class PiggyLevelTest {
     private int score = -1;
 
     private void start(int shots, String... rows) throws Exception {
-        Backend.start();
-        Backend.loadAssets();
+        harness = new GameHarness();
         ScreenManager.app = Gdx.app;
         ScreenManager.Stores.progressStore = new ProgressStore();
         Assets.floatingCamWad = new LevelSet(new com.badlogic.gdx.c.a(wad(shots, rows)));
         // level 2 has no tutorial hand
         screen = ScreenFactory.createScreen(GameMode.PIGGY_FLOATING_CAM, 2);
         screen.a();
-        level = (BubbleLevel) field(screen, GameScreen.class, "logic");
+        level = GameHarness.field(screen, "logic");
         level.eventBus.addListener(e -> {
             GameEvent event = (GameEvent) e;
             types.add(event.getType());
@@ -104,14 +103,8 @@ public class PiggyLevelTest {
         return file;
     }
 
-    private static Object field(Object owner, Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
-    }
-
     private GameObject cell(int col, int row) throws Exception {
-        return ((BubbleGrid) field(level, BubbleLevel.class, "grid")).get(col, row);
+        return GameHarness.<BubbleGrid>field(level, "grid").get(col, row);
     }
 
     private void frames(int n) {
@@ -121,22 +114,13 @@ public class PiggyLevelTest {
         }
     }
 
-    private static boolean drawn(String region) {
-        for (String line : DrawLog.lastFrame()) {
-            if (line.startsWith(region + " ")) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** Touches the launcher, drags to the point and lets go there. */
     private void release(float x, float y) {
-        Gdx.input.touchDown((int) LAUNCHER_X, (int) LAUNCHER_Y);
+        harness.app.input.touchDown((int) LAUNCHER_X, (int) LAUNCHER_Y);
         frames(2);
-        Gdx.input.touchDragged((int) x, (int) y);
+        harness.app.input.touchDragged((int) x, (int) y);
         frames(2);
-        Gdx.input.touchUp((int) x, (int) y);
+        harness.app.input.touchUp((int) x, (int) y);
         frames(1);
     }
 
@@ -186,7 +170,7 @@ public class PiggyLevelTest {
         start(1, "RB.....B");
         shootAt(150, 30);
         assertTrue(types.contains(EventType.MOVES_OVER));
-        assertTrue(drawn("getMoves/bg"));
+        GameHarness.drawn("getMoves/bg");
     }
 
     @Test
