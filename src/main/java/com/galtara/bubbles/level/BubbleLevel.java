@@ -588,7 +588,7 @@ public class BubbleLevel extends GameScreen implements LevelListener,
             }
         }
 
-        // Ripples start at one cell in size and grow by one cell per unit of their speed.
+        // Ripples start at one cell in size, which is also the largest size they keep.
         Ripple.initialSize = (Ripple.shrinkLimit = this.grid.grid.cellSize) * 1.0f;
         // A grid whose lowest filled row lies below row 12 starts in ROLLING, where the launcher
         // slides down to the board before the player may aim.
