@@ -79,10 +79,10 @@ public final class GamePrefs {
     }
 
     /**
-     * Stores packIndex itself as the value, not a count.
+     * Stores how many times the level packIndex was started.
      */
-    public static void setArcadeStartCount(int packIndex) {
-        getPrefs().putInteger("ARCADE_START_COUNT"+packIndex,packIndex);
+    public static void setArcadeStartCount(int packIndex, int count) {
+        getPrefs().putInteger("ARCADE_START_COUNT"+packIndex,count);
         flush();
     }
 

@@ -31,7 +31,7 @@ public class SettingsTest {
 		GamePrefs.setSoundOn(false);
 		GamePrefs.setPlayOrder("new_0start_classic");
 		GamePrefs.markRated();
-		GamePrefs.setArcadeStartCount(3);
+		GamePrefs.setArcadeStartCount(3, 2);
 		// the classic menu stores its choices by ordinal
 		GamePrefs.getPrefs().a("DIFFICULTY", LevelFactory.Difficulty.HARD.ordinal());
 		GamePrefs.flush();
@@ -40,7 +40,7 @@ public class SettingsTest {
 		assertFalse(GamePrefs.isSoundOn());
 		assertEquals("new_0start_classic", GamePrefs.getPlayOrder());
 		assertTrue(GamePrefs.isRated());
-		assertEquals(3, GamePrefs.getArcadeStartCount(3));
+		assertEquals(2, GamePrefs.getArcadeStartCount(3));
 		assertEquals(LevelFactory.Difficulty.HARD, GamePrefs.getDifficulty());
 	}
 

@@ -327,7 +327,7 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 		}
 
 		// Increment the recorded usage of levelIndex.
-		GamePrefs.setArcadeStartCount(
+		GamePrefs.setArcadeStartCount(levelIndex,
 				GamePrefs.getArcadeStartCount(levelIndex) + 1);
 
 		// Flag every 40th level while the game is not rated
@@ -373,7 +373,7 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 
 		LevelStartEvent event = PooledEvent
                 .obtain(LevelStartEvent.class);
-		event.level = levelIndex;
+		event.count = levelIndex;
 		event.shots = 0;
 		eventBus.dispatch(event);
 

@@ -256,7 +256,7 @@ public class ArcadeScreen extends GameScreen
 		levelParams = LevelParamManager.getArcadeParams(level);
 		System.out.println("SDV = " + levelParams.slowdownVel);
 
-		GamePrefs.setArcadeStartCount(GamePrefs.getArcadeStartCount(level) + 1);
+		GamePrefs.setArcadeStartCount(level, GamePrefs.getArcadeStartCount(level) + 1);
 
 		// Every 40th level (including level 0) routes the exit through the rating screen while the
 		// player has not yet rated.
@@ -302,7 +302,7 @@ public class ArcadeScreen extends GameScreen
 		dropsRemaining = 50;
 
 		StartGameEvent event = PooledEvent.obtain(StartGameEvent.class);
-		event.level = level;
+		event.count = level;
 		this.eventBus.dispatch(event);
 
 		Ripple.initialSize = grid.getPixelHeight();

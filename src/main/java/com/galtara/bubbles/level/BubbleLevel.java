@@ -595,7 +595,7 @@ public class BubbleLevel extends GameScreen implements LevelListener,
         this.phase = BubbleLevel.isGridTooTall(this.grid) ? State.ROLLING : State.AIMING;
 
         LevelStartEvent start = PooledEvent.obtain(LevelStartEvent.class);
-        start.level = this.levelNumber;
+        start.count = this.levelNumber;
         start.shots = this.shotsLeft;
         eventBus.dispatch(start);
         this.cursorMode = CursorMode.NONE;

@@ -216,8 +216,7 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 	
 			starRating   = 6 - solver.findGroup(grid, currentColor, nextColor).b+1;
 
-			// A new game starts from no score; the pooled start event may still carry a resumed one.
-			event.level = 0;
+			
 			levelIndex = Phase.IDLE;
 		}
 			

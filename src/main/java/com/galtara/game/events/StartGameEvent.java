@@ -6,10 +6,15 @@ package com.galtara.game.events;
 public class StartGameEvent extends CountedEvent implements GameFlowMarker {
     
     /**
-     * reset does not clear this, so a reused instance keeps the previous level until it is set
-     * again.
+     * The score a game starts from (a resumed game's); reset clears it with the count.
      */
     public int level;
+
+    @Override
+    public void reset() {
+        super.reset();
+        level = 0;
+    }
 
     @Override
     public final Object getType() {

@@ -116,17 +116,15 @@ public class ArcadeLevelTest {
 	}
 
 	@Test
-	public void clearingTheBoardWinsAndTheStartIsCountedAsTheCodeSays() throws Exception {
+	public void clearingTheBoardWinsAndTheLevelsStartIsCounted() throws Exception {
 		start(2);
 		shootUp();
 
-		// the score starts from the start event's level (2) and four pops add 50; the win carries
-		// the score and the level number
+		// four pops score 50; the win carries the score and the level number
 		assertEquals(BaseScreen.Phase.ENDED, level.getLevelIndex());
-		assertTrue(events.toString(), events.contains("win 52 level 2"));
-		// setArcadeStartCount stores its argument under its own number: the first start of a level
-		// writes ARCADE_START_COUNT1 = 1
-		assertEquals(1, GamePrefs.getArcadeStartCount(1));
-		assertEquals(0, GamePrefs.getArcadeStartCount(2));
+		assertTrue(events.toString(), events.contains("win 50 level 2"));
+		// the level's start is counted under its number
+		assertEquals(1, GamePrefs.getArcadeStartCount(2));
+		assertEquals(0, GamePrefs.getArcadeStartCount(1));
 	}
 }
