@@ -1,7 +1,6 @@
 package com.galtara.bubbles.widgets;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -48,15 +47,17 @@ public class WidgetsTest {
 
 	@Test
 	public void countdownLabelShowsTheTimeLeftAndReportsTheEndOnce() {
-		CountdownLabel label = new CountdownLabel(3_600_500, style);
-		assertEquals("01:00:00", label.t.toString());
+		// 30 s to spare for a slow machine: the label counts by the wall clock
+		CountdownLabel label = new CountdownLabel(3_630_000, style);
+		String shown = label.t.toString();
+		assertTrue(shown, shown.matches("01:00:[0-3][0-9]"));
 		int[] finished = {0};
 		label.setListener(() -> finished[0]++);
 		label.remainingMillis = 0;
 		label.a(0);
 		label.a(0);
 		assertEquals(1, finished[0]);
-		assertEquals("01:00:00", label.t.toString());
+		assertEquals(shown, label.t.toString());
 	}
 
 	@Test
@@ -86,15 +87,15 @@ public class WidgetsTest {
 		e button = new e();
 		button.c(80, 40);
 		button.a(new WobbleAction());
-		for (int i = 0; i < 30; i++) {
-			button.a(1 / 30f);
-		}
-		float scaleX = button.o;
-		assertNotEquals(1, scaleX, 1e-4);
+		float min = 2, max = 0;
+		// 10 s: several periods, whatever the random phase
 		for (int i = 0; i < 300; i++) {
 			button.a(1 / 30f);
+			min = Math.min(min, button.o);
+			max = Math.max(max, button.o);
 		}
-		assertNotEquals(scaleX, button.o, 1e-6);
+		assertEquals(1, min, 0.01);
+		assertEquals(1.05f, max, 0.01);
 	}
 
 	@Test
