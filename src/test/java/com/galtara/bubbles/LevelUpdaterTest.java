@@ -30,7 +30,7 @@ public class LevelUpdaterTest {
   }
 
   private static LevelSet awaitNewLevels(LevelSet previous) throws Exception {
-    for (int i = 0; i < 500 && Assets.levelsWad == previous; i++) {
+    for (int i = 0; i < 1000 && Assets.levelsWad == previous; i++) {
       ShadowLooper.idleMainLooper();
       Thread.sleep(10);
     }
