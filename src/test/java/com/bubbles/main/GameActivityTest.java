@@ -1,10 +1,9 @@
 package com.bubbles.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.galtara.bubbles.Assets;
+import com.badlogic.gdx.h;
 import com.galtara.bubbles.GamePrefs;
 import com.galtara.bubbles.screens2.MainMenuScreen;
 import com.galtara.bubbles.screens2.SplashScreen;
@@ -17,7 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-// J1, J61: the launcher shows the splash while the assets load, then the main menu, whose first run writes its prefs.
+// J1, J61: the launcher shows the splash while the assets load and the level data is copied, then the main menu,
+// whose first run writes its prefs.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-mdpi")
 public class GameActivityTest {
@@ -30,8 +30,11 @@ public class GameActivityTest {
 
         game.loaded();
         assertTrue(GameRun.screen() instanceof MainMenuScreen);
-        assertNotNull(Assets.atlas);
+        assertTrue(game.drawn("backgrounds/main-menu.png"));
         assertTrue(game.drawn("main/classic-btn"));
+        for (String copy : new String[] {"local_levels.wad", "local_rating.data", "local_floating_cam.wad"}) {
+            assertTrue(copy, h.e.c(copy).exists());
+        }
         assertEquals(new SimpleDateFormat("yyyy/MM/dd").format(new Date()), GamePrefs.getPrefs().getString("DATE", ""));
         assertEquals(1, GamePrefs.getMainMenuCounter());
     }

@@ -4,52 +4,83 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-import com.badlogic.gdx.Game;
+import com.badlogic.gdx.b.RecordedSound;
+import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.graphics.g2d.DrawLog;
 import com.badlogic.gdx.p;
+import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.Backend;
-import com.galtara.bubbles.DailyBonus;
-import com.galtara.bubbles.GameEvents;
-import com.galtara.bubbles.GamePrefs;
+import com.galtara.bubbles.BubbleTypes;
+import com.galtara.bubbles.HexGrid;
+import com.galtara.bubbles.LevelSet;
 import com.galtara.bubbles.ScreenManager;
+import com.galtara.bubbles.level.BaseScreen;
+import com.galtara.bubbles.screens2.GameScreen;
+import com.galtara.bubbles.screens2.SplashScreen;
+import com.galtara.bubbles.services.CrossPromotionService;
+import com.galtara.game.events.PooledEvent;
+import com.galtara.game.events.PooledEventBus;
 
-import java.lang.reflect.Field;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The game as the launcher starts it, run frame by frame by the main looper's clock, with taps and keys on its view. */
+/**
+ * Test helper: the game as the launcher starts it (a new app: nothing cached from an earlier one),
+ * run frame by frame by the main looper's clock, with taps and keys on its view; the level a game
+ * screen plays, and level sets and boards to play.
+ */
 public final class GameRun {
+
+    private static final String POSTER = "/promo/poster.png";
 
     public final ActivityController<GameActivity> controller;
     public final GameActivity activity;
+    private final int posters = Backend.requests(POSTER).size();
 
     /** Starts GameActivity and runs its first frame (the splash). */
     public GameRun() {
-        // The game caches the preferences, the wallet and the bonus of the app it saw first.
-        Backend.clear(GamePrefs.class, "prefs");
-        Backend.clear(GameEvents.class, "i");
-        Backend.clear(DailyBonus.class, "instance");
+        Backend.forget();
         controller = Robolectric.buildActivity(GameActivity.class).setup();
         activity = controller.get();
         frames(1);
     }
 
-    /** Runs frames until the splash has handed over to the next screen. */
+    /**
+     * Runs frames until the splash has handed over to the next screen, and waits for the
+     * cross-promotion this app asks the stand-in server for at its start, so that the promotion
+     * is there whatever the network's speed, and no answer comes late into another test.
+     */
     public GameRun loaded() {
-        for (int i = 0; i < 600 && screen() instanceof com.galtara.bubbles.screens2.SplashScreen; i++) {
+        for (int i = 0; i < 600 && screen() instanceof SplashScreen; i++) {
             frames(1);
         }
+        Backend.await(POSTER, posters + 1);
+        Backend.until(() -> CrossPromotionService.getRandomPromo("default") != null);
         frames(2);
         return this;
     }
 
     public static void frames(int n) {
         for (int i = 0; i < n; i++) {
-            ShadowLooper.idleMainLooper(com.badlogic.gdx.backends.android.AndroidApplication.FRAME_MS, TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(AndroidApplication.FRAME_MS, TimeUnit.MILLISECONDS);
         }
+    }
+
+    public static void seconds(float s) {
+        frames(Math.round(s * 1000 / AndroidApplication.FRAME_MS));
+    }
+
+    /** Shows the screen and runs its first frames; a game screen's level is level(). */
+    public static void show(p screen) {
+        ScreenManager.instance.setScreen(screen);
+        frames(2);
     }
 
     /** A finger rests a few frames, so the levels that poll the touch see it too. */
@@ -93,7 +124,7 @@ public final class GameRun {
         frames(2);
     }
 
-    public boolean drawn(String drawn) {
+    public static boolean drawn(String drawn) {
         for (String line : DrawLog.lastFrame()) {
             if (line.startsWith(drawn + " ")) {
                 return true;
@@ -103,19 +134,71 @@ public final class GameRun {
     }
 
     public static p screen() {
-        return field(Game.class, "screen", ScreenManager.instance);
+        return Backend.field(ScreenManager.instance, "screen");
     }
 
-    /** A private field of the object, as its class declares it. */
+    /** The level the current game screen plays. */
     @SuppressWarnings("unchecked")
-    public static <T> T field(Class<?> type, String name, Object object) {
-        try {
-            Field field = type.getDeclaredField(name);
-            field.setAccessible(true);
-            return (T) field.get(object);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
+    public static <T extends BaseScreen> T level() {
+        return (T) Backend.field(screen(), "logic");
+    }
+
+    /** The current game screen's event bus. */
+    public static PooledEventBus<PooledEvent> bus() {
+        return Backend.field(screen(), "dispatcher");
+    }
+
+    /** How often the sound was played so far. */
+    public static int plays(String sound) {
+        return ((RecordedSound) Assets.assetManager.a(sound)).log.size();
+    }
+
+    /** Empties the grid and puts bubbles of the kinds given at col, row. */
+    public static void board(HexGrid<BubbleTypes.Bubble> grid, Object... kindColRow) {
+        grid.clear();
+        for (int i = 0; i < kindColRow.length; i += 3) {
+            int col = (Integer) kindColRow[i + 1], row = (Integer) kindColRow[i + 2];
+            grid.setCell(col, row, BubbleTypes.createBubble(grid, (BubbleTypes.BubbleKind) kindColRow[i], col, row));
         }
+    }
+
+    /**
+     * A level set of one group of size x size maps, each with the parameters; a map is given as
+     * rows of letters, a letter standing for the tile name tiles gives it ("R=RED B=BLUE"), '.' for none.
+     */
+    public static LevelSet levels(String tiles, int size, double[] parameters, String[]... maps) throws IOException {
+        String[] names = tiles.split(" ");
+        String letters = "";
+        File file = File.createTempFile("levels", ".wad");
+        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
+            out.writeInt(names.length);
+            for (String name : names) {
+                out.writeUTF(name.substring(2));
+                letters += name.charAt(0);
+            }
+            out.writeInt(1);
+            out.writeInt(maps.length);
+            int mapSize = 1 + 8 * parameters.length + 2 + size * size * 2;
+            for (int i = 0; i < maps.length; i++) {
+                out.writeInt(out.size() + 4 * (maps.length - i) + i * mapSize);
+            }
+            for (String[] rows : maps) {
+                out.writeByte(parameters.length);
+                for (double parameter : parameters) {
+                    out.writeDouble(parameter);
+                }
+                out.writeByte(size);
+                out.writeByte(size);
+                for (int y = 0; y < size; y++) {
+                    for (int x = 0; x < size; x++) {
+                        char tile = y < rows.length && x < rows[y].length() ? rows[y].charAt(x) : '.';
+                        out.writeByte(1);
+                        out.writeByte(letters.indexOf(tile) + 1);
+                    }
+                }
+            }
+        }
+        return new LevelSet(new com.badlogic.gdx.c.a(file));
     }
 
     private void touch(int action, float x, float y) {

@@ -50,7 +50,7 @@ public class Play {
                     game.key(4);
                     break;
                 case "wait":
-                    GameRun.frames(Math.round(Float.parseFloat(a[1]) * 1000 / 16));
+                    GameRun.seconds(Float.parseFloat(a[1]));
                     break;
                 default:
                     continue;
@@ -75,7 +75,7 @@ public class Play {
             type = type.getSuperclass();
         }
         if (screen instanceof GameScreen) {
-            return type.getSimpleName() + " (" + GameRun.field(GameScreen.class, "logic", screen).getClass().getSimpleName() + ")";
+            return type.getSimpleName() + " (" + GameRun.level().getClass().getSimpleName() + ")";
         }
         return type.getSimpleName();
     }

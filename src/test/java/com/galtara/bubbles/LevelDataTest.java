@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
 import com.badlogic.gdx.utils.a_2;
+import com.bubbles.main.GameRun;
 import com.galtara.bubbles.BubbleTypes.BubbleKind;
 import com.galtara.bubbles.levels.LevelConfig;
 import com.galtara.bubbles.levels.StarRatingCalculator;
@@ -14,14 +15,16 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 // J37 levels read from levels.wad and rotated, J34 star ratings from rating.data.
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp-mdpi")
 public class LevelDataTest {
 
 	@org.junit.Before
 	public void start() {
-		new GameHarness();
+		new GameRun().loaded();
 	}
 
 	@Test

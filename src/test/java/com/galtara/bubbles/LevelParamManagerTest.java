@@ -2,22 +2,17 @@ package com.galtara.bubbles;
 
 import static org.junit.Assert.assertEquals;
 
-import com.badlogic.gdx.ApplicationListener;
-import com.badlogic.gdx.backends.android.AndroidApplication;
-import java.lang.reflect.Proxy;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+// J44: the arcade level parameters come from the LevelParams preference, with a default for the levels it lacks.
 @RunWith(RobolectricTestRunner.class)
 public class LevelParamManagerTest {
 
     @Test
     public void arcadeParamsComeFromTheLevelParamsPreferenceWithADefaultForMissingLevels() {
-        AndroidApplication app = Robolectric.buildActivity(AndroidApplication.class).setup().get();
-        app.initialize((ApplicationListener) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {ApplicationListener.class}, (proxy, method, args) -> null));
+        Backend.start();
         GamePrefs.getPrefs().putString("LevelParams", "{\"map\":{\"12\":{\"slowdownVel\":2.5}}}");
         GamePrefs.flush();
 

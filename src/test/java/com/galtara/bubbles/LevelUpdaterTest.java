@@ -6,45 +6,47 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
 import com.badlogic.gdx.Gdx;
+import com.bubbles.main.GameRun;
 import com.galtara.bubbles.services.PreferenceStore;
 
-import java.io.InputStream;
-
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.annotation.Config;
 
-import standin.Backend;
 import standin.GameServers;
 
+// J56: each time the app comes back to the front, a level set at a new remote-config URL is downloaded and loaded.
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp-mdpi")
 public class LevelUpdaterTest {
 
-  /** Points the remote config at path, checks for an update and waits for path's count-th request. */
-  private static void check(String path, int count) throws Exception {
+  private GameRun game;
+
+  @After
+  public void forgetTheUrl() {
+    // the remote config is kept for the whole process
+    PreferenceStore.getValues().remove(GameConfig.levelsWadUrlKey);
+  }
+
+  /** Points the remote config at path, brings the app back and waits for path's count-th request. */
+  private void resume(String path, int count) throws Exception {
     PreferenceStore.getValues().put(GameConfig.levelsWadUrlKey, GameServers.get().url() + path);
-    LevelUpdater.checkLevelUpdate();
+    game.controller.pause().resume();
     Backend.await(path, count);
   }
 
-  private static LevelSet awaitNewLevels(LevelSet previous) throws Exception {
-    for (int i = 0; i < 1000 && Assets.levelsWad == previous; i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(10);
-    }
+  private static LevelSet awaitNewLevels(LevelSet previous) {
+    Backend.until(() -> Assets.levelsWad != previous);
     assertNotSame(previous, Assets.levelsWad);
     return Assets.levelsWad;
   }
 
   @Test
   public void downloadsANewLevelSetOncePerUrlAndRebuildsTheLevels() throws Exception {
-    Backend.start();
-    byte[] set;
-    try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("levels.wad")) {
-      set = in.readAllBytes();
-    }
+    game = new GameRun().loaded();
+    byte[] set = Gdx.files.b("levels.wad").readBytes();
     String first = "/levels/" + System.nanoTime() + ".wad";
     String second = first.replace(".wad", "-2.wad");
     String missing = first.replace(".wad", "-missing.wad");
@@ -52,20 +54,20 @@ public class LevelUpdaterTest {
     GameServers.get().put(second, set);
 
     LevelSet before = Assets.levelsWad;
-    check(first, 1);
+    resume(first, 1);
     LevelSet downloaded = awaitNewLevels(before);
     assertArrayEquals(set, Gdx.files.c(Assets.levelsWadPath).readBytes());
 
     // the same URL again: no download; a new one: downloaded
-    LevelUpdater.checkLevelUpdate();
-    check(second, 1);
+    game.controller.pause().resume();
+    resume(second, 1);
     awaitNewLevels(downloaded);
-    assertEquals(1, GameServers.get().requests(first).size());
+    assertEquals(1, Backend.requests(first).size());
 
     // a failed download changes nothing and is tried again next time
     LevelSet current = Assets.levelsWad;
-    check(missing, 1);
-    check(missing, 2);
+    resume(missing, 1);
+    resume(missing, 2);
     assertSame(current, Assets.levelsWad);
   }
 }

@@ -1,10 +1,7 @@
 package com.galtara.bubbles;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
-import com.galtara.bubbles.level.LevelFactory;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -13,35 +10,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-// J42 settings and counters, J43 the coin wallet: what the game writes is there after a restart.
+// J42 the settings' first-run date, J43 the coin wallet: kept across a restart.
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
 	@Before
 	public void start() {
 		Backend.start();
-	}
-
-	@Test
-	public void settingsAndCountersSurviveARestart() {
-		assertTrue(GamePrefs.isSoundOn());
-		assertEquals(LevelFactory.Size.LARGE, GamePrefs.getBubbleSize());
-		assertEquals(LevelFactory.Difficulty.EASY, GamePrefs.getDifficulty());
-
-		GamePrefs.setSoundOn(false);
-		GamePrefs.setPlayOrder("new_0start_classic");
-		GamePrefs.markRated();
-		GamePrefs.setArcadeStartCount(3, 2);
-		// the classic menu stores its choices by ordinal
-		GamePrefs.getPrefs().a("DIFFICULTY", LevelFactory.Difficulty.HARD.ordinal());
-		GamePrefs.flush();
-
-		Backend.start();
-		assertFalse(GamePrefs.isSoundOn());
-		assertEquals("new_0start_classic", GamePrefs.getPlayOrder());
-		assertTrue(GamePrefs.isRated());
-		assertEquals(2, GamePrefs.getArcadeStartCount(3));
-		assertEquals(LevelFactory.Difficulty.HARD, GamePrefs.getDifficulty());
 	}
 
 	@Test

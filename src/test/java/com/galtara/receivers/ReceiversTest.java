@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+// J64, J65: the install-referrer and notification-alarm receivers log what they are sent.
 @RunWith(RobolectricTestRunner.class)
 public class ReceiversTest {
 

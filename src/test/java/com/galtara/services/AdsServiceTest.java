@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.badlogic.gdx.utils.Array;
 import com.bubbles.main.GameActivity;
+import com.bubbles.main.GameRun;
 import com.galtara.bubbles.services.AdConsent;
 import com.galtara.bubbles.services.AdConsent.AdType;
 
@@ -16,11 +17,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import standin.AdNetwork;
 
+// J52: the game's ads service finds its networks by name and kind and keeps one banner shown.
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp-mdpi")
 public class AdsServiceTest {
   private static final AdConsent.AdCallback CALLBACK = new AdConsent.AdCallback() {
   };
@@ -35,7 +39,7 @@ public class AdsServiceTest {
 
   @Test
   public void theGameShowsInterstitialsOfItsAdNetworkByName() {
-    Robolectric.buildActivity(GameActivity.class).setup();
+    new GameRun().loaded();
     ShadowLog.clear();
 
     assertTrue(AdConsent.getInstance().show("admob", CALLBACK));

@@ -1,80 +1,61 @@
 package com.galtara.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.galtara.bubbles.services.Analytics;
-import com.google.android.gms.analytics.GoogleAnalytics;
-import com.google.firebase.analytics.FirebaseAnalytics;
+import com.bubbles.main.GameRun;
+import com.galtara.bubbles.Backend;
+import com.galtara.bubbles.DailyBonus;
 import com.google.firebase.iid.FirebaseInstanceId;
 
-import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLooper;
 
-import standin.Backend;
 import standin.GameServers;
 
+// J63, J55, J13: a refreshed push token goes to the server with the notification a collected daily bonus asks for.
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp-mdpi")
 public class NotificationServerTest {
-  private static final String PATH = "/set-daily-bonus-notification";
 
-  /** What the messaging server and Firebase do when a new token is issued. */
-  private static void refreshToken(String token) {
+  @Test
+  public void aCollectedBonusAsksTheServerToNotifyTheRefreshedToken() throws Exception {
+    new GameRun().loaded();
+    // what the messaging server and Firebase do when a new token is issued
+    String token = "token-" + System.nanoTime();
     FirebaseInstanceId.a().setToken(token);
     Robolectric.buildService(PinkaFirebaseInstanceIDService.class,
         new Intent("com.google.firebase.INSTANCE_ID_EVENT")).create().startCommand(0, 1);
-  }
 
-  private static GameServers.Request schedule(String title, String message) throws Exception {
-    int before = GameServers.get().requests(PATH).size();
-    AndroidServerNotificationServiceImpl.getInstance().scheduleIn24HoursNotification(title, message);
-    List<GameServers.Request> posts = Backend.await(PATH, before + 1);
-    assertEquals(before + 1, posts.size());
-    return posts.get(before);
-  }
+    DailyBonus.getInstance().claimBonus();
 
-  @Test
-  public void tokenRefreshSendsTheTokenToTheNotificationServer() throws Exception {
-    Backend.start();
-    String token = "token-" + System.nanoTime();
-    refreshToken(token);
-
-    assertEquals(token, new JSONObject(schedule("Bubble Shooter", "Hi").body).getString("user_token"));
-  }
-
-  @Test
-  public void scheduleIn24HoursNotificationPostsTheJsonTheCodeBuilds() throws Exception {
-    Backend.start();
-    AnalyticsTracker.TrackerBuilder tracker = new AnalyticsTracker.TrackerBuilder();
-    tracker.firebaseAnalytics = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication());
-    tracker.tracker = GoogleAnalytics.getInstance(RuntimeEnvironment.getApplication()).newTracker("UA-00000000-0");
-    Analytics.sink = tracker.build();
-    refreshToken("token-1");
-
-    GameServers.Request post = schedule("Bubble Shooter", "Claim your daily reward now!");
-
-    assertEquals("text/plain", post.contentType);
-    JSONObject packet = new JSONObject(post.body);
+    AtomicReference<GameServers.Request> post = new AtomicReference<>();
+    Backend.until(() -> {
+      for (GameServers.Request request : Backend.requests("/set-daily-bonus-notification")) {
+        if (request.body.contains(token)) {
+          post.set(request);
+        }
+      }
+      return post.get() != null && ShadowLog.getLogsForTag("FirebaseAnalytics").toString().contains("label=sent");
+    });
+    assertNotNull(post.get());
+    assertEquals("text/plain", post.get().contentType);
+    JSONObject packet = new JSONObject(post.get().body);
     assertEquals(3, packet.length());
     assertEquals("Claim your daily reward now!", packet.getString("notification_msg"));
-    assertEquals("token-1", packet.getString("user_token"));
+    assertEquals(token, packet.getString("user_token"));
     assertEquals("Bubble Shooter", packet.getString("notification_title"));
-    String tracked = "";
-    for (int i = 0; i < 500 && !tracked.contains("label=sent"); i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(10);
-      tracked = ShadowLog.getLogsForTag("FirebaseAnalytics").toString();
-    }
+    String tracked = ShadowLog.getLogsForTag("FirebaseAnalytics").toString();
     assertTrue(tracked, tracked.contains("logEvent Notifications Bundle[{action=Firebase24H, label=sent}]"));
   }
 }

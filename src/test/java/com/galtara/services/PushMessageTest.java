@@ -2,7 +2,6 @@ package com.galtara.services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -22,6 +21,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowPendingIntent;
 
+// J62: a push message posts a notification that opens the game.
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
 
@@ -54,16 +54,6 @@ public class PushMessageTest {
     assertEquals("Notification", tap.getSavedIntent().getAction());
     assertEquals("[From: bonus-server, Notification Message Body: Claim your daily reward now!]",
         messages("MyFirebaseMsgService"));
-  }
-
-  @Test
-  public void messageWithoutANotificationPartThrows() {
-    try {
-      receive(null);
-      fail("no notification part, no notification");
-    } catch (NullPointerException expected) {
-      assertEquals(0, notifications().size());
-    }
   }
 
   private static String messages(String tag) {

@@ -24,7 +24,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Flight, wall bounce, snap, pop and drop of the classic and arcade boards (BubbleBoard on Collisions). */
+/** J28-J30: flight, wall bounce, snap, pop and drop of the classic and arcade boards (BubbleBoard on Collisions). */
 public class BubbleBoardTest {
 
 	private final HexGrid<Bubble> grid = new HexGrid<Bubble>(true, 11, 20, 480f / 11, 1);

@@ -2,9 +2,8 @@ package com.galtara.bubbles.events;
 
 import static org.junit.Assert.assertEquals;
 
-import com.badlogic.gdx.b.RecordedSound;
-import com.galtara.bubbles.Assets;
-import com.galtara.bubbles.GameHarness;
+import com.bubbles.main.GameRun;
+import com.galtara.bubbles.ComboRewards;
 import com.galtara.bubbles.GamePrefs;
 import com.galtara.bubbles.event.BatchDeathEndEvent;
 import com.galtara.bubbles.event.BatchDeathStartEvent;
@@ -12,23 +11,24 @@ import com.galtara.bubbles.event.ShotParkEvent;
 import com.galtara.game.events.PooledEvent;
 import com.galtara.game.events.PooledEventBus;
 import com.galtara.game.events.StartGameEvent;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 // J33 combos and J38 sounds: a streak of batch pops plays its bonus sound.
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp-mdpi")
 public class ShotStreakTrackerTest {
 
 	private final PooledEventBus<PooledEvent> bus = new PooledEventBus<>(this);
 
 	@Before
 	public void start() {
-		new GameHarness();
+		new GameRun().loaded();
 		bus.addListener(new ShotStreakTracker());
 		bus.flush();
 		bus.dispatch(PooledEvent.obtain(StartGameEvent.class));
@@ -45,9 +45,8 @@ public class ShotStreakTrackerTest {
 		bus.dispatch(PooledEvent.obtain(BatchDeathEndEvent.class));
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		StringBuilder played = new StringBuilder();
-		for (String path : com.galtara.bubbles.ComboRewards.bonusSounds) {
-			List<String> log = ((RecordedSound) Assets.assetManager.a(path)).log;
-			played.append(log.size());
+		for (String path : ComboRewards.bonusSounds) {
+			played.append(GameRun.plays(path));
 		}
 		return played.toString();
 	}

@@ -1,19 +1,15 @@
 package com.galtara.bubbles.level;
 
-import static com.galtara.bubbles.GameHarness.board;
-import static com.galtara.bubbles.GameHarness.field;
+import static com.bubbles.main.GameRun.board;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.MotionEvent;
-
-import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.bubbles.main.GameRun;
 import com.galtara.bubbles.Backend;
 import com.galtara.bubbles.BubbleTypes.Bubble;
 import com.galtara.bubbles.BubbleTypes.BubbleKind;
 import com.galtara.bubbles.Collisions;
 import com.galtara.bubbles.GameConfig;
-import com.galtara.bubbles.GameEvents;
 import com.galtara.bubbles.GameMode;
 import com.galtara.bubbles.GamePrefs;
 import com.galtara.bubbles.HexGrid;
@@ -21,54 +17,43 @@ import com.galtara.bubbles.ProgressStore;
 import com.galtara.bubbles.ScreenManager;
 import com.galtara.bubbles.screens2.DeluxeMode;
 import com.galtara.bubbles.screens2.LevelSelectScreen;
-import com.galtara.bubbles.screens2.MainMenuScreen;
 import com.galtara.bubbles.screens2.PuzzleMode;
 import com.galtara.game.events.LoseGameEvent;
-import com.galtara.game.events.PooledEvent;
-import com.galtara.game.events.PooledEventBus;
 import com.galtara.game.events.WinGameEvent;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
-/** J23/J24 (J27-J32): puzzle and deluxe level 1, opened from their level grids in the running app. */
+import standin.GameServers;
+
+/** J23, J24, J47 (J27-J32): puzzle and deluxe level 1, opened from their level grids in the running app. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-mdpi")
 public class SessionTest {
 
-	private AndroidApplication app;
+	private GameRun game;
 	private Session level;
 	private HexGrid<Bubble> grid;
 	private final List<String> results = new ArrayList<String>();
 
 	@Before
-	public void startTheApp() throws Exception {
-		Backend.clear(GamePrefs.class, "prefs");
-		Backend.clear(GameEvents.class, "i");
-		app = Robolectric.buildActivity(AndroidApplication.class).setup().get();
-		app.initialize(new ScreenManager());
-		// the splash loads the assets, then the main menu opens
-		for (int i = 0; i < 100 && !(field(ScreenManager.instance, "screen") instanceof MainMenuScreen); i++)
-			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+	public void startTheApp() {
+		game = new GameRun().loaded();
 	}
 
 	/** Picks level 1 on the mode's grid and takes hold of the level and its bus. */
-	private void open(LevelSelectScreen levels) throws Exception {
+	private void open(LevelSelectScreen levels) {
 		levels.onPageChanged(1);
-		Object screen = field(ScreenManager.instance, "screen");
-		level = field(screen, "logic");
-		grid = field(level, "grid");
-		PooledEventBus<PooledEvent> bus = field(screen, "dispatcher");
-		bus.addListener(event -> {
+		GameRun.frames(2);
+		level = GameRun.level();
+		grid = Backend.field(level, "grid");
+		GameRun.bus().addListener(event -> {
 			if (event instanceof WinGameEvent)
 				results.add("won " + ((WinGameEvent) event).moves + " " + ((WinGameEvent) event).level);
 			if (event instanceof LoseGameEvent)
@@ -76,24 +61,18 @@ public class SessionTest {
 		});
 	}
 
-	private void touch(int action, float x, float y) {
-		app.view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
-		ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-	}
-
-	/** Presses and releases at x, y (screen pixels), then plays on for the given seconds. */
+	/** Taps at x, y (screen pixels), then plays on for the given seconds. */
 	private void tap(float x, float y, int seconds) {
-		touch(MotionEvent.ACTION_DOWN, x, y);
-		touch(MotionEvent.ACTION_UP, x, y);
-		ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
+		game.tap(x, y);
+		GameRun.seconds(seconds);
 	}
 
-	private BubbleKind loaded() throws Exception {
-		return field(level, "currentBubble");
+	private BubbleKind loaded() {
+		return Backend.field(level, "currentBubble");
 	}
 
 	@Test
-	public void aPuzzleShotPopsAGroupAndClearingTheLevelRecordsItWithTheBestScore() throws Exception {
+	public void aPuzzleShotPopsAGroupAndClearingTheLevelRecordsItWithTheBestScore() {
 		open(new PuzzleMode());
 		assertEquals(8, grid.width);
 		// level 1 of the puzzle group: 8 + 7 + 8 bubbles
@@ -119,7 +98,7 @@ public class SessionTest {
 	}
 
 	@Test
-	public void aPuzzleLostWhenTheTimeRunsOutCountsTheLoss() throws Exception {
+	public void aPuzzleLostWhenTheTimeRunsOutCountsTheLoss() {
 		float limit = GameConfig.puzzleTimeLimit;
 		GameConfig.puzzleTimeLimit = 1;
 		try {
@@ -131,10 +110,22 @@ public class SessionTest {
 		tap(240, 790, 2);
 		assertEquals("[lost 1]", results.toString());
 		assertEquals(1, GamePrefs.getPuzzleLost(1));
+		// J47: the result goes to the level analytics server as a line of CSV
+		Backend.until(() -> lossReported() != null);
+		assertEquals("POST text/plain", lossReported().method + " " + lossReported().contentType);
+	}
+
+	private GameServers.Request lossReported() {
+		for (GameServers.Request post : Backend.requests("/level-event-v1")) {
+			if (post.body.matches("3,Tablet_Puzzle,1,lose,shots,0,[0-9]+,roof_moves,0,[0-9]+,score,0,0,pops,1,[0-9]+,falls,1,[0-9]+")) {
+				return post;
+			}
+		}
+		return null;
 	}
 
 	@Test
-	public void aDeluxeLevelHasEightColumnsComesDownAndIsWonWhenCleared() throws Exception {
+	public void aDeluxeLevelHasEightColumnsComesDownAndIsWonWhenCleared() {
 		open(new DeluxeMode());
 		assertEquals(8, grid.width);
 		assertEquals(GameConfig.deluxeCellSize, grid.cellSize, 0);

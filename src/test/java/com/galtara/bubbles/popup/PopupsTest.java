@@ -5,47 +5,42 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.bubbles.main.GameRun;
+import com.galtara.bubbles.Backend;
 import com.galtara.bubbles.DailyBonus;
 import com.galtara.bubbles.GameEvents;
 import com.galtara.bubbles.GameMode;
 import com.galtara.bubbles.GamePrefs;
-import com.galtara.bubbles.ScreenManager;
 import com.galtara.bubbles.event.LevelCompleteEvent;
 import com.galtara.bubbles.level.BubbleLevel;
+import com.galtara.bubbles.level.PuzzleScreen;
 import com.galtara.bubbles.screens2.GameScreen;
 import com.galtara.bubbles.screens2.PuzzleMode;
 import com.galtara.bubbles.screens2.ScreenFactory;
 import com.galtara.bubbles.services.PurchaseService;
 import com.galtara.game.events.MovesOverEvent;
 import com.galtara.game.events.PooledEvent;
-import com.galtara.game.events.PooledEventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import standin.Backend;
-import standin.GameServers;
-
-// J9, J11-J16: the rate popup, the shop, get-moves, the daily bonus and back over an open popup, by taps on the running game.
+// J9, J11-J16, J36: the rate popup, the shop, get-moves, the daily bonus and back over an open popup, by taps on the running game.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-mdpi")
 public class PopupsTest {
 
     private static void play(GameMode mode, int level) {
-        ScreenManager.instance.setScreen(ScreenFactory.createScreen(mode, level));
-        GameRun.frames(2);
+        GameRun.show(ScreenFactory.createScreen(mode, level));
     }
 
     /** Sends the event the way the running level's own bus does. */
-    @SuppressWarnings("unchecked")
     private static void send(Class<? extends PooledEvent> type, int moves) {
         PooledEvent event = PooledEvent.obtain(type);
         if (event instanceof LevelCompleteEvent) {
             ((LevelCompleteEvent) event).moves = moves;
         }
-        ((PooledEventBus<PooledEvent>) GameRun.field(GameScreen.class, "dispatcher", GameRun.screen())).dispatch(event);
+        GameRun.bus().dispatch(event);
         GameRun.frames(40);
     }
 
@@ -92,13 +87,13 @@ public class PopupsTest {
     public void getMovesTurnsFourteenCoinsIntoEightMoves() {
         GameRun game = new GameRun().loaded();
         play(GameMode.PIGGY_FLOATING_CAM, 1);
-        BubbleLevel level = GameRun.field(GameScreen.class, "logic", GameRun.screen());
-        int moves = GameRun.field(BubbleLevel.class, "shotsLeft", level);
+        BubbleLevel level = GameRun.level();
+        int moves = Backend.field(level, "shotsLeft");
         GameEvents.getInstance().setCoins(14);
         send(MovesOverEvent.class, 1);
         game.tap("getMoves/buy-btn");
         assertEquals(0, GameEvents.getInstance().coins);
-        assertEquals(moves + 8, (int) GameRun.field(BubbleLevel.class, "shotsLeft", level));
+        assertEquals(moves + 8, (int) Backend.field(level, "shotsLeft"));
     }
 
     @Test
@@ -134,17 +129,14 @@ public class PopupsTest {
         send(LevelCompleteEvent.class, 2);
         assertTrue(game.drawn("misc/level-completed-title"));
         game.tap("misc/next-level-btn");
-        com.galtara.bubbles.level.GameScreen level = GameRun.field(GameScreen.class, "logic", GameRun.screen());
-        assertEquals(3, level.getLevel());
+        assertEquals(3, GameRun.<PuzzleScreen>level().getLevel());
         assertFalse(game.drawn("misc/level-completed-title"));
     }
 
+    // J14, J57: the promo GameRun waits for was loaded from the stand-in server's config and poster.
     @Test
-    public void theCrossPromoShowsOncePerSessionButNotRightAfterInstall() throws Exception {
-        int posters = GameServers.get().requests("/promo/poster.png").size();
+    public void theCrossPromoShowsOncePerSessionButNotRightAfterInstall() {
         GameRun game = new GameRun().loaded();
-        Backend.await("/promo/poster.png", posters + 1);
-        GameRun.frames(2);
         play(GameMode.PUZZLE, 1);
         assertFalse(game.drawn("x-btn"));
         // a new session (the app comes back to the front)

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.bubbles.main.GameRun;
 import com.galtara.bubbles.GamePrefs;
-import com.galtara.bubbles.ScreenManager;
-import com.galtara.bubbles.level.BaseScreen;
 import com.galtara.bubbles.level.BubbleLevel;
 import com.galtara.bubbles.level.ClassicGame;
 import com.galtara.bubbles.level.PuzzleScreen;
@@ -19,35 +17,34 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
-// J2-J5, J7, J8, J10, J50, J58: the main menu's buttons, sound and back, the level grid and the world map, by taps on the running game.
+// J2-J5, J7, J8, J10, J46, J48, J50, J53, J58: the main menu's buttons, sound and back, the level grid and the world map,
+// by taps on the running game.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-mdpi")
 public class MenuScreensTest {
 
-    private static BaseScreen level() {
-        return GameRun.field(GameScreen.class, "logic", GameRun.screen());
-    }
-
     @Test
-    public void eachModeButtonOpensItsScreen() {
+    public void eachModeButtonOpensItsScreenAndTheFirstThreeModesPlayedAreKept() {
         GameRun game = new GameRun().loaded();
         Object[] buttons = {"main/puzzle-btn", 0, PuzzleMode.class, "main/arcade-btn", 0, ClassicMode.class,
-                "main/blaster-btn", 0, WorldMapScreen.class, "main/blaster-btn", 1, DeluxeMode.class,
-                "main/popper-btn", 0, PopperMode.class, "main/classic-btn", 0, ClassicGame.class};
+                "main/blaster-btn", 0, WorldMapScreen.class, "main/puzzle-btn", 0, PuzzleMode.class,
+                "main/blaster-btn", 1, DeluxeMode.class, "main/popper-btn", 0, PopperMode.class,
+                "main/classic-btn", 0, ClassicGame.class};
         for (int i = 0; i < buttons.length; i += 3) {
-            ScreenManager.instance.setScreen(new MainMenuScreen());
-            GameRun.frames(2);
+            GameRun.show(new MainMenuScreen());
             game.tap((String) buttons[i], (Integer) buttons[i + 1]);
-            Object shown = GameRun.screen() instanceof GameScreen ? level() : GameRun.screen();
+            Object shown = GameRun.screen() instanceof GameScreen ? GameRun.level() : GameRun.screen();
             assertEquals(buttons[i + 2], shown.getClass());
         }
         // the world map's button alone logs no menu choice
-        assertEquals(5, logged("Main Menu Button"));
+        assertEquals(6, logged("FirebaseAnalytics", "Main Menu Button"));
+        assertEquals("new_0start_puzzle1start_arcade2start_blaster", GamePrefs.getPlayOrder());
+        assertEquals(2, GamePrefs.getPrefs().getInteger("start_puzzle", 0));
     }
 
-    private static int logged(String text) {
+    private static int logged(String tag, String text) {
         int n = 0;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseAnalytics")) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
             n += item.msg.contains(text) ? 1 : 0;
         }
         return n;
@@ -57,7 +54,7 @@ public class MenuScreensTest {
     public void theShareButtonLogsShare() {
         GameRun game = new GameRun().loaded();
         game.tap("social/share-btn");
-        assertEquals(2, logged("Share"));
+        assertEquals(2, logged("FirebaseAnalytics", "Share"));
     }
 
     @Test
@@ -71,18 +68,25 @@ public class MenuScreensTest {
     }
 
     @Test
-    public void theAdsFreeButtonTakesOnlyAPaidPurchase() {
+    public void theAdsFreeButtonTakesOnlyAPaidPurchaseWhichKeepsAdsOff() {
         GameRun game = new GameRun().loaded();
+        // the billing stand-in has no store: unpaid, and a level allows ads
         game.tap("main/adsfree-btn");
         assertFalse(GamePrefs.getPrefs().getBoolean("free_ads", false));
+        game.tap("main/classic-btn");
+        assertEquals(1, logged("Ads", "ads allowed true"));
+        GameRun.show(new MainMenuScreen());
         ((standin.Billing) PurchaseService.purchaser).answerPaid();
         game.tap("main/adsfree-btn");
         assertTrue(GamePrefs.getPrefs().getBoolean("free_ads", false));
         assertFalse(game.drawn("main/adsfree-btn"));
+        ShadowLog.clear();
+        game.tap("main/classic-btn");
+        assertEquals(0, logged("Ads", "ads allowed true"));
     }
 
     @Test
-    public void theSoundButtonFlipsTheSetting() {
+    public void theSoundButtonFlipsTheSettingAndClicksWhenItTurnsItOn() {
         GameRun game = new GameRun().loaded();
         assertTrue(GamePrefs.isSoundOn());
         game.tap("main/audio-on-btn");
@@ -90,6 +94,7 @@ public class MenuScreensTest {
         GameRun.frames(1);
         game.tap("main/audio-off-btn");
         assertTrue(GamePrefs.isSoundOn());
+        assertEquals(1, GameRun.plays("sounds/button_press.wav"));
     }
 
     @Test
@@ -112,8 +117,7 @@ public class MenuScreensTest {
         game.tap("main/puzzle-btn");
         assertTrue(game.drawn("levels/level-new-btn"));
         game.tap("\"2\"");
-        assertEquals(PuzzleScreen.class, level().getClass());
-        assertEquals(2, ((PuzzleScreen) level()).getLevel());
+        assertEquals(2, GameRun.<PuzzleScreen>level().getLevel());
     }
 
     @Test
@@ -122,7 +126,6 @@ public class MenuScreensTest {
         game.tap("main/blaster-btn", 0);
         assertTrue(game.drawn("levels/map/level-current-icon"));
         game.tap("levels/map/level-current-icon");
-        assertEquals(BubbleLevel.class, level().getClass());
-        assertEquals(1, ((BubbleLevel) level()).getLevel());
+        assertEquals(1, GameRun.<BubbleLevel>level().getLevel());
     }
 }

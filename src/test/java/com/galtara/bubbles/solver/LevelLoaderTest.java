@@ -9,6 +9,7 @@ import org.junit.Test;
 
 import com.galtara.puzzle.generator.BoardFactory;
 
+// J26: a popper level is the same board each time it is played.
 public class LevelLoaderTest {
 
     @Test

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 
+// J72, J36: the pooled event bus.
 public class EventBusTest {
 
     @Test

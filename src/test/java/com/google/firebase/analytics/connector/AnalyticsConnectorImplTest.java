@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+// J70: the analytics connector passes on only what its checks let through.
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsConnectorImplTest {
 
