@@ -24,18 +24,22 @@ public class GameActivityTest {
 
     @Test
     public void theLauncherReachesTheMainMenuWithTheAssetsLoaded() {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy/MM/dd");
+        String before = day.format(new Date());
         GameRun game = new GameRun();
         assertTrue(GameRun.screen() instanceof SplashScreen);
-        assertTrue(game.drawn("splash.png"));
+        assertTrue(GameRun.drawn("splash.png"));
 
         game.loaded();
         assertTrue(GameRun.screen() instanceof MainMenuScreen);
-        assertTrue(game.drawn("backgrounds/main-menu.png"));
-        assertTrue(game.drawn("main/classic-btn"));
+        assertTrue(GameRun.drawn("backgrounds/main-menu.png"));
+        assertTrue(GameRun.drawn("main/classic-btn"));
         for (String copy : new String[] {"local_levels.wad", "local_rating.data", "local_floating_cam.wad"}) {
             assertTrue(copy, h.e.c(copy).exists());
         }
-        assertEquals(new SimpleDateFormat("yyyy/MM/dd").format(new Date()), GamePrefs.getPrefs().getString("DATE", ""));
+        // today's date (the day the run started, should it end on the next)
+        String date = GamePrefs.getPrefs().getString("DATE", "");
+        assertTrue(date, date.equals(before) || date.equals(day.format(new Date())));
         assertEquals(1, GamePrefs.getMainMenuCounter());
     }
 }

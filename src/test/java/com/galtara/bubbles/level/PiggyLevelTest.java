@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-// J25, J27-J32, J35, J39: the piggy screen as ScreenFactory builds it, played with touches.
+// J25, J27-J32, J35, J39, J19: the piggy screen as ScreenFactory builds it, played with touches.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-mdpi")
 public class PiggyLevelTest {
@@ -128,11 +128,15 @@ public class PiggyLevelTest {
     }
 
     @Test
-    public void aPlusThatFallsGivesAShotBack() throws Exception {
+    public void aPlusThatFallsGivesAShotBackAndTheMovesCounterShowsIt() throws Exception {
         start(5, "RR.....B", "P.......");
         shootAt(150, 30);
         int[] last = moves.get(moves.size() - 1);
         assertEquals(1, last[1]);
         assertEquals(5, last[0]);
+        // J19
+        assertTrue(GameRun.drawn("left-moves"));
+        assertTrue(GameRun.drawn("\"5\""));
+        assertTrue(GameRun.drawn("\"+1\""));
     }
 }

@@ -49,12 +49,12 @@ public class PopupsTest {
         GameRun game = new GameRun().loaded();
         play(GameMode.PUZZLE, 3);
         send(LevelCompleteEvent.class, 3);
-        assertFalse(game.drawn("rate/never-btn"));
+        assertFalse(GameRun.drawn("rate/never-btn"));
         send(LevelCompleteEvent.class, 5);
         game.tap("rate/never-btn");
         assertTrue(GamePrefs.getPrefs().getBoolean("NEVER_RATE_REQUEST", false));
         send(LevelCompleteEvent.class, 10);
-        assertFalse(game.drawn("rate/never-btn"));
+        assertFalse(GameRun.drawn("rate/never-btn"));
     }
 
     @Test
@@ -62,9 +62,9 @@ public class PopupsTest {
         GameRun game = new GameRun().loaded();
         play(GameMode.PUZZLE, 5);
         send(LevelCompleteEvent.class, 5);
-        assertTrue(game.drawn("rate/never-btn"));
+        assertTrue(GameRun.drawn("rate/never-btn"));
         game.key(4);
-        assertFalse(game.drawn("rate/never-btn"));
+        assertFalse(GameRun.drawn("rate/never-btn"));
         assertTrue(GameRun.screen() instanceof GameScreen);
         game.key(4);
         assertEquals(PuzzleMode.class, GameRun.screen().getClass());
@@ -125,12 +125,12 @@ public class PopupsTest {
     public void aWinShowsTheResultWhoseNextStartsTheFollowingLevel() {
         GameRun game = new GameRun().loaded();
         play(GameMode.PUZZLE, 2);
-        assertFalse(game.drawn("misc/next-level-btn"));
+        assertFalse(GameRun.drawn("misc/next-level-btn"));
         send(LevelCompleteEvent.class, 2);
-        assertTrue(game.drawn("misc/level-completed-title"));
+        assertTrue(GameRun.drawn("misc/level-completed-title"));
         game.tap("misc/next-level-btn");
         assertEquals(3, GameRun.<PuzzleScreen>level().getLevel());
-        assertFalse(game.drawn("misc/level-completed-title"));
+        assertFalse(GameRun.drawn("misc/level-completed-title"));
     }
 
     // J14, J57: the promo GameRun waits for was loaded from the stand-in server's config and poster.
@@ -138,13 +138,13 @@ public class PopupsTest {
     public void theCrossPromoShowsOncePerSessionButNotRightAfterInstall() {
         GameRun game = new GameRun().loaded();
         play(GameMode.PUZZLE, 1);
-        assertFalse(game.drawn("x-btn"));
+        assertFalse(GameRun.drawn("x-btn"));
         // a new session (the app comes back to the front)
         game.controller.pause().resume();
         play(GameMode.PUZZLE, 1);
-        assertTrue(game.drawn("x-btn"));
+        assertTrue(GameRun.drawn("x-btn"));
         game.tap("x-btn");
         play(GameMode.DELUXE, 1);
-        assertFalse(game.drawn("x-btn"));
+        assertFalse(GameRun.drawn("x-btn"));
     }
 }

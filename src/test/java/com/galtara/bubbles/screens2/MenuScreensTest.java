@@ -79,7 +79,7 @@ public class MenuScreensTest {
         ((standin.Billing) PurchaseService.purchaser).answerPaid();
         game.tap("main/adsfree-btn");
         assertTrue(GamePrefs.getPrefs().getBoolean("free_ads", false));
-        assertFalse(game.drawn("main/adsfree-btn"));
+        assertFalse(GameRun.drawn("main/adsfree-btn"));
         ShadowLog.clear();
         game.tap("main/classic-btn");
         assertEquals(0, logged("Ads", "ads allowed true"));
@@ -115,7 +115,7 @@ public class MenuScreensTest {
         GamePrefs.getPrefs().putInteger("LastLevel", 2);
         GamePrefs.flush();
         game.tap("main/puzzle-btn");
-        assertTrue(game.drawn("levels/level-new-btn"));
+        assertTrue(GameRun.drawn("levels/level-new-btn"));
         game.tap("\"2\"");
         assertEquals(2, GameRun.<PuzzleScreen>level().getLevel());
     }
@@ -124,7 +124,7 @@ public class MenuScreensTest {
     public void theWorldMapsCurrentLevelIconStartsThatLevel() {
         GameRun game = new GameRun().loaded();
         game.tap("main/blaster-btn", 0);
-        assertTrue(game.drawn("levels/map/level-current-icon"));
+        assertTrue(GameRun.drawn("levels/map/level-current-icon"));
         game.tap("levels/map/level-current-icon");
         assertEquals(1, GameRun.<BubbleLevel>level().getLevel());
     }
