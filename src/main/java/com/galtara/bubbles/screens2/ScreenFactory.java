@@ -210,17 +210,17 @@ public final class ScreenFactory {
 							
 				// Add actors to root group
 				ViewportGroup arcadeCam = new FollowCamera(levelMode);
-				arcadeCam.b(debrisActor);
-				arcadeCam.b(soundBox);
-				arcadeCam.b(levelMode);
-				arcadeCam.b(pauseHandler);
+				arcadeCam.add(debrisActor);
+				arcadeCam.add(soundBox);
+				arcadeCam.add(levelMode);
+				arcadeCam.add(pauseHandler);
 			
 				// add groups to camera
-				camera.b(border);
-				camera.b(arcadeCam);
-				camera.b(classicWin);
-				camera.b(router);
-				camera.b(adDelay);
+				camera.add(border);
+				camera.add(arcadeCam);
+				camera.add(classicWin);
+				camera.add(router);
+				camera.add(adDelay);
 				
 				return levelMode;
 			}
