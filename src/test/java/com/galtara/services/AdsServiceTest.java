@@ -38,8 +38,8 @@ public class AdsServiceTest {
     Robolectric.buildActivity(GameActivity.class).setup();
     ShadowLog.clear();
 
-    assertTrue(AdConsent.getInstance().show("admob", CALLBACK));
-    assertFalse(AdConsent.getInstance().show("other", CALLBACK));
+    assertTrue(AdConsent.getListener().showInterstitial("admob", CALLBACK));
+    assertFalse(AdConsent.getListener().showInterstitial("other", CALLBACK));
 
     assertEquals(1, ShadowLog.getLogsForTag("Ads").size());
     assertEquals("admob: no ad shown (stand-in)", ShadowLog.getLogsForTag("Ads").get(0).msg);

@@ -65,7 +65,7 @@ public abstract class AdPromptListener
                 // The ad shows 0.7 seconds later, away from the current event dispatch.
                 aj.b(new aj.a(){
                     public void run() {
-                        AdConsent.getInstance().show(
+                        AdConsent.getListener().showInterstitial(
                             "admob",
                             new AdConsent.AdCallback() {
                             }

@@ -20,7 +20,7 @@ public final class ClassicMode extends LevelSelectScreen {
         // as owned in the prefs (missing key counts as not owned).
         if (!GamePrefs.getPrefs().b(
                 PurchaseService.ProductType.FREE_ADS.productId, false)) {
-            AdConsent.setEnabled(true);
+            AdConsent.setConsent(true);
         }
     }
 

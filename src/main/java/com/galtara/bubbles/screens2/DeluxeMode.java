@@ -21,7 +21,7 @@ public final class DeluxeMode extends LevelSelectScreen {
         // as owned.
         if (!GamePrefs.getPrefs().b(
                 PurchaseService.ProductType.FREE_ADS.productId, false)) {
-            AdConsent.setEnabled(true);
+            AdConsent.setConsent(true);
         }
     }
 

@@ -46,7 +46,7 @@ public abstract class LevelSelectScreen extends BaseScreen {
 
     public LevelSelectScreen(GameMode game) {
         this.game = game;
-        AdConsent.setAdsAllowed(false);
+        AdConsent.setConsent(false);
     }
 
     private e makeLevelButton(int index, c actorsButton, boolean enabled) {

@@ -50,7 +50,7 @@ public final class MainMenuScreen extends BaseScreen implements LevelListener {
 
     @Override
     public final void buildUi(com.badlogic.gdx.scenes.scene2d.e mainStage) {
-        AdConsent.setAdsEnabled(false);
+        AdConsent.setConsent(false);
         tutorialOverlay = new LoadingScreen();
         if (AdsManager.getInstance().needsConsent()) {
             requestAdsConsent();
@@ -118,7 +118,7 @@ public final class MainMenuScreen extends BaseScreen implements LevelListener {
                                     GamePrefs.getBubbleSize(),
                                     LevelFactory.ColorLimit.LIMIT), false));
                     if (!GamePrefs.getPrefs().getBoolean(PurchaseService.ProductType.FREE_ADS.productId, false)) {
-                        AdConsent.setAdsEnabled(true);
+                        AdConsent.setConsent(true);
                     }
                 }
             });
@@ -216,7 +216,7 @@ public final class MainMenuScreen extends BaseScreen implements LevelListener {
                         public void onSuccess(PurchaseService.PurchaseResult result) {
                             GamePrefs.getPrefs().putBoolean(PurchaseService.ProductType.FREE_ADS.productId, true);
                             GamePrefs.getPrefs().flush();
-                            AdConsent.setAdsEnabled(false);
+                            AdConsent.setConsent(false);
                             if (adsFreeButton != null)
                                 adsFreeButton.b();
                             if (invokeButton != null)
@@ -229,7 +229,7 @@ public final class MainMenuScreen extends BaseScreen implements LevelListener {
                                 if (result.code == 7) {
                                     GamePrefs.getPrefs().putBoolean(PurchaseService.ProductType.FREE_ADS.productId, true);
                                     GamePrefs.getPrefs().flush();
-                                    AdConsent.setAdsEnabled(false);
+                                    AdConsent.setConsent(false);
                                     if (adsFreeButton != null)
                                         adsFreeButton.b();
                                     if (invokeButton != null)
@@ -338,13 +338,13 @@ public final class MainMenuScreen extends BaseScreen implements LevelListener {
             @Override
             public void onPersonalizedAdsPrefer() {
                 System.err.println("onPersonalizedAdsPrefer");
-                AdConsent.setPersonalized(true);
+                AdConsent.setConsent(true);
             }
 
             @Override
             public void onNonPersonalizedAdsPrefer() {
                 System.err.println("onNonPersonalizedAdsPrefer");
-                AdConsent.setPersonalized(false);
+                AdConsent.setConsent(false);
             }
 
             @Override
@@ -360,7 +360,7 @@ public final class MainMenuScreen extends BaseScreen implements LevelListener {
                     public void onSuccess(PurchaseService.PurchaseResult result) {
                         GamePrefs.getPrefs().putBoolean(PurchaseService.ProductType.FREE_ADS.productId, true);
                         GamePrefs.getPrefs().flush();
-                        AdConsent.setAdsEnabled(false);
+                        AdConsent.setConsent(false);
                         if (adsFreeButton != null)
                             adsFreeButton.b();
                         if (invokeButton != null)
@@ -373,7 +373,7 @@ public final class MainMenuScreen extends BaseScreen implements LevelListener {
                             if (result.code == 7) {
                                 GamePrefs.getPrefs().putBoolean(PurchaseService.ProductType.FREE_ADS.productId, true);
                                 GamePrefs.getPrefs().flush();
-                                AdConsent.setAdsEnabled(false);
+                                AdConsent.setConsent(false);
                                 if (adsFreeButton != null)
                                     adsFreeButton.b();
                                 if (invokeButton != null)

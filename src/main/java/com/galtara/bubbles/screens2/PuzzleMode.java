@@ -23,7 +23,7 @@ public final class PuzzleMode extends LevelSelectScreen {
         ScreenManager.instance.pushScreen(
                 ScreenFactory.createPuzzleOrDeluxeScreen(targetLevelIndex, true));
         if (!GamePrefs.getPrefs().getBoolean(PurchaseService.ProductType.FREE_ADS.productId, false)) {
-            AdConsent.setAdsEnabled(true);
+            AdConsent.setConsent(true);
         }
     }
 

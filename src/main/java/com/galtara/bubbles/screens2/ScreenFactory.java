@@ -330,7 +330,7 @@ public final class ScreenFactory {
 				PurchaseService.ProductType.FREE_ADS.productId, 
 				false
 		)){
-			AdConsent.setConsentRequired(true);
+			AdConsent.setConsent(true);
 		}
 		
 		switch(mode){

@@ -44,7 +44,7 @@ public final class WorldMapScreen extends BaseScreen {
 		// Ads are switched off unless the stored flag for the FREE_ADS product id reads true; a
 		// missing flag counts as false.
 		if (!GamePrefs.getPrefs().b((PurchaseService.ProductType.FREE_ADS.productId), false)) {
-			AdConsent.setAdsAllowed(false);
+			AdConsent.setConsent(false);
 		}
 	}
 	

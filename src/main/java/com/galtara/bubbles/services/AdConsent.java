@@ -10,7 +10,7 @@ public final class AdConsent {
 
     public interface AdsListener {
         void setAdsAllowed(boolean isAllowUse);
-        boolean showBanner(String name, boolean show);
+        boolean showBanner(String flagName, boolean defaultValue);
         boolean showInterstitial(String name, AdCallback adCallback);
     }
 
@@ -27,36 +27,6 @@ public final class AdConsent {
 
     public static void setConsent(boolean isAllowUse) {
         getListener().setAdsAllowed(isAllowUse);
-    }
-
-    public static void setAdsAllowed(boolean isAllowUse) {
-        setConsent(isAllowUse);
-    }
-
-    public static void setAdsEnabled(boolean isAllowUse) {
-        setConsent(isAllowUse);
-    }
-
-    public static void setEnabled(boolean isAllowUse) {
-        setConsent(isAllowUse);
-    }
-
-    public static void setPersonalized(boolean isAllowUse) {
-        setConsent(isAllowUse);
-    }
-
-    public static void setConsentRequired(boolean isAllowUse) {
-        setConsent(isAllowUse);
-    }
-
-    private static final AdConsent instance = new AdConsent();
-
-    public static AdConsent getInstance() {
-        return instance;
-    }
-
-    public boolean show(String name, AdCallback adCallback) {
-        return getListener().showInterstitial(name, adCallback);
     }
 
     /**
@@ -76,7 +46,7 @@ public final class AdConsent {
         }
 
         @Override
-        public boolean showBanner(String name, boolean show) {
+        public boolean showBanner(String flagName, boolean defaultValue) {
             return true;
         }
     }
