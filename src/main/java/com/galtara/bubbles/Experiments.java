@@ -13,15 +13,15 @@ public final class Experiments {
         o prefs = GamePrefs.getPrefs();
 
         if (!Boolean.valueOf(prefs.e("BUBBLE_SIZE"))) {
-            Analytics.log(Analytics.AnalyticsEvent.START_BUBBLE_SIZE, GamePrefs.getBubbleSize().label);
+            Analytics.setUserProperty(Analytics.AnalyticsEvent.START_BUBBLE_SIZE, GamePrefs.getBubbleSize().label);
         }
     }
 
     public static void logCountedEvent(Analytics.AnalyticsEvent event) {
         // Keeps a persistent counter named after the event, so the first call logs "1".
-        GamePrefs.getPrefs().a(event.eventName, GamePrefs.getPrefs().b(event.eventName, 0) + 1);
+        GamePrefs.getPrefs().a(event.key, GamePrefs.getPrefs().b(event.key, 0) + 1);
         GamePrefs.flush();
-        Analytics.log(event, String.valueOf(GamePrefs.getPrefs().b(event.eventName, 0)));
+        Analytics.setUserProperty(event, String.valueOf(GamePrefs.getPrefs().b(event.key, 0)));
     }
 
     public static String newPrefix = "new_";
@@ -46,14 +46,14 @@ public final class Experiments {
                     GamePrefs.setPlayOrder(newPrefix + trimmed + numPlayed + newMode);
                     // Example: starting from "new_", playing classic stores "new_0classic" and
                     // logs "0classic".
-                    Analytics.log(Analytics.AnalyticsEvent.START_GAME_MODE, trimmed + numPlayed + newMode);
+                    Analytics.setUserProperty(Analytics.AnalyticsEvent.START_GAME_MODE, trimmed + numPlayed + newMode);
                 }
             }
         }
     }
 
     public static void logGroupEvent() {
-        Analytics.log(Analytics.AnalyticsEvent.GROUP, AbTesting.getGroupsSummary());
+        Analytics.setUserProperty(Analytics.AnalyticsEvent.GROUP, AbTesting.getGroupsSummary());
         // The group summary is fetched twice, once for each log call.
         Analytics.logEvent("Group Ask", AbTesting.getGroupsSummary(), GameState.getInstance().screen.label, GameState.getInstance().levelIndex);
     }
@@ -62,20 +62,20 @@ public final class Experiments {
         o prefs = GamePrefs.getPrefs();
 
         if (!Boolean.valueOf(prefs.e("DIFFICULTY"))) {
-            Analytics.log(Analytics.AnalyticsEvent.START_DIFFICULTY_LEVEL, GamePrefs.getDifficulty().label);
+            Analytics.setUserProperty(Analytics.AnalyticsEvent.START_DIFFICULTY_LEVEL, GamePrefs.getDifficulty().label);
         }
     }
 
     public static void logBubbleSize() {
-        Analytics.log(Analytics.AnalyticsEvent.BUBBLE_SIZE, GamePrefs.getBubbleSize().label);
+        Analytics.setUserProperty(Analytics.AnalyticsEvent.BUBBLE_SIZE, GamePrefs.getBubbleSize().label);
     }
 
     public static void logDifficulty() {
-        Analytics.log(Analytics.AnalyticsEvent.DIFFICULTY_LEVEL, GamePrefs.getDifficulty().label);
+        Analytics.setUserProperty(Analytics.AnalyticsEvent.DIFFICULTY_LEVEL, GamePrefs.getDifficulty().label);
     }
 
     public static void logSoundPreference() {
-        Analytics.log(Analytics.AnalyticsEvent.SOUND_PREFERENCE, String.valueOf(GamePrefs.isSoundOn()));
+        Analytics.setUserProperty(Analytics.AnalyticsEvent.SOUND_PREFERENCE, String.valueOf(GamePrefs.isSoundOn()));
     }
 
     public static void ensurePrefix() {
@@ -90,14 +90,14 @@ public final class Experiments {
         GamePrefs.flush();
         // Milliseconds since the epoch.
         long time = new Date().getTime();
-        Analytics.log(Analytics.AnalyticsEvent.FIRST_SESSION_TIME, String.valueOf(time));
+        Analytics.setUserProperty(Analytics.AnalyticsEvent.FIRST_SESSION_TIME, String.valueOf(time));
     }
 
     public static void logFirstSessionTime() {
         // Both events can be logged in the same call.
         if (!GamePrefs.getPrefs().e("DATE"))
-            Analytics.log(Analytics.AnalyticsEvent.FIRST_SESSION_TIME, "0");
+            Analytics.setUserProperty(Analytics.AnalyticsEvent.FIRST_SESSION_TIME, "0");
         if (!GamePrefs.getPrefs().b("FIRST_LAUNCH_PROPERTY", false))
-            Analytics.log(Analytics.AnalyticsEvent.FIRST_SESSION_TIME, String.valueOf(GamePrefs.getLastDate().getTime()));
+            Analytics.setUserProperty(Analytics.AnalyticsEvent.FIRST_SESSION_TIME, String.valueOf(GamePrefs.getLastDate().getTime()));
     }
 }

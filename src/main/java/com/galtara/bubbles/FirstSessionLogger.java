@@ -34,8 +34,8 @@ public final class FirstSessionLogger {
                     // On pause the order of first mode starts is logged once, then the flag is set
                     // so neither this handler nor logMenuStart acts again.
                     if (!GamePrefs.getPrefs().e("FirstSessionMainMenuLogger")) {
-                        Analytics.log("FirstSession", Arrays.toString(FirstSessionLogger.sessionCounts), "", 0L);
-                        Analytics.log("FirstSession", Arrays.toString(FirstSessionLogger.sessionCounts));
+                        Analytics.logEvent("FirstSession", Arrays.toString(FirstSessionLogger.sessionCounts), "", 0L);
+                        Analytics.logSelectContent("FirstSession", Arrays.toString(FirstSessionLogger.sessionCounts));
                         GamePrefs.getPrefs().a("FirstSessionMainMenuLogger", true);
                     }
                     return null;

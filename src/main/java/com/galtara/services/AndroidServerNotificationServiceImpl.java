@@ -64,12 +64,12 @@ public class AndroidServerNotificationServiceImpl implements ServerNotificationS
         NotificationPacket packet = new NotificationPacket();
         // Tracked before the token check, so Enter counts can be higher than afterUserToken
         // counts.
-        Analytics.trackEvent("Notifications", "Firebase24HLog", "Enter", Long.valueOf(1));
+        Analytics.logEvent("Notifications", "Firebase24HLog", "Enter", Long.valueOf(1));
         // With no token yet, nothing is sent and no failure is reported.
         if (userToken == null) {
             return;
         }
-        Analytics.trackEvent("Notifications", "Firebase24HLog", "afterUserToken", Long.valueOf(1));
+        Analytics.logEvent("Notifications", "Firebase24HLog", "afterUserToken", Long.valueOf(1));
         packet.user_token = userToken;
         packet.notification_msg = notification_msg;
         packet.notification_title = notification_title;
@@ -101,7 +101,7 @@ public class AndroidServerNotificationServiceImpl implements ServerNotificationS
         Net.HttpRequest httpRequest = requestBuilder.b();
 
         FirebaseCrash.log("scheduleIn24HoursNotification: request is build");
-        Analytics.trackEvent("Notifications", "Firebase24HLog", "Sending", Long.valueOf(1));
+        Analytics.logEvent("Notifications", "Firebase24HLog", "Sending", Long.valueOf(1));
 
         // The callbacks run asynchronously; results go to analytics only, not back to the caller.
         Gdx.f.sendHttpRequest(httpRequest, new Net.HttpResponseListener() {
@@ -121,7 +121,7 @@ public class AndroidServerNotificationServiceImpl implements ServerNotificationS
                     resultString = "sent";
                 }
 
-                Analytics.trackEvent("Notifications", "Firebase24H", resultString, Long.valueOf(1));
+                Analytics.logEvent("Notifications", "Firebase24H", resultString, Long.valueOf(1));
             }
 
             @Override
@@ -137,7 +137,7 @@ public class AndroidServerNotificationServiceImpl implements ServerNotificationS
                     failedString = "failed: SocketTimeoutException(Late respond)";
                 else
                     failedString = "failed: unknown";
-                Analytics.trackEvent("Notifications", "Firebase24H", failedString , Long.valueOf(1));
+                Analytics.logEvent("Notifications", "Firebase24H", failedString , Long.valueOf(1));
             }
 
             // Cancellation is ignored and not tracked.

@@ -29,7 +29,7 @@ public class ExperimentsTest {
 				Analytics.AnalyticsEvent.START_ARCADE, Analytics.AnalyticsEvent.START_CLASSIC,
 				Analytics.AnalyticsEvent.START_PUZZLE, Analytics.AnalyticsEvent.START_POPPER}) {
 			Experiments.logCountedEvent(button);
-			Experiments.logNewGameMode(button.eventName);
+			Experiments.logNewGameMode(button.key);
 		}
 
 		Backend.start();

@@ -41,14 +41,14 @@ public final class GameResultReporter implements EventListener {
                 case WIN_GAME:
                     LevelCompleteEvent winEvent = (LevelCompleteEvent) e;
 
-                    Analytics.trackEvent(
+                    Analytics.logEvent(
                             this.levelName + " Won",
                             "" + winEvent.moves,
                             Integer.toString(winEvent.level),
                             Long.valueOf(winEvent.count)
                     );
 
-                    Analytics.trackScore(this.levelName, winEvent.moves);
+                    Analytics.logLevelUp(this.levelName, winEvent.moves);
 
                     // Each result event carries "3" as its second argument for both win and lose.
                     ev = new AnalyticsEvent("win", "3", this.levelName, winEvent.moves);
@@ -65,7 +65,7 @@ public final class GameResultReporter implements EventListener {
                 case LOSE_GAME:
                     ShotsFinishedEvent result = (ShotsFinishedEvent) e;
 
-                    Analytics.trackEvent(
+                    Analytics.logEvent(
                             this.levelName + " Lost",
                             "" + result.moves,
                             Integer.toString(result.bonus),
@@ -86,7 +86,7 @@ public final class GameResultReporter implements EventListener {
                 case START_GAME:
                     StartGameEvent eventData = (StartGameEvent) e;
 
-                    Analytics.trackEvent(
+                    Analytics.logEvent(
                             this.levelName + " Start",
                             "" + eventData.count,
                             "",

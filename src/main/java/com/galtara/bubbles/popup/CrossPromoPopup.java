@@ -91,8 +91,8 @@ public final class CrossPromoPopup extends Panel {
                     if (promoOptions != null) {
                         resultListener.onResult(true);
 
-                        Analytics.logEvent("CrossPromotionShow", promoOptions.campaignName);
-                        Analytics.trackEvent("CrossPromotion", "Show", promoOptions.campaignName, Long.valueOf(1));
+                        Analytics.logSelectContent("CrossPromotionShow", promoOptions.campaignName);
+                        Analytics.logEvent("CrossPromotion", "Show", promoOptions.campaignName, Long.valueOf(1));
 
                         // Promo screen
                         // dark background

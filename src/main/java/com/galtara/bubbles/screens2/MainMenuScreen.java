@@ -43,8 +43,8 @@ public final class MainMenuScreen extends BaseScreen implements LevelListener {
 
     public static void logButtonClick(Analytics.AnalyticsEvent event) {
         Experiments.logCountedEvent(event);
-        Experiments.logNewGameMode(event.eventName);
-        Analytics.logEvent("Main Menu Button", event.eventName);
+        Experiments.logNewGameMode(event.key);
+        Analytics.logSelectContent("Main Menu Button", event.key);
         FirstSessionLogger.logMenuStart(event);
     }
 
@@ -87,7 +87,7 @@ public final class MainMenuScreen extends BaseScreen implements LevelListener {
 
         if (shouldRefresh)
             Experiments.logFirstSessionTime();
-        Analytics.getInstance().dispatch();
+        Analytics.getSink().logRetention();
 
         if (GameConfig.puzzleEnabled) {
             com.badlogic.gdx.scenes.scene2d.ui.c play = ButtonUtils.createImageButton("main/puzzle-btn",

@@ -37,10 +37,8 @@ public final class Analytics {
         SIGN_UP_METHOD("sign_up_method");
 
         public final String key;
-        public final String eventName;
         AnalyticsEvent(String key) {
             this.key = key;
-            this.eventName = key;
         }
     }
 
@@ -96,47 +94,6 @@ public final class Analytics {
 
     public static void logEvent(final String eventName) {
         getSink().logEvent(eventName, new HashMap<String, String>());
-    }
-
-    public static void logEvent(final String eventName, final String id) {
-        getSink().logSelectContent(eventName, id);
-    }
-
-    public static void trackEvent(final String eventName, final String startMode, final String category, long val) {
-        logEvent(eventName, startMode, category, val);
-    }
-
-    public static void log(final String eventName, final String startMode, final String category, long val) {
-        logEvent(eventName, startMode, category, val);
-    }
-
-    public static void log(final String eventName, final String id) {
-        logEvent(eventName, id);
-    }
-
-    public static void log(AnalyticsEvent eventName, String value) {
-        setUserProperty(eventName, value);
-    }
-
-    public static void trackScore(final String mode, final int level) {
-        logLevelUp(mode, level);
-    }
-
-    public static void trackWin(final String mode, final int level) {
-        logLevelUp(mode, level);
-    }
-
-    private static final Analytics instance = new Analytics();
-
-    public static Analytics getInstance() {
-        return instance;
-    }
-
-    /**
-     * Passes retention on to the sink: the days since the first launch.
-     */
-    public final void dispatch() {
-        getSink().logRetention();
     }
 
     /**

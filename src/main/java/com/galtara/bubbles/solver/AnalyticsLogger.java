@@ -39,7 +39,7 @@ public final class AnalyticsLogger implements EventListener {
 
           // The label is the step count and the value is cellX, which is also sent as "score"
           // below.
-          Analytics.trackEvent(gameName + " Lost", "" + e2.stepCount, Integer.toString(e2.parentIndex),
+          Analytics.logEvent(gameName + " Lost", "" + e2.stepCount, Integer.toString(e2.parentIndex),
                       e2.cellX);
 
           AnalyticsEvent b = new AnalyticsEvent("lose", "1", gameName, e2.stepCount);
@@ -60,12 +60,12 @@ public final class AnalyticsLogger implements EventListener {
       case WIN_GAME:
         Progress e2 = (Progress) e;
 
-        Analytics.trackEvent(gameName + " Won",
+        Analytics.logEvent(gameName + " Won",
                         "" + e2.moves,
                         Integer.toString(e2.anchor),
                         e2.total);
 
-        Analytics.trackWin(gameName, e2.moves);
+        Analytics.logLevelUp(gameName, e2.moves);
 
         AnalyticsEvent b = new AnalyticsEvent("win", "1", gameName, e2.moves);
         b.append("score", AnalyticsEvent.EventType.CONTINUOUS, e2.total);
@@ -77,7 +77,7 @@ public final class AnalyticsLogger implements EventListener {
       case START_GAME:
         StartGameEvent e3 = (StartGameEvent) e;
         // The start is tracked only through Analytics, not AnalyticsSender.
-        Analytics.trackEvent(gameName + " Start", "" + e3.count, "", 0l);
+        Analytics.logEvent(gameName + " Start", "" + e3.count, "", 0l);
         break;
       }
     }

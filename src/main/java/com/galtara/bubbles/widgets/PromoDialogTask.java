@@ -48,8 +48,8 @@ public final class PromoDialogTask extends aj.a {
                 com.badlogic.gdx.h.f.a(options.getTargetUrl());
                 if (listener != null)
                     listener.onResult(false);
-                Analytics.logEvent("CrossPromotionEnter", options.campaignName);
-                Analytics.trackEvent("CrossPromotion", "Enter", options.campaignName, 1L);
+                Analytics.logSelectContent("CrossPromotionEnter", options.campaignName);
+                Analytics.logEvent("CrossPromotion", "Enter", options.campaignName, 1L);
             }
         });
     }
