@@ -19,7 +19,6 @@ public final class Assets {
     public static n atlas;
     public static f skin;
     public static c greenFont, goldFont, blueFont, whiteFont, pointsFont, popupFont, accentFont, subtitleFont, headerFont, labelFont, buttonFont, captionFont, scoreFont;
-    public static c font;
     public static c[] bubbleNumberFonts;
     public static c[] rateRequestFonts;
     public static i strings;
@@ -30,8 +29,6 @@ public final class Assets {
 
     public static LevelStarData ratingData;
     public static String LEVELS_LOCAL_WAD = "levels_local.wad";
-    // Where a downloaded level set is kept.
-    public static String levelsWadPath = LEVELS_LOCAL_WAD;
 
     public static o[] colorRegions;
     public static o stoneRegion;
@@ -181,8 +178,6 @@ public final class Assets {
         d.g = 2f;
         d.p = "0123456789";
         scoreFont = templateGen.a(d);
-        // The plain font of the coin counters.
-        font = scoreFont;
 
         // Border width 0 here carries over to popupFont, which is generated with no outline.
         d.d = b.c;

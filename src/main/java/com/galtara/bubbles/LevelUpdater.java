@@ -30,7 +30,7 @@ public final class LevelUpdater implements ApplicationListener {
                         final String lastUrl = url;
                         GamePrefs.getPrefs().putString("LAST_WAD_URL",lastUrl);
                         GamePrefs.getPrefs().a();
-                        FileHandle wadStore = Gdx.files.c(Assets.levelsWadPath);
+                        FileHandle wadStore = Gdx.files.c(Assets.LEVELS_LOCAL_WAD);
                         wadStore.a(data);
                         // The downloaded file replaces the stored set and the live set is rebuilt
                         // from it at once.

@@ -85,7 +85,7 @@ public final class GetMovesScreen extends Panel {
         });
 
         movesLabel = (d) Aligner.of(new d("" + GameEvents.getInstance().coins,
-                new d.a(Assets.font, com.badlogic.gdx.graphics.b.c)))
+                new d.a(Assets.scoreFont, com.badlogic.gdx.graphics.b.c)))
                 .centerOn(background).alignTopOf(background, GameConfig.GET_MOVES_LABEL_Y)
                 .alignLeftOf(background, GameConfig.GET_MOVES_LABEL_X).actor;
         final c plusButton = (c) Aligner.of(ButtonUtils.createImageButton("plus-btn", 0, 0))
@@ -116,7 +116,7 @@ public final class GetMovesScreen extends Panel {
                 c(movesLabel);
 
                 movesLabel = (d) Aligner.of(new d(String.valueOf(coins),
-                        new d.a(Assets.font, com.badlogic.gdx.graphics.b.c)))
+                        new d.a(Assets.scoreFont, com.badlogic.gdx.graphics.b.c)))
                         .centerOn(background).alignTopOf(background, GameConfig.GET_MOVES_LABEL_Y)
                         .alignLeftOf(background, GameConfig.GET_MOVES_LABEL_X).actor;
                 movesLabel.p();

@@ -151,7 +151,7 @@ public final class ShopScreen extends e {
         b(item5);
         b(item6);
 
-        coinLabel = new d("", new d.a(Assets.font,
+        coinLabel = new d("", new d.a(Assets.scoreFont,
                 com.badlogic.gdx.graphics.b.c));
 
         // The label starts at the shop's horizontal centre plus SHOP_COINS_X.

@@ -48,7 +48,7 @@ public class AssetsLoadingTest {
         assertNotNull(Assets.strings);
         for (c font : new c[] {Assets.greenFont, Assets.goldFont, Assets.blueFont, Assets.whiteFont, Assets.pointsFont,
                 Assets.popupFont, Assets.accentFont, Assets.subtitleFont, Assets.headerFont, Assets.labelFont,
-                Assets.buttonFont, Assets.captionFont, Assets.scoreFont, Assets.font}) {
+                Assets.buttonFont, Assets.captionFont, Assets.scoreFont}) {
             assertNotNull(font);
         }
         for (c font : Assets.bubbleNumberFonts) {

@@ -54,7 +54,7 @@ public class LevelUpdaterTest {
     LevelSet before = Assets.levelsWad;
     check(first, 1);
     LevelSet downloaded = awaitNewLevels(before);
-    assertArrayEquals(set, Gdx.files.c(Assets.levelsWadPath).readBytes());
+    assertArrayEquals(set, Gdx.files.c(Assets.LEVELS_LOCAL_WAD).readBytes());
 
     // the same URL again: no download; a new one: downloaded
     LevelUpdater.checkLevelUpdate();
