@@ -3,7 +3,7 @@ package com.galtara.bubbles;
 import com.badlogic.gdx.graphics.g2d.b;
 
 /**
- * Aim-line drawing and tracing that are switched off entirely when GameConfig.limitRows is false.
+ * Row-limit drawing and checks that are switched off entirely when GameConfig.limitRows is false.
  */
 public final class BubbleRowLimiter extends BubbleTrail {
     private int previousIndex;
