@@ -13,7 +13,7 @@ public final class LevelUpdater implements ApplicationListener {
      * succeeded; parameters are refreshed either way.
      */
     public static void checkLevelUpdate() {
-        final String url = PreferenceStore.getString(GameConfig.levelsWadUrlKey);
+        final String url = PreferenceStore.getString(GameConfig.wadUrlKey);
 
         boolean outdated = !GamePrefs.getPrefs().getString("LAST_WAD_URL","").equals(url);
         Gdx.app.a("level-updater","Outdated? "+outdated+"("+ url +")");

@@ -24,7 +24,7 @@ public class LevelUpdaterTest {
 
   /** Points the remote config at path, checks for an update and waits for path's count-th request. */
   private static void check(String path, int count) throws Exception {
-    PreferenceStore.getValues().put(GameConfig.levelsWadUrlKey, GameServers.get().url() + path);
+    PreferenceStore.getValues().put(GameConfig.wadUrlKey, GameServers.get().url() + path);
     LevelUpdater.checkLevelUpdate();
     Backend.await(path, count);
   }

@@ -126,7 +126,7 @@ public abstract class BaseScreen implements com.badlogic.gdx.p, LevelListener {
 	@Override
 	public void a(float delta) {
 		// Clear the screen with the configured background color
-		com.badlogic.gdx.h.g.glClearColor(GameConfig.clearRed, GameConfig.clearGreen, GameConfig.clearBlue, 1f);
+		com.badlogic.gdx.h.g.glClearColor(GameConfig.clearColor.I, GameConfig.clearColor.J, GameConfig.clearColor.K, 1f);
 		com.badlogic.gdx.h.g.glClear(16384);
 
 		// Apply the logical viewport projection to the stage camera

@@ -108,8 +108,8 @@ implements com.badlogic.gdx.p{
 		// Clamping the frame time to 0.1 s keeps a long stall (e.g. 0.5 s after a resume) from
 		// advancing the stage by one huge step.
 		if(dt > .1f) dt = .1f;
-		com.badlogic.gdx.h.g.glClearColor(GameConfig.BG_RED, GameConfig.BG_GREEN,
-				GameConfig.BG_BLUE, 1f);
+		com.badlogic.gdx.h.g.glClearColor(GameConfig.clearColor.I, GameConfig.clearColor.J,
+				GameConfig.clearColor.K, 1f);
 		// clear colour buffer, enable alpha blending
 		com.badlogic.gdx.h.g.glClear(16384);
 		com.badlogic.gdx.h.g.glEnable(3042);

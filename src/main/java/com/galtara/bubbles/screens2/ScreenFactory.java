@@ -235,7 +235,7 @@ public final class ScreenFactory {
 		// When the preference is set, the event source becomes AltClassicGame, but the logic built
 		// below is still ClassicGame.
 		if(PreferenceStore.getBoolean(
-			GameConfig.CLASSIC_ALT_KEY
+			GameConfig.testVariant
 		)){
 			eventSource = AltClassicGame.class;
 		}
