@@ -224,7 +224,6 @@ public final class Board extends com.badlogic.gdx.scenes.scene2d.b_2 implements 
         if (targetReached) {
             Progress win = PooledEvent.obtain(Progress.class);
             win.moves = levelNumber;
-            win.level = score;
             win.total = score;
             win.anchor = moves;
             win.size = undoSprees;
