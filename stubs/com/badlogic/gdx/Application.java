@@ -2,7 +2,8 @@
 package com.badlogic.gdx;
 
 public interface Application extends a_2 {
-  enum ApplicationType { a, b }
+  /** Only b (desktop) is named: the backend is never of this type. */
+  enum ApplicationType { b }
 
   Preferences getPreferences(String name);
 

@@ -2,19 +2,13 @@
 // remembers what was asked.
 package com.badlogic.gdx.b;
 
-import com.badlogic.gdx.c.a;
 import java.util.ArrayList;
 import java.util.List;
 
 public class RecordedSound implements b {
-  public final String path;
   /** One entry per play: the id, then "pitch id value" for each pitch change. */
   public final List<String> log = new ArrayList<>();
   private long nextId;
-
-  public RecordedSound(a file) {
-    this.path = file.path();
-  }
 
   @Override
   public synchronized long a() {

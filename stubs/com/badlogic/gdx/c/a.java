@@ -12,7 +12,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 
 public class a {
   /** Set for internal files (read only, from the app's assets); null for files on disk. */
@@ -73,10 +72,6 @@ public class a {
     }
   }
 
-  public String readString() {
-    return new String(readBytes(), StandardCharsets.UTF_8);
-  }
-
   public OutputStream write(boolean append) {
     if (assets != null) throw new IllegalStateException("internal files are read only: " + path);
     try {
@@ -94,10 +89,6 @@ public class a {
     } catch (IOException e) {
       throw new UncheckedIOException("cannot write " + path, e);
     }
-  }
-
-  public void writeString(String text, boolean append) {
-    writeBytes(text.getBytes(StandardCharsets.UTF_8), append);
   }
 
   public boolean delete() {

@@ -1,5 +1,5 @@
 // Stand-in for libGDX's Texture (obfuscated name m): nothing goes to a GPU; it reads its size from
-// the PNG or JPEG file header and keeps its filters and wraps.
+// the PNG or JPEG file header (filters and wraps change nothing).
 package com.badlogic.gdx.graphics;
 
 import java.io.IOException;
@@ -19,8 +19,6 @@ public class m {
 
   final String name;
   final int width, height;
-  a minFilter = a.Nearest, magFilter = a.Nearest;
-  b uWrap = b.ClampToEdge, vWrap = b.ClampToEdge;
 
   public m(String internalPath) {
     this(com.badlogic.gdx.h.e.b(internalPath));
@@ -52,15 +50,11 @@ public class m {
     return height;
   }
 
-  public void b(a min, a mag) {
-    minFilter = min;
-    magFilter = mag;
-  }
+  /** setFilter */
+  public void b(a min, a mag) {}
 
-  public void b(b u, b v) {
-    uWrap = u;
-    vWrap = v;
-  }
+  /** setWrap */
+  public void b(b u, b v) {}
 
   /** The file it came from, as the draw log names it. */
   @Override

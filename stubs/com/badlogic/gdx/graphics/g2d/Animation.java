@@ -9,10 +9,7 @@ import java.util.List;
 public class Animation<T> extends a<T> {
   public enum PlayMode {
     NORMAL,
-    LOOP,
-    LOOP_REVERSED,
-    LOOP_PINGPONG,
-    LOOP_RANDOM
+    LOOP
   }
 
   @SuppressWarnings("unchecked")

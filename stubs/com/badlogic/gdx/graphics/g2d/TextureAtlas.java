@@ -30,7 +30,6 @@ public class TextureAtlas {
     public AtlasRegion(AtlasRegion other) {
       super(other);
       name = other.name;
-      index = other.index;
     }
 
     @Override

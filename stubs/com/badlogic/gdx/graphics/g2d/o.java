@@ -1,5 +1,5 @@
-// Stand-in for libGDX's TextureRegion (obfuscated name o): a rectangle of a texture, in pixels
-// (q wide, r high) and in u/v.
+// Stand-in for libGDX's TextureRegion (obfuscated name o): a rectangle of a texture, q wide and r
+// high in pixels; v, v2 are its top and bottom in texture units (all MapWidget changes).
 package com.badlogic.gdx.graphics.g2d;
 
 import com.badlogic.gdx.graphics.m;
@@ -7,7 +7,7 @@ import com.badlogic.gdx.graphics.m;
 public class o {
   public m l;
   public int q, r;
-  float u, v, u2, v2;
+  float v, v2;
 
   public o(m texture) {
     l = texture;
@@ -18,27 +18,19 @@ public class o {
     l = other.l;
     q = other.q;
     r = other.r;
-    u = other.u;
     v = other.v;
-    u2 = other.u2;
     v2 = other.v2;
   }
 
   void region(int x, int y, int width, int height) {
-    u = x / (float) l.b();
     v = y / (float) l.d();
-    u2 = (x + width) / (float) l.b();
     v2 = (y + height) / (float) l.d();
     q = width;
     r = height;
   }
 
+  /** flip(x, y): only the vertical flip changes what the stand-in keeps. */
   public void a(boolean x, boolean y) {
-    if (x) {
-      float t = u;
-      u = u2;
-      u2 = t;
-    }
     if (y) {
       float t = v;
       v = v2;
@@ -46,16 +38,18 @@ public class o {
     }
   }
 
+  /** setRegionWidth */
   public void a(int width) {
-    u2 = u + width / (float) l.b();
     q = width;
   }
 
+  /** setV */
   public void c(float v) {
     this.v = v;
     r = Math.round(Math.abs(v2 - v) * l.d());
   }
 
+  /** setV2 */
   public void e(float v2) {
     this.v2 = v2;
     r = Math.round(Math.abs(v2 - v) * l.d());
