@@ -13,9 +13,13 @@ public class b extends Action {
     this.target = target;
   }
 
+  Actor target() {
+    return target != null ? target : c();
+  }
+
   @Override
   public boolean a(float delta) {
-    (target != null ? target : c()).a(d);
+    target().a(d);
     return true;
   }
 }

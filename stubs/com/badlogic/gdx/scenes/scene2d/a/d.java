@@ -1,18 +1,9 @@
 // Stand-in for libGDX's DelayAction (obfuscated name d): waits d seconds, then runs its action.
 package com.badlogic.gdx.scenes.scene2d.a;
 
-import com.badlogic.gdx.scenes.scene2d.Action;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-
-public class d extends Action {
+public class d extends DelegateAction {
   public float d;
   private float time;
-  private Action action;
-
-  public void a(Action action) {
-    this.action = action;
-    action.setActor(c());
-  }
 
   @Override
   public boolean a(float delta) {
@@ -29,16 +20,6 @@ public class d extends Action {
   @Override
   public void G_() {
     time = 0;
-    if (action != null) {
-      action.G_();
-    }
-  }
-
-  @Override
-  public void setActor(Actor actor) {
-    super.setActor(actor);
-    if (action != null) {
-      action.setActor(actor);
-    }
+    super.G_();
   }
 }

@@ -1,21 +1,11 @@
-// Stand-in for libGDX's RemoveAction (obfuscated name j): removes the action d from the target b(..)
-// (or from its own actor).
+// Stand-in for libGDX's RemoveAction (obfuscated name j): an AddAction's target and action d, but
+// it removes d from the target.
 package com.badlogic.gdx.scenes.scene2d.a;
 
-import com.badlogic.gdx.scenes.scene2d.Action;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-
-public class j extends Action {
-  public Action d;
-  private Actor target;
-
-  public void b(Actor target) {
-    this.target = target;
-  }
-
+public class j extends b {
   @Override
   public boolean a(float delta) {
-    (target != null ? target : c()).removeAction(d);
+    target().removeAction(d);
     return true;
   }
 }

@@ -2,18 +2,9 @@
 // restarting it after each run.
 package com.badlogic.gdx.scenes.scene2d.a;
 
-import com.badlogic.gdx.scenes.scene2d.Action;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-
-public class l extends Action {
+public class l extends DelegateAction {
   public int d;
   private int executed;
-  private Action action;
-
-  public void a(Action action) {
-    this.action = action;
-    action.setActor(c());
-  }
 
   @Override
   public boolean a(float delta) {
@@ -32,14 +23,6 @@ public class l extends Action {
   @Override
   public void G_() {
     executed = 0;
-    action.G_();
-  }
-
-  @Override
-  public void setActor(Actor actor) {
-    super.setActor(actor);
-    if (action != null) {
-      action.setActor(actor);
-    }
+    super.G_();
   }
 }
