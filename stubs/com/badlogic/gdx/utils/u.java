@@ -29,7 +29,6 @@ public abstract class u<T> {
 
   /** free */
   public void a(T object) {
-    if (object == null) throw new IllegalArgumentException("object cannot be null");
     if (object instanceof u.a) ((u.a) object).G_();
     if (object instanceof Pool.Poolable) ((Pool.Poolable) object).reset();
     if (free.size() < max) free.push(object);

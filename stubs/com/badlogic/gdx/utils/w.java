@@ -1,4 +1,4 @@
-// Stand-in for libGDX's Pools (obfuscated name w): one u pool per class, objects made with the
+// Stand-in for libGDX's Pools (obfuscated name w): one pool per class, objects made with the
 // class's no-arg constructor.
 package com.badlogic.gdx.utils;
 
@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class w {
-  private static final Map<Class<?>, u<?>> pools = new HashMap<>();
+  private static final Map<Class<?>, Pool<?>> pools = new HashMap<>();
 
   /** get(type) */
   public static <T> u<T> a(Class<T> type) {
@@ -17,26 +17,17 @@ public class w {
   /** get(type) */
   @SuppressWarnings("unchecked")
   public static synchronized <T> u<T> b(final Class<T> type) {
-    u<T> pool = (u<T>) pools.get(type);
-    if (pool == null) {
-      pool = new u<T>(16, 100) {
-        @Override
-        protected T a() {
-          return create(type);
+    return (u<T>) pools.computeIfAbsent(type, t -> new Pool<T>(16, 100) {
+      @Override
+      protected T newObject() {
+        try {
+          Constructor<T> c = type.getDeclaredConstructor();
+          c.setAccessible(true);
+          return c.newInstance();
+        } catch (ReflectiveOperationException e) {
+          throw new RuntimeException("cannot create " + type.getName(), e);
         }
-      };
-      pools.put(type, pool);
-    }
-    return pool;
-  }
-
-  static <T> T create(Class<T> type) {
-    try {
-      Constructor<T> c = type.getDeclaredConstructor();
-      c.setAccessible(true);
-      return c.newInstance();
-    } catch (ReflectiveOperationException e) {
-      throw new RuntimeException("cannot create " + type.getName(), e);
-    }
+      }
+    });
   }
 }
