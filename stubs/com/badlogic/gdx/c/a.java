@@ -4,7 +4,6 @@ package com.badlogic.gdx.c;
 
 import android.content.res.AssetManager;
 import com.badlogic.gdx.files.FileHandle;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -63,28 +62,18 @@ public class a {
 
   public byte[] readBytes() {
     try (InputStream in = read()) {
-      ByteArrayOutputStream out = new ByteArrayOutputStream();
-      byte[] buf = new byte[8192];
-      for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-      return out.toByteArray();
+      return in.readAllBytes();
     } catch (IOException e) {
       throw new UncheckedIOException("cannot read " + path, e);
     }
   }
 
-  public OutputStream write(boolean append) {
+  /** Replaces the file's content (making its folders). */
+  public void writeBytes(byte[] data) {
     if (assets != null) throw new IllegalStateException("internal files are read only: " + path);
-    try {
-      File parent = file.getParentFile();
-      if (parent != null) parent.mkdirs();
-      return new FileOutputStream(file, append);
-    } catch (IOException e) {
-      throw new UncheckedIOException("cannot write " + path, e);
-    }
-  }
-
-  public void writeBytes(byte[] data, boolean append) {
-    try (OutputStream out = write(append)) {
+    File parent = file.getParentFile();
+    if (parent != null) parent.mkdirs();
+    try (OutputStream out = new FileOutputStream(file)) {
       out.write(data);
     } catch (IOException e) {
       throw new UncheckedIOException("cannot write " + path, e);
@@ -95,23 +84,15 @@ public class a {
     return assets == null && file.delete();
   }
 
-  public FileHandle child(String name) {
-    return assets != null ? new FileHandle(assets, path.isEmpty() ? name : path + "/" + name) : new FileHandle(new File(file, name));
-  }
-
-  public FileHandle parent() {
-    File p = file.getParentFile();
-    if (assets != null) return new FileHandle(assets, p == null ? "" : p.getPath());
-    return new FileHandle(p == null ? new File("") : p);
-  }
-
+  /** The file of that name in the same folder, of the same kind. */
   public FileHandle sibling(String name) {
-    return parent().child(name);
+    File sibling = new File(file.getParentFile(), name);
+    return assets != null ? new FileHandle(assets, sibling.getPath()) : new FileHandle(sibling);
   }
 
   /** copyTo(dest) */
   public void a(a dest) {
-    dest.writeBytes(readBytes(), false);
+    dest.writeBytes(readBytes());
   }
 
   @Override

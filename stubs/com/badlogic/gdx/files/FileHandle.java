@@ -15,7 +15,7 @@ public class FileHandle extends com.badlogic.gdx.c.a {
 
   /** writeBytes(data), replacing the file */
   public void a(byte[] data) {
-    writeBytes(data, false);
+    writeBytes(data);
   }
 
   /** exists() */

@@ -2,10 +2,6 @@
 // the PNG or JPEG file header (filters and wraps change nothing).
 package com.badlogic.gdx.graphics;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.UncheckedIOException;
-
 public class m {
   public enum a {
     Linear,
@@ -25,21 +21,13 @@ public class m {
   }
 
   public m(com.badlogic.gdx.c.a file) {
-    this(file.path(), k.size(bytes(file)));
+    this(file.path(), k.size(file.readBytes()));
   }
 
   m(String name, int[] size) {
     this.name = name;
     width = size[0];
     height = size[1];
-  }
-
-  private static byte[] bytes(com.badlogic.gdx.c.a file) {
-    try (InputStream in = file.read()) {
-      return in.readAllBytes();
-    } catch (IOException e) {
-      throw new UncheckedIOException(e);
-    }
   }
 
   public int b() {

@@ -8,7 +8,6 @@ import android.net.Uri;
 import com.badlogic.gdx.Net;
 import com.badlogic.gdx.n;
 import com.badlogic.gdx.net.HttpStatus;
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -39,13 +38,8 @@ public class AndroidNet implements Net {
     @Override public HttpStatus c() { return status; }
   }
 
-  private interface Callback {
-    void response(Response r);
-
-    void failed(Throwable t);
-  }
-
-  private static void send(final n.a request, final Callback callback) {
+  @Override
+  public void a(final n.a request, final n.c listener) {
     Thread thread = new Thread(() -> {
       Response response;
       try {
@@ -62,20 +56,19 @@ public class AndroidNet implements Net {
         }
         int code = conn.getResponseCode();
         InputStream in = code >= 400 ? conn.getErrorStream() : conn.getInputStream();
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        byte[] body = new byte[0];
         if (in != null) {
           try (InputStream s = in) {
-            byte[] buf = new byte[8192];
-            for (int k; (k = s.read(buf)) > 0; ) body.write(buf, 0, k);
+            body = s.readAllBytes();
           }
         }
         conn.disconnect();
-        response = new Response(code, body.toByteArray());
+        response = new Response(code, body);
       } catch (Throwable t) {
-        callback.failed(t);
+        listener.failed(t);
         return;
       }
-      callback.response(response);
+      listener.handleHttpResponse(response);
     }, "net");
     thread.setDaemon(true);
     thread.start();
@@ -83,16 +76,8 @@ public class AndroidNet implements Net {
 
   @Override
   public void sendHttpRequest(HttpRequest request, final HttpResponseListener listener) {
-    send(request, new Callback() {
-      @Override public void response(Response r) { listener.handleHttpResponse(r); }
-      @Override public void failed(Throwable t) { listener.failed(t); }
-    });
-  }
-
-  @Override
-  public void a(n.a request, final n.c listener) {
-    send(request, new Callback() {
-      @Override public void response(Response r) { listener.handleHttpResponse(r); }
+    a(request, new n.c() {
+      @Override public void handleHttpResponse(n.b r) { listener.handleHttpResponse((Response) r); }
       @Override public void failed(Throwable t) { listener.failed(t); }
     });
   }

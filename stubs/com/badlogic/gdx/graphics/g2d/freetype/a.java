@@ -4,9 +4,6 @@
 package com.badlogic.gdx.graphics.g2d.freetype;
 
 import com.badlogic.gdx.graphics.g2d.c;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.UncheckedIOException;
 import java.nio.ByteBuffer;
 
 public class a {
@@ -24,12 +21,7 @@ public class a {
   private final float advancePerEm;
 
   public a(com.badlogic.gdx.c.a file) {
-    ByteBuffer ttf;
-    try (InputStream in = file.read()) {
-      ttf = ByteBuffer.wrap(in.readAllBytes());
-    } catch (IOException e) {
-      throw new UncheckedIOException(e);
-    }
+    ByteBuffer ttf = ByteBuffer.wrap(file.readBytes());
     int unitsPerEm = 0, avgWidth = 0;
     for (int i = 0, tables = ttf.getShort(4) & 0xffff; i < tables; i++) {
       int record = 12 + 16 * i;
