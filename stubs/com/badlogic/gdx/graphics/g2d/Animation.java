@@ -3,8 +3,6 @@
 package com.badlogic.gdx.graphics.g2d;
 
 import com.badlogic.gdx.utils.Array;
-import java.util.ArrayList;
-import java.util.List;
 
 public class Animation<T> extends a<T> {
   public enum PlayMode {
@@ -14,15 +12,7 @@ public class Animation<T> extends a<T> {
 
   @SuppressWarnings("unchecked")
   public Animation(float frameDuration, Array<? extends T> keyFrames, PlayMode playMode) {
-    super(frameDuration, (T[]) list(keyFrames).toArray(), a_2.valueOf(playMode.name()));
-  }
-
-  private static <T> List<T> list(Array<? extends T> frames) {
-    List<T> list = new ArrayList<>();
-    for (T frame : frames) {
-      list.add(frame);
-    }
-    return list;
+    super(frameDuration, (T[]) keyFrames.f(), a_2.valueOf(playMode.name()));
   }
 
   public T getKeyFrame(float stateTime) {
