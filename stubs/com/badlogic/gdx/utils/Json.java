@@ -46,7 +46,7 @@ public class Json {
   public String toJson(Object object, Class knownType, Class elementType) {
     StringBuilder sb = new StringBuilder();
     try {
-      write(sb, object, elementType);
+      write(sb, object);
     } catch (IllegalAccessException ex) {
       throw new SerializationException("Error writing " + object.getClass().getName(), ex);
     }
@@ -76,7 +76,7 @@ public class Json {
     return t instanceof Class ? (Class<?>) t : null;
   }
 
-  private void write(StringBuilder sb, Object value, Class<?> elementType) throws IllegalAccessException {
+  private void write(StringBuilder sb, Object value) throws IllegalAccessException {
     if (value == null) {
       sb.append("null");
     } else if (value instanceof String || value instanceof Enum || value instanceof Character) {
@@ -89,12 +89,12 @@ public class Json {
       if (value instanceof Iterable) {
         for (Object item : (Iterable<?>) value) {
           if (n++ > 0) sb.append(',');
-          write(sb, item, null);
+          write(sb, item);
         }
       } else {
         for (int i = 0; i < java.lang.reflect.Array.getLength(value); i++) {
           if (n++ > 0) sb.append(',');
-          write(sb, java.lang.reflect.Array.get(value, i), null);
+          write(sb, java.lang.reflect.Array.get(value, i));
         }
       }
       sb.append(']');
@@ -104,7 +104,7 @@ public class Json {
       for (Map.Entry<?, ?> en : ((Map<?, ?>) value).entrySet()) {
         if (n++ > 0) sb.append(',');
         name(sb, String.valueOf(en.getKey()));
-        write(sb, en.getValue(), null);
+        write(sb, en.getValue());
       }
       sb.append('}');
     } else {
@@ -113,7 +113,7 @@ public class Json {
       for (Field f : fields(value.getClass())) {
         if (n++ > 0) sb.append(',');
         name(sb, f.getName());
-        write(sb, f.get(value), null);
+        write(sb, f.get(value));
       }
       sb.append('}');
     }
