@@ -4,13 +4,9 @@ package com.google.android.gms.analytics;
 import android.content.Context;
 
 public final class GoogleAnalytics {
-    private static GoogleAnalytics instance;
-
-    public static synchronized GoogleAnalytics getInstance(Context context) {
-        if (instance == null) {
-            instance = new GoogleAnalytics();
-        }
-        return instance;
+    /** It keeps nothing, so any instance serves. */
+    public static GoogleAnalytics getInstance(Context context) {
+        return new GoogleAnalytics();
     }
 
     public Tracker newTracker(String trackingId) {

@@ -7,13 +7,9 @@ import android.os.Bundle;
 import android.util.Log;
 
 public final class AppMeasurement {
-    private static AppMeasurement instance;
-
-    public static synchronized AppMeasurement getInstance(Context context) {
-        if (instance == null) {
-            instance = new AppMeasurement();
-        }
-        return instance;
+    /** It keeps nothing, so any instance serves. */
+    public static AppMeasurement getInstance(Context context) {
+        return new AppMeasurement();
     }
 
     public void logEventInternal(String origin, String name, Bundle params) {
