@@ -8,8 +8,7 @@ public class f {
   public final n atlas, b_3, regions;
 
   public f(com.badlogic.gdx.c.a file) {
-    String name = file.path().replaceAll(".*/", "").replaceAll("\\.[^.]*$", "");
-    atlas = b_3 = regions = new n(file.sibling(name + ".atlas"));
+    atlas = b_3 = regions = new n(file.sibling(file.name().replaceAll("\\.[^.]*$", "") + ".atlas"));
   }
 
   n.a region(String name) {
