@@ -13,7 +13,7 @@ public class FirebaseMessagingService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Bundle extras = intent != null ? intent.getExtras() : null;
+        Bundle extras = intent.getExtras();
         onMessageReceived(new RemoteMessage(extras != null ? extras : new Bundle()));
         stopSelf(startId);
         return START_NOT_STICKY;
