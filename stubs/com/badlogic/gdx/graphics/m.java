@@ -1,10 +1,6 @@
 // Stand-in for libGDX's Texture (obfuscated name m): nothing goes to a GPU; it reads its size from
-// the PNG or JPEG file header and keeps its filters and wraps.
+// the PNG or JPEG file header (filters and wraps change nothing).
 package com.badlogic.gdx.graphics;
-
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.UncheckedIOException;
 
 public class m {
   public enum a {
@@ -19,29 +15,19 @@ public class m {
 
   final String name;
   final int width, height;
-  a minFilter = a.Nearest, magFilter = a.Nearest;
-  b uWrap = b.ClampToEdge, vWrap = b.ClampToEdge;
 
   public m(String internalPath) {
     this(com.badlogic.gdx.h.e.b(internalPath));
   }
 
   public m(com.badlogic.gdx.c.a file) {
-    this(file.path(), k.size(bytes(file)));
+    this(file.path(), k.size(file.readBytes()));
   }
 
   m(String name, int[] size) {
     this.name = name;
     width = size[0];
     height = size[1];
-  }
-
-  private static byte[] bytes(com.badlogic.gdx.c.a file) {
-    try (InputStream in = file.read()) {
-      return in.readAllBytes();
-    } catch (IOException e) {
-      throw new UncheckedIOException(e);
-    }
   }
 
   public int b() {
@@ -52,15 +38,11 @@ public class m {
     return height;
   }
 
-  public void b(a min, a mag) {
-    minFilter = min;
-    magFilter = mag;
-  }
+  /** setFilter */
+  public void b(a min, a mag) {}
 
-  public void b(b u, b v) {
-    uWrap = u;
-    vWrap = v;
-  }
+  /** setWrap */
+  public void b(b u, b v) {}
 
   /** The file it came from, as the draw log names it. */
   @Override

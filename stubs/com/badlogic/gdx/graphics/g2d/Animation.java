@@ -3,29 +3,16 @@
 package com.badlogic.gdx.graphics.g2d;
 
 import com.badlogic.gdx.utils.Array;
-import java.util.ArrayList;
-import java.util.List;
 
 public class Animation<T> extends a<T> {
   public enum PlayMode {
     NORMAL,
-    LOOP,
-    LOOP_REVERSED,
-    LOOP_PINGPONG,
-    LOOP_RANDOM
+    LOOP
   }
 
   @SuppressWarnings("unchecked")
   public Animation(float frameDuration, Array<? extends T> keyFrames, PlayMode playMode) {
-    super(frameDuration, (T[]) list(keyFrames).toArray(), a_2.valueOf(playMode.name()));
-  }
-
-  private static <T> List<T> list(Array<? extends T> frames) {
-    List<T> list = new ArrayList<>();
-    for (T frame : frames) {
-      list.add(frame);
-    }
-    return list;
+    super(frameDuration, (T[]) keyFrames.f(), a_2.valueOf(playMode.name()));
   }
 
   public T getKeyFrame(float stateTime) {
