@@ -13,7 +13,7 @@ public final class LevelUpdater implements ApplicationListener {
      * succeeded; parameters are refreshed either way.
      */
     public static void checkLevelUpdate() {
-        final String url = PreferenceStore.getString(GameConfig.levelsWadUrlKey);
+        final String url = PreferenceStore.getString(GameConfig.wadUrlKey);
 
         boolean outdated = !GamePrefs.getPrefs().getString("LAST_WAD_URL","").equals(url);
         Gdx.app.a("level-updater","Outdated? "+outdated+"("+ url +")");
@@ -30,7 +30,7 @@ public final class LevelUpdater implements ApplicationListener {
                         final String lastUrl = url;
                         GamePrefs.getPrefs().putString("LAST_WAD_URL",lastUrl);
                         GamePrefs.getPrefs().a();
-                        FileHandle wadStore = Gdx.files.c(Assets.levelsWadPath);
+                        FileHandle wadStore = Gdx.files.c(Assets.LEVELS_LOCAL_WAD);
                         wadStore.a(data);
                         // The downloaded file replaces the stored set and the live set is rebuilt
                         // from it at once.

@@ -27,12 +27,12 @@ public class LevelUpdaterTest {
   @After
   public void forgetTheUrl() {
     // the remote config is kept for the whole process
-    PreferenceStore.getValues().remove(GameConfig.levelsWadUrlKey);
+    PreferenceStore.getValues().remove(GameConfig.wadUrlKey);
   }
 
   /** Points the remote config at path, brings the app back and waits for path's count-th request. */
   private void resume(String path, int count) throws Exception {
-    PreferenceStore.getValues().put(GameConfig.levelsWadUrlKey, GameServers.get().url() + path);
+    PreferenceStore.getValues().put(GameConfig.wadUrlKey, GameServers.get().url() + path);
     game.controller.pause().resume();
     Backend.await(path, count);
   }
@@ -56,7 +56,7 @@ public class LevelUpdaterTest {
     LevelSet before = Assets.levelsWad;
     resume(first, 1);
     LevelSet downloaded = awaitNewLevels(before);
-    assertArrayEquals(set, Gdx.files.c(Assets.levelsWadPath).readBytes());
+    assertArrayEquals(set, Gdx.files.c(Assets.LEVELS_LOCAL_WAD).readBytes());
 
     // the same URL again: no download; a new one: downloaded
     game.controller.pause().resume();

@@ -210,17 +210,17 @@ public final class ScreenFactory {
 							
 				// Add actors to root group
 				ViewportGroup arcadeCam = new FollowCamera(levelMode);
-				arcadeCam.b(debrisActor);
-				arcadeCam.b(soundBox);
-				arcadeCam.b(levelMode);
-				arcadeCam.b(pauseHandler);
+				arcadeCam.add(debrisActor);
+				arcadeCam.add(soundBox);
+				arcadeCam.add(levelMode);
+				arcadeCam.add(pauseHandler);
 			
 				// add groups to camera
-				camera.b(border);
-				camera.b(arcadeCam);
-				camera.b(classicWin);
-				camera.b(router);
-				camera.b(adDelay);
+				camera.add(border);
+				camera.add(arcadeCam);
+				camera.add(classicWin);
+				camera.add(router);
+				camera.add(adDelay);
 				
 				return levelMode;
 			}
@@ -235,7 +235,7 @@ public final class ScreenFactory {
 		// When the preference is set, the event source becomes AltClassicGame, but the logic built
 		// below is still ClassicGame.
 		if(PreferenceStore.getBoolean(
-			GameConfig.CLASSIC_ALT_KEY
+			GameConfig.testVariant
 		)){
 			eventSource = AltClassicGame.class;
 		}
@@ -330,7 +330,7 @@ public final class ScreenFactory {
 				PurchaseService.ProductType.FREE_ADS.productId, 
 				false
 		)){
-			AdConsent.setConsentRequired(true);
+			AdConsent.setConsent(true);
 		}
 		
 		switch(mode){
