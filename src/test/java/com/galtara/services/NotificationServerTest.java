@@ -14,6 +14,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,14 +29,25 @@ import standin.GameServers;
 @Config(qualifiers = "w480dp-h800dp-mdpi")
 public class NotificationServerTest {
 
-  @Test
-  public void aCollectedBonusAsksTheServerToNotifyTheRefreshedToken() throws Exception {
-    new GameRun().loaded();
-    // what the messaging server and Firebase do when a new token is issued
-    String token = "token-" + System.nanoTime();
+  /** What the messaging server and Firebase do when a new token is issued. */
+  private static void refreshToken(String token) {
     FirebaseInstanceId.a().setToken(token);
     Robolectric.buildService(PinkaFirebaseInstanceIDService.class,
         new Intent("com.google.firebase.INSTANCE_ID_EVENT")).create().startCommand(0, 1);
+  }
+
+  @After
+  public void dropTheToken() {
+    // the notification service is one for the process: without a token the daily bonus of a
+    // later test posts nothing (whose answer could come during yet another test)
+    refreshToken(null);
+  }
+
+  @Test
+  public void aCollectedBonusAsksTheServerToNotifyTheRefreshedToken() throws Exception {
+    new GameRun().loaded();
+    String token = "token-" + System.nanoTime();
+    refreshToken(token);
 
     DailyBonus.getInstance().claimBonus();
 

@@ -21,10 +21,12 @@ import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.GamePrefs;
 import com.galtara.bubbles.HexGrid;
 import com.galtara.bubbles.event.BatchDeathStartEvent;
+import com.galtara.bubbles.event.EventType;
 import com.galtara.bubbles.events.ScoreRule;
 import com.galtara.bubbles.screens2.ClassicMenuScreen;
 import com.galtara.bubbles.screens2.ScreenFactory;
 import com.galtara.bubbles.services.LeaderboardService;
+import com.galtara.game.events.GameEvent;
 import com.galtara.game.events.LoseGameEvent;
 
 import java.util.ArrayList;
@@ -38,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J20, J17, J54, J45, J6: the classic game as ScreenFactory builds it, played by taps (board 10
+ * J20, J28-J30, J17, J54, J45, J6: the classic game as ScreenFactory builds it, played by taps (board 10
  * wide, cells ~46 px), with its result overlay and its options screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,9 +79,11 @@ public class ClassicGameTest {
 		grid = Backend.field(level, "grid");
 		GameRun.bus().addListener(event -> {
 			if (event instanceof BatchDeathStartEvent)
-				events.add("pops " + ((BatchDeathStartEvent) event).row);
+				events.add("pops " + ((BatchDeathStartEvent) event).row + " drops " + ((BatchDeathStartEvent) event).column);
 			else if (event instanceof LoseGameEvent)
 				events.add("lose " + ((LoseGameEvent) event).stars + " mode " + ((LoseGameEvent) event).moves);
+			else
+				events.add(((GameEvent) event).getType().toString());
 		});
 	}
 
@@ -107,6 +111,36 @@ public class ClassicGameTest {
 		assertTrue(frame, frame.contains("\"SCORE: 30\""));
 		assertTrue(frame, frame.contains("\"HIGHSCORE: 30\""));
 		assertEquals("[LEADERBOARD_ID_CLASSIC_HARD_SMALL 30]", submitted.toString());
+	}
+
+	@Test
+	public void aShotAimedAtTheWallBouncesAndSnapsUnderTheRoof() {
+		play(6, 4, 3);
+		board(grid, GREEN, 9, 0);
+		// up and to the left at 35 degrees: reflected at the left wall, it reaches the roof right of the middle
+		game.tap(100, 560);
+		GameRun.seconds(10);
+		assertTrue(events.toString(), events.contains(EventType.SHOT_BOUNCE.toString()));
+		assertEquals(EventType.SHOT_PARK.toString(), events.get(events.size() - 1));
+		// in the roof row, right of the middle
+		int col = 0;
+		while (col < 9 && grid.getCell(col, 0) == null)
+			col++;
+		assertTrue(col < 9 && grid.cellCenterX(col, 0) > 240);
+	}
+
+	@Test
+	public void aPopDropsTheBubblesThatHungFromIt() {
+		play(6, 4, 3);
+		board(grid, RED, 4, 0, RED, 5, 0, GREEN, 4, 1, BLUE, 9, 0);
+		Bubble blue = grid.getCell(9, 0);
+		// aimed at the cell left of the reds
+		game.tap(grid.cellCenterX(3, 0), grid.rowCenterY(0) - GameConfig.shooterOffsetY);
+		GameRun.seconds(6);
+		assertTrue(events.toString(), events.contains("pops 3 drops 1"));
+		assertNull(grid.getCell(4, 1));
+		assertSame(blue, grid.getCell(9, 0));
+		assertEquals(1, Collisions.countBubbles(grid));
 	}
 
 	@Test
