@@ -150,9 +150,7 @@ public abstract class Session extends GameScreen implements LevelListener {
 		levelIndex = Phase.IDLE;
 		layout();
 
-		// The score starts from the event's level, so it is set to 0 on the pooled event.
 		LevelStartEvent event = PooledEvent.obtain(LevelStartEvent.class);
-		event.level = 0;
 		event.count = number;
 		eventBus.dispatch(event);
 
