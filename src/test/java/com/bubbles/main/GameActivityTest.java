@@ -1,10 +1,9 @@
 package com.bubbles.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.galtara.bubbles.Assets;
+import com.badlogic.gdx.h;
 import com.galtara.bubbles.GamePrefs;
 import com.galtara.bubbles.screens2.MainMenuScreen;
 import com.galtara.bubbles.screens2.SplashScreen;
@@ -17,22 +16,30 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-// J1, J61: the launcher shows the splash while the assets load, then the main menu, whose first run writes its prefs.
+// J1, J61: the launcher shows the splash while the assets load and the level data is copied, then the main menu,
+// whose first run writes its prefs.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-mdpi")
 public class GameActivityTest {
 
     @Test
     public void theLauncherReachesTheMainMenuWithTheAssetsLoaded() {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy/MM/dd");
+        String before = day.format(new Date());
         GameRun game = new GameRun();
         assertTrue(GameRun.screen() instanceof SplashScreen);
-        assertTrue(game.drawn("splash.png"));
+        assertTrue(GameRun.drawn("splash.png"));
 
         game.loaded();
         assertTrue(GameRun.screen() instanceof MainMenuScreen);
-        assertNotNull(Assets.atlas);
-        assertTrue(game.drawn("main/classic-btn"));
-        assertEquals(new SimpleDateFormat("yyyy/MM/dd").format(new Date()), GamePrefs.getPrefs().getString("DATE", ""));
+        assertTrue(GameRun.drawn("backgrounds/main-menu.png"));
+        assertTrue(GameRun.drawn("main/classic-btn"));
+        for (String copy : new String[] {"local_levels.wad", "local_rating.data", "local_floating_cam.wad"}) {
+            assertTrue(copy, h.e.c(copy).exists());
+        }
+        // today's date (the day the run started, should it end on the next)
+        String date = GamePrefs.getPrefs().getString("DATE", "");
+        assertTrue(date, date.equals(before) || date.equals(day.format(new Date())));
         assertEquals(1, GamePrefs.getMainMenuCounter());
     }
 }
