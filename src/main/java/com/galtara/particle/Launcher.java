@@ -65,10 +65,13 @@ public abstract class Launcher {
 	}
 
 	/**
-	 * Moves the launcher and its rest point up or down together.
+	 * Moves the launcher to y, and its rest point and aim target by as much, so a launcher held
+	 * off its rest point (the tutorial's hand) stays off it and keeps its aim.
 	 */
 	public void moveToY(float y) {
-		this.anchor.y = y;
+		float dy = y - this.y;
+		this.anchor.y += dy;
+		this.targetY += dy;
 		this.y = y;
 	}
 
