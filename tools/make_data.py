@@ -82,7 +82,16 @@ def piggy():
         if k >= 4:
             extra[(3, rows - 2)] = 9
         maps.append(tilemap([20 + 2 * k, 0, 0, 0], 8, board(8, rows, list(range(1, 4 + k // 2)), extra)))
-    wad(A + 'floating_cam.wad', names, [maps])
+    # levels 7 on: every other kind BubbleLevel and BubbleFactory give behaviour to, four a level,
+    # in the bottom row where a shot reaches them
+    special = ['AIR', 'SOAP', 'MOLD', 'VENT', 'MAGIC', 'ROW_CLEARING', 'SPONGE', 'RAINBOW', 'FOAM',
+               'RAINBOW_BOOST', 'GRAVITY', 'RANDOM'] + [c + '_DUCK' for c in names[:6]] + \
+              ['GREEN_PLUS', 'CYAN_PLUS', 'MAGENTA_PLUS', 'YELLOW_PLUS']
+    for k in range(0, len(special), 4):
+        kinds = special[k:k + 4]
+        extra = {(2 * i, 4): len(names) + k + i + 1 for i in range(len(kinds))}
+        maps.append(tilemap([24, 0, 0, 0], 8, board(8, 5, list(range(1, 6)), extra)))
+    wad(A + 'floating_cam.wad', names + special, [maps])
 
 
 def rating():

@@ -17,13 +17,14 @@ public class Bubble extends GameObject {
     protected AnimationState animator;
 
     /**
-     * The local play mode is not stored; the animator keeps its own mode.
+     * Every bubble starts with its looping idle animation ("bubbles/&lt;type&gt;_bub_idle").
      */
     public Bubble(BubbleType type) {
         this.type = type;
         colorComponent = new ColorComponent();
         animator = new AnimationState();
         a_2 playMode = a_2.LOOP;
+        animator.animation = (com.badlogic.gdx.graphics.g2d.Animation) loadAnimation(type, "idle", 10f, playMode);
     }
 
     public static a loadAnimation(BubbleType type, String name) {

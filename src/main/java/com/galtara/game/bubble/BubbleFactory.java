@@ -1,12 +1,9 @@
 package com.galtara.game.bubble;
 
-import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.a.a_2;
 import com.galtara.game.bubble.Bubble.BubbleType;
 
 /**
- * Makes the bubble class for each type, with its looping idle animation
- * ("bubbles/&lt;type&gt;_bub_idle").
+ * Makes the bubble class for each type.
  */
 public final class BubbleFactory {
 
@@ -63,7 +60,6 @@ public final class BubbleFactory {
                 bubble = new Bubble(type);
                 break;
         }
-        bubble.animator.animation = (Animation) Bubble.loadAnimation(type, "idle", 10f, a_2.LOOP);
         return bubble;
     }
 }

@@ -4,7 +4,7 @@ public final class DummyBubble extends Bubble {
 
 
     protected DummyBubble() {
-        // No type; getTypeIndex and loadAnimation would throw on this bubble.
+        // No type; getTypeIndex and the idle animation's loadAnimation would throw on this bubble.
         super(null);
     }
 

@@ -11,6 +11,8 @@ import com.galtara.bubbles.Backend;
 import com.galtara.bubbles.GameMode;
 import com.galtara.bubbles.screens2.ScreenFactory;
 import com.galtara.effects.EffectPools;
+import com.galtara.game.bubble.FoamBubble;
+import com.galtara.game.bubble.SparkBubble;
 import com.galtara.game.events.EventType;
 import com.galtara.game.events.GameEvent;
 import com.galtara.game.events.UpdateMovesEvent;
@@ -43,7 +45,7 @@ public class PiggyLevelTest {
     /** Level 2 (no tutorial hand) with the shots and rows of tiles; the level loads and queues RED. */
     private void start(int shots, String... rows) throws Exception {
         game = new GameRun().loaded();
-        Assets.floatingCamWad = GameRun.levels("R=RED B=BLUE M=MINE P=BLUE_PLUS", 8, new double[] {shots, 1, 1, 0}, rows);
+        Assets.floatingCamWad = GameRun.levels("R=RED B=BLUE M=MINE P=BLUE_PLUS O=MOLD S=SOAP", 8, new double[] {shots, 1, 1, 0}, rows);
         GameRun.show(ScreenFactory.createScreen(GameMode.PIGGY_FLOATING_CAM, 2));
         level = GameRun.level();
         GameRun.bus().addListener(e -> {
@@ -138,5 +140,19 @@ public class PiggyLevelTest {
         assertTrue(GameRun.drawn("left-moves"));
         assertTrue(GameRun.drawn("\"5\""));
         assertTrue(GameRun.drawn("\"+1\""));
+    }
+
+    @Test
+    public void aShotSticksToMoldAndASoapNeighbourTurnsItAndTheShotToFoamAllDrawn() throws Exception {
+        start(5, "O.RB..S.");
+        shootAt(30, 30);
+        assertEquals(1, GameRun.plays("sounds/mold_stick.mp3"));
+        assertTrue(cell(0, 1) instanceof SparkBubble);
+        shootAt(390, 30);
+        assertEquals(1, GameRun.plays("sounds/foam.mp3"));
+        assertTrue(cell(6, 0) instanceof FoamBubble);
+        assertTrue(cell(5, 1) instanceof FoamBubble);
+        assertTrue(GameRun.drawn("bubbles/mold_bub_idle"));
+        assertTrue(GameRun.drawn("bubbles/foam_bub_idle"));
     }
 }
