@@ -37,6 +37,7 @@ public final class FirstSessionLogger {
                         Analytics.logEvent("FirstSession", Arrays.toString(FirstSessionLogger.sessionCounts), "", 0L);
                         Analytics.logSelectContent("FirstSession", Arrays.toString(FirstSessionLogger.sessionCounts));
                         GamePrefs.getPrefs().a("FirstSessionMainMenuLogger", true);
+                        GamePrefs.flush();
                     }
                     return null;
                 }

@@ -35,6 +35,9 @@ public final class ScreenManager extends Game {
 		instance = game = screens = this;
 		app = Gdx.app;
 		Stores.progressStore = progress = levels = new ProgressStore();
+		// one more session each time the app starts
+		GamePrefs.getPrefs().putInteger("SESSION_COUNT", GamePrefs.getSessionCount() + 1);
+		GamePrefs.flush();
 
 		Assets.queueAssets();
 		CrossPromotionService.init();

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.h;
+import com.galtara.bubbles.FirstSessionLogger;
 import com.galtara.bubbles.GamePrefs;
 import com.galtara.bubbles.screens2.MainMenuScreen;
 import com.galtara.bubbles.screens2.SplashScreen;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 // J1, J61: the launcher shows the splash while the assets load and the level data is copied, then the main menu,
 // whose first run writes its prefs.
@@ -41,5 +44,37 @@ public class GameActivityTest {
         String date = GamePrefs.getPrefs().getString("DATE", "");
         assertTrue(date, date.equals(before) || date.equals(day.format(new Date())));
         assertEquals(1, GamePrefs.getMainMenuCounter());
+    }
+
+    @Test
+    public void eachStartCountsASessionAndTheFirstLogsTheOrderOfItsFirstModesOncePaused() throws Exception {
+        GameRun game = new GameRun().loaded();
+        assertEquals(1, GamePrefs.getSessionCount());
+        // the modes that earlier apps of this process opened (a new process starts with none)
+        for (Object[] kept : new Object[][] {{"logCount", 0}, {"sessionCounts", new String[] {"0", "0", "0", "0", "0"}}}) {
+            Field field = FirstSessionLogger.class.getDeclaredField((String) kept[0]);
+            field.setAccessible(true);
+            field.set(null, kept[1]);
+        }
+        game.tap("main/classic-btn");
+        GameRun.show(new MainMenuScreen());
+        game.tap("main/puzzle-btn");
+        game.controller.pause();
+        assertEquals(1, firstSessionLogs("action=[2, 0, 1, 0, 0]"));
+        game.controller.resume().pause();
+
+        game = new GameRun().loaded();
+        assertEquals(2, GamePrefs.getSessionCount());
+        game.tap("main/classic-btn");
+        game.controller.pause();
+        assertEquals(1, firstSessionLogs(""));
+    }
+
+    private static int firstSessionLogs(String text) {
+        int n = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseAnalytics")) {
+            n += item.msg.startsWith("logEvent FirstSession ") && item.msg.contains(text) ? 1 : 0;
+        }
+        return n;
     }
 }

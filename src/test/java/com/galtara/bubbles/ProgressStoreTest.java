@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.galtara.bubbles.events.HighScoreRecorder;
+import com.galtara.bubbles.services.IdentityProvider;
 import com.galtara.game.events.PooledEvent;
 import com.galtara.game.events.PooledEventBus;
 import com.galtara.game.events.WinGameEvent;
@@ -58,7 +59,7 @@ public class ProgressStoreTest {
 		store.saveLevelEntry(GameMode.ARCADE.label, 4, completed(10));
 		assertEquals(7, store.getLastLevel(GameMode.ARCADE.label));
 
-		com.badlogic.gdx.Gdx.app.getPreferences("unknown.LEVEL_ENTRIES_" + GameMode.ARCADE.label)
+		com.badlogic.gdx.Gdx.app.getPreferences(IdentityProvider.getIdentityName() + ".LEVEL_ENTRIES_" + GameMode.ARCADE.label)
 				.putString("2", "{not json").a();
 		ProgressStore.LevelEntry broken = ProgressStore.loadLevelEntry(GameMode.ARCADE.label, 2);
 		assertEquals(0, broken.score);

@@ -5,7 +5,7 @@ import com.badlogic.gdx.Gdx;
 import java.util.concurrent.Callable;
 
 /**
- * Lets callers register a callback to run on resume. The registrar is set from outside.
+ * Lets callers register a callback to run on pause. The registrar is set from outside.
  */
 public final class PauseHandlerService{
 

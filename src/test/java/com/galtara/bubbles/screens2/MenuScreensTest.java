@@ -14,6 +14,7 @@ import com.galtara.bubbles.services.PurchaseService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
@@ -64,6 +65,8 @@ public class MenuScreensTest {
         assertEquals(RateUsScreen.class, GameRun.screen().getClass());
         game.tap("rate/rate-us-btn");
         assertTrue(GamePrefs.isRated());
+        assertEquals("http://play.google.com/store/apps/details?id=com.galtara.bubblesfortablet",
+                Shadows.shadowOf(game.activity).getNextStartedActivity().getDataString());
         assertEquals(MainMenuScreen.class, GameRun.screen().getClass());
     }
 
@@ -110,12 +113,16 @@ public class MenuScreensTest {
     }
 
     @Test
-    public void anUnlockedLevelTileStartsThatLevel() {
+    public void anUnlockedLevelTileAndTheNextLevelsStartTheirLevelALockedOneNothing() {
         GameRun game = new GameRun().loaded();
         GamePrefs.getPrefs().putInteger("LastLevel", 2);
         GamePrefs.flush();
         game.tap("main/puzzle-btn");
-        assertTrue(GameRun.drawn("levels/level-new-btn"));
+        game.tap("levels/level-lock-btn");
+        assertEquals(PuzzleMode.class, GameRun.screen().getClass());
+        game.tap("levels/level-new-btn");
+        assertEquals(3, GameRun.<PuzzleScreen>level().getLevel());
+        GameRun.show(new PuzzleMode());
         game.tap("\"2\"");
         assertEquals(2, GameRun.<PuzzleScreen>level().getLevel());
     }
