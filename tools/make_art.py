@@ -135,7 +135,7 @@ SPECIAL = {'air': (200, 220, 240), 'sponge': (210, 190, 110), 'vent': (90, 90, 9
 
 def sprites():
     regs = [r('misc/hand', 48, 48, (255, 205, 160), 'circle'), r('misc/roof', 16, 16, (120, 80, 40)),
-            r('misc/warning-line', 32, 4, (220, 40, 40)), r('misc/aimline_particle', 12, 12, (255, 255, 255), 'circle'),
+            r('misc/warning-line', 480, 4, (220, 40, 40)), r('misc/aimline_particle', 12, 12, (255, 255, 255), 'circle'),
             r('misc/loading', 64, 64, (255, 255, 255), 'circle'), r('misc/vborder', 8, 32, (60, 60, 70)),
             r('misc/new-game-btn', 200, 70, (40, 160, 70)), r('misc/trophy', 100, 100, (240, 190, 40), 'circle'),
             r('misc/replay-level-btn', 100, 100, (240, 140, 30), 'circle'),

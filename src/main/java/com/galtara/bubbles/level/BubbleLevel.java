@@ -1455,6 +1455,7 @@ public class BubbleLevel extends GameScreen implements LevelListener,
     public final void nextLevel() {
         this.levelNumber++;
         this.update();
+        this.touchInput.reset();
     }
 
     @Override

@@ -175,6 +175,8 @@ public class ClassicGameTest {
 	@Test
 	public void aShotThatLandsOnTheDangerRowLoses() {
 		play(6, 4, 3);
+		// the warning line over the danger row runs across the playfield
+		assertTrue(DrawLog.lastFrame().stream().anyMatch(line -> line.matches("misc/warning-line 0,\\d+ 480x4 .*")));
 		// a chain of green and blue hanging from (6, 0) down to row 14
 		Object[] chain = new Object[15 * 3];
 		for (int row = 0; row < 15; row++) {

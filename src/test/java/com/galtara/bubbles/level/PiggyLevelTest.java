@@ -155,4 +155,17 @@ public class PiggyLevelTest {
         assertTrue(GameRun.drawn("bubbles/mold_bub_idle"));
         assertTrue(GameRun.drawn("bubbles/foam_bub_idle"));
     }
+
+    @Test
+    public void theTapOnNextAfterAWinStartsTheNextLevelWithNoShot() throws Exception {
+        start(5, "RR......");
+        shootAt(150, 30);
+        GameRun.seconds(2);
+        int shots = moves.size();
+        game.tap("misc/next-level-btn");
+        GameRun.seconds(1.5f);
+        assertEquals(3, level.getLevel());
+        assertEquals(shots, moves.size());
+        assertTrue(GameRun.drawn("\"5\""));
+    }
 }
