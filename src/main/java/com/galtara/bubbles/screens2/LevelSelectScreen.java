@@ -79,8 +79,9 @@ public abstract class LevelSelectScreen extends BaseScreen {
         // 1.
         int max = (unlockedCount() + 1) % (rows * columns) == 0 ? ((unlockedCount() + 1) / (rows * columns)) - 1 : (unlockedCount() + 1) / (rows * columns);
 
-        // With every level unlocked there is no locked level to show, so it steps back one page.
-        if (unlockedCount() == totalLevels()) {
+        // With every level unlocked there is no locked level to show, so it steps back one page
+        // when the levels fill whole pages, to the page holding the last level.
+        if (unlockedCount() == totalLevels() && totalLevels() % (rows * columns) == 0) {
             max--;
         }
         return max;

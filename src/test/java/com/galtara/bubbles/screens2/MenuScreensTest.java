@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.bubbles.main.GameRun;
+import com.galtara.bubbles.GameMode;
 import com.galtara.bubbles.GamePrefs;
+import com.galtara.bubbles.ProgressStore;
+import com.galtara.bubbles.ScreenManager;
+import com.galtara.bubbles.level.ArcadeLevel;
 import com.galtara.bubbles.level.BubbleLevel;
 import com.galtara.bubbles.level.ClassicGame;
 import com.galtara.bubbles.level.PuzzleScreen;
@@ -125,6 +129,18 @@ public class MenuScreensTest {
         GameRun.show(new PuzzleMode());
         game.tap("\"2\"");
         assertEquals(2, GameRun.<PuzzleScreen>level().getLevel());
+    }
+
+    @Test
+    public void aGridWithEveryLevelWonOpensOnThePageHoldingTheLastLevel() {
+        GameRun game = new GameRun().loaded();
+        ProgressStore.LevelEntry won = new ProgressStore.LevelEntry();
+        won.completed = true;
+        ScreenManager.instance.progress.saveLevelEntry(GameMode.ARCADE.label, 6, won);
+        game.tap("main/arcade-btn");
+        assertFalse(GameRun.drawn("\"-1\""));
+        game.tap("\"6\"");
+        assertEquals(6, GameRun.<ArcadeLevel>level().getLevel());
     }
 
     @Test
