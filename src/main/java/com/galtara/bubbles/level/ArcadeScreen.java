@@ -407,7 +407,7 @@ public class ArcadeScreen extends GameScreen
 		{
 			LevelCompleteEvent event = PooledEvent.obtain(LevelCompleteEvent.class);
 			event.column = event.row = event.count = 0;
-			event.level = levelIndex2;
+			event.moves = levelIndex2;
 			this.eventBus.dispatch(event);
 
 			++ completedCount;

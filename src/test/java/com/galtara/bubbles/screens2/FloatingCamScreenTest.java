@@ -8,6 +8,8 @@ import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.Backend;
 import com.galtara.bubbles.Collisions;
 import com.galtara.bubbles.GameConfig;
+import com.galtara.bubbles.GameMode;
+import com.galtara.bubbles.ProgressStore;
 import com.galtara.bubbles.level.ArcadeScreen;
 import com.galtara.game.events.LoseGameEvent;
 
@@ -63,6 +65,17 @@ public class FloatingCamScreenTest {
 	public void theLevelPlayedIsTheOneAskedFor() {
 		assertEquals(3, level.getLevel());
 		assertEquals(11, Collisions.countBubbles(Backend.field(level, "grid")));
+	}
+
+	@Test
+	public void aWonLevelIsStoredAsCompletedUnderItsNumber() {
+		// level 2: the three reds in the middle of the roof, the only colour to shoot
+		new FloatingCamMode().onPageChanged(2);
+		GameRun.frames(2);
+		shootUp();
+		ProgressStore.LevelEntry entry = ProgressStore.loadLevelEntry(GameMode.FLOATING_CAM.label, 2);
+		assertTrue(entry.completed);
+		assertEquals(0, entry.score);
 	}
 
 	@Test
