@@ -491,20 +491,23 @@ public class BubbleLevel extends GameScreen implements LevelListener,
     }
 
     /**
-     * The list starts from BubbleColor.all() before board colours are added, so it is never empty
-     * and the null return cannot happen.
+     * The list holds the colours still on the board, or all six (BubbleColor.all()) when only
+     * special bubbles are left, so it is never empty and the null return cannot happen.
      */
     private BubbleType pickAvailableColor() {
-        final Array<BubbleColor> available = new Array<BubbleColor>(BubbleColor.all());
+        Array<BubbleColor> available = new Array<BubbleColor>();
         for (int i = 0; i < BubbleColor.SPECIAL1.ordinal(); i++) {
             if (this.grid.count(BubbleColor.fromIndex(i)) > 0) {
                 available.add(BubbleColor.fromIndex(i));
             }
         }
+        if (available.size == 0) {
+            available = new Array<BubbleColor>(BubbleColor.all());
+        }
 
         System.out.println(available);
         if (available.size > 0) {
-            // The draw never picks the last entry in the list, since the bound passed is size - 1.
+            // randomInt's bound is inclusive, so size - 1 lets the draw pick any entry.
             BubbleColor color = available.get(MathUtil.randomInt(available.size - 1));
             return ColorBubble.toBubbleType(color);
         }

@@ -17,8 +17,10 @@ import com.galtara.game.events.EventType;
 import com.galtara.game.events.GameEvent;
 import com.galtara.game.events.UpdateMovesEvent;
 import com.galtara.game.events.UpdateScoreEvent;
+import com.galtara.particle.BubbleColor;
 import com.galtara.particle.BubbleGrid;
 import com.galtara.particle.GameObject;
+import com.galtara.particle.Launcher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,6 +90,18 @@ public class PiggyLevelTest {
         assertEquals(100 + 4 * 500, score);
         // J39: each popped bubble left sparks of its colour in the effects layer
         assertTrue(EffectPools.getInstance().layer.count > 0);
+    }
+
+    @Test
+    public void theLauncherIsGivenOnlyColoursLeftOnTheBoard() throws Exception {
+        start(5, "RR.....B");
+        shootAt(150, 30);
+        // the reds are gone: the loaded red makes way for blue, and every bubble to come is blue
+        Launcher launcher = Backend.field(level, "launcher");
+        assertEquals(BubbleColor.BLUE, launcher.loaded.getColorComponent().getColor());
+        for (int i = 0; i < 20; i++) {
+            assertEquals(BubbleColor.BLUE, launcher.nextBubble().getColorComponent().getColor());
+        }
     }
 
     @Test
