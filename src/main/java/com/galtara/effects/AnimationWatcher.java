@@ -5,12 +5,12 @@ import com.galtara.particle.animation.AnimationState;
 import com.galtara.particle.pool.Movable;
 
 /**
- * Watches a shared animation state and reports it finished once a non-looping animation has played
+ * Watches its animation state and reports it finished once a non-looping animation has played
  * past its last frame; looping animations never finish.
  */
 public final class AnimationWatcher implements Movable {
 
-    private AnimationState animator;
+    private AnimationState animator = new AnimationState();
 
     @Override
     public final boolean isFinished() {

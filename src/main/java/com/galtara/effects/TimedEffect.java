@@ -10,7 +10,7 @@ import com.galtara.particle.pool.Movable;
 public final class TimedEffect implements Movable {
     private static float maxHeight = 800;
     private float elapsed;
-    private AnimationState animator;
+    private AnimationState animator = new AnimationState();
 
     @Override
     public final boolean isFinished() {
