@@ -19,7 +19,7 @@ public class Particle implements Pool.Poolable, Movable {
 
 	/**
 	 * Pooled instances start from reset, so a new particle and a recycled one begin with the same
-	 * zeroed position, radius and velocity.
+	 * zeroed position, radius, velocity and acceleration.
 	 */
 	public Particle() {
 		reset();
@@ -50,6 +50,8 @@ public class Particle implements Pool.Poolable, Movable {
 		radius = 0;
 		velX = 0;
 		velY = 0;
+		accelX = 0;
+		accelY = 0;
 	}
 
 	public final Particle setPosition(float posX, float posY) {
