@@ -144,6 +144,8 @@ public final class ColorBubble extends Bubble {
         // Set before super.reset; the base sets speed and upward drift, then horizontal drift of
         // 20 to 40 either way is added.
         sticky = true;
+        popping = false;
+        popCountdown = 0;
         super.reset();
         velX = MathUtil.randomBetween(20f, 40f) * MathUtil.randomSign();
     }
