@@ -166,13 +166,15 @@ public final class ParticleSystem {
             particle.velocityY = speed * MathUtil.sine(angle);
             particle.delay = 0.1f;
         }
-        // One ripple is added per emit call regardless of the burst size. activeDropCount is never
-        // incremented here, so this capacity check depends on that counter.
+        // One ripple is added per emit call regardless of the burst size. At capacity the head of
+        // the active ripples goes back to the pool, as with the particles above.
         if (this.activeDropCount >= this.dropCapacity) {
             this.activeDrops.a();
             this.dropPool.a(this.activeDrops.b());
             this.activeDrops.c();
+            this.activeDropCount--;
         }
+        this.activeDropCount++;
         Ripple drop = this.dropPool.d();
         this.activeDrops.a(drop);
         drop.texture = texture;
