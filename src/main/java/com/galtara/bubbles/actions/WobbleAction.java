@@ -11,7 +11,7 @@ final public class WobbleAction extends Action
     private float ampX = 0.05f;
     private float ampY = 0.05f;
     private float phaseX = MathUtil.randomFloat();
-    private float originY;
+    private float originY = MathUtil.randomFloat();
 	private float elapsed;
 
 	@Override
