@@ -34,8 +34,8 @@ public abstract class ScoreRule extends com.badlogic.gdx.scenes.scene2d.e implem
 	@Override
 	public final void onEvent(PooledEvent event) {
 		if (event.getType() == com.galtara.game.events.EventType.START_GAME) {
-			// A new game seeds the score from the start event's level field, not from zero, and
-			// sends it as a reset.
+			// The score starts from the start event's level field (a resumed game's score, 0 for
+			// a new game) and goes out as a reset.
 			score = ((StartGameEvent) event).level;
 			ResetScoreEvent ev = PooledEvent.obtain(ResetScoreEvent.class);
 			ev.score = score;
