@@ -18,10 +18,9 @@ public final class LevelSet {
     public LevelSet(com.badlogic.gdx.c.a file) {
         this.source = file;
 
-        try {
+        try (RandomAccessFile raf = new RandomAccessFile(file.g(), "r")) {
             // File layout: an int count, that many modified UTF-8 strings, an int group count,
             // then for each group an int size followed by that many int offsets.
-            RandomAccessFile raf = new RandomAccessFile(file.g(), "r");
             strings = new String[raf.readInt()];
 
             for (int i = 0; i < strings.length; i++) {
@@ -40,8 +39,6 @@ public final class LevelSet {
                     groups[i].offsets[j] = raf.readInt();
                 }
             }
-
-            raf.close();
         } catch (IOException e) {
             e.printStackTrace();
             throw new RuntimeException(e.getCause());
@@ -53,8 +50,7 @@ public final class LevelSet {
     }
 
     public TileMap readLevel(int groupIndex, int levelIndex) {
-        try {
-            RandomAccessFile raf = new RandomAccessFile(source.g(), "r");
+        try (RandomAccessFile raf = new RandomAccessFile(source.g(), "r")) {
             // Indices are not checked; out-of-range values throw ArrayIndexOutOfBoundsException.
             raf.seek(groups[groupIndex].offsets[levelIndex]);
             TileMap tileMap = TileMap.read(raf);

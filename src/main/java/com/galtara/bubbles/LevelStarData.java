@@ -23,10 +23,9 @@ public final class LevelStarData {
         offsets = new a_2<>();
         lengths = new a_2<>();
 
-        try {
+        try (RandomAccessFile raf = new RandomAccessFile(file.g(), "r")) {
             // File layout: an int group count, then for each group an int length followed by that
             // many ints.
-            RandomAccessFile raf = new RandomAccessFile(file.g(), "r");
             int numGroups = raf.readInt();
 
             for (int i = 0; i < numGroups; i++) {
@@ -36,7 +35,6 @@ public final class LevelStarData {
                 offsets.a(raf.getFilePointer());
                 raf.seek(raf.getFilePointer() + length * 4);
             }
-            raf.close();
         } catch (IOException e) {
             e.printStackTrace();
             throw new RuntimeException(e.getCause());
@@ -47,11 +45,10 @@ public final class LevelStarData {
         int boundedFrom = Math.min(Math.max(0, from), lengths.a(groupIndex));
         int boundedTo = Math.min(Math.max(0, to), lengths.a(groupIndex) - 1);
 
-        try {
+        try (RandomAccessFile raf = new RandomAccessFile(file.g(), "r")) {
             // Positions outside the group give null, so entry k of the list always belongs to
             // index from + k.
             a_2<StarThresholds> list = new a_2<>(to - from + 1);
-            RandomAccessFile raf = new RandomAccessFile(file.g(), "r");
 
             for (int i = from; i <= to; i++) {
                 if (i < boundedFrom || i > boundedTo) {
@@ -72,7 +69,6 @@ public final class LevelStarData {
                 list.a(s);
             }
 
-            raf.close();
             return list;
         } catch (IOException e) {
             e.printStackTrace();
