@@ -140,8 +140,8 @@ public final class BubbleBoard {
 						Collisions.dropDetached(dropper, ff, grid);
 
 						// blast the surrounding bubbles away from the impact
-						for (int di = -3; di < 3; di++) {
-							for (int dj = -3; dj < 3; dj++) {
+						for (int di = -3; di <= 3; di++) {
+							for (int dj = -3; dj <= 3; dj++) {
 								BubbleTypes.Bubble nbr = grid.getCell(ej + dj, ei + di);
 								if (nbr != null) {
 									float diffX = nbr.position.x

@@ -190,7 +190,7 @@ public class BubbleLevel extends GameScreen implements LevelListener,
     }
 
     /**
-     * Removes the cell and its six neighbours, then pushes bubbles in a 6x6 box around them
+     * Removes the cell and its six neighbours, then pushes bubbles in a 7x7 box around them
      * outward with strength 1/distance. A bubble at the blast centre would give n = 0 and a
      * non-finite push.
      */
@@ -205,8 +205,8 @@ public class BubbleLevel extends GameScreen implements LevelListener,
             if (this.grid.get(ncol, nrow) != null) this.gridLogic.remove(ncol, nrow);
         }
         // push the surrounding bubbles away from the blast
-        for (int j = -3; j < 3; j++) {
-            for (int i = -3; i < 3; i++) {
+        for (int j = -3; j <= 3; j++) {
+            for (int i = -3; i <= 3; i++) {
                 GameObject sion = this.grid.get(col + i, row + j);
                 if (sion != null) {
                     float dx = sion.posX - bubble.posX;
