@@ -106,8 +106,8 @@ public final class BubbleBoard {
 									bus.dispatch(event);
 								}
 							} else {
+								missCount++;
 								if (bus != null) {
-									missCount++;
 									ShotParkEvent e = PooledEvent
 											.obtain(ShotParkEvent.class);
 									// parked is true when this was the last shot still in flight.
