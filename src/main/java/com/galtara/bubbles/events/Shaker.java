@@ -48,9 +48,9 @@ public final class Shaker implements EventListener {
 		}
 		// The whole part of phase is how many kills are due this frame; the fraction carries over,
 		// so power 14 at 60 fps kills about one bubble every four frames.
-		for (int i = 0; i < Math.min((int) phase, bubbles.size); i++) {
-			// Each pass takes one bubble out of the list, so the loop bound is re-checked against
-			// the shrinking size.
+		for (int i = 0, due = Math.min((int) phase, bubbles.size); i < due; i++) {
+			// Each pass takes one bubble out of the list, so the bound is taken once, before the
+			// list shrinks.
 			BubbleTypes.Bubble bubble = bubbles.a();
 			Position pos = bubble.position;
 
