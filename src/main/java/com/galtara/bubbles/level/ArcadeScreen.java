@@ -262,6 +262,8 @@ public class ArcadeScreen extends GameScreen
 		// player has not yet rated.
 		if((level % 40) == 0 && !GamePrefs.isRated())
 			bonusRound = true;
+		else
+			bonusRound = false;
 
 
 		state = State.PLAYING;
