@@ -139,13 +139,13 @@ public final class LevelFactory {
 		// hard		
 		{
 			getLevel(Difficulty.HARD, Size.LARGE, ColorLimit.LIMIT)
-			.configure(new int[] {6, 4, 1}, 10, 8);				
+			.configure(new int[] {6, 4, 1}, 10, 6);				
 		}
 		
 		// extreme		
 		{
 			getLevel(Difficulty.EXTREME, Size.LARGE, ColorLimit.LIMIT)
-			.configure(new int[] {6, 3, 1}, 10, 8);							
+			.configure(new int[] {6, 3, 1}, 10, 6);							
 		}
 	}
 }
