@@ -1,7 +1,7 @@
 // Stand-in for the game's servers (cross-promotion config and images, level sets, the daily-bonus
 // notification server, level analytics): one HTTP server on 127.0.0.1 that serves what is put on
-// it, answers every POST with 200 and records every request. It starts with a cross-promotion
-// config and its poster.
+// it (with 200, or the status put with it), answers every POST with 200 and records every
+// request. It starts with a cross-promotion config and its poster.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -29,17 +29,22 @@ public final class GameServers {
     private final HttpServer server;
     /** GET path (or path prefix ending in "/") to the body served */
     private final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
+    /** GET path to the status it is answered with, when not 200 */
+    private final Map<String, Integer> statuses = new ConcurrentHashMap<String, Integer>();
     private final List<Request> requests = new CopyOnWriteArrayList<Request>();
 
     public static final class Request {
         public final String method;
         public final String path;
+        /** the query, as sent (null without one) */
+        public final String query;
         public final String contentType;
         public final String body;
 
-        Request(String method, String path, String contentType, String body) {
+        Request(String method, String path, String query, String contentType, String body) {
             this.method = method;
             this.path = path;
+            this.query = query;
             this.contentType = contentType;
             this.body = body;
         }
@@ -72,6 +77,18 @@ public final class GameServers {
     /** Serves body on GET path; a path ending in "/" serves every path below it. */
     public void put(String path, byte[] body) {
         files.put(path, body);
+        statuses.remove(path);
+    }
+
+    /** Answers GET path with the status and body, until removed. */
+    public void put(String path, int status, byte[] body) {
+        files.put(path, body);
+        statuses.put(path, status);
+    }
+
+    public void remove(String path) {
+        files.remove(path);
+        statuses.remove(path);
     }
 
     /** The requests that arrived at path, oldest first. */
@@ -88,7 +105,7 @@ public final class GameServers {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        requests.add(new Request(exchange.getRequestMethod(), path,
+        requests.add(new Request(exchange.getRequestMethod(), path, exchange.getRequestURI().getRawQuery(),
                 exchange.getRequestHeaders().getFirst("Content-Type"), text));
         byte[] body;
         int status = 200;
@@ -96,6 +113,7 @@ public final class GameServers {
             body = new byte[0];
         } else {
             body = find(path);
+            status = statuses.getOrDefault(path, status);
             if (body == null) {
                 status = 404;
                 body = new byte[0];

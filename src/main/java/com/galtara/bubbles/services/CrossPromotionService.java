@@ -252,9 +252,9 @@ public final class CrossPromotionService {
 
         CROSS_PROMOTION_REQUEST = CROSS_PROMOTION_SERVER + "/cross-promotion/" + IdentityProvider.getIdentityName() +
                     "?ver=" + CROSS_PROMOTION_VER +
-                    "?app-ver=" + IdentityProvider.getIdentity().getLevel() +
-                    "?sdk-ver=" + IdentityProvider.getIdentity().getCode() +
-                    "?lang=" + Locale.getDefault().toString().split("_")[0]
+                    "&app-ver=" + IdentityProvider.getIdentity().getLevel() +
+                    "&sdk-ver=" + IdentityProvider.getIdentity().getCode() +
+                    "&lang=" + Locale.getDefault().toString().split("_")[0]
                     ;
 
         HttpRequestBuilder builder = new HttpRequestBuilder();
@@ -265,12 +265,20 @@ public final class CrossPromotionService {
         Gdx.net.sendHttpRequest(request, new com.badlogic.gdx.Net.HttpResponseListener() {
             @Override
             public void handleHttpResponse(com.badlogic.gdx.Net.HttpResponse httpResponse) {
-                // A non-200 status is only logged. Its body is still parsed as a config.
+                // A non-200 status is only logged; the promos already loaded stay.
                 if (httpResponse.getStatus().a != 200) {
                     Gdx.app.a(TAG, "Http error code:" + httpResponse.getStatus()
                             .a);
+                    return;
                 }
-                initFromJsonString(httpResponse.getResultAsString());
+                // The promos are changed on the game thread, which reads them.
+                final String config = httpResponse.getResultAsString();
+                Gdx.app.postRunnable(new Runnable() {
+                    @Override
+                    public void run() {
+                        initFromJsonString(config);
+                    }
+                });
             }
 
             @Override

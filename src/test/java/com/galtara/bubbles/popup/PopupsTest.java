@@ -2,6 +2,7 @@ package com.galtara.bubbles.popup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.bubbles.main.GameRun;
@@ -16,16 +17,23 @@ import com.galtara.bubbles.level.PuzzleScreen;
 import com.galtara.bubbles.screens2.GameScreen;
 import com.galtara.bubbles.screens2.PuzzleMode;
 import com.galtara.bubbles.screens2.ScreenFactory;
+import com.galtara.bubbles.services.CrossPromotionService;
+import com.galtara.bubbles.services.IdentityProvider;
 import com.galtara.bubbles.services.PurchaseService;
 import com.galtara.game.events.MovesOverEvent;
 import com.galtara.game.events.PooledEvent;
+
+import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-// J9, J11-J16, J36: the rate popup, the shop, get-moves, the daily bonus and back over an open popup, by taps on the running game.
+import standin.GameServers;
+
+// J9, J11-J16, J36, J57: the rate popup, the shop, get-moves, the daily bonus and back over an open popup, by taps on the running game.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-mdpi")
 public class PopupsTest {
@@ -146,5 +154,42 @@ public class PopupsTest {
         game.tap("x-btn");
         play(GameMode.DELUXE, 1);
         assertFalse(GameRun.drawn("x-btn"));
+    }
+
+    /** Whether the promo is still there after a second, the game thread running nothing meanwhile. */
+    private static boolean promoStays() throws InterruptedException {
+        for (int i = 0; i < 100 && CrossPromotionService.getRandomPromo("default") != null; i++) {
+            Thread.sleep(10);
+        }
+        return CrossPromotionService.getRandomPromo("default") != null;
+    }
+
+    // J57: a refresh asks with every parameter, its answer reaches the promos on the game thread,
+    // and an error answer leaves them
+    @Test
+    public void aRefreshAsksWithEveryParameterAndOnlyAConfigChangesThePromos() throws Exception {
+        new GameRun().loaded();
+        String path = "/cross-promotion/" + IdentityProvider.getIdentityName();
+        List<GameServers.Request> asked = Backend.requests(path);
+        IdentityProvider.Identity app = IdentityProvider.getIdentity();
+        assertEquals("ver=0.2&app-ver=" + app.getLevel() + "&sdk-ver=" + app.getCode() + "&lang="
+                + Locale.getDefault().getLanguage(), asked.get(asked.size() - 1).query);
+
+        int posters = Backend.requests("/promo/poster.png").size();
+        CrossPromotionService.initFromServer();
+        assertTrue(promoStays());
+        Backend.await("/promo/poster.png", posters + 1);
+        Backend.until(() -> CrossPromotionService.getRandomPromo("default") != null);
+
+        GameServers.get().put(path, 503, "{\"error\":\"busy\"}".getBytes());
+        try {
+            CrossPromotionService.initFromServer();
+            Backend.await(path, asked.size() + 2);
+            Thread.sleep(500);
+            GameRun.frames(2);
+        } finally {
+            GameServers.get().remove(path);
+        }
+        assertNotNull(CrossPromotionService.getRandomPromo("default"));
     }
 }
