@@ -16,6 +16,7 @@ import com.galtara.bubbles.GamePrefs;
 import com.galtara.util.ResultCallback;
 
 import java.io.FileNotFoundException;
+import java.util.Date;
 import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -57,12 +58,15 @@ public final class CrossPromotionService {
 
     private static boolean enabled = GameConfig.crossPromotionEnabled;
 
+    /** Runs the refreshes, one thread for the whole app. */
+    private static final Timer refreshTimer = new Timer();
+
     // parts[3] is the frame rate, parts[4..] are the frame indices
     private static Animation animationFromPNG(String fileName, Texture texture) {
         String[] parts = fileName.split("_");
         int columns = Integer.parseInt(parts[1]);
         int rows = Integer.parseInt(parts[2]);
-        TextureRegion[][] tmp = TextureRegion.split(texture, columns, rows);
+        TextureRegion[][] tmp = TextureRegion.split(texture, texture.b() / columns, texture.d() / rows);
 
         Array<TextureRegion> animation = new Array<TextureRegion>();
         int w = tmp[0].length;
@@ -156,10 +160,14 @@ public final class CrossPromotionService {
                         final PromoOptions options = PromoOptions.fromMemory(config);
                         loadedImagesPromos.add(options);
                         // Tries again to fetch the images that failed last time. After each
-                        // success, the configs are saved again with the new local path.
+                        // success, the configs are saved again with the new local path, unless
+                        // a server refresh has replaced them meanwhile.
                         options.retryDownloadFailed(new ResultCallback<Pixmap>() {
                             @Override
                             public void onResult(Pixmap image, boolean isSuccess) {
+                                if (!loadedImagesPromos.contains(options, true)) {
+                                    return;
+                                }
                                 GamePrefs.getPrefs().a(PROMO_MEMORY_CONFIG_TAG,
                                         json.toJson(configs, Array.class, PromoOptions.PromoMemoryConfig.class));
                                 GamePrefs.getPrefs().a();
@@ -168,13 +176,20 @@ public final class CrossPromotionService {
                     }
                 } catch (FileNotFoundException e) {
                     initFromServer();
+                    return;
                 }
             }
-            // When a restore already hit a missing file, this can start a second server request on
-            // top of the first.
             if(System.currentTimeMillis() > GamePrefs.getPrefs().b(RECACHE_TIME_TAG, 0L) ||
                     configs_string == null){
                 initFromServer();
+            } else {
+                // The stored cache is still valid: it is refreshed when it runs out.
+                refreshTimer.schedule(new TimerTask() {
+                    @Override
+                    public void run() {
+                        initFromServer();
+                    }
+                }, new Date(GamePrefs.getPrefs().b(RECACHE_TIME_TAG, 0L)));
             }
         }
     }
@@ -197,9 +212,9 @@ public final class CrossPromotionService {
                 initFromServer();
             }
         };
-        // Each call starts a new Timer thread, and each refresh schedules the next one, so
-        // refreshes chain for as long as the app runs.
-        new Timer().schedule(task, cacheTime);
+        // Each refresh schedules the next one on the one timer thread, so refreshes chain for as
+        // long as the app runs.
+        refreshTimer.schedule(task, cacheTime);
 
         final Array<PromoOptions.PromoMemoryConfig> promosDetails = new Array<PromoOptions.PromoMemoryConfig>();
 

@@ -3,6 +3,7 @@ package com.galtara.bubbles.popup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.bubbles.main.GameRun;
@@ -23,12 +24,14 @@ import com.galtara.bubbles.services.PurchaseService;
 import com.galtara.game.events.MovesOverEvent;
 import com.galtara.game.events.PooledEvent;
 
+import java.io.File;
 import java.util.List;
 import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import standin.GameServers;
@@ -191,5 +194,21 @@ public class PopupsTest {
             GameServers.get().remove(path);
         }
         assertNotNull(CrossPromotionService.getRandomPromo("default"));
+    }
+
+    // J57: a poster fetched again at the start stays out of the configs a refresh replaced meanwhile
+    @Test
+    public void aPosterRetriedAtTheStartStaysOutOfTheConfigsARefreshReplaced() throws Exception {
+        Backend.start();
+        String configs = "CrossPromotionService_PROMO_MEMORY_CONFIG";
+        GamePrefs.getPrefs().putString(configs, "[{\"targetUrl\":\"x\",\"probability\":1,\"campaignName\":\"old\","
+                + "\"imagesLocalPaths\":[],\"unloadedUrls\":[\"" + GameServers.get().url() + "/promo/poster.png\"],\"tags\":[]}]");
+        GamePrefs.getPrefs().putLong("CrossPromotionService_RECACHE_TIME", System.currentTimeMillis() + 3600000);
+        GamePrefs.flush();
+        CrossPromotionService.init();
+        CrossPromotionService.initFromJsonString("{\"all_probability\":1.0,\"ads\":[]}");
+        File saved = new File(RuntimeEnvironment.getApplication().getFilesDir(), "promo");
+        Backend.until(() -> saved.list() != null && saved.list().length > 0);
+        assertNull(GamePrefs.getPrefs().getString(configs, null));
     }
 }
