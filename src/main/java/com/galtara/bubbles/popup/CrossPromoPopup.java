@@ -32,6 +32,7 @@ public final class CrossPromoPopup extends Panel {
     private String placement;
 
     private boolean suppressed;
+    private static b_2 suppressRequest;
 
     public CrossPromoPopup(BaseScreen screen, String placement) {
         super(screen);
@@ -48,7 +49,9 @@ public final class CrossPromoPopup extends Panel {
             shownByCampaign.put(placement, gotShown);
         }
 
-        b_2 suppressRequest = new b_2() {
+        // only the newest popup's screen is resumed; the one before is let go
+        ScreenManager.instance.unregister(suppressRequest);
+        suppressRequest = new b_2() {
             @Override
             public void e() {
                 for (String p : shownByCampaign.keySet()) {
@@ -144,8 +147,7 @@ public final class CrossPromoPopup extends Panel {
                         scene.a(0, 0, ViewZoom.zoom, ViewZoom.height);
                         // scheduled task
                         PromoDialogTask task = new PromoDialogTask(scene, resultListener, promoBg, promoOptions);
-                        aj timer = new aj();
-                        timer.a(task, 0.3F);
+                        aj.b(task, 0.3F);
 
                         promoListener = new DialogDismissTask(resultListener, scene);
                         ScreenManager.app.b(promoListener);

@@ -159,6 +159,18 @@ public class PopupsTest {
         assertFalse(GameRun.drawn("x-btn"));
     }
 
+    // J14: each level's promo takes over the app's resume from the level before, which it lets go
+    @Test
+    public void aLevelsPromoLetsGoOfTheLevelBefore() {
+        GameRun game = new GameRun().loaded();
+        play(GameMode.PUZZLE, 1);
+        List<?> listeners = Backend.field(game.activity, "lifecycleListeners");
+        int registered = listeners.size();
+        play(GameMode.PUZZLE, 2);
+        play(GameMode.DELUXE, 1);
+        assertEquals(registered, listeners.size());
+    }
+
     /** Whether the promo is still there after a second, the game thread running nothing meanwhile. */
     private static boolean promoStays() throws InterruptedException {
         for (int i = 0; i < 100 && CrossPromotionService.getRandomPromo("default") != null; i++) {
