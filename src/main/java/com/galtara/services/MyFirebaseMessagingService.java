@@ -22,8 +22,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (remoteMessage.b == null && com.google.firebase.messaging.e.a(remoteMessage.a)) {
             remoteMessage.b = new RemoteMessage.Notification(remoteMessage.a, (byte) 0);
         }
-        // If the message has no notification part, b stays null and this line throws.
-        Log.d("MyFirebaseMsgService", "Notification Message Body: " + remoteMessage.b.a);
+        // A data-only message has no notification part, so no body to log.
+        if (remoteMessage.b != null) {
+            Log.d("MyFirebaseMsgService", "Notification Message Body: " + remoteMessage.b.a);
+        }
 
         Intent i= new Intent(getApplicationContext(), GameActivity.class);
         i.setAction("Notification");

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowPendingIntent;
 
-// J62: a push message posts a notification that opens the game.
+// J62: a push message, with a notification part or data only, posts a notification that opens the game.
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
 
@@ -54,6 +54,15 @@ public class PushMessageTest {
     assertEquals("Notification", tap.getSavedIntent().getAction());
     assertEquals("[From: bonus-server, Notification Message Body: Claim your daily reward now!]",
         messages("MyFirebaseMsgService"));
+  }
+
+  @Test
+  public void aDataOnlyMessagePostsTheNotificationToo() {
+    receive(null);
+
+    assertEquals("My notification",
+        notifications().getNotification(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+    assertEquals("[From: bonus-server]", messages("MyFirebaseMsgService"));
   }
 
   private static String messages(String tag) {
