@@ -13,8 +13,7 @@ import java.util.Date;
 import java.util.Map;
 
 /**
- * Firebase calls are skipped when firebaseAnalytics is null, and logEvent skips GA when tracker
- * is null.
+ * Firebase calls are skipped when firebaseAnalytics is null, and GA hits when tracker is null.
  */
 public final class AnalyticsTracker implements AnalyticsSink {
 
@@ -77,10 +76,11 @@ public final class AnalyticsTracker implements AnalyticsSink {
 
     @Override
     public final void logWatching(String screenName) {
-        // This is the only method that uses tracker without a null check; the receivers build
-        // trackers with no GA tracker.
-        tracker.set("&cd", screenName);
-        tracker.send(new HitBuilders.ScreenViewBuilder().a());
+        // The receivers build trackers with no GA tracker.
+        if (tracker != null) {
+            tracker.set("&cd", screenName);
+            tracker.send(new HitBuilders.ScreenViewBuilder().a());
+        }
     }
 
     @Override
@@ -114,8 +114,10 @@ public final class AnalyticsTracker implements AnalyticsSink {
             event.set("&ec", category);
             event.set("&ea", action);
             event.set("&el", label);
-            // Long.toString unboxes value, so a null value throws here.
-            event.set("&ev", Long.toString(value));
+            // An event without a value is sent without one.
+            if (value != null) {
+                event.set("&ev", Long.toString(value));
+            }
             gaTracker.send(event.a());
         }
 

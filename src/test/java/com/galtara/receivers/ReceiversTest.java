@@ -8,13 +8,18 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.galtara.services.AnalyticsTracker;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-// J64, J65: the install-referrer and notification-alarm receivers log what they are sent.
+// J64, J65: the install-referrer and notification-alarm receivers log what they are sent; J46: the
+// tracker they build.
 @RunWith(RobolectricTestRunner.class)
 public class ReceiversTest {
 
@@ -59,5 +64,18 @@ public class ReceiversTest {
     assertTrue(events, events.startsWith("logEvent select_content "));
     assertTrue(events, events.contains("content_type=Notifications"));
     assertTrue(events, events.contains("item_id=Show test"));
+  }
+
+  @Test
+  public void aTrackerTakesAScreenWithoutGaAndAnEventWithoutAValue() {
+    Application app = RuntimeEnvironment.getApplication();
+    AnalyticsTracker.TrackerBuilder builder = new AnalyticsTracker.TrackerBuilder();
+    builder.firebaseAnalytics = FirebaseAnalytics.getInstance(app);
+    builder.build().logWatching("Main Menu");
+    builder.tracker = GoogleAnalytics.getInstance(app).newTracker("UA-00000000-0");
+    builder.build().logEvent("Share", "Popup", "0", null);
+
+    assertTrue(logged("GoogleAnalytics").contains("send UA-00000000-0 {"));
+    assertTrue(logged("FirebaseAnalytics").startsWith("logEvent Share "));
   }
 }
