@@ -22,7 +22,7 @@ public final class LocaleRotator {
         if(locales == null) {
             locales = Locale.getAvailableLocales();
         }
-        return locales[index++ % locales.length];
+        return locales[++index % locales.length];
     }
 
     public static Locale previous(){
@@ -31,8 +31,7 @@ public final class LocaleRotator {
         }
 
         if(index > 0) {
-            // The decrement happens after the read, so this returns the locale at the old index.
-            return locales[index-- % locales.length];
+            return locales[--index % locales.length];
         }
 
         return locales[index % locales.length];
