@@ -31,10 +31,9 @@ public final class AnalyticsLogger implements EventListener {
     if (e.getType() instanceof BubbleEventType) {
       switch ((BubbleEventType) e.getType()) {
       case REACH_DEAD_END:
-        // Integer division first truncates to whole minutes, so the test passes only once at least
-        // one full minute has passed. Logs within a minute are skipped. lastLogTime starts at 0,
-        // so the first loss always logs.
-        if ((System.currentTimeMillis() - lastLogTime) / 1000 / 60 > 0.6) {
+        // Logs within 0.6 minutes (36 s) of the last one are skipped. lastLogTime starts at 0, so
+        // the first loss always logs.
+        if ((System.currentTimeMillis() - lastLogTime) / 1000 / 60f > 0.6) {
           DeadEndEvent e2 = (DeadEndEvent) e;
 
           // The label is the step count and the value is cellX, which is also sent as "score"
