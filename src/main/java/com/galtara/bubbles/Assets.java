@@ -218,8 +218,11 @@ public final class Assets {
         buttonFont = templateGen.a(d);
 
 
-        // Only fontGen is disposed here; the other generators are not released by this method.
         fontGen.c();
+        templateGen.c();
+        popupGen.c();
+        shotsGen.c();
+        rates.c();
     }
 
     private static void queueTextures(e am, com.badlogic.gdx.a.a.p.b param, String... textures) {
@@ -351,7 +354,7 @@ public final class Assets {
     }
 
     /**
-     * Only some fonts are disposed and nulled; the rest keep their references.
+     * Every font is disposed; only some are nulled, the rest keep their references.
      */
     public static void dispose() {
         greenFont.c();
@@ -360,6 +363,11 @@ public final class Assets {
         popupFont.c();
         for (int i = 0; i < bubbleNumberFonts.length; i++) {
             bubbleNumberFonts[i].c();
+        }
+        for (c font : new c[]{goldFont, pointsFont, scoreFont, captionFont, accentFont, subtitleFont,
+                labelFont, headerFont, buttonFont,
+                rateRequestFonts[0], rateRequestFonts[1], rateRequestFonts[2]}) {
+            font.c();
         }
         // Disposing the manager releases everything it loaded, including the atlas and skin.
         assetManager.c();
