@@ -291,7 +291,12 @@ public final class CrossPromotionService {
                 Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
-                        initFromJsonString(config);
+                        try {
+                            initFromJsonString(config);
+                        } catch (RuntimeException e) {
+                            // a config that can't be read is reported as on the network thread
+                            failed(e);
+                        }
                     }
                 });
             }

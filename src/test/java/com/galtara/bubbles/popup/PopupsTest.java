@@ -180,7 +180,7 @@ public class PopupsTest {
     }
 
     // J57: a refresh asks with every parameter, its answer reaches the promos on the game thread,
-    // and an error answer leaves them
+    // and an error answer or a cut-off config leaves them
     @Test
     public void aRefreshAsksWithEveryParameterAndOnlyAConfigChangesThePromos() throws Exception {
         new GameRun().loaded();
@@ -196,12 +196,15 @@ public class PopupsTest {
         Backend.await("/promo/poster.png", posters + 1);
         Backend.until(() -> CrossPromotionService.getRandomPromo("default") != null);
 
-        GameServers.get().put(path, 503, "{\"error\":\"busy\"}".getBytes());
         try {
-            CrossPromotionService.initFromServer();
-            Backend.await(path, asked.size() + 2);
-            Thread.sleep(500);
-            GameRun.frames(2);
+            for (int status : new int[] {503, 200}) {
+                int sent = Backend.requests(path).size();
+                GameServers.get().put(path, status, (status == 200 ? "{\"ads\":[" : "{\"error\":\"busy\"}").getBytes());
+                CrossPromotionService.initFromServer();
+                Backend.await(path, sent + 1);
+                Thread.sleep(500);
+                GameRun.frames(2);
+            }
         } finally {
             GameServers.get().remove(path);
         }
