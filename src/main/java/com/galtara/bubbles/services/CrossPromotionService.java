@@ -16,6 +16,7 @@ import com.galtara.bubbles.GamePrefs;
 import com.galtara.util.ResultCallback;
 
 import java.io.FileNotFoundException;
+import java.util.Date;
 import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -57,12 +58,15 @@ public final class CrossPromotionService {
 
     private static boolean enabled = GameConfig.crossPromotionEnabled;
 
+    /** Runs the refreshes, one thread for the whole app. */
+    private static final Timer refreshTimer = new Timer();
+
     // parts[3] is the frame rate, parts[4..] are the frame indices
     private static Animation animationFromPNG(String fileName, Texture texture) {
         String[] parts = fileName.split("_");
         int columns = Integer.parseInt(parts[1]);
         int rows = Integer.parseInt(parts[2]);
-        TextureRegion[][] tmp = TextureRegion.split(texture, columns, rows);
+        TextureRegion[][] tmp = TextureRegion.split(texture, texture.b() / columns, texture.d() / rows);
 
         Array<TextureRegion> animation = new Array<TextureRegion>();
         int w = tmp[0].length;
@@ -156,10 +160,14 @@ public final class CrossPromotionService {
                         final PromoOptions options = PromoOptions.fromMemory(config);
                         loadedImagesPromos.add(options);
                         // Tries again to fetch the images that failed last time. After each
-                        // success, the configs are saved again with the new local path.
+                        // success, the configs are saved again with the new local path, unless
+                        // a server refresh has replaced them meanwhile.
                         options.retryDownloadFailed(new ResultCallback<Pixmap>() {
                             @Override
                             public void onResult(Pixmap image, boolean isSuccess) {
+                                if (!loadedImagesPromos.contains(options, true)) {
+                                    return;
+                                }
                                 GamePrefs.getPrefs().a(PROMO_MEMORY_CONFIG_TAG,
                                         json.toJson(configs, Array.class, PromoOptions.PromoMemoryConfig.class));
                                 GamePrefs.getPrefs().a();
@@ -168,13 +176,20 @@ public final class CrossPromotionService {
                     }
                 } catch (FileNotFoundException e) {
                     initFromServer();
+                    return;
                 }
             }
-            // When a restore already hit a missing file, this can start a second server request on
-            // top of the first.
             if(System.currentTimeMillis() > GamePrefs.getPrefs().b(RECACHE_TIME_TAG, 0L) ||
                     configs_string == null){
                 initFromServer();
+            } else {
+                // The stored cache is still valid: it is refreshed when it runs out.
+                refreshTimer.schedule(new TimerTask() {
+                    @Override
+                    public void run() {
+                        initFromServer();
+                    }
+                }, new Date(GamePrefs.getPrefs().b(RECACHE_TIME_TAG, 0L)));
             }
         }
     }
@@ -197,9 +212,9 @@ public final class CrossPromotionService {
                 initFromServer();
             }
         };
-        // Each call starts a new Timer thread, and each refresh schedules the next one, so
-        // refreshes chain for as long as the app runs.
-        new Timer().schedule(task, cacheTime);
+        // Each refresh schedules the next one on the one timer thread, so refreshes chain for as
+        // long as the app runs.
+        refreshTimer.schedule(task, cacheTime);
 
         final Array<PromoOptions.PromoMemoryConfig> promosDetails = new Array<PromoOptions.PromoMemoryConfig>();
 
@@ -252,9 +267,9 @@ public final class CrossPromotionService {
 
         CROSS_PROMOTION_REQUEST = CROSS_PROMOTION_SERVER + "/cross-promotion/" + IdentityProvider.getIdentityName() +
                     "?ver=" + CROSS_PROMOTION_VER +
-                    "?app-ver=" + IdentityProvider.getIdentity().getLevel() +
-                    "?sdk-ver=" + IdentityProvider.getIdentity().getCode() +
-                    "?lang=" + Locale.getDefault().toString().split("_")[0]
+                    "&app-ver=" + IdentityProvider.getIdentity().getLevel() +
+                    "&sdk-ver=" + IdentityProvider.getIdentity().getCode() +
+                    "&lang=" + Locale.getDefault().toString().split("_")[0]
                     ;
 
         HttpRequestBuilder builder = new HttpRequestBuilder();
@@ -265,12 +280,25 @@ public final class CrossPromotionService {
         Gdx.net.sendHttpRequest(request, new com.badlogic.gdx.Net.HttpResponseListener() {
             @Override
             public void handleHttpResponse(com.badlogic.gdx.Net.HttpResponse httpResponse) {
-                // A non-200 status is only logged. Its body is still parsed as a config.
+                // A non-200 status is only logged; the promos already loaded stay.
                 if (httpResponse.getStatus().a != 200) {
                     Gdx.app.a(TAG, "Http error code:" + httpResponse.getStatus()
                             .a);
+                    return;
                 }
-                initFromJsonString(httpResponse.getResultAsString());
+                // The promos are changed on the game thread, which reads them.
+                final String config = httpResponse.getResultAsString();
+                Gdx.app.postRunnable(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            initFromJsonString(config);
+                        } catch (RuntimeException e) {
+                            // a config that can't be read is reported as on the network thread
+                            failed(e);
+                        }
+                    }
+                });
             }
 
             @Override
