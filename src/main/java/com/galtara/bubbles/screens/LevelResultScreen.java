@@ -47,7 +47,7 @@ public class LevelResultScreen extends e implements EventListener<PooledEvent> {
 
 		// A negative camera mode index skips creating scoreDisplay; every later use of
 		// scoreDisplay is guarded by index >= 0.
-		if (game.getCameraMode().index < 0) {
+		if (game.getCameraMode().index >= 0) {
 			scoreDisplay = new AlignedCounter(0, AlignedCounter.Alignment.RIGHT,
 					new com.badlogic.gdx.scenes.scene2d.ui.d.a(Assets.captionFont, com.badlogic.gdx.graphics.b.b));
 		}
@@ -134,8 +134,8 @@ public class LevelResultScreen extends e implements EventListener<PooledEvent> {
 
 		levelLabel.c(GameConfig.labelX, GameConfig.labelY);
 		// Same guard as the constructor: scoreDisplay is only created and placed when the index is
-		// negative.
-		if (game.getCameraMode().index < 0) {
+		// non-negative.
+		if (game.getCameraMode().index >= 0) {
 			scoreDisplay.a(460, 580);
 		}
 
