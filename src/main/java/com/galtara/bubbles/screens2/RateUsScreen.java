@@ -221,11 +221,11 @@ public final class RateUsScreen extends BaseScreen {
 				group.b(rateUsLine1);
 				group.b(rateUsLine2);
 			}
-
-			// The buttons are added only when showRateText is set; otherwise the screen shows no
-			// buttons and can only be left through the back key.
-			group.b(laterButton);
-			group.b(rateButton);
 		}
+
+		// The buttons are added whether showRateText is set or not, so the screen can always be
+		// left through them.
+		group.b(laterButton);
+		group.b(rateButton);
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.bubbles.main.GameRun;
+import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.GameMode;
 import com.galtara.bubbles.GamePrefs;
 import com.galtara.bubbles.ProgressStore;
@@ -71,6 +72,19 @@ public class MenuScreensTest {
         assertTrue(GamePrefs.isRated());
         assertEquals("http://play.google.com/store/apps/details?id=com.galtara.bubblesfortablet",
                 Shadows.shadowOf(game.activity).getNextStartedActivity().getDataString());
+        assertEquals(MainMenuScreen.class, GameRun.screen().getClass());
+    }
+
+    @Test
+    public void withTheRateTextOffTheRateScreenStillHasItsButtons() {
+        GameRun game = new GameRun().loaded();
+        GameConfig.showRateText = false;
+        try {
+            game.key(22);
+            game.tap("rate/later-btn");
+        } finally {
+            GameConfig.showRateText = true;
+        }
         assertEquals(MainMenuScreen.class, GameRun.screen().getClass());
     }
 
