@@ -136,10 +136,14 @@ public final class RatePopup extends PredefinedSizePopup {
                 String wellDone;
                 String rateRequestLine1;
                 String rateRequestLine2;
+                int wellDoneYAdd, line1YAdd, line2YAdd;
                 try {
                     wellDone = Assets.strings.a("wellDone");
                     rateRequestLine1 = Assets.strings.a("rateRequestLine1");
                     rateRequestLine2 = Assets.strings.a("rateRequestLine2");
+                    wellDoneYAdd = Integer.parseInt(Assets.strings.a("wellDoneY0Add"));
+                    line1YAdd = Integer.parseInt(Assets.strings.a("rateRequestLine1Y0Add"));
+                    line2YAdd = Integer.parseInt(Assets.strings.a("rateRequestLine2Y0Add"));
                 } catch (Exception e) {
                     Log2.log("failed reading localized strings" + ", putting default strings");
                     Log2.log(e);
@@ -153,6 +157,8 @@ public final class RatePopup extends PredefinedSizePopup {
                     wellDone = "Well Done!";
                     rateRequestLine1 = "Like the game?";
                     rateRequestLine2 = "Please rate it";
+                    // the default strings take no per-language Y offset
+                    wellDoneYAdd = line1YAdd = line2YAdd = 0;
                 }
                 // Labels are centred on the background width, not the view width used for the text
                 // image above.
@@ -162,17 +168,17 @@ public final class RatePopup extends PredefinedSizePopup {
                 d label = new d(wellDone, style);
                 float wellDoneX = centerX - label.f() / 2;
                 // Each label's Y is the configured value plus a per-language offset from the
-                // strings bundle, which must parse as an integer or this constructor throws.
-                float wellDoneY = GameConfig.wellDoneY + Integer.parseInt(Assets.strings.a("wellDoneY0Add"));
+                // strings bundle, read in the try above with the strings.
+                float wellDoneY = GameConfig.wellDoneY + wellDoneYAdd;
                 label.a(wellDoneX, wellDoneY);
 
                 d.a style2 = new d.a(Assets.rateRequestFonts[1], GameConfig.rateLine1Color);
                 d label2 = new d(rateRequestLine1, style2);
-                label2.a(centerX - label2.f() / 2, GameConfig.rateLine1Y + Integer.parseInt(Assets.strings.a("rateRequestLine1Y0Add")));
+                label2.a(centerX - label2.f() / 2, GameConfig.rateLine1Y + line1YAdd);
 
                 d.a style3 = new d.a(Assets.rateRequestFonts[2], GameConfig.rateLine2Color);
                 d label3 = new d(rateRequestLine2, style3);
-                label3.a(centerX - label3.f() / 2, GameConfig.rateLine2Y + Integer.parseInt(Assets.strings.a("rateRequestLine2Y0Add")));
+                label3.a(centerX - label3.f() / 2, GameConfig.rateLine2Y + line2YAdd);
 
                 group.b(label);
                 group.b(label2);

@@ -165,12 +165,16 @@ public final class RateUsScreen extends BaseScreen {
 			if (!localizedImageFound) {
 
 				String wellDoneLocalized, rateLine1Localized, rateLine2Localized;
+				int wellDoneYAdd, rateLine1YAdd, rateLine2YAdd;
 
 				// put default strings in case we'll fail to get localized versions
 				try {
 					wellDoneLocalized = Assets.strings.a("wellDone");
 					rateLine1Localized = Assets.strings.a("rateRequestLine1");
 					rateLine2Localized = Assets.strings.a("rateRequestLine2");
+					wellDoneYAdd = Integer.parseInt(Assets.strings.a("wellDoneY0Add"));
+					rateLine1YAdd = Integer.parseInt(Assets.strings.a("rateRequestLine1Y0Add"));
+					rateLine2YAdd = Integer.parseInt(Assets.strings.a("rateRequestLine2Y0Add"));
 				} catch (Exception e) {
 					Log2.log("failed reading localized strings, putting default strings");
 					Log2.log(e);
@@ -186,6 +190,8 @@ public final class RateUsScreen extends BaseScreen {
 					wellDoneLocalized = "Well Done!";
 					rateLine1Localized = "Like the game?";
 					rateLine2Localized = "Please rate it";
+					// the default strings take no per-language Y offset
+					wellDoneYAdd = rateLine1YAdd = rateLine2YAdd = 0;
 				}
 
 				// ~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~
@@ -196,24 +202,24 @@ public final class RateUsScreen extends BaseScreen {
 						Assets.rateRequestFonts[0], GameConfig.titleColor);
 				com.badlogic.gdx.scenes.scene2d.ui.d wellDone = new com.badlogic.gdx.scenes.scene2d.ui.d(
 						wellDoneLocalized, labelStyle0);
-				// The per-language Y offset is read from the bundle and parsed as an integer, so a
-				// missing key or non-numeric value throws here, outside the try above.
+				// The per-language Y offset is read from the bundle and parsed as an integer in the try
+				// above, so a missing key or non-numeric value takes the default strings.
 				wellDone.a(stringMidX - wellDone.f() / 2, GameConfig.wellDoneY
-						+ Integer.parseInt(Assets.strings.a("wellDoneY0Add")));
+						+ wellDoneYAdd);
 
 				com.badlogic.gdx.scenes.scene2d.ui.d.a label1Style = new com.badlogic.gdx.scenes.scene2d.ui.d.a(
 						Assets.rateRequestFonts[1], GameConfig.rateLine1Color);
 				com.badlogic.gdx.scenes.scene2d.ui.d rateUsLine1 = new com.badlogic.gdx.scenes.scene2d.ui.d(
 						rateLine1Localized, label1Style);
 				rateUsLine1.a(stringMidX - rateUsLine1.f() / 2, GameConfig.rateLine1Y
-						+ Integer.parseInt(Assets.strings.a("rateRequestLine1Y0Add")));
+						+ rateLine1YAdd);
 
 				com.badlogic.gdx.scenes.scene2d.ui.d.a label2Style = new com.badlogic.gdx.scenes.scene2d.ui.d.a(
 						Assets.rateRequestFonts[2], GameConfig.rateLine2Color);
 				com.badlogic.gdx.scenes.scene2d.ui.d rateUsLine2 = new com.badlogic.gdx.scenes.scene2d.ui.d(
 						rateLine2Localized, label2Style);
 				rateUsLine2.a(stringMidX - rateUsLine2.f() / 2, GameConfig.rateLine2Y
-						+ Integer.parseInt(Assets.strings.a("rateRequestLine2Y0Add")));
+						+ rateLine2YAdd);
 
 				// ---------------------------------------------------------
 				// layout

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.utils.i;
 import com.bubbles.main.GameRun;
+import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.Backend;
 import com.galtara.bubbles.DailyBonus;
 import com.galtara.bubbles.GameEvents;
@@ -14,11 +16,17 @@ import com.galtara.bubbles.event.LevelCompleteEvent;
 import com.galtara.bubbles.level.BubbleLevel;
 import com.galtara.bubbles.level.PuzzleScreen;
 import com.galtara.bubbles.screens2.GameScreen;
+import com.galtara.bubbles.screens2.MainMenuScreen;
 import com.galtara.bubbles.screens2.PuzzleMode;
+import com.galtara.bubbles.screens2.RateUsScreen;
 import com.galtara.bubbles.screens2.ScreenFactory;
 import com.galtara.bubbles.services.PurchaseService;
 import com.galtara.game.events.MovesOverEvent;
 import com.galtara.game.events.PooledEvent;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +63,19 @@ public class PopupsTest {
         assertTrue(GamePrefs.getPrefs().getBoolean("NEVER_RATE_REQUEST", false));
         send(LevelCompleteEvent.class, 10);
         assertFalse(GameRun.drawn("rate/never-btn"));
+    }
+
+    // J8 too: a strings bundle without the rate lines and their offsets
+    @Test
+    public void withoutTheRateStringsThePopupAndTheRateScreenShowTheDefaultOnes() throws IOException {
+        new GameRun().loaded();
+        String keys = File.createTempFile("keys", ".properties").getPath();
+        Assets.strings = i.a(new com.badlogic.gdx.c.a(new File(keys.replace(".properties", ""))), Locale.ENGLISH);
+        play(GameMode.PUZZLE, 5);
+        send(LevelCompleteEvent.class, 5);
+        assertTrue(GameRun.drawn("\"Well Done!\""));
+        GameRun.show(new RateUsScreen(new MainMenuScreen()));
+        assertTrue(GameRun.drawn("\"Please rate it\""));
     }
 
     @Test
