@@ -340,11 +340,10 @@ public final class ScreenFactory {
 					GamePrefs.getBubbleSize(),
 					LevelFactory.ColorLimit.LIMIT);
 			return createClassicScreen(config, false);
-		// DELUXE falls through to PUZZLE and passes true, so it builds a puzzle screen, not a
-		// deluxe one.
+		// DELUXE and PUZZLE share the branch; the flag picks the deluxe screen for DELUXE.
 		case DELUXE:
 		case PUZZLE:
-			return createPuzzleOrDeluxeScreen(levelIndex, true);
+			return createPuzzleOrDeluxeScreen(levelIndex, mode == GameMode.PUZZLE);
 		case ARCADE:
 			return createArcadeScreen(levelIndex);
 		case PIGGY_FLOATING_CAM:

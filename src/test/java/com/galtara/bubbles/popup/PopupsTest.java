@@ -14,6 +14,7 @@ import com.galtara.bubbles.GameMode;
 import com.galtara.bubbles.GamePrefs;
 import com.galtara.bubbles.event.LevelCompleteEvent;
 import com.galtara.bubbles.level.BubbleLevel;
+import com.galtara.bubbles.level.DeluxeGame;
 import com.galtara.bubbles.level.PuzzleScreen;
 import com.galtara.bubbles.screens2.GameScreen;
 import com.galtara.bubbles.screens2.MainMenuScreen;
@@ -166,6 +167,7 @@ public class PopupsTest {
         assertTrue(GameRun.drawn("x-btn"));
         game.tap("x-btn");
         play(GameMode.DELUXE, 1);
+        assertEquals(DeluxeGame.class, GameRun.level().getClass());
         assertFalse(GameRun.drawn("x-btn"));
     }
 }
