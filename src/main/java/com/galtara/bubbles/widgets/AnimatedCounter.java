@@ -19,7 +19,8 @@ public class AnimatedCounter extends d {
     public AnimatedCounter(int value, a style) {
         super("", style);
         t.c(value);
-        this.value = value;
+        this.value = target = value;
+        displayed = value;
     }
 
     /**

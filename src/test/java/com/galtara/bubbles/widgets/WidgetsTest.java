@@ -34,6 +34,16 @@ public class WidgetsTest {
 	}
 
 	@Test
+	public void animatedCounterStartsFromItsFirstNumber() {
+		AnimatedCounter counter = new AnimatedCounter(50, style);
+		counter.a(1 / 60f);
+		assertEquals(50, counter.value);
+		counter.setTarget(60);
+		counter.a(1 / 60f);
+		assertEquals("51", counter.t.toString());
+	}
+
+	@Test
 	public void alignedCounterKeepsItsRightEdgeAsDigitsAreAdded() {
 		AlignedCounter counter = new AlignedCounter(5, AlignedCounter.Alignment.RIGHT, style);
 		counter.a(300, 40);
