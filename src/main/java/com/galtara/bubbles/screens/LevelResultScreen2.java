@@ -182,7 +182,7 @@ public final class LevelResultScreen2 extends Group implements EventListener {
 		deadEndGroup.d(deadEndGroup.f()/2, deadEndGroup.g()/2);
 		
 		deadEndTable = new com.badlogic.gdx.scenes.scene2d.ui.i();
-		com.badlogic.gdx.scenes.scene2d.ui.b deadStars = buildStarRow();
+		com.badlogic.gdx.scenes.scene2d.ui.b deadStars = buildStarRow(deadEndGroup, deadEndScoreLabel);
 		deadEndTable.b(deadStars);
 		deadEndTable.b(deadRow);
 		deadEndTable.b(noMovesImage);

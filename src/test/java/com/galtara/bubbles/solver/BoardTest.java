@@ -82,6 +82,9 @@ public class BoardTest {
         assertTrue(raised.contains(BubbleEventType.REACH_DEAD_END));
         assertFalse(raised.contains(EventType.WIN_GAME));
         assertTrue(GameRun.drawn("misc/NO_MOVES"));
+        // the score, pulsing, over the target
+        assertTrue(GameRun.drawn("\"" + board.score + "\""));
+        assertTrue(GameRun.drawn("\"  /  " + board.target + " points\""));
     }
 
     @Test
