@@ -74,6 +74,8 @@ public class SessionTest {
 	@Test
 	public void aPuzzleShotPopsAGroupAndClearingTheLevelRecordsItWithTheBestScore() {
 		open(new PuzzleMode());
+		// J19: the side walls
+		assertTrue(GameRun.drawn("misc/vborder"));
 		assertEquals(8, grid.width);
 		// level 1 of the puzzle group: 8 + 7 + 8 bubbles
 		assertEquals(23, Collisions.countBubbles(grid));

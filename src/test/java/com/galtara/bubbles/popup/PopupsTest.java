@@ -22,6 +22,7 @@ import com.galtara.bubbles.screens2.PuzzleMode;
 import com.galtara.bubbles.screens2.RateUsScreen;
 import com.galtara.bubbles.screens2.ScreenFactory;
 import com.galtara.bubbles.services.PurchaseService;
+import com.galtara.bubbles.widgets.AlignedCounter;
 import com.galtara.game.events.MovesOverEvent;
 import com.galtara.game.events.PooledEvent;
 
@@ -128,6 +129,9 @@ public class PopupsTest {
         GameRun.frames(40);
         game.tap("daily-bonus/collect-btn");
         assertEquals(coins + 6, GameEvents.getInstance().coins);
+        // the world map's coin label counts to the new number
+        GameRun.seconds(2);
+        assertEquals("" + (coins + 6), Backend.<AlignedCounter>field(GameRun.screen(), "coinsLabel").t.toString());
         assertEquals(DailyBonus.BonusDay.DAY_1, DailyBonus.getInstance().getCurrentBonus());
 
         // a day later the second day pays 7; two days later the streak starts over
