@@ -72,13 +72,12 @@ abstract class PredefinedSizePopup extends OverlayPopup {
     @Override
     public void hide() {
 
-        // The level is told about the hide even when the popup is not showing, so it always
-        // matches the earlier onPopupShown call.
-        levelListener.onResume();
-
+        // The level is told about the hide only while the popup is showing, so it always
+        // matches the earlier onPause call in show.
         // Removing content is guarded so a popup that was never shown is not detached a second
         // time.
         if (isShowing()) {
+            levelListener.onResume();
             content.b();
         }
         super.hide();
