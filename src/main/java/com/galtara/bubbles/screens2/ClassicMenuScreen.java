@@ -191,14 +191,13 @@ public final class ClassicMenuScreen extends BaseScreen {
             totalW = crossBtn.f() + aimBtn.f() + GameConfig.aimGap;
 
             x = ViewZoom.zoom / 2.0f - totalW / 2;
-            // Aim's height sets the cross button's y and the reverse, which only lines up if both
-            // are the same height.
-            y = rowY - aimBtn.g() / 2.0f;
+            // Each button is centred on the row by its own height.
+            y = rowY - crossBtn.g() / 2.0f;
 
             crossBtn.a(x, y);
 
             x += crossBtn.f() + GameConfig.aimGap;
-            y = rowY - crossBtn.g() / 2.0f;
+            y = rowY - aimBtn.g() / 2.0f;
 
             aimBtn.a(x, y);
 
