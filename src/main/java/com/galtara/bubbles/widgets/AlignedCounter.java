@@ -22,7 +22,7 @@ public final class AlignedCounter extends AnimatedCounter {
     @Override
     public final void a(float delta) {
         super.a(delta);
-        // re-align whenever the number of digits changes
+        // re-align whenever the number of digits or the anchor changes
         if (digitCount(value) != lastValue) {
             switch (alignment) {
                 case Alignment.RIGHT:
@@ -39,19 +39,22 @@ public final class AlignedCounter extends AnimatedCounter {
     }
 
     /**
-     * Remembers the requested position as the anchor for later re-alignment.
+     * Remembers the requested position as the anchor for later re-alignment, which the next
+     * frame does.
      */
     @Override
     public final void a(float x, float y) {
         super.a(x, y);
         this.posX = x;
         this.posY = y;
+        lastValue = 0;
     }
 
     @Override
     public final void b(float x) {
         super.b(x);
         this.posX = x;
+        lastValue = 0;
     }
 
     @Override
