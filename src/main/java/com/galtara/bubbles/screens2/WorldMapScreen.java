@@ -109,7 +109,7 @@ public final class WorldMapScreen extends BaseScreen {
 		// button image.
 		getItBtn.a(bonusBtnImg.f() / 2 - getIt.f() / 2, bonusBtnImg.g() - 23);
 		getItBtn.d(getIt.f() / 2, getIt.g() / 2);
-		getItBtn.c(getIt.f(), getItBtn.g());
+		getItBtn.c(getIt.f(), getIt.g());
 		
 		bonusCounter.setListener(new CountdownFinishListener(bonusCounter, bonusBtn, getItBtn));
 		GameEvents.getInstance().addListener(new CountdownResetListener(getItBtn, bonusBtn, bonusCounter, bonusBtnImg));
