@@ -46,8 +46,8 @@ public final class SplashScreen implements com.badlogic.gdx.p {
 	public void a(float delta) {
 
 		// Render a clear screen
-		com.badlogic.gdx.h.g.glClear(16384);
 		com.badlogic.gdx.h.g.glClearColor(1, 1, 1, 1);
+		com.badlogic.gdx.h.g.glClear(16384);
 
 		// The loader is advanced by polling here; once it reports done the callback fires, and it
 		// keeps firing on each frame until the screen is switched.
