@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.utils.i;
 import com.bubbles.main.GameRun;
+import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.Backend;
 import com.galtara.bubbles.DailyBonus;
 import com.galtara.bubbles.GameEvents;
@@ -14,17 +16,22 @@ import com.galtara.bubbles.GameMode;
 import com.galtara.bubbles.GamePrefs;
 import com.galtara.bubbles.event.LevelCompleteEvent;
 import com.galtara.bubbles.level.BubbleLevel;
+import com.galtara.bubbles.level.DeluxeGame;
 import com.galtara.bubbles.level.PuzzleScreen;
 import com.galtara.bubbles.screens2.GameScreen;
+import com.galtara.bubbles.screens2.MainMenuScreen;
 import com.galtara.bubbles.screens2.PuzzleMode;
+import com.galtara.bubbles.screens2.RateUsScreen;
 import com.galtara.bubbles.screens2.ScreenFactory;
 import com.galtara.bubbles.services.CrossPromotionService;
 import com.galtara.bubbles.services.IdentityProvider;
 import com.galtara.bubbles.services.PurchaseService;
+import com.galtara.bubbles.widgets.AlignedCounter;
 import com.galtara.game.events.MovesOverEvent;
 import com.galtara.game.events.PooledEvent;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
 
@@ -66,6 +73,19 @@ public class PopupsTest {
         assertTrue(GamePrefs.getPrefs().getBoolean("NEVER_RATE_REQUEST", false));
         send(LevelCompleteEvent.class, 10);
         assertFalse(GameRun.drawn("rate/never-btn"));
+    }
+
+    // J8 too: a strings bundle without the rate lines and their offsets
+    @Test
+    public void withoutTheRateStringsThePopupAndTheRateScreenShowTheDefaultOnes() throws IOException {
+        new GameRun().loaded();
+        String keys = File.createTempFile("keys", ".properties").getPath();
+        Assets.strings = i.a(new com.badlogic.gdx.c.a(new File(keys.replace(".properties", ""))), Locale.ENGLISH);
+        play(GameMode.PUZZLE, 5);
+        send(LevelCompleteEvent.class, 5);
+        assertTrue(GameRun.drawn("\"Well Done!\""));
+        GameRun.show(new RateUsScreen(new MainMenuScreen()));
+        assertTrue(GameRun.drawn("\"Please rate it\""));
     }
 
     @Test
@@ -117,6 +137,9 @@ public class PopupsTest {
         GameRun.frames(40);
         game.tap("daily-bonus/collect-btn");
         assertEquals(coins + 6, GameEvents.getInstance().coins);
+        // the world map's coin label counts to the new number
+        GameRun.seconds(2);
+        assertEquals("" + (coins + 6), Backend.<AlignedCounter>field(GameRun.screen(), "coinsLabel").t.toString());
         assertEquals(DailyBonus.BonusDay.DAY_1, DailyBonus.getInstance().getCurrentBonus());
 
         // a day later the second day pays 7; two days later the streak starts over
@@ -156,6 +179,7 @@ public class PopupsTest {
         assertTrue(GameRun.drawn("x-btn"));
         game.tap("x-btn");
         play(GameMode.DELUXE, 1);
+        assertEquals(DeluxeGame.class, GameRun.level().getClass());
         assertFalse(GameRun.drawn("x-btn"));
     }
 
