@@ -2,7 +2,6 @@
 // com.google.zxing's PDF417 with the same settings.
 package com.google.pdf417.matrix;
 
-import com.google.b.h;
 import com.google.zxing.WriterException;
 import com.google.zxing.pdf417.encoder.Compaction;
 import com.google.zxing.pdf417.encoder.PDF417;
@@ -20,18 +19,14 @@ public final class e {
   public int h = 2;
 
   /** Encodes msg with the given error correction level into a. */
-  public void a(String msg, int errorCorrectionLevel) throws h {
+  public void a(String msg, int errorCorrectionLevel) throws WriterException {
     PDF417 encoder = new PDF417(b);
     encoder.setCompaction(Compaction.valueOf(c_3.name()));
     encoder.setDimensions(f_3, e, g_3, h);
     if (d != null) {
       encoder.setEncoding(d);
     }
-    try {
-      encoder.generateBarcodeLogic(msg, errorCorrectionLevel);
-    } catch (WriterException ex) {
-      throw new h(ex);
-    }
+    encoder.generateBarcodeLogic(msg, errorCorrectionLevel);
     byte[][] rows = encoder.getBarcodeMatrix().getMatrix();
     a = new com.google.b.e.a.a(rows.length, (rows[0].length - 1) / 17 - 4);
     com.google.b.e.a.b.fill(a, rows);

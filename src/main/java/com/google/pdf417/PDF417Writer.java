@@ -1,20 +1,27 @@
 package com.google.pdf417;
 
-import com.google.b.b.b;
-import com.google.b.c_2;
 import com.google.pdf417.matrix.c;
 import com.google.pdf417.matrix.d;
 import com.google.pdf417.matrix.e;
-import com.google.b.g;
-import com.google.b.h;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 
 import java.nio.charset.Charset;
 import java.util.Map;
 
 /**
- * Renders PDF417 barcodes into a {@link b}, rotating them to match the requested aspect ratio.
+ * Renders PDF417 barcodes into a {@link BitMatrix}, rotating them to match the requested aspect ratio.
  */
-public final class PDF417Writer implements g {
+public final class PDF417Writer implements Writer {
+
+  @Override
+  public final BitMatrix encode(String contents, BarcodeFormat format, int width, int height)
+      throws WriterException {
+    return encode(contents, format, width, height, null);
+  }
 
   /**
    * Encodes contents as a PDF417 barcode.
@@ -24,15 +31,15 @@ public final class PDF417Writer implements g {
    * @param width The preferred width in pixels
    * @param height The preferred height in pixels
    * @param hints Additional parameters to supply to the encoder
-   * @return {@link b} representing generated barcode image.
+   * @return {@link BitMatrix} representing generated barcode image.
    */
   @Override
-  public final b a(String contents,
-                                    com.google.b.a_2 format,
+  public final BitMatrix encode(String contents,
+                                    BarcodeFormat format,
                                     int width, int height,
-                                    Map<c_2,?> hints) throws h {
+                                    Map<EncodeHintType,?> hints) throws WriterException {
     // Only PDF_417 is accepted; any other format fails here before any encoding work.
-    if (format != com.google.b.a_2.PDF_417) {
+    if (format != BarcodeFormat.PDF_417) {
       throw new IllegalArgumentException("Can only encode PDF_417, but got " + format);
     }
 
@@ -43,32 +50,32 @@ public final class PDF417Writer implements g {
     int error_correction = 2;
 
     if (hints != null) {
-      if (hints.containsKey(c_2.PDF417_COMPACT)) {
+      if (hints.containsKey(EncodeHintType.PDF417_COMPACT)) {
         // Boolean.valueOf yields true only for the text "true", ignoring case; any other value
         // turns compact mode off.
-        encoder.b = Boolean.valueOf(hints.get(c_2.PDF417_COMPACT).toString());
+        encoder.b = Boolean.valueOf(hints.get(EncodeHintType.PDF417_COMPACT).toString());
       }
-      if (hints.containsKey(c_2.PDF417_COMPACTION)) {
+      if (hints.containsKey(EncodeHintType.PDF417_COMPACTION)) {
         // The hint's text must match a constant name exactly, or valueOf throws
         // IllegalArgumentException.
-        encoder.c_3 = c.valueOf(hints.get(c_2.PDF417_COMPACTION).toString());
+        encoder.c_3 = c.valueOf(hints.get(EncodeHintType.PDF417_COMPACTION).toString());
       }
-      if (hints.containsKey(c_2.PDF417_DIMENSIONS)) {
+      if (hints.containsKey(EncodeHintType.PDF417_DIMENSIONS)) {
         // The hint value must already be a d; anything else fails this cast.
-        d dimensions = (d) hints.get(c_2.PDF417_DIMENSIONS);
+        d dimensions = (d) hints.get(EncodeHintType.PDF417_DIMENSIONS);
         encoder.f_3 = dimensions.b;
         encoder.e = dimensions.a;
         encoder.g_3 = dimensions.d;
         encoder.h = dimensions.c;
       }
-      if (hints.containsKey(c_2.MARGIN)) {
-        margin = Integer.parseInt(hints.get(c_2.MARGIN).toString());
+      if (hints.containsKey(EncodeHintType.MARGIN)) {
+        margin = Integer.parseInt(hints.get(EncodeHintType.MARGIN).toString());
       }
-      if (hints.containsKey(c_2.ERROR_CORRECTION)) {
-        error_correction = Integer.parseInt(hints.get(c_2.ERROR_CORRECTION).toString());
+      if (hints.containsKey(EncodeHintType.ERROR_CORRECTION)) {
+        error_correction = Integer.parseInt(hints.get(EncodeHintType.ERROR_CORRECTION).toString());
       }
-      if (hints.containsKey(c_2.CHARACTER_SET)) { 
-        encoder.d = Charset.forName(hints.get(c_2.CHARACTER_SET).toString());
+      if (hints.containsKey(EncodeHintType.CHARACTER_SET)) { 
+        encoder.d = Charset.forName(hints.get(EncodeHintType.CHARACTER_SET).toString());
       }
     }
     
@@ -113,16 +120,16 @@ public final class PDF417Writer implements g {
    * Adds the margin on all four sides. Input row 0 lands on the bottom output row, because rows
    * are written from the bottom up.
    */
-  private static b toBitMatrix(byte[][] input, int margin) {
+  private static BitMatrix toBitMatrix(byte[][] input, int margin) {
     int width = input[0].length + 2 * margin;
     int height = input.length + 2 * margin;
-    b output = new b(width, height);
-    output.a();
+    BitMatrix output = new BitMatrix(width, height);
+    output.clear();
     for (int inputY = 0, outputY = height - margin - 1; inputY < input.length; inputY++, outputY--) {
       for (int inputX = 0, outputX = margin; inputX < input[0].length; inputX++, outputX++) {
         // Zero is white in the bytematrix
         if (input[inputY][inputX] == 1) {
-          output.b(outputX, outputY);
+          output.set(outputX, outputY);
         }
       }
     }

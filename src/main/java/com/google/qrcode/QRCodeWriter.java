@@ -1,29 +1,36 @@
 package com.google.qrcode;
 
-import com.google.b.b.b;
-import com.google.b.c_2;
 import com.google.b.f.a.a;
 import com.google.b.f.b.c;
 import com.google.b.f.b.f;
-import com.google.b.g;
-import com.google.b.h;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.Map;
 
 /**
- * This object renders a QR Code as a {@link b}.
+ * This object renders a QR Code as a {@link BitMatrix}.
  */
-public final class QRCodeWriter implements g {
+public final class QRCodeWriter implements Writer {
 
   @Override
-  public final b a(String contents, com.google.b.a_2 format, int width, int height,
-                                    Map<c_2,?> hints) throws h {
+  public final BitMatrix encode(String contents, BarcodeFormat format, int width, int height)
+      throws WriterException {
+    return encode(contents, format, width, height, null);
+  }
+
+  @Override
+  public final BitMatrix encode(String contents, BarcodeFormat format, int width, int height,
+                                    Map<EncodeHintType,?> hints) throws WriterException {
     // Empty contents are rejected; null contents fail on this call.
     if (contents.isEmpty()) {
       throw new IllegalArgumentException("Found empty contents");
     }
 
-    if (format != com.google.b.a_2.QR_CODE) {
+    if (format != BarcodeFormat.QR_CODE) {
       throw new IllegalArgumentException("Can only encode QR_CODE, but got " + format);
     }
 
@@ -36,12 +43,12 @@ public final class QRCodeWriter implements g {
     a errorCorrectionLevel = a.L;
     int quietZone = 4;
     if (hints != null) {
-      if (hints.containsKey(c_2.ERROR_CORRECTION)) {
+      if (hints.containsKey(EncodeHintType.ERROR_CORRECTION)) {
         // The hint's text must name an error correction level exactly, or valueOf throws.
-        errorCorrectionLevel = a.valueOf(hints.get(c_2.ERROR_CORRECTION).toString());
+        errorCorrectionLevel = a.valueOf(hints.get(EncodeHintType.ERROR_CORRECTION).toString());
       }
-      if (hints.containsKey(c_2.MARGIN)) {
-        quietZone = Integer.parseInt(hints.get(c_2.MARGIN).toString());
+      if (hints.containsKey(EncodeHintType.MARGIN)) {
+        quietZone = Integer.parseInt(hints.get(EncodeHintType.MARGIN).toString());
       }
     }
 
@@ -49,7 +56,7 @@ public final class QRCodeWriter implements g {
     return renderMatrix(code, width, height, quietZone);
   }
 
-  private static b renderMatrix(f code, int width, int height, int quietZone) {
+  private static BitMatrix renderMatrix(f code, int width, int height, int quietZone) {
     com.google.b.f.b.b input = code.e;
     if (input == null) {
       // The encoder must have produced a matrix.
@@ -74,14 +81,14 @@ public final class QRCodeWriter implements g {
     // Integer division: any odd leftover pixel goes to the right or bottom edge.
     int topPadding = (outputHeight - (inputHeight * multiple)) / 2;
 
-    b output = new b(outputWidth, outputHeight);
+    BitMatrix output = new BitMatrix(outputWidth, outputHeight);
 
     for (int inputY = 0, outputY = topPadding; inputY < inputHeight; inputY++, outputY += multiple) {
       // Write the contents of this row of the barcode
       for (int inputX = 0, outputX = leftPadding; inputX < inputWidth; inputX++, outputX += multiple) {
         if (input.a(inputX, inputY) == 1) {
           // Each dark module fills a multiple x multiple block.
-          output.a(outputX, outputY, multiple, multiple);
+          output.setRegion(outputX, outputY, multiple, multiple);
         }
       }
     }

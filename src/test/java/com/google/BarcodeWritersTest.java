@@ -1,15 +1,15 @@
-package com.google.b.b;
+package com.google;
 
 import static org.junit.Assert.assertEquals;
 
-import com.google.b.a_2;
-import com.google.b.g;
 import com.google.pdf417.PDF417Writer;
 import com.google.qrcode.QRCodeWriter;
+import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Reader;
+import com.google.zxing.Writer;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.pdf417.PDF417Reader;
@@ -22,8 +22,8 @@ import org.junit.Test;
 // J66-J68: the PDF417 and QR writers (and the barcode matrix PDF417 draws into).
 public class BarcodeWritersTest {
 
-  private static String roundTrip(g writer, a_2 format, Reader reader, String text) throws Exception {
-    BitMatrix bits = writer.a(text, format, 400, 240, null).bits;
+  private static String roundTrip(Writer writer, BarcodeFormat format, Reader reader, String text) throws Exception {
+    BitMatrix bits = writer.encode(text, format, 400, 240, null);
     int[] pixels = new int[bits.getWidth() * bits.getHeight()];
     for (int y = 0; y < bits.getHeight(); y++) {
       for (int x = 0; x < bits.getWidth(); x++) {
@@ -38,13 +38,13 @@ public class BarcodeWritersTest {
   @Test
   public void bothWritersEncodeTextThatDecodesBack() throws Exception {
     for (String text : new String[] {"Bubbles 12345", "https://example.org/level?id=42&seed=7"}) {
-      assertEquals(text, roundTrip(new PDF417Writer(), a_2.PDF_417, new PDF417Reader(), text));
-      assertEquals(text, roundTrip(new QRCodeWriter(), a_2.QR_CODE, new QRCodeReader(), text));
+      assertEquals(text, roundTrip(new PDF417Writer(), BarcodeFormat.PDF_417, new PDF417Reader(), text));
+      assertEquals(text, roundTrip(new QRCodeWriter(), BarcodeFormat.QR_CODE, new QRCodeReader(), text));
     }
   }
 
   @Test(expected = IllegalArgumentException.class)
   public void aWriterRefusesAnotherFormat() throws Exception {
-    new PDF417Writer().a("text", a_2.QR_CODE, 100, 100, null);
+    new PDF417Writer().encode("text", BarcodeFormat.QR_CODE, 100, 100, null);
   }
 }
