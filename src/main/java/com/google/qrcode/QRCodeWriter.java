@@ -1,13 +1,14 @@
 package com.google.qrcode;
 
-import com.google.b.f.a.a;
-import com.google.b.f.b.c;
-import com.google.b.f.b.f;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.Writer;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+import com.google.zxing.qrcode.encoder.Encoder;
+import com.google.zxing.qrcode.encoder.QRCode;
 
 import java.util.Map;
 
@@ -40,30 +41,30 @@ public final class QRCodeWriter implements Writer {
           height);
     }
 
-    a errorCorrectionLevel = a.L;
+    ErrorCorrectionLevel errorCorrectionLevel = ErrorCorrectionLevel.L;
     int quietZone = 4;
     if (hints != null) {
       if (hints.containsKey(EncodeHintType.ERROR_CORRECTION)) {
         // The hint's text must name an error correction level exactly, or valueOf throws.
-        errorCorrectionLevel = a.valueOf(hints.get(EncodeHintType.ERROR_CORRECTION).toString());
+        errorCorrectionLevel = ErrorCorrectionLevel.valueOf(hints.get(EncodeHintType.ERROR_CORRECTION).toString());
       }
       if (hints.containsKey(EncodeHintType.MARGIN)) {
         quietZone = Integer.parseInt(hints.get(EncodeHintType.MARGIN).toString());
       }
     }
 
-    f code = c.a(contents, errorCorrectionLevel, hints);
+    QRCode code = Encoder.encode(contents, errorCorrectionLevel, hints);
     return renderMatrix(code, width, height, quietZone);
   }
 
-  private static BitMatrix renderMatrix(f code, int width, int height, int quietZone) {
-    com.google.b.f.b.b input = code.e;
+  private static BitMatrix renderMatrix(QRCode code, int width, int height, int quietZone) {
+    ByteMatrix input = code.getMatrix();
     if (input == null) {
       // The encoder must have produced a matrix.
       throw new IllegalStateException();
     }
-    int inputWidth = input.b;
-    int inputHeight = input.c;
+    int inputWidth = input.getWidth();
+    int inputHeight = input.getHeight();
     // The quiet zone is added on both sides.
     int qrWidth = inputWidth + (quietZone << 1);
     int qrHeight = inputHeight + (quietZone << 1);
@@ -86,7 +87,7 @@ public final class QRCodeWriter implements Writer {
     for (int inputY = 0, outputY = topPadding; inputY < inputHeight; inputY++, outputY += multiple) {
       // Write the contents of this row of the barcode
       for (int inputX = 0, outputX = leftPadding; inputX < inputWidth; inputX++, outputX += multiple) {
-        if (input.a(inputX, inputY) == 1) {
+        if (input.get(inputX, inputY) == 1) {
           // Each dark module fills a multiple x multiple block.
           output.setRegion(outputX, outputY, multiple, multiple);
         }
