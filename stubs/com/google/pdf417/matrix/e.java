@@ -11,7 +11,7 @@ import java.nio.charset.Charset;
 public final class e {
   public com.google.b.e.a.a a;
   public boolean b;
-  public c c_3 = c.AUTO;
+  public Compaction c_3 = Compaction.AUTO;
   public Charset d;
   public int e = 2;
   public int f_3 = 30;
@@ -21,7 +21,7 @@ public final class e {
   /** Encodes msg with the given error correction level into a. */
   public void a(String msg, int errorCorrectionLevel) throws WriterException {
     PDF417 encoder = new PDF417(b);
-    encoder.setCompaction(Compaction.valueOf(c_3.name()));
+    encoder.setCompaction(c_3);
     encoder.setDimensions(f_3, e, g_3, h);
     if (d != null) {
       encoder.setEncoding(d);

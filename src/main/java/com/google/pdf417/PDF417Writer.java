@@ -1,13 +1,13 @@
 package com.google.pdf417;
 
-import com.google.pdf417.matrix.c;
-import com.google.pdf417.matrix.d;
 import com.google.pdf417.matrix.e;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.Writer;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
+import com.google.zxing.pdf417.encoder.Compaction;
+import com.google.zxing.pdf417.encoder.Dimensions;
 
 import java.nio.charset.Charset;
 import java.util.Map;
@@ -58,15 +58,15 @@ public final class PDF417Writer implements Writer {
       if (hints.containsKey(EncodeHintType.PDF417_COMPACTION)) {
         // The hint's text must match a constant name exactly, or valueOf throws
         // IllegalArgumentException.
-        encoder.c_3 = c.valueOf(hints.get(EncodeHintType.PDF417_COMPACTION).toString());
+        encoder.c_3 = Compaction.valueOf(hints.get(EncodeHintType.PDF417_COMPACTION).toString());
       }
       if (hints.containsKey(EncodeHintType.PDF417_DIMENSIONS)) {
-        // The hint value must already be a d; anything else fails this cast.
-        d dimensions = (d) hints.get(EncodeHintType.PDF417_DIMENSIONS);
-        encoder.f_3 = dimensions.b;
-        encoder.e = dimensions.a;
-        encoder.g_3 = dimensions.d;
-        encoder.h = dimensions.c;
+        // The hint value must already be a Dimensions; anything else fails this cast.
+        Dimensions dimensions = (Dimensions) hints.get(EncodeHintType.PDF417_DIMENSIONS);
+        encoder.f_3 = dimensions.getMaxCols();
+        encoder.e = dimensions.getMinCols();
+        encoder.g_3 = dimensions.getMaxRows();
+        encoder.h = dimensions.getMinRows();
       }
       if (hints.containsKey(EncodeHintType.MARGIN)) {
         margin = Integer.parseInt(hints.get(EncodeHintType.MARGIN).toString());
