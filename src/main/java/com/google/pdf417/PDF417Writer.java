@@ -1,6 +1,6 @@
 package com.google.pdf417;
 
-import com.google.pdf417.matrix.e;
+import com.google.pdf417.matrix.PDF417;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.Writer;
@@ -43,7 +43,7 @@ public final class PDF417Writer implements Writer {
       throw new IllegalArgumentException("Can only encode PDF_417, but got " + format);
     }
 
-    e encoder = new e();
+    PDF417 encoder = new PDF417();
     // Defaults: a 30-pixel margin and error correction level 2, used unless the hints override
     // them.
     int margin = 30;
@@ -53,20 +53,20 @@ public final class PDF417Writer implements Writer {
       if (hints.containsKey(EncodeHintType.PDF417_COMPACT)) {
         // Boolean.valueOf yields true only for the text "true", ignoring case; any other value
         // turns compact mode off.
-        encoder.b = Boolean.valueOf(hints.get(EncodeHintType.PDF417_COMPACT).toString());
+        encoder.compact = Boolean.valueOf(hints.get(EncodeHintType.PDF417_COMPACT).toString());
       }
       if (hints.containsKey(EncodeHintType.PDF417_COMPACTION)) {
         // The hint's text must match a constant name exactly, or valueOf throws
         // IllegalArgumentException.
-        encoder.c_3 = Compaction.valueOf(hints.get(EncodeHintType.PDF417_COMPACTION).toString());
+        encoder.compaction = Compaction.valueOf(hints.get(EncodeHintType.PDF417_COMPACTION).toString());
       }
       if (hints.containsKey(EncodeHintType.PDF417_DIMENSIONS)) {
         // The hint value must already be a Dimensions; anything else fails this cast.
         Dimensions dimensions = (Dimensions) hints.get(EncodeHintType.PDF417_DIMENSIONS);
-        encoder.f_3 = dimensions.getMaxCols();
-        encoder.e = dimensions.getMinCols();
-        encoder.g_3 = dimensions.getMaxRows();
-        encoder.h = dimensions.getMinRows();
+        encoder.maxCols = dimensions.getMaxCols();
+        encoder.minCols = dimensions.getMinCols();
+        encoder.maxRows = dimensions.getMaxRows();
+        encoder.minRows = dimensions.getMinRows();
       }
       if (hints.containsKey(EncodeHintType.MARGIN)) {
         margin = Integer.parseInt(hints.get(EncodeHintType.MARGIN).toString());
@@ -75,14 +75,14 @@ public final class PDF417Writer implements Writer {
         error_correction = Integer.parseInt(hints.get(EncodeHintType.ERROR_CORRECTION).toString());
       }
       if (hints.containsKey(EncodeHintType.CHARACTER_SET)) { 
-        encoder.d = Charset.forName(hints.get(EncodeHintType.CHARACTER_SET).toString());
+        encoder.encoding = Charset.forName(hints.get(EncodeHintType.CHARACTER_SET).toString());
       }
     }
     
-    encoder.a(contents, error_correction);
+    encoder.generateBarcodeLogic(contents, error_correction);
     // Rendered with bars 1 unit wide and rows 4 units tall, this matrix is used to choose the
     // orientation and the scale.
-    byte[][] ratioOriginalMatrix = encoder.a.a(1, 4);
+    byte[][] ratioOriginalMatrix = encoder.barcodeMatrix.a(1, 4);
     boolean rotated = false;
     // Rotate when the requested box (portrait if height > width) and the symbol (portrait if it
     // has more rows than columns) disagree in orientation.
@@ -106,7 +106,7 @@ public final class PDF417Writer implements Writer {
     // rendered again with bars 3 wide and rows 12 tall. A scale of 0 or 1 falls back to the 1x4
     // matrix.
     if (scale > 1) {
-      byte[][] originalScale = encoder.a.a(scale, scale << 2);
+      byte[][] originalScale = encoder.barcodeMatrix.a(scale, scale << 2);
       if (rotated) {
         originalScale = rotate(originalScale);
       }
