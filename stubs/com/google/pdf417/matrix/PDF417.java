@@ -8,7 +8,7 @@ import com.google.zxing.pdf417.encoder.Compaction;
 import java.nio.charset.Charset;
 
 public final class PDF417 {
-  public com.google.b.e.a.a barcodeMatrix;
+  public com.google.b.e.a.BarcodeMatrix barcodeMatrix;
   public boolean compact;
   public Compaction compaction = Compaction.AUTO;
   public Charset encoding;
@@ -28,7 +28,7 @@ public final class PDF417 {
     }
     encoder.generateBarcodeLogic(msg, errorCorrectionLevel);
     byte[][] rows = encoder.getBarcodeMatrix().getMatrix();
-    barcodeMatrix = new com.google.b.e.a.a(rows.length, (rows[0].length - 1) / 17 - 4);
-    com.google.b.e.a.b.fill(barcodeMatrix, rows);
+    barcodeMatrix = new com.google.b.e.a.BarcodeMatrix(rows.length, (rows[0].length - 1) / 17 - 4);
+    com.google.b.e.a.BarcodeRow.fill(barcodeMatrix, rows);
   }
 }

@@ -82,7 +82,7 @@ public final class PDF417Writer implements Writer {
     encoder.generateBarcodeLogic(contents, error_correction);
     // Rendered with bars 1 unit wide and rows 4 units tall, this matrix is used to choose the
     // orientation and the scale.
-    byte[][] ratioOriginalMatrix = encoder.barcodeMatrix.a(1, 4);
+    byte[][] ratioOriginalMatrix = encoder.barcodeMatrix.getScaledMatrix(1, 4);
     boolean rotated = false;
     // Rotate when the requested box (portrait if height > width) and the symbol (portrait if it
     // has more rows than columns) disagree in orientation.
@@ -106,7 +106,7 @@ public final class PDF417Writer implements Writer {
     // rendered again with bars 3 wide and rows 12 tall. A scale of 0 or 1 falls back to the 1x4
     // matrix.
     if (scale > 1) {
-      byte[][] originalScale = encoder.barcodeMatrix.a(scale, scale << 2);
+      byte[][] originalScale = encoder.barcodeMatrix.getScaledMatrix(scale, scale << 2);
       if (rotated) {
         originalScale = rotate(originalScale);
       }
