@@ -1,5 +1,5 @@
-// Stand-in for ZXing's pdf417 encoder PDF417 (obfuscated name); the encoding itself is done by
-// com.google.zxing's PDF417 with the same settings.
+// Stand-in for ZXing's pdf417 encoder PDF417, filling the BarcodeMatrix; the encoding itself is
+// done by com.google.zxing's PDF417 with the same settings.
 package com.google.pdf417.matrix;
 
 import com.google.zxing.WriterException;
@@ -8,7 +8,7 @@ import com.google.zxing.pdf417.encoder.Compaction;
 import java.nio.charset.Charset;
 
 public final class PDF417 {
-  public com.google.b.e.a.BarcodeMatrix barcodeMatrix;
+  public BarcodeMatrix barcodeMatrix;
   public boolean compact;
   public Compaction compaction = Compaction.AUTO;
   public Charset encoding;
@@ -28,7 +28,7 @@ public final class PDF417 {
     }
     encoder.generateBarcodeLogic(msg, errorCorrectionLevel);
     byte[][] rows = encoder.getBarcodeMatrix().getMatrix();
-    barcodeMatrix = new com.google.b.e.a.BarcodeMatrix(rows.length, (rows[0].length - 1) / 17 - 4);
-    com.google.b.e.a.BarcodeRow.fill(barcodeMatrix, rows);
+    barcodeMatrix = new BarcodeMatrix(rows.length, (rows[0].length - 1) / 17 - 4);
+    BarcodeRow.fill(barcodeMatrix, rows);
   }
 }

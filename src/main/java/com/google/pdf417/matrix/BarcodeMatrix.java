@@ -1,4 +1,4 @@
-package com.google.b.e.a;
+package com.google.pdf417.matrix;
 
 public final class BarcodeMatrix {
   private final BarcodeRow[] matrix;

@@ -1,5 +1,5 @@
-// Stand-in for ZXing's pdf417 BarcodeRow (obfuscated name): one row of the BarcodeMatrix.
-package com.google.b.e.a;
+// Stand-in for ZXing's pdf417 BarcodeRow: one row of the BarcodeMatrix.
+package com.google.pdf417.matrix;
 
 public final class BarcodeRow {
   final byte[] row;
