@@ -19,7 +19,7 @@ import java.util.Collections;
 
 import org.junit.Test;
 
-// J66-J68: the PDF417 and QR writers (and the barcode matrix PDF417 draws into).
+// The PDF417 and QR writers (and the barcode matrix PDF417 draws into).
 public class BarcodeWritersTest {
 
   private static String roundTrip(Writer writer, BarcodeFormat format, Reader reader, String text) throws Exception {
