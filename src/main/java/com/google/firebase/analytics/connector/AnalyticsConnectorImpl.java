@@ -3,7 +3,7 @@ package com.google.firebase.analytics.connector;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.google.android.gms.common.internal.ab;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.measurement.AppMeasurement;
 import com.google.firebase.analytics.connector.internal.b;
 
@@ -19,14 +19,14 @@ public final class AnalyticsConnectorImpl implements AnalyticsConnector {
   final Map<String, Object> userProperties;
 
   private AnalyticsConnectorImpl(AppMeasurement appMeasurement) {
-    ab.a(appMeasurement);
+    Preconditions.checkNotNull(appMeasurement);
     this.appMeasurement = appMeasurement;
     userProperties = new ConcurrentHashMap<>();
   }
 
   public static AnalyticsConnector getInstance(Context context) {
-    ab.a(context);
-    ab.a(context.getApplicationContext());
+    Preconditions.checkNotNull(context);
+    Preconditions.checkNotNull(context.getApplicationContext());
     // Double-checked locking; the volatile field makes the fully built instance visible to other
     // threads. Only the first call's context is used, and later calls return the existing
     // instance.

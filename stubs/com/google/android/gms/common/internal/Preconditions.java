@@ -1,9 +1,8 @@
-// Stand-in for Google Play services' Preconditions (obfuscated name).
+// Stand-in for Google Play services' Preconditions.
 package com.google.android.gms.common.internal;
 
-public final class ab {
-    /** checkNotNull */
-    public static <T> T a(T reference) {
+public final class Preconditions {
+    public static <T> T checkNotNull(T reference) {
         if (reference == null) {
             throw new NullPointerException("null reference");
         }
