@@ -1,4 +1,4 @@
-// Stand-in for Firebase's FirebaseInstanceId (obfuscated members): holds the push token that the
+// Stand-in for Firebase's FirebaseInstanceId: holds the push token that the
 // messaging server would issue. No server issues one here, so it stays null until setToken.
 package com.google.firebase.iid;
 
@@ -6,13 +6,12 @@ public final class FirebaseInstanceId {
     private static final FirebaseInstanceId instance = new FirebaseInstanceId();
     private volatile String token;
 
-    /** getInstance */
-    public static FirebaseInstanceId a() {
+    public static FirebaseInstanceId getInstance() {
         return instance;
     }
 
-    /** getToken: null while no token was issued */
-    public String e() {
+    /** null while no token was issued */
+    public String getToken() {
         return token;
     }
 

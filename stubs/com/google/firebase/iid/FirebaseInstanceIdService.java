@@ -1,5 +1,5 @@
 // Stand-in for Firebase's FirebaseInstanceIdService: a Service that runs the token refresh
-// callback a() (obfuscated onTokenRefresh) for each INSTANCE_ID_EVENT it is started with.
+// callback onTokenRefresh for each INSTANCE_ID_EVENT it is started with.
 package com.google.firebase.iid;
 
 import android.app.Service;
@@ -7,13 +7,12 @@ import android.content.Intent;
 import android.os.IBinder;
 
 public class FirebaseInstanceIdService extends Service {
-    /** onTokenRefresh */
-    public void a() {
+    public void onTokenRefresh() {
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        a();
+        onTokenRefresh();
         stopSelf(startId);
         return START_NOT_STICKY;
     }

@@ -44,7 +44,7 @@ public class AndroidServerNotificationServiceImpl implements ServerNotificationS
     private String userToken = null;
 
     private AndroidServerNotificationServiceImpl() {
-        userToken = FirebaseInstanceId.a().e();
+        userToken = FirebaseInstanceId.getInstance().getToken();
     }
 
     /**

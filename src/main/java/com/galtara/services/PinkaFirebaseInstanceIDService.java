@@ -8,8 +8,8 @@ import com.google.firebase.iid.FirebaseInstanceIdService;
 
 public class PinkaFirebaseInstanceIDService extends FirebaseInstanceIdService {
     @Override
-    public final void a() {
-        String refreshedToken = FirebaseInstanceId.a().e();
+    public final void onTokenRefresh() {
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         Log.d("PinkaFirebaseIDService", "Refreshed token");
         FirebaseCrash.log("Refreshed token");
         // Sends the new token to the singleton so later notification requests use it.

@@ -31,7 +31,7 @@ public class NotificationServerTest {
 
   /** What the messaging server and Firebase do when a new token is issued. */
   private static void refreshToken(String token) {
-    FirebaseInstanceId.a().setToken(token);
+    FirebaseInstanceId.getInstance().setToken(token);
     Robolectric.buildService(PinkaFirebaseInstanceIDService.class,
         new Intent("com.google.firebase.INSTANCE_ID_EVENT")).create().startCommand(0, 1);
   }
