@@ -49,7 +49,7 @@ public final class Analytics {
 
         void logLevelUp(String mode, int i);
 
-        void logSelectContent(String gdxGameMode, String id);
+        void logSelectContent(String contentType, String id);
 
         void logEvent(String eventName, String startMode, String category, Long val);
         void logEvent(String eventName, Map<String, String> map);
@@ -80,8 +80,8 @@ public final class Analytics {
         getSink().logLevelUp(mode, i);
     }
 
-    public static void logSelectContent(final String gdxGameMode, final String id) {
-        getSink().logSelectContent(gdxGameMode, id);
+    public static void logSelectContent(final String contentType, final String id) {
+        getSink().logSelectContent(contentType, id);
     }
 
     public static void logEvent(final String eventName, final String startMode, final String category, long val) {
@@ -117,9 +117,9 @@ public final class Analytics {
         }
 
         @Override
-        public void logSelectContent(String gdxGameMode, String id) {
+        public void logSelectContent(String contentType, String id) {
             // The 1 at the end is a fixed count and does not come from the caller.
-            System.out.println("Logging  Select Content CE: " + gdxGameMode + " " + id + " " + 1);
+            System.out.println("Logging  Select Content CE: " + contentType + " " + id + " " + 1);
         }
 
         @Override
