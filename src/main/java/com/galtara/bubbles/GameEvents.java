@@ -4,7 +4,7 @@ import com.badlogic.gdx.utils.a_2;
 
 /** Holds the user's coin balance and notifies listeners when it changes. */
 public final class GameEvents {
-    private static GameEvents i;
+    private static GameEvents instance;
 
     private com.badlogic.gdx.o prefs = GamePrefs.getPrefs();
     /**
@@ -19,11 +19,11 @@ public final class GameEvents {
     }
 
     public static GameEvents getInstance() {
-        if (i == null) {
-            i = new GameEvents();
+        if (instance == null) {
+            instance = new GameEvents();
         }
 
-        return i;
+        return instance;
     }
 
     public void setCoins(int coins) {

@@ -35,7 +35,7 @@ public final class Backend {
 	public static void forget() {
 		// the preferences, wallet and daily bonus of the first app seen, the A/B groups assigned
 		// from its preferences, the level parameters read from them, a saved classic board
-		for (Object[] cached : new Object[][] {{GamePrefs.class, "prefs"}, {GameEvents.class, "i"},
+		for (Object[] cached : new Object[][] {{GamePrefs.class, "prefs"}, {GameEvents.class, "instance"},
 				{DailyBonus.class, "instance"}, {AbTesting.class, "groups"}, {LevelParamManager.class, "sData"},
 				{ClassicGame.class, "savedState"}}) {
 			try {
