@@ -9,38 +9,38 @@ public final class BubbleRowLimiter extends BubbleTrail {
     private int previousIndex;
     private float threshold;
 
-    public BubbleRowLimiter(float x, float y, float threshold) {
-        super(x, y);
+    public BubbleRowLimiter(float radius, float length, float threshold) {
+        super(radius, length);
         this.threshold = threshold;
     }
 
     @Override
-    public final void draw(b batch, float deltaTime, com.badlogic.gdx.graphics.g2d.o whiteRegion) {
+    public final void draw(b batch, float bubbleSize, com.badlogic.gdx.graphics.g2d.o bubbleRegion) {
         if (!GameConfig.limitRows) {
             return;
         }
-        super.draw(batch, deltaTime, whiteRegion);
+        super.draw(batch, bubbleSize, bubbleRegion);
     }
 
     @Override
-    public final void placeAlongPath(HexGrid<BubbleTypes.Bubble> grid, float x, float y, float w, float h) {
+    public final void placeAlongPath(HexGrid<BubbleTypes.Bubble> grid, float x, float y, float targetX, float targetY) {
         if (!GameConfig.limitRows) {
             return;
         }
-        super.placeAlongPath(grid, x, y, w, h);
+        super.placeAlongPath(grid, x, y, targetX, targetY);
     }
 
     @Override
-    protected final boolean shouldStop(int index, float height, int solidsFound, boolean replace) {
+    protected final boolean shouldStop(int index, float distance, int numBounces, boolean justBounced) {
         // The line stops past the threshold length, or once it has bounced exactly once and
         // drawn 4 points since that bounce. The check reads previousIndex before the update below
         // can move it.
-        boolean allowed = (height > threshold) || (solidsFound == 1 && index >= previousIndex + 4);
+        boolean stop = (distance > threshold) || (numBounces == 1 && index >= previousIndex + 4);
         // previousIndex only moves on the step right after a bounce, so it marks where the
         // bounce was.
-        if (replace) {
+        if (justBounced) {
             previousIndex = index;
         }
-        return allowed;
+        return stop;
     }
 }
