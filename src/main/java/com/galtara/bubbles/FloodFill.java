@@ -1,7 +1,5 @@
 package com.galtara.bubbles;
 
-import java.lang.reflect.Array;
-
 /**
  * Scanline flood fill over a hex grid with staggered rows, indexed as visited[x][y].
  */
@@ -27,7 +25,7 @@ public final class FloodFill<T> {
     public FloodFill(int width, int height) {
         this.width = width;
         this.height = height;
-        this.visited = (boolean[][]) Array.newInstance(Boolean.TYPE, new int[]{this.width, this.height});
+        this.visited = new boolean[this.width][this.height];
         clearVisited();
     }
 

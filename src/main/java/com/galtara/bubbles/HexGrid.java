@@ -1,7 +1,5 @@
 package com.galtara.bubbles;
 
-import java.lang.reflect.Array;
-
 /**
  * Grid of offset hex cells stored column-major as cells[col][row]; out-of-range reads give null
  * and writes are ignored.
@@ -42,7 +40,7 @@ public final class HexGrid<T> {
         this.width = width;
         this.height = height;
         // Always allocates the full width per row, even when odd rows use one cell less.
-        this.cells = (T[][]) Array.newInstance(Object.class, new int[]{width,height});
+        this.cells = (T[][]) new Object[width][height];
         this.cellSize = cellSize;
         this.cellHeight = cellHeight;
         this.rowFactor = rowFactor;
@@ -52,7 +50,7 @@ public final class HexGrid<T> {
         this.offsetOdd = offsetOdd;
         this.width = width;
         this.height = height;
-        this.cells = (T[][]) Array.newInstance(Object.class, new int[]{width,height});
+        this.cells = (T[][]) new Object[width][height];
         this.cellSize = cellSize;
         this.cellHeight = cellHeight;
 
