@@ -51,7 +51,6 @@ public final class FloodFill<T> {
             // Cells are taken from index 0, so the stack is processed in queue order. Either order
             // reaches the same set of cells.
             Cell cell = this.stack.b(0);
-            com.badlogic.gdx.utils.a_2<Cell> nodes = this.stack;
             int currentX = cell.x;
             int currentY = cell.y;
             int x1 = currentX - 1;
@@ -92,7 +91,7 @@ public final class FloodFill<T> {
                 if (currentY > 0) {
                     if (canFill(grid, lastX, currentY - 1, matcher)) {
                         if (!spanAbove) {
-                            nodes.a(new Cell(lastX, currentY - 1));
+                            this.stack.a(new Cell(lastX, currentY - 1));
                         }
                         spanAbove = true;
                     } else {
@@ -102,7 +101,7 @@ public final class FloodFill<T> {
                 if (currentY < this.height - 1) {
                     if (canFill(grid, lastX, currentY + 1, matcher)) {
                         if (!spanBelow) {
-                            nodes.a(new Cell(lastX, currentY + 1));
+                            this.stack.a(new Cell(lastX, currentY + 1));
                         }
                         spanBelow = true;
                     } else {
