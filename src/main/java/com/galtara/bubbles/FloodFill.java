@@ -12,9 +12,9 @@ public final class FloodFill<T> {
         int x;
         int y;
 
-        Cell(int i, int j) {
-            this.x = i;
-            this.y = j;
+        Cell(int x, int y) {
+            this.x = x;
+            this.y = y;
         }
     }
 
