@@ -1,6 +1,7 @@
 package com.galtara.bubbles;
 
 import com.galtara.bubbles.services.NotificationServices;
+import com.galtara.bubbles.services.TimeIntervals;
 
 import java.util.Date;
 
@@ -61,7 +62,7 @@ public final class DailyBonus {
         // A stored index outside the enum's range throws ArrayIndexOutOfBoundsException.
         this.currentBonus = BonusDay.values()[GamePrefs.getPrefs().b("com.galtara.bubbles.DailyBonus.currentDay", 0)];
         // A missed day or a completed cycle starts the streak over
-        if (currentTime - this.nextBonusTime > 86400000 || (this.currentBonus == BonusDay.DAY_9 && currentTime >= this.nextBonusTime)) {
+        if (currentTime - this.nextBonusTime > TimeIntervals.day || (this.currentBonus == BonusDay.DAY_9 && currentTime >= this.nextBonusTime)) {
             this.currentBonus = BonusDay.NONE;
         }
     }
@@ -94,7 +95,7 @@ public final class DailyBonus {
             int nextDayIndex = (this.currentBonus.ordinal() + 1) % BonusDay.values().length;
             // The next claim opens 86,400,000 ms (24 hours) later. If that moment plus another 24
             // hours passes without a claim, the streak resets.
-            this.nextBonusTime = currentTime + 86400000;
+            this.nextBonusTime = currentTime + TimeIntervals.day;
             this.currentBonus = BonusDay.values()[nextDayIndex];
             GamePrefs.getPrefs().a("com.galtara.bubbles.DailyBonus.nextBonusAvailable", this.nextBonusTime);
             GamePrefs.getPrefs().a("com.galtara.bubbles.DailyBonus.currentDay", this.currentBonus.ordinal());
