@@ -73,7 +73,7 @@ public final class Net {
 				if (httpResponse.c().a == 200) {
 
 					// The response bytes are copied before handing work to another thread.
-					final byte[] bytes = (byte[]) httpResponse.a().clone();
+					final byte[] bytes = httpResponse.a().clone();
 
 					// The pixmap is built on the app thread via postRunnable, since the listener
 					// runs on a network thread.
@@ -113,7 +113,7 @@ public final class Net {
 			public final void handleHttpResponse(HttpResponse httpResponse) {
 				if (httpResponse.c().a == 200) {
 
-					final byte[] bytes = (byte[]) httpResponse.a().clone();
+					final byte[] bytes = httpResponse.a().clone();
 
 					Gdx.app.postRunnable(new Runnable() {
 						@Override
