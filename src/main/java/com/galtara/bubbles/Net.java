@@ -20,25 +20,25 @@ public final class Net {
 	 * last value.
 	 */
 	public static void postForm(final ResultCallback<String> callback, String url, String ... kvPair) {
-		HttpRequestBuilder httpRequest = new HttpRequestBuilder();
-		httpRequest.a();
-		httpRequest.a("POST");
-		httpRequest.b(url);
+		HttpRequestBuilder requestBuilder = new HttpRequestBuilder();
+		requestBuilder.a();
+		requestBuilder.a("POST");
+		requestBuilder.b(url);
 
 		HashMap<String, String> content = new HashMap<String, String>();
 		for (int i = 0; i < kvPair.length/2; i++) {
 			content.put(kvPair[i*2], kvPair[i*2+1]);
 		}
 
-		httpRequest.c();
-		httpRequest.d.setHeader("Content-Type","application/x-www-form-urlencoded");
-		httpRequest.d.e = HttpParametersUtils.convertHttpParameters(content);
+		requestBuilder.c();
+		requestBuilder.d.setHeader("Content-Type","application/x-www-form-urlencoded");
+		requestBuilder.d.e = HttpParametersUtils.convertHttpParameters(content);
 
-		httpRequest.a("Content-Type","application/x-www-form-urlencoded");
-		HttpRequest httpRequest1 = httpRequest.b();
+		requestBuilder.a("Content-Type","application/x-www-form-urlencoded");
+		HttpRequest httpRequest = requestBuilder.b();
 
 		// Failure and non-200 both report null with success false; only status 200 is a success.
-		Gdx.net.sendHttpRequest(httpRequest1, new HttpResponseListener() {
+		Gdx.net.sendHttpRequest(httpRequest, new HttpResponseListener() {
 			@Override
 			public final void failed(Throwable t) {
 				callback.onResult(null, false);
