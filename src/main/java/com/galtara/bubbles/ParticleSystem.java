@@ -148,16 +148,16 @@ public final class ParticleSystem {
             float spawnSize = 20.0f;
             // The bounce box is 40×40 and centred on the hit point. For example, x = 100 gives a
             // box from 80 to 120.
-            float padding = spawnSize * 2.0f;
+            float boxSize = spawnSize * 2.0f;
             float originX = x - spawnSize;
             float originY = y - spawnSize;
             Particle particle = this.particlePool.d();
             this.activeParticles.a(particle);
             particle.texture = texture;
-            particle.bounds.a(originX, originY, padding, padding);
+            particle.bounds.a(originX, originY, boxSize, boxSize);
             particle.spin = MathUtil.randomBetween(Particle.minSpin, Particle.maxSpin);
-            particle.x = originX + MathUtil.randomFloat() * padding;
-            particle.y = originY + MathUtil.randomFloat() * padding;
+            particle.x = originX + MathUtil.randomFloat() * boxSize;
+            particle.y = originY + MathUtil.randomFloat() * boxSize;
             particle.size = MathUtil.randomBetween(Particle.minSize, Particle.maxSize);
             float speed = MathUtil.randomBetween(Particle.minSpeed, Particle.maxSpeed);
             // The angle is in 0..π, so particles start with upward or horizontal velocity only.
