@@ -277,7 +277,7 @@ public final class Assets {
                 "sounds/suspense.mp3"
         );
 
-        queueTextures(assetManager, linear, ScreenManager2.getAssetPaths());
+        queueTextures(assetManager, linear, ScreenLayouts.getAssetPaths());
 
         // Extra sound effects and the floating-cam wad are only loaded in the premium build.
         if (GameConfig.premium) {
@@ -348,7 +348,7 @@ public final class Assets {
 
 
         // Screens are built last, after every asset field above is set.
-        ScreenManager2.initScreens();
+        ScreenLayouts.initScreens();
 
         CrossPromotionService.reloadPromos();
     }

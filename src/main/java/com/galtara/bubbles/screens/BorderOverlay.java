@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.GameConfig;
-import com.galtara.bubbles.ScreenManager2;
+import com.galtara.bubbles.ScreenLayouts;
 import com.galtara.bubbles.screens2.ViewZoom;
 import com.galtara.game.events.EventListener;
 import com.galtara.game.events.EventType;
@@ -55,14 +55,14 @@ public final class BorderOverlay extends Group implements EventListener {
 				if (!GameConfig.bordersOnWin) break;
 			case START_GAME:
 				d();
-				ScreenManager2.applyScreen(this, ScreenManager2.Screen.BLASTER_INGAME);
+				ScreenLayouts.applyScreen(this, ScreenLayouts.Screen.BLASTER_INGAME);
 				b(leftBorder);
 				b(rightBorder);
 				break;
 			case LOSE_GAME:
 				if (!GameConfig.bordersOnLose) break;
 				d();
-				ScreenManager2.applyScreen(this, ScreenManager2.Screen.BLASTER_INGAME);
+				ScreenLayouts.applyScreen(this, ScreenLayouts.Screen.BLASTER_INGAME);
 				b(leftBorder);
 				b(rightBorder);
 				break;

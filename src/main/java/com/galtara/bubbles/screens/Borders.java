@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.g2d.o;
 import com.badlogic.gdx.scenes.scene2d.e;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.GameConfig;
-import com.galtara.bubbles.ScreenManager2;
+import com.galtara.bubbles.ScreenLayouts;
 import com.galtara.bubbles.screens2.ViewZoom;
 import com.galtara.game.events.EventListener;
 import com.galtara.game.events.EventType;
@@ -42,7 +42,7 @@ public final class Borders extends e implements EventListener {
 			case START_GAME: {
 				// Clearing first keeps repeated events from adding the walls a second time.
 				d();
-				ScreenManager2.switchTo(this, ScreenManager2.Screen.INGAME);
+				ScreenLayouts.switchTo(this, ScreenLayouts.Screen.INGAME);
 				b(leftWall);
 				b(rightWall);
 				break;
@@ -52,7 +52,7 @@ public final class Borders extends e implements EventListener {
 				// left unchanged.
 				if (GameConfig.skipWinScreen) {
 					d();
-					ScreenManager2.switchTo(this, ScreenManager2.Screen.INGAME);
+					ScreenLayouts.switchTo(this, ScreenLayouts.Screen.INGAME);
 					b(leftWall);
 					b(rightWall);
 				}
@@ -62,7 +62,7 @@ public final class Borders extends e implements EventListener {
 				// Same as the win case: a loss rebuilds only when the lose screen is skipped.
 				if (GameConfig.skipLoseScreen) {
 					d();
-					ScreenManager2.switchTo(this, ScreenManager2.Screen.INGAME);
+					ScreenLayouts.switchTo(this, ScreenLayouts.Screen.INGAME);
 					b(leftWall);
 					b(rightWall);
 				}

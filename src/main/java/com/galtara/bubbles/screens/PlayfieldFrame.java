@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.g2d.o;
 import com.badlogic.gdx.scenes.scene2d.e;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.GameConfig;
-import com.galtara.bubbles.ScreenManager2;
+import com.galtara.bubbles.ScreenLayouts;
 import com.galtara.bubbles.screens2.ViewZoom;
 import com.galtara.bubbles.widgets.ButtonUtils;
 import com.galtara.game.events.EventListener;
@@ -80,7 +80,7 @@ public final class PlayfieldFrame extends e implements EventListener {
 			case WIN_GAME: {
 				// The image is added only when switchTo returns false; the image is not removed
 				// later here, but the next layout() clears it.
-				if (!ScreenManager2.switchTo(this, ScreenManager2.Screen.GAME_WIN)) {
+				if (!ScreenLayouts.switchTo(this, ScreenLayouts.Screen.GAME_WIN)) {
 					com.badlogic.gdx.scenes.scene2d.ui.c winMessageImage = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.skin, "you-win");
 					ButtonUtils.placeCentered(winMessageImage, ViewZoom.zoom / 2f , ViewZoom.height / 4f);
 					b(winMessageImage);
@@ -88,7 +88,7 @@ public final class PlayfieldFrame extends e implements EventListener {
 				break;
 			}
 			case LOSE_GAME: {
-				if (!ScreenManager2.switchTo(this, ScreenManager2.Screen.GAME_OVER)) {
+				if (!ScreenLayouts.switchTo(this, ScreenLayouts.Screen.GAME_OVER)) {
 					com.badlogic.gdx.scenes.scene2d.ui.c loseMessageImage = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.skin, "game-over");
 					ButtonUtils.placeCentered(loseMessageImage, ViewZoom.zoom / 2f , ViewZoom.height / 3f);
 					b(loseMessageImage);

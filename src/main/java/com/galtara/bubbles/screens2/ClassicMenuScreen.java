@@ -8,7 +8,7 @@ import com.galtara.bubbles.GamePrefs;
 import com.galtara.bubbles.GameState;
 import com.galtara.bubbles.Logger;
 import com.galtara.bubbles.ScreenManager;
-import com.galtara.bubbles.ScreenManager2;
+import com.galtara.bubbles.ScreenLayouts;
 import com.galtara.bubbles.level.LevelFactory;
 import com.galtara.bubbles.services.Analytics;
 import com.galtara.bubbles.services.Log2;
@@ -52,8 +52,8 @@ public final class ClassicMenuScreen extends BaseScreen {
 
         // When the new-game layout is missing, the in-game layout is used and the section labels
         // are built and centred here.
-        if (!ScreenManager2.enter(stage, ScreenManager2.Screen.NEW_GAME)) {
-            ScreenManager2.enter(stage, ScreenManager2.Screen.INGAME);
+        if (!ScreenLayouts.enter(stage, ScreenLayouts.Screen.NEW_GAME)) {
+            ScreenLayouts.enter(stage, ScreenLayouts.Screen.INGAME);
 
             bubbleSizeLbl = new com.badlogic.gdx.scenes.scene2d.ui.c(createLabel("new-game/bubble-size-lbl"));
             difficultyLbl = new com.badlogic.gdx.scenes.scene2d.ui.c(createLabel("new-game/difficutly-level-lbl"));

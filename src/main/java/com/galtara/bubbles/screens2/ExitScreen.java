@@ -5,7 +5,7 @@ import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.GameState;
 import com.galtara.bubbles.Logger;
 import com.galtara.bubbles.ScreenManager;
-import com.galtara.bubbles.ScreenManager2;
+import com.galtara.bubbles.ScreenLayouts;
 import com.galtara.bubbles.services.Analytics;
 import com.galtara.bubbles.widgets.ButtonUtils;
 
@@ -22,7 +22,7 @@ public final class ExitScreen extends BaseScreen {
         // menu layout, and nothing below runs.
         if (!GameConfig.showExitDialog) {
             com.badlogic.gdx.h.a.d();
-            ScreenManager2.enter(stage, ScreenManager2.Screen.MAIN_MENU);
+            ScreenLayouts.enter(stage, ScreenLayouts.Screen.MAIN_MENU);
             return;
         }
 
@@ -30,8 +30,8 @@ public final class ExitScreen extends BaseScreen {
         GameState.getInstance().setState(GameState.Screen.OTHER, 0, 0);
         // When the exit layout can't be entered, the in-game layout is used and the exit label is
         // built by hand, centred on x = 240.
-        if (!ScreenManager2.enter(stage, ScreenManager2.Screen.EXIT)) {
-            ScreenManager2.enter(stage, ScreenManager2.Screen.INGAME);
+        if (!ScreenLayouts.enter(stage, ScreenLayouts.Screen.EXIT)) {
+            ScreenLayouts.enter(stage, ScreenLayouts.Screen.INGAME);
 
             com.badlogic.gdx.scenes.scene2d.b.k exitLbl =
                     new com.badlogic.gdx.scenes.scene2d.b.k(Assets.skin.regions.a("exit/exit-lbl"));

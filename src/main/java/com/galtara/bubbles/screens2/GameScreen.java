@@ -4,7 +4,7 @@ import com.badlogic.gdx.a_2;
 import com.badlogic.gdx.math.Matrix4;
 import com.galtara.bubbles.ComboRewards;
 import com.galtara.bubbles.GameConfig;
-import com.galtara.bubbles.ScreenManager2;
+import com.galtara.bubbles.ScreenLayouts;
 import com.galtara.bubbles.events.ExitHandler;
 import com.galtara.bubbles.level.BaseScreen;
 import com.galtara.bubbles.services.IdentityProvider;
@@ -45,7 +45,7 @@ implements com.badlogic.gdx.p{
 		com.badlogic.gdx.utils.c.c viewport = new com.badlogic.gdx.utils.c.c(viewCamera);
 		stage = new com.badlogic.gdx.scenes.scene2d.h(viewport);
 		ExitHandler exitHandler = new ExitHandler(contentScale);
-		ScreenManager2.setScreen(stage, ScreenManager2.Screen.INGAME);
+		ScreenLayouts.setScreen(stage, ScreenLayouts.Screen.INGAME);
 
 		// create camera
 		camera = new ViewportCamera();

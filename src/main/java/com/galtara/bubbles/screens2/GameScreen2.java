@@ -5,7 +5,7 @@ import com.galtara.bubbles.ComboRewards;
 import com.galtara.bubbles.GameMode;
 import com.galtara.bubbles.GameState;
 import com.galtara.bubbles.ScreenManager;
-import com.galtara.bubbles.ScreenManager2;
+import com.galtara.bubbles.ScreenLayouts;
 import com.galtara.bubbles.events.AdPromptListener;
 import com.galtara.bubbles.events.BackPressHandler;
 import com.galtara.bubbles.events.HighScoreRecorder;
@@ -62,7 +62,7 @@ public final class GameScreen2 implements com.badlogic.gdx.p {
         camera.b();
         com.badlogic.gdx.utils.c.c stageViewport = new com.badlogic.gdx.utils.c.c(camera);
         stage = new com.badlogic.gdx.scenes.scene2d.h(stageViewport);
-        ScreenManager2.register(stage, ScreenManager2.Screen.INGAME);
+        ScreenLayouts.register(stage, ScreenLayouts.Screen.INGAME);
 
         // Board renderer
         viewport.b(board);

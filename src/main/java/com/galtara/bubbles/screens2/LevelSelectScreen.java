@@ -14,7 +14,7 @@ import com.galtara.bubbles.levels.StarRatingCalculator;
 import com.galtara.bubbles.levels.StarRatingCalculator.StarRating;
 import com.galtara.bubbles.ProgressStore;
 import com.galtara.bubbles.ScreenManager;
-import com.galtara.bubbles.ScreenManager2;
+import com.galtara.bubbles.ScreenLayouts;
 import com.galtara.bubbles.services.AdConsent;
 import com.galtara.bubbles.services.IdentityProvider;
 import com.galtara.bubbles.widgets.ButtonUtils;
@@ -102,7 +102,7 @@ public abstract class LevelSelectScreen extends BaseScreen {
         this.rootGroup = root;
 
         // The challenge label is shown only when the root is not displaying the levels menu.
-        if (!ScreenManager2.isShowing(this.rootGroup, ScreenManager2.Screen.LEVELS_MENU)) {
+        if (!ScreenLayouts.isShowing(this.rootGroup, ScreenLayouts.Screen.LEVELS_MENU)) {
             c chLab = new c(new k(Assets.skin.b_3.a("levels/level-challange-lbl")));
             chLab.a(240 - chLab.f() / 2, 30);
             this.rootGroup.b(chLab);

@@ -10,7 +10,7 @@ import com.galtara.bubbles.GamePrefs;
 import com.galtara.bubbles.GameState;
 import com.galtara.bubbles.Logger;
 import com.galtara.bubbles.ScreenManager;
-import com.galtara.bubbles.ScreenManager2;
+import com.galtara.bubbles.ScreenLayouts;
 import com.galtara.bubbles.abtest.AbTesting;
 import com.galtara.bubbles.actions.WobbleAction;
 import com.galtara.bubbles.level.LevelFactory;
@@ -58,7 +58,7 @@ public final class MainMenuScreen extends BaseScreen implements LevelListener {
         mainStage.k();
 
         FirstSessionLogger.reset();
-        ScreenManager2.register(mainStage, ScreenManager2.Screen.MAIN_MENU);
+        ScreenLayouts.register(mainStage, ScreenLayouts.Screen.MAIN_MENU);
         GameState.getInstance().setState(GameState.Screen.MAIN_MENU,
                 0, (int) GamePrefs.getMainMenuCounter());
         String label = GameState.getInstance().screen.label;

@@ -6,7 +6,7 @@ import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.GamePrefs;
 import com.galtara.bubbles.GameState;
 import com.galtara.bubbles.ScreenManager;
-import com.galtara.bubbles.ScreenManager2;
+import com.galtara.bubbles.ScreenLayouts;
 import com.galtara.bubbles.services.Analytics;
 import com.galtara.bubbles.services.IdentityProvider;
 import com.galtara.bubbles.services.Log2;
@@ -39,7 +39,7 @@ public final class RateUsScreen extends BaseScreen {
 		final GameState gameState = GameState.getInstance();
 		gameState.setState(GameState.Screen.OTHER, 0, 0);
 
-		ScreenManager2.setupScreen(group, ScreenManager2.Screen.RATE_US);
+		ScreenLayouts.setupScreen(group, ScreenLayouts.Screen.RATE_US);
 
 		// ------------------------------------------------------------
 		// Buttons

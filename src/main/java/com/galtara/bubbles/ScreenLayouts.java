@@ -12,7 +12,7 @@ import java.util.EnumMap;
  * Layouts of the screens: the background a screen is laid on. A screen without a layout is built
  * by its caller, with labels and images of its own.
  */
-public final class ScreenManager2 {
+public final class ScreenLayouts {
 
     public enum Screen {
         MAIN_MENU, NEW_GAME, INGAME, BLASTER_INGAME, GAME_WIN, GAME_OVER, LEVELS_MENU, EXIT, RATE_US
