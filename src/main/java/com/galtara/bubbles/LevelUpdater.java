@@ -27,8 +27,7 @@ public final class LevelUpdater implements ApplicationListener {
                     // The URL is recorded only after a good download, so failures retry on the
                     // next call.
                     if(success) {
-                        final String lastUrl = url;
-                        GamePrefs.getPrefs().putString("LAST_WAD_URL",lastUrl);
+                        GamePrefs.getPrefs().putString("LAST_WAD_URL",url);
                         GamePrefs.getPrefs().a();
                         FileHandle wadStore = Gdx.files.c(Assets.LEVELS_LOCAL_WAD);
                         wadStore.a(data);
