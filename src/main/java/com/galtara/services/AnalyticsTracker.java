@@ -109,7 +109,6 @@ public final class AnalyticsTracker implements AnalyticsSink {
     @Override
     public final void logEvent(String category, String action, String label, Long value) {
         if (tracker != null) {
-            Tracker gaTracker = tracker;
             HitBuilders.EventBuilder event = new HitBuilders.EventBuilder();
             event.set("&ec", category);
             event.set("&ea", action);
@@ -118,7 +117,7 @@ public final class AnalyticsTracker implements AnalyticsSink {
             if (value != null) {
                 event.set("&ev", Long.toString(value));
             }
-            gaTracker.send(event.a());
+            tracker.send(event.a());
         }
 
         if (firebaseAnalytics != null) {
