@@ -30,9 +30,8 @@ public final class LevelParamManager {
      */
     public static Data data() {
         if (sData == null) {
-            String key = DATA_PREFS_KEY;
             o prefs = GamePrefs.getPrefs();
-            sData = prefs.e(key) ? new Json().a(Data.class, prefs.d(key)) : null;
+            sData = prefs.e(DATA_PREFS_KEY) ? new Json().a(Data.class, prefs.d(DATA_PREFS_KEY)) : null;
 
             if (sData == null) {
                 sData = new Data();
