@@ -304,8 +304,7 @@ public final class Assets {
 
         levelsWad = copyLocalWad("levels.wad");
 
-        String localTitle = "local_" + "rating.data";
-        a localWad = h.e.c(localTitle);
+        a localWad = h.e.c("local_" + "rating.data");
         Log2.log("Copying Stars Rating Data.");
 
         h.e
