@@ -42,11 +42,10 @@ public abstract class BubbleTrail {
     }
 
     public void placeAlongPath(HexGrid<BubbleTypes.Bubble> grid, float x, float y, float targetX, float targetY) {
-        float sparkLen = length;
         // Steps are about 5 px long. Example: length 12 gives 3 steps of 4 px, and a point is
         // recorded once every 12 px travelled.
-        int NUM_POINTS = (int)Math.ceil(sparkLen / 5.0f);
-        float stepDistance = sparkLen / NUM_POINTS;
+        int NUM_POINTS = (int)Math.ceil(length / 5.0f);
+        float stepDistance = length / NUM_POINTS;
         // If the target equals the start, dist is 0 and the direction becomes NaN.
         float dist = (float)Math.sqrt(MathUtil.squaredDistance(x, y, targetX, targetY));
         float dx, dy;
