@@ -304,17 +304,17 @@ public final class Assets {
 
         levelsWad = copyLocalWad("levels.wad");
 
-        a localWad = h.e.c("local_" + "rating.data");
+        a localRatingData = h.e.c("local_" + "rating.data");
         Log2.log("Copying Stars Rating Data.");
 
         h.e
                 .b("rating.data")
-                .a(localWad);
+                .a(localRatingData);
 
         h.a.a("Resources", "Copying Stars Rating Data.");
 
 
-        ratingData = new LevelStarData(localWad);
+        ratingData = new LevelStarData(localRatingData);
 
         if (GameConfig.premium) {
             floatingCamWad = copyLocalWad("floating_cam.wad");
