@@ -79,7 +79,7 @@ public final class AnalyticsTracker implements AnalyticsSink {
         // The receivers build trackers with no GA tracker.
         if (tracker != null) {
             tracker.set("&cd", screenName);
-            tracker.send(new HitBuilders.ScreenViewBuilder().a());
+            tracker.send(new HitBuilders.ScreenViewBuilder().build());
         }
     }
 
@@ -117,7 +117,7 @@ public final class AnalyticsTracker implements AnalyticsSink {
             if (value != null) {
                 event.set("&ev", Long.toString(value));
             }
-            tracker.send(event.a());
+            tracker.send(event.build());
         }
 
         if (firebaseAnalytics != null) {

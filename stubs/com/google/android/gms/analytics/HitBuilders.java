@@ -1,5 +1,5 @@
-// Stand-in for Google Analytics' HitBuilders (a() is the obfuscated build()): each builder gives
-// the map of the values set on it, with the hit type under "&t".
+// Stand-in for Google Analytics' HitBuilders: each builder's build() gives the map of the values
+// set on it, with the hit type under "&t".
 package com.google.android.gms.analytics;
 
 import java.util.HashMap;
@@ -7,7 +7,7 @@ import java.util.Map;
 
 public final class HitBuilders {
     public static class ScreenViewBuilder {
-        public Map<String, String> a() {
+        public Map<String, String> build() {
             Map<String, String> hit = new HashMap<String, String>();
             hit.put("&t", "screenview");
             return hit;
@@ -22,7 +22,7 @@ public final class HitBuilders {
             return this;
         }
 
-        public Map<String, String> a() {
+        public Map<String, String> build() {
             Map<String, String> hit = new HashMap<String, String>(values);
             hit.put("&t", "event");
             return hit;
