@@ -28,10 +28,8 @@ public final class ViewZoom {
         com.badlogic.gdx.math.k outer = new com.badlogic.gdx.math.k(0, zoom, height);
         com.badlogic.gdx.math.k inner = new com.badlogic.gdx.math.k(0, screen_w, screen_h);
         MathUtil.fitInside(outer, inner);
-        // This local shadows the static zoom field; from here on it holds the view height.
-        float zoom = height;
         // Scale is fitted height over view height, e.g. 1600 fitted over 800 gives 2.
-        float scale = outer.f / zoom;
+        float scale = outer.f / height;
         // Leftover screen height split over both sides and turned into view units, e.g. (1800 -
         // 1600) / (2 * 2) = 50.
         return (screen_h - outer.f)/(scale * 2.0f);
