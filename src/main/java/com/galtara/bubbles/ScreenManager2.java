@@ -53,7 +53,7 @@ public final class ScreenManager2 {
             return null;
         }
         c image = new c(texture);
-        image.a(0, 0, ViewZoom.zoom, ViewZoom.height);
+        image.a(0, 0, ViewZoom.width, ViewZoom.height);
         image.f_3 = com.badlogic.gdx.scenes.scene2d.i.b;
         return image;
     }

@@ -60,9 +60,9 @@ public final class ShopScreen extends e {
         c shop = new c(skin, "shop/shop_bg");
         shop.c(shop.f(), shop.g());
 
-        // Centred horizontally across ViewZoom.zoom, e.g. a width of 400 in a zoom of 480 gives x
+        // Centred horizontally across ViewZoom.width, e.g. a width of 400 in a view of 480 gives x
         // 40.
-        shop.a((ViewZoom.zoom - shop.f()) / 2, GameConfig.SHOP_Y);
+        shop.a((ViewZoom.width - shop.f()) / 2, GameConfig.SHOP_Y);
         b(shop);
 
         c item1 = ButtonUtils.createImageButton("shop/item1", 0, 0);

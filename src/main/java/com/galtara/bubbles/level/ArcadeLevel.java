@@ -96,7 +96,7 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 		super(eventBus);
 		int COLUMN_COUNT;
         COLUMN_COUNT = GameConfig.gridColumns;
-        grid = new HexGrid<Bubble>(true, COLUMN_COUNT, GameConfig.gridRows, ViewZoom.zoom
+        grid = new HexGrid<Bubble>(true, COLUMN_COUNT, GameConfig.gridRows, ViewZoom.width
 				/ COLUMN_COUNT, GameConfig.gridPadding);
 		gridView = new FloodFill<Bubble>(grid.width, grid.height);
 		pendingBubbles = new Array<Bubble>();
@@ -123,8 +123,8 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 		body = new Body();
 
 		// Both images are given the integer zoom before any drawing.
-		roofImage.a((int) ViewZoom.zoom);
-		warningImage.a((int) ViewZoom.zoom);
+		roofImage.a((int) ViewZoom.width);
+		warningImage.a((int) ViewZoom.width);
 
 		// Builds the first board last, since it relies on the grid, board, matcher and renderers
 		// created above.

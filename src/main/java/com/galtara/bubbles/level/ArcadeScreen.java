@@ -89,7 +89,7 @@ public class ArcadeScreen extends GameScreen
 		active = true;
 
 		grid = new HexGrid<Bubble>(true, GameConfig.gridColumns, GameConfig.gridRows,
-				ViewZoom.zoom / GameConfig.gridColumns, 1);
+				ViewZoom.width / GameConfig.gridColumns, 1);
 		gridView = new FloodFill<Bubble>(grid.width, grid.height);
 
 		fallingPieces = new Array<BubbleTypes.Bubble>();

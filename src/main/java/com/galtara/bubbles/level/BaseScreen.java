@@ -31,7 +31,7 @@ public abstract class BaseScreen extends b_2 implements LevelListener
 
 		// The height is 20 screen heights so the board can scroll far down under the floating
 		// camera.
-		this.a(0, 0, ViewZoom.zoom, ViewZoom.height * 20f);
+		this.a(0, 0, ViewZoom.width, ViewZoom.height * 20f);
 
 		// toggle touchability when a game starts or ends
 		this.eventBus.addListener(new EventListener() {

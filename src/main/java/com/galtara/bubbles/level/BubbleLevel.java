@@ -534,7 +534,7 @@ public class BubbleLevel extends GameScreen implements LevelListener,
         // The grid is taller than the level by the shot count plus 20 rows, so every shot can
         // still find a free row below the loaded tiles.
         this.grid = new BubbleGrid(data.tiles.width, data.tiles.height
-                + data.shotCount() + 20, ViewZoom.zoom / data.tiles.width);
+                + data.shotCount() + 20, ViewZoom.width / data.tiles.width);
         this.gridLogic = new GroupRemover(this.grid);
         this.gridLogic.listener = this;
 
@@ -557,7 +557,7 @@ public class BubbleLevel extends GameScreen implements LevelListener,
 
         final Margins bubbleMargins = new Margins(0, 0, 0, 0);
         final Margins launcherMargins = new Margins(70, 70, 70, 70);
-        this.launcher = new Launcher(ViewZoom.zoom * 0.5f, BubbleLevel.startY,
+        this.launcher = new Launcher(ViewZoom.width * 0.5f, BubbleLevel.startY,
                 bubbleMargins, launcherMargins) {
             @Override
             public GameObject nextBubble() {
@@ -1364,7 +1364,7 @@ public class BubbleLevel extends GameScreen implements LevelListener,
         goat.direction.angle();
 
         spriteBatch.setColor(1, 1, 1, 1);
-        spriteBatch.draw(this.roofSprite, 0, -roofSprite.r, ViewZoom.zoom, roofSprite.r);
+        spriteBatch.draw(this.roofSprite, 0, -roofSprite.r, ViewZoom.width, roofSprite.r);
 
         final k r = this.getViewBounds();
         {

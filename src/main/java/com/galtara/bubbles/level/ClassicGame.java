@@ -130,7 +130,7 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 		solver  = new Collisions();
 		// The third argument sizes cells so that gridWidth plus half a cell fits the zoom width,
 		// leaving room for the offset of odd rows.
-		grid    = new HexGrid<BubbleTypes.Bubble>(false, gridWidth, 60, ViewZoom.zoom/(gridWidth+0.5f), 1f);
+		grid    = new HexGrid<BubbleTypes.Bubble>(false, gridWidth, 60, ViewZoom.width/(gridWidth+0.5f), 1f);
 		gridBuffer = new FloodFill<BubbleTypes.Bubble>(grid.width, grid.height);
 		
 		fallingBubbles = new Array<Bubble>();

@@ -52,7 +52,7 @@ public abstract class Session extends GameScreen implements LevelListener {
 	/** Board of a mode: columns and cell size, how fast it comes down, where the base starts. */
 	public static class Params {
 		public int columns = 8;
-		public float cellSize = ViewZoom.zoom / columns;
+		public float cellSize = ViewZoom.width / columns;
 		/** Units per second the base climbs toward the bubbles, so they seem to come down. */
 		public float dropSpeed = 0;
 		/** Distance from the roof to the base when a level starts. */
@@ -105,8 +105,8 @@ public abstract class Session extends GameScreen implements LevelListener {
 		bubbleDropper = new ParticleUpdater(eventBus, fallingBubbles, GameConfig.particleGravity);
 		aimer = new BubbleRowLimiter(GameConfig.shotRadius, GameConfig.aimStep, GameConfig.aimLength);
 		matcher = new Collisions();
-		roofImage.a((int) ViewZoom.zoom);
-		warningImage.a((int) ViewZoom.zoom);
+		roofImage.a((int) ViewZoom.width);
+		warningImage.a((int) ViewZoom.width);
 		counter = new com.badlogic.gdx.scenes.scene2d.ui.d("",
 				new com.badlogic.gdx.scenes.scene2d.ui.d.a(Assets.captionFont, GameConfig.textColor));
 

@@ -77,12 +77,12 @@ public final class MapWidget extends e
         levelGroup = new Group();
         // The icon container is given the full map height so that every getPoint position fits
         // inside it.
-        levelGroup.c(ViewZoom.zoom, mapData.getHeight());
+        levelGroup.c(ViewZoom.width, mapData.getHeight());
         d(levelGroup);
         d(backgroundTexture.b());
 
         float visibleRange = ViewZoom.getCameraOffset();
-        a(0, -visibleRange, ViewZoom.zoom, ViewZoom.height + visibleRange * 2);
+        a(0, -visibleRange, ViewZoom.width, ViewZoom.height + visibleRange * 2);
 
         Y = false;
         Z = false;
@@ -223,7 +223,7 @@ public final class MapWidget extends e
         backgroundSprite.e(currPos + 1 );
 
         batch.a(new Color(1, 1, 1, 1));
-        batch.a(backgroundSprite, ViewZoom.zoom / 2 - backgroundSprite.q /2,
+        batch.a(backgroundSprite, ViewZoom.width / 2 - backgroundSprite.q /2,
                                                     j + g() - backgroundSprite.r);
         super.a(batch, parentAlpha);
     }

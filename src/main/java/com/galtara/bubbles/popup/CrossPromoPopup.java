@@ -109,12 +109,12 @@ public final class CrossPromoPopup extends Panel {
                         image.l.b(m.a.Linear, m.a.Linear);
                         com.badlogic.gdx.scenes.scene2d.ui.c promoBg = new com.badlogic.gdx.scenes.scene2d.ui.c(image);
                         float scale = 1f;
-                        if (image.q >= ViewZoom.zoom - 2 * GameConfig.popupMargin) {
-                            scale = (ViewZoom.zoom - 2 * GameConfig.popupMargin) / image.q;
+                        if (image.q >= ViewZoom.width - 2 * GameConfig.popupMargin) {
+                            scale = (ViewZoom.width - 2 * GameConfig.popupMargin) / image.q;
                         }
                         promoBg.c(image.q * scale,
                                 image.r * scale);
-                        promoBg.a(ViewZoom.zoom / 2 - promoBg.f() / 2,
+                        promoBg.a(ViewZoom.width / 2 - promoBg.f() / 2,
                                 ViewZoom.height / 3 - promoBg.g() / 2);
 
                         // screen
@@ -132,7 +132,7 @@ public final class CrossPromoPopup extends Panel {
                         contentGroup.f_3 = i.c;
                         contentGroup.b(promoBg);
                         contentGroup.b(closeBtn);
-                        contentGroup.c(ViewZoom.zoom, ViewZoom.height);
+                        contentGroup.c(ViewZoom.width, ViewZoom.height);
 
                         // pivot is in the middle of promoBg
                         contentGroup.d(promoBg.f()
@@ -144,7 +144,7 @@ public final class CrossPromoPopup extends Panel {
                         scene.b(backBg);
                         scene.b(contentGroup);
 
-                        scene.a(0, 0, ViewZoom.zoom, ViewZoom.height);
+                        scene.a(0, 0, ViewZoom.width, ViewZoom.height);
                         // scheduled task
                         PromoDialogTask task = new PromoDialogTask(scene, resultListener, promoBg, promoOptions);
                         aj.b(task, 0.3F);

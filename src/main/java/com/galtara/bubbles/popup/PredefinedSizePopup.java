@@ -32,10 +32,10 @@ abstract class PredefinedSizePopup extends OverlayPopup {
         c bg = new c(region);
         // Places the background centred on the view, so its lower-left corner sits half its size
         // left of and below the centre.
-        outerContent.a( ViewZoom.zoom / 2.f - bg.f() / 2,
+        outerContent.a( ViewZoom.width / 2.f - bg.f() / 2,
                         ViewZoom.height / 2.f - bg.g() / 2);
         outerContent.b(bg);
-        outerContent.d(ViewZoom.zoom / 2.f, ViewZoom.height / 2.f);
+        outerContent.d(ViewZoom.width / 2.f, ViewZoom.height / 2.f);
         content = outerContent;
 
         // The same atlas lookup is read again for the region's width and height, which getBgWidth

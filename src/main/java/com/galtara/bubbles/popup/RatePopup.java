@@ -128,7 +128,7 @@ public final class RatePopup extends PredefinedSizePopup {
                 textFound = true;
                 k patch = new k(textRegion);
                 c textImage = new c(patch);
-                textImage.a(ViewZoom.zoom / 2.f - textImage.f() / 2, GameConfig.rateTextY);
+                textImage.a(ViewZoom.width / 2.f - textImage.f() / 2, GameConfig.rateTextY);
                 group.b(textImage);
             }
 

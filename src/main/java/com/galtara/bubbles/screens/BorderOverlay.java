@@ -22,8 +22,8 @@ public final class BorderOverlay extends Group implements EventListener {
 	public BorderOverlay() {
 		leftBorder.a(-3, -400, 3, 1400);
 		rightBorder = new Image(borderTexture);
-		rightBorder.a(ViewZoom.zoom, -400, 3, 1400);
-		c(ViewZoom.zoom, ViewZoom.height);
+		rightBorder.a(ViewZoom.width, -400, 3, 1400);
+		c(ViewZoom.width, ViewZoom.height);
 		f_3 = Touchable.c;
 		swapHint = new Image(Assets.skin, "swap-right");
 		swapHint.a(270, 625);

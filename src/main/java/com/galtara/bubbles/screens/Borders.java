@@ -27,9 +27,9 @@ public final class Borders extends e implements EventListener {
 	public Borders() {
 		leftWall.a(-3, -400, 3, 1400);
 		rightWall = new com.badlogic.gdx.scenes.scene2d.ui.c(borderTexture);
-		// The right wall starts at ViewZoom.zoom, so it sits just outside the right edge of the
+		// The right wall starts at ViewZoom.width, so it sits just outside the right edge of the
 		// view width.
-		rightWall.a(ViewZoom.zoom, -400, 3, 1400);
+		rightWall.a(ViewZoom.width, -400, 3, 1400);
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public final class ClassicResult extends e implements EventListener {
 
 		this.game = game;
 
-		c(ViewZoom.zoom, ViewZoom.height);
+		c(ViewZoom.width, ViewZoom.height);
 		f_3 = com.badlogic.gdx.scenes.scene2d.i.c;
 
 		newGameButton = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.atlas.a("misc/new-game-btn"));
@@ -158,16 +158,16 @@ public final class ClassicResult extends e implements EventListener {
 				LeaderboardService.submitter.submitScore(id, newScore);
 				// Each win adds a new trophy and labels without removing earlier ones.
 				trophy = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.atlas.a("misc/trophy"));
-				trophy.a(ViewZoom.zoom / 2f - trophy.f() / 2, ViewZoom.height / 2f - 100);
+				trophy.a(ViewZoom.width / 2f - trophy.f() / 2, ViewZoom.height / 2f - 100);
 				b(trophy);
 
 				com.badlogic.gdx.scenes.scene2d.ui.d scoreLabel = new com.badlogic.gdx.scenes.scene2d.ui.d("SCORE: " + newScore, scoreLabelStyle);
 				// Each label sits 5 units above the top of the actor below it.
-				scoreLabel.a(ViewZoom.zoom / 2f - scoreLabel.f() / 2, trophy.g() + trophy.j + 5);
+				scoreLabel.a(ViewZoom.width / 2f - scoreLabel.f() / 2, trophy.g() + trophy.j + 5);
 				b(scoreLabel);
 
 				highscoreLabel = new com.badlogic.gdx.scenes.scene2d.ui.d("HIGHSCORE: " + highscore, scoreLabelStyle);
-				highscoreLabel.a(ViewZoom.zoom / 2f - highscoreLabel.f() / 2, scoreLabel.g() + scoreLabel.j + 5);
+				highscoreLabel.a(ViewZoom.width / 2f - highscoreLabel.f() / 2, scoreLabel.g() + scoreLabel.j + 5);
 				b(highscoreLabel);
 				break;
 			}

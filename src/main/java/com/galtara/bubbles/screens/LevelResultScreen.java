@@ -40,7 +40,7 @@ public class LevelResultScreen extends e implements EventListener<PooledEvent> {
 
 	public LevelResultScreen(final GameScreen game) {
 
-		c(ViewZoom.zoom, ViewZoom.height);
+		c(ViewZoom.width, ViewZoom.height);
 		f_3 = com.badlogic.gdx.scenes.scene2d.i.c;
 
 		this.game = game;
@@ -142,22 +142,22 @@ public class LevelResultScreen extends e implements EventListener<PooledEvent> {
 		if (!GameConfig.skipWinScreen) {
 			switch (game.getCameraMode()) {
 			case PUZZLE: {
-				levelCompletedTitle.a(ViewZoom.zoom / 2f - levelCompletedTitle.f() / 2, 230);
-				trophyImage.a(ViewZoom.zoom / 2f - trophyImage.f() / 2, GameConfig.titleY - 129);
+				levelCompletedTitle.a(ViewZoom.width / 2f - levelCompletedTitle.f() / 2, 230);
+				trophyImage.a(ViewZoom.width / 2f - trophyImage.f() / 2, GameConfig.titleY - 129);
 				break;
 			}
 			default: {
-				levelCompletedTitle.a(ViewZoom.zoom / 2f - levelCompletedTitle.f() / 2, 230);
-				trophyImage.a(ViewZoom.zoom / 2f - trophyImage.f() / 2, GameConfig.titleY - 129);
+				levelCompletedTitle.a(ViewZoom.width / 2f - levelCompletedTitle.f() / 2, 230);
+				trophyImage.a(ViewZoom.width / 2f - trophyImage.f() / 2, GameConfig.titleY - 129);
 			}
 			}
 		}
 
 		if (!GameConfig.skipLoseScreen) {
-			levelFailedTitle.a(ViewZoom.zoom / 2f - levelFailedTitle.f() / 2, 200);
+			levelFailedTitle.a(ViewZoom.width / 2f - levelFailedTitle.f() / 2, 200);
 		}
 
-		levelLabel.a(ViewZoom.zoom / 2f - levelLabel.f() / 2, GameConfig.titleY);
+		levelLabel.a(ViewZoom.width / 2f - levelLabel.f() / 2, GameConfig.titleY);
 		float nextX, nextY;
 		switch (game.getCameraMode()) {
 		case ARCADE: {
@@ -240,27 +240,27 @@ public class LevelResultScreen extends e implements EventListener<PooledEvent> {
 					}
 					com.badlogic.gdx.graphics.g2d.n.a starsRegion = Assets.skin.b_3.a("game-finish/" + starArea + "-stars");
 					starsImage = new com.badlogic.gdx.scenes.scene2d.ui.c(starsRegion);
-					starsImage.a(ViewZoom.zoom / 2f - starsImage.f() / 2, ViewZoom.height / 2f - 250);
+					starsImage.a(ViewZoom.width / 2f - starsImage.f() / 2, ViewZoom.height / 2f - 250);
 					scoreContainer.b(starsImage);
 
 					com.badlogic.gdx.scenes.scene2d.ui.d levelLabel = new com.badlogic.gdx.scenes.scene2d.ui.d("LEVEL: " + moves,
 							scoreLabelStyle);
-					levelLabel.a(ViewZoom.zoom / 2f - levelLabel.f() / 2, starsImage.g() + starsImage.j + 20);
+					levelLabel.a(ViewZoom.width / 2f - levelLabel.f() / 2, starsImage.g() + starsImage.j + 20);
 					scoreContainer.b(levelLabel);
 
 					com.badlogic.gdx.scenes.scene2d.ui.d bonusLabel = new com.badlogic.gdx.scenes.scene2d.ui.d("BONUS: " + bonus,
 							scoreLabelStyle);
-					bonusLabel.a(ViewZoom.zoom / 2f - bonusLabel.f() / 2, levelLabel.g() + levelLabel.j + 5);
+					bonusLabel.a(ViewZoom.width / 2f - bonusLabel.f() / 2, levelLabel.g() + levelLabel.j + 5);
 					scoreContainer.b(bonusLabel);
 
 					com.badlogic.gdx.scenes.scene2d.ui.d scoreLabel = new com.badlogic.gdx.scenes.scene2d.ui.d("TOTAL SCORE: " + newScore,
 							scoreLabelStyle);
-					scoreLabel.a(ViewZoom.zoom / 2f - scoreLabel.f() / 2, bonusLabel.g() + bonusLabel.j + 5);
+					scoreLabel.a(ViewZoom.width / 2f - scoreLabel.f() / 2, bonusLabel.g() + bonusLabel.j + 5);
 					scoreContainer.b(scoreLabel);
 
 					com.badlogic.gdx.scenes.scene2d.ui.d highscoreLabel = new com.badlogic.gdx.scenes.scene2d.ui.d("HIGHSCORE: " + highscore,
 							scoreLabelStyle);
-					highscoreLabel.a(ViewZoom.zoom / 2f - highscoreLabel.f() / 2, scoreLabel.g() + scoreLabel.j + 5);
+					highscoreLabel.a(ViewZoom.width / 2f - highscoreLabel.f() / 2, scoreLabel.g() + scoreLabel.j + 5);
 					scoreContainer.b(highscoreLabel);
 
 					b(scoreContainer);

@@ -60,7 +60,7 @@ public final class LevelResultScreen2 extends Group implements EventListener {
 	
 	
 	public LevelResultScreen2(final Board level) {
-		c(ViewZoom.zoom, ViewZoom.height);
+		c(ViewZoom.width, ViewZoom.height);
 		f_3 = Touchable.c;
 		
 		
@@ -88,13 +88,13 @@ public final class LevelResultScreen2 extends Group implements EventListener {
 		});
 		
 		levelCompletedTitle = new Image(Assets.atlas.a("misc/level-completed-title"));
-		levelCompletedTitle.a(ViewZoom.zoom/2-levelCompletedTitle.f()/2, 300);
+		levelCompletedTitle.a(ViewZoom.width/2-levelCompletedTitle.f()/2, 300);
 		
 		levelFailedTitle = new Image(Assets.atlas.a("misc/level-failed-title"));
-		levelFailedTitle.a(ViewZoom.zoom/2-levelFailedTitle.f()/2, 300);
+		levelFailedTitle.a(ViewZoom.width/2-levelFailedTitle.f()/2, 300);
 		
 		trophyImage = new Image(Assets.atlas.a("misc/trophy"));
-		trophyImage.a(ViewZoom.zoom/2-trophyImage.f()/2, 400-trophyImage.g()/2);
+		trophyImage.a(ViewZoom.width/2-trophyImage.f()/2, 400-trophyImage.g()/2);
 		
 		Label.LabelStyle countersStyle = new Label.LabelStyle(Assets.blueFont, Color.b);
 		trophyScoreLabel = new Label("", countersStyle);

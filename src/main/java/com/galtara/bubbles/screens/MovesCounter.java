@@ -22,7 +22,7 @@ public final class MovesCounter extends Group implements EventListener {
 	private Image movesIcon;
 	
 	public MovesCounter() {
-		c(ViewZoom.zoom, ViewZoom.height);
+		c(ViewZoom.width, ViewZoom.height);
 		f_3 = Touchable.c;
 		movesIcon = new Image(Assets.skin, "left-moves");
 		movesIcon.a(3, 510);

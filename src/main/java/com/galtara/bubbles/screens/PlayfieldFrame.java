@@ -40,13 +40,13 @@ public final class PlayfieldFrame extends e implements EventListener {
 		leftWall.a(-10, -400, 10, 1400);
 		b(leftWall);
 
-		// The right wall is fixed at x 480, not at ViewZoom.zoom as in Borders.
+		// The right wall is fixed at x 480, not at ViewZoom.width as in Borders.
 		rightWall.a(480, -400, 10, 1400);
 		b(rightWall);
 
 		if (GameConfig.showRoof) {
 			// The roof sits just above y 0, at minus its own height, and spans the view width.
-			roof.a(0, -roof.g(), ViewZoom.zoom, roof.g());
+			roof.a(0, -roof.g(), ViewZoom.width, roof.g());
 			b(roof);
 		}
 
@@ -82,7 +82,7 @@ public final class PlayfieldFrame extends e implements EventListener {
 				// later here, but the next layout() clears it.
 				if (!ScreenManager2.switchTo(this, ScreenManager2.Screen.GAME_WIN)) {
 					com.badlogic.gdx.scenes.scene2d.ui.c winMessageImage = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.skin, "you-win");
-					ButtonUtils.placeCentered(winMessageImage, ViewZoom.zoom / 2f , ViewZoom.height / 4f);
+					ButtonUtils.placeCentered(winMessageImage, ViewZoom.width / 2f , ViewZoom.height / 4f);
 					b(winMessageImage);
 				}
 				break;
@@ -90,7 +90,7 @@ public final class PlayfieldFrame extends e implements EventListener {
 			case LOSE_GAME: {
 				if (!ScreenManager2.switchTo(this, ScreenManager2.Screen.GAME_OVER)) {
 					com.badlogic.gdx.scenes.scene2d.ui.c loseMessageImage = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.skin, "game-over");
-					ButtonUtils.placeCentered(loseMessageImage, ViewZoom.zoom / 2f , ViewZoom.height / 3f);
+					ButtonUtils.placeCentered(loseMessageImage, ViewZoom.width / 2f , ViewZoom.height / 3f);
 					b(loseMessageImage);
 				}
 				break;

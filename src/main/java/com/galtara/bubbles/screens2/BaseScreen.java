@@ -32,7 +32,7 @@ public abstract class BaseScreen implements com.badlogic.gdx.p, LevelListener {
 			final float screenW = com.badlogic.gdx.h.b.a();
 			final float screenH = com.badlogic.gdx.h.b.b();
 
-			screenRect.a(0, 0, ViewZoom.zoom, ViewZoom.height);
+			screenRect.a(0, 0, ViewZoom.width, ViewZoom.height);
 			worldRect.a(0, 0, screenW, screenH);
 
 			// Scales the logical rectangle to fit inside the real screen, keeping its aspect
@@ -42,7 +42,7 @@ public abstract class BaseScreen implements com.badlogic.gdx.p, LevelListener {
 			// Center position
 			screenRect.c = (screenW - screenRect.e) / 2;
 			screenRect.d = (screenH - screenRect.f) / 2;
-			MathUtil.fitMatrix(matrix, ViewZoom.zoom, ViewZoom.height, screenRect.c, screenRect.d, screenRect.c
+			MathUtil.fitMatrix(matrix, ViewZoom.width, ViewZoom.height, screenRect.c, screenRect.d, screenRect.c
 					+ screenRect.e, screenRect.d + screenRect.f);
 
 			return matrix;

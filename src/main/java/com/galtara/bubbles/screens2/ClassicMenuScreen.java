@@ -59,9 +59,9 @@ public final class ClassicMenuScreen extends BaseScreen {
             difficultyLbl = new com.badlogic.gdx.scenes.scene2d.ui.c(createLabel("new-game/difficutly-level-lbl"));
             aimingLbl = new com.badlogic.gdx.scenes.scene2d.ui.c(createLabel("new-game/aiming-options-lbl"));
 
-            ButtonUtils.placeCentered(bubbleSizeLbl, ViewZoom.zoom / 2.0f, 85.0f);
-            ButtonUtils.placeCentered(difficultyLbl, ViewZoom.zoom / 2.0f, 260.0f);
-            ButtonUtils.placeCentered(aimingLbl, ViewZoom.zoom / 2.0f, 420.0f);
+            ButtonUtils.placeCentered(bubbleSizeLbl, ViewZoom.width / 2.0f, 85.0f);
+            ButtonUtils.placeCentered(difficultyLbl, ViewZoom.width / 2.0f, 260.0f);
+            ButtonUtils.placeCentered(aimingLbl, ViewZoom.width / 2.0f, 420.0f);
 
             stage.b(bubbleSizeLbl);
             stage.b(difficultyLbl);
@@ -95,7 +95,7 @@ public final class ClassicMenuScreen extends BaseScreen {
                 + mediumBtn.f()
                 + largeBtn.f() + GameConfig.sizeGap * 2.0f);
 
-        float x = ViewZoom.zoom / 2.0f - totalW / 2;
+        float x = ViewZoom.width / 2.0f - totalW / 2;
 
         float y = rowY - smallBtn.g() / 2.0f;
 
@@ -143,7 +143,7 @@ public final class ClassicMenuScreen extends BaseScreen {
         totalW = easyBtn.f() + normalBtn.f()
                 + hardBtn.f() + extremeBtn.f() + GameConfig.difficultyGap * 3.0f;
 
-        x = ViewZoom.zoom / 2.0f - totalW / 2;
+        x = ViewZoom.width / 2.0f - totalW / 2;
         y = rowY - easyBtn.g() / 2.0f;
 
         easyBtn.a(x, y);
@@ -190,7 +190,7 @@ public final class ClassicMenuScreen extends BaseScreen {
 
             totalW = crossBtn.f() + aimBtn.f() + GameConfig.aimGap;
 
-            x = ViewZoom.zoom / 2.0f - totalW / 2;
+            x = ViewZoom.width / 2.0f - totalW / 2;
             // Each button is centred on the row by its own height.
             y = rowY - crossBtn.g() / 2.0f;
 

@@ -97,7 +97,7 @@ public final class GameScreen2 implements com.badlogic.gdx.p {
         // Back key
         entities.addListener(new BackPressHandler.Builder(entities).instance);
 
-        worldWidth = ViewZoom.zoom;
+        worldWidth = ViewZoom.width;
         worldHeight = ViewZoom.height;
 
         // Event listener

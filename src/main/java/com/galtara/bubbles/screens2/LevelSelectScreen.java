@@ -117,9 +117,9 @@ public abstract class LevelSelectScreen extends BaseScreen {
                 updateArrows();
             }
         });
-        // Both arrows are centred on half the zoom width, ARROW_GAP apart, prev to the left and
+        // Both arrows are centred on half the view width, ARROW_GAP apart, prev to the left and
         // next to the right.
-        prevButton.a((ViewZoom.zoom / 2.0F) - GameConfig.ARROW_GAP / 2 - prevButton.f(), GameConfig.ARROW_Y);
+        prevButton.a((ViewZoom.width / 2.0F) - GameConfig.ARROW_GAP / 2 - prevButton.f(), GameConfig.ARROW_Y);
 
         nextButton = ButtonUtils.createImageButton("levels/slider-next-level-btn", 0, GameConfig.ARROW_Y);
 
@@ -130,7 +130,7 @@ public abstract class LevelSelectScreen extends BaseScreen {
                 updateArrows();
             }
         });
-        nextButton.a((ViewZoom.zoom / 2.0F) + GameConfig.ARROW_GAP / 2, GameConfig.ARROW_Y);
+        nextButton.a((ViewZoom.width / 2.0F) + GameConfig.ARROW_GAP / 2, GameConfig.ARROW_Y);
 
 
         prevButton.g_3 = false;

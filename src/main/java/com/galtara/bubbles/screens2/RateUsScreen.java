@@ -47,7 +47,7 @@ public final class RateUsScreen extends BaseScreen {
 		float buttonY = 430;
 
 		com.badlogic.gdx.scenes.scene2d.ui.c rateButton = ButtonUtils.createImageButton("rate/rate-us-btn",
-				ViewZoom.zoom / 2f - 180 - buttonOffset, buttonY);
+				ViewZoom.width / 2f - 180 - buttonOffset, buttonY);
 		rateButton.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
 
 			@Override
@@ -72,7 +72,7 @@ public final class RateUsScreen extends BaseScreen {
 		});
 
 		com.badlogic.gdx.scenes.scene2d.ui.c laterButton = ButtonUtils.createImageButton("rate/later-btn",
-				ViewZoom.zoom / 2f + buttonOffset, buttonY);
+				ViewZoom.width / 2f + buttonOffset, buttonY);
 		laterButton.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
 
 			@Override
@@ -156,7 +156,7 @@ public final class RateUsScreen extends BaseScreen {
 			if (region != null) {
 				com.badlogic.gdx.scenes.scene2d.b.k drawable = new com.badlogic.gdx.scenes.scene2d.b.k(region);
 				com.badlogic.gdx.scenes.scene2d.ui.c img = new com.badlogic.gdx.scenes.scene2d.ui.c(drawable);
-				img.a(ViewZoom.zoom / 2f - img.f() / 2, GameConfig.rateImageY);
+				img.a(ViewZoom.width / 2f - img.f() / 2, GameConfig.rateImageY);
 				group.b(img);
 				localizedImageFound = true;
 			}

@@ -32,7 +32,7 @@ public final class SplashScreen implements com.badlogic.gdx.p {
 		splashImage = new com.badlogic.gdx.scenes.scene2d.ui.c(texture);
 
 		// A viewport of fixed logical size, so centring uses logical units rather than pixels.
-		stage = new com.badlogic.gdx.scenes.scene2d.h(new com.badlogic.gdx.utils.c.a(ViewZoom.zoom, ViewZoom.height));
+		stage = new com.badlogic.gdx.scenes.scene2d.h(new com.badlogic.gdx.utils.c.a(ViewZoom.width, ViewZoom.height));
 		stage.a(splashImage);
 
 	}

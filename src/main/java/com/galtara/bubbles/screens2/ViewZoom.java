@@ -5,19 +5,19 @@ import com.galtara.util.MathUtil;
 
 public final class ViewZoom {
 
-    public static float zoom = GameConfig.defaultZoom;
+    public static float width = GameConfig.defaultZoom;
 
     public static float height = GameConfig.defaultHeight;
 
     public static void resetZoom() {
-        zoom = GameConfig.defaultZoom;
+        width = GameConfig.defaultZoom;
         height = GameConfig.defaultHeight;
     }
 
     public static void setZoom(float newZoom) {
         // The argument is a factor on the default, so 1.5 gives 1.5 times the default width;
         // height always goes back to the default.
-        zoom = newZoom * GameConfig.defaultZoom;
+        width = newZoom * GameConfig.defaultZoom;
         height = GameConfig.defaultHeight;
     }
 
@@ -25,7 +25,7 @@ public final class ViewZoom {
     public static float getCameraOffset() {
         float screen_w = com.badlogic.gdx.h.b.a();
         float screen_h = com.badlogic.gdx.h.b.b();
-        com.badlogic.gdx.math.k outer = new com.badlogic.gdx.math.k(0, zoom, height);
+        com.badlogic.gdx.math.k outer = new com.badlogic.gdx.math.k(0, width, height);
         com.badlogic.gdx.math.k inner = new com.badlogic.gdx.math.k(0, screen_w, screen_h);
         MathUtil.fitInside(outer, inner);
         // Scale is fitted height over view height, e.g. 1600 fitted over 800 gives 2.

@@ -24,14 +24,14 @@ public final class ViewportCamera extends ViewportGroup {
 		final float screenWidth = com.badlogic.gdx.h.b.a(),
 			screenHeight = com.badlogic.gdx.h.b.b();
 		// fit viewport within screen bounds
-		viewport.a(0, 0, ViewZoom.zoom, ViewZoom.height);
+		viewport.a(0, 0, ViewZoom.width, ViewZoom.height);
 		screenBounds.a(0, 0, screenWidth, screenHeight);
 		MathUtil.fitInside(viewport, screenBounds);
 		// center the fitted viewport on screen
 		viewport.c = (screenWidth - viewport.e) / 2;
 		viewport.d = (screenHeight - viewport.f) / 2;
 		// create matrix mapping the world bounds onto the viewport
-		MathUtil.fitMatrix(transform, ViewZoom.zoom, ViewZoom.height, 
+		MathUtil.fitMatrix(transform, ViewZoom.width, ViewZoom.height, 
 				viewport.c, viewport.d, 
 				viewport.c + viewport.e, viewport.d + viewport.f);
 		return transform;

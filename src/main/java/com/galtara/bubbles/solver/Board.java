@@ -49,7 +49,7 @@ public final class Board extends com.badlogic.gdx.scenes.scene2d.b_2 implements 
     boolean targetReached;
     float time;
     float timeLimit;
-    float cell = ViewZoom.zoom / SIZE;
+    float cell = ViewZoom.width / SIZE;
     GameState state;
     PooledEventBus<PooledEvent> events;
 
@@ -59,7 +59,7 @@ public final class Board extends com.badlogic.gdx.scenes.scene2d.b_2 implements 
 
     public Board(PooledEventBus<PooledEvent> events, int levelId) {
         this.events = events;
-        a(0f, 0f, ViewZoom.zoom, ViewZoom.height);
+        a(0f, 0f, ViewZoom.width, ViewZoom.height);
         a(new com.badlogic.gdx.scenes.scene2d.g() {
             @Override
             public boolean a(com.badlogic.gdx.scenes.scene2d.f event, float x, float y, int pointer, int button) {

@@ -84,7 +84,7 @@ public final class BubbleBoard extends com.badlogic.gdx.scenes.scene2d.e impleme
   private ParticleSystem stoneEffect = new ParticleSystem(Assets.atlas.a("stone"), 400);
 
   public BubbleBoard() {
-    a(0f,0f, ViewZoom.zoom, ViewZoom.height);
+    a(0f,0f, ViewZoom.width, ViewZoom.height);
     f_3 = com.badlogic.gdx.scenes.scene2d.i.b;
 
     bubbleImages = new com.badlogic.gdx.scenes.scene2d.ui.d.a[Assets.bubbleNumberFonts.length];
