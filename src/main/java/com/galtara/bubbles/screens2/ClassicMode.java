@@ -14,7 +14,7 @@ public final class ClassicMode extends LevelSelectScreen {
     }
 
     @Override
-    public final void onPageChanged(int selected) {
+    public final void openLevel(int selected) {
         ScreenManager.game.setScreen(ScreenFactory.createArcadeScreen(selected));
         // Turns ads back on after the level screen is set, unless the ad-free product is recorded
         // as owned in the prefs (missing key counts as not owned).

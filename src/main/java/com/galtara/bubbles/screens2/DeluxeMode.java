@@ -14,7 +14,7 @@ public final class DeluxeMode extends LevelSelectScreen {
     }
 
     @Override
-    public final void onPageChanged(int selected) {
+    public final void openLevel(int selected) {
         // The false flag picks the deluxe variant of the shared puzzle/deluxe screen.
         ScreenManager.game.setScreen(ScreenFactory.createPuzzleOrDeluxeScreen(selected, false));
         // Same ad rule as classic mode: ads are re-enabled unless the ad-free product is recorded

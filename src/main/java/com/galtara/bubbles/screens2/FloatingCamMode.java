@@ -12,7 +12,7 @@ public final class FloatingCamMode extends LevelSelectScreen {
     }
 
     @Override
-    public final void onPageChanged(int selected) {
+    public final void openLevel(int selected) {
         // Unlike the other modes, no ad check is made when a level is opened here.
         ScreenManager.game.setScreen(new FloatingCamScreen(ArcadeScreen.class, selected));
     }

@@ -56,7 +56,7 @@ public abstract class LevelSelectScreen extends BaseScreen {
             public final void a(f event) {
 
                 // Levels are reported 1-based, so index 0 is passed as 1.
-                onPageChanged(index + 1);
+                openLevel(index + 1);
             }
         });
 
@@ -87,7 +87,7 @@ public abstract class LevelSelectScreen extends BaseScreen {
         return max;
     }
 
-    public abstract void onPageChanged(int page);
+    public abstract void openLevel(int level);
 
     @Override
     protected final void onBack() {

@@ -11,7 +11,7 @@ public final class PopperMode extends LevelSelectScreen {
     }
 
     @Override
-    public final void onPageChanged(int targetLevelIndex) {
+    public final void openLevel(int targetLevelIndex) {
         ScreenManager.instance.pushScreen(new GameScreen2(targetLevelIndex));
     }
 

@@ -19,7 +19,7 @@ public final class PuzzleMode extends LevelSelectScreen {
     }
 
     @Override
-    public final void onPageChanged(int targetLevelIndex) {
+    public final void openLevel(int targetLevelIndex) {
         ScreenManager.instance.pushScreen(
                 ScreenFactory.createPuzzleOrDeluxeScreen(targetLevelIndex, true));
         if (!GamePrefs.getPrefs().getBoolean(PurchaseService.ProductType.FREE_ADS.productId, false)) {

@@ -49,7 +49,7 @@ public class SessionTest {
 
 	/** Picks level 1 on the mode's grid and takes hold of the level and its bus. */
 	private void open(LevelSelectScreen levels) {
-		levels.onPageChanged(1);
+		levels.openLevel(1);
 		GameRun.frames(2);
 		level = GameRun.level();
 		grid = Backend.field(level, "grid");

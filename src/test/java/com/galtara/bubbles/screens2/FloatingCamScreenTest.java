@@ -41,7 +41,7 @@ public class FloatingCamScreenTest {
 				new String[] {"RRRRRRGGGGG"}, new String[] {"....RRR"},
 				// red and green in turn: no shot can pop here
 				new String[] {"RGRGRGRGRGR"});
-		new FloatingCamMode().onPageChanged(3);
+		new FloatingCamMode().openLevel(3);
 		GameRun.frames(2);
 		level = GameRun.level();
 		GameRun.bus().addListener(event -> {
@@ -70,7 +70,7 @@ public class FloatingCamScreenTest {
 	@Test
 	public void aWonLevelIsStoredAsCompletedUnderItsNumber() {
 		// level 2: the three reds in the middle of the roof, the only colour to shoot
-		new FloatingCamMode().onPageChanged(2);
+		new FloatingCamMode().openLevel(2);
 		GameRun.frames(2);
 		shootUp();
 		ProgressStore.LevelEntry entry = ProgressStore.loadLevelEntry(GameMode.FLOATING_CAM.label, 2);

@@ -35,7 +35,7 @@ public class BoardTest {
     @Before
     public void playLevelOne() {
         game = new GameRun().loaded();
-        new PopperMode().onPageChanged(1);
+        new PopperMode().openLevel(1);
         GameRun.frames(2);
         board = Backend.field(GameRun.screen(), "board");
         Backend.<PooledEventBus<PooledEvent>>field(GameRun.screen(), "entities").addListener(event -> raised.add(event.getType()));
