@@ -28,7 +28,7 @@ public abstract class LevelSelectScreen extends BaseScreen {
 
     e rootGroup;
     e levelGrid;
-    int levelIndex;
+    int page;
 
     c nextButton;
     c prevButton;
@@ -112,8 +112,8 @@ public abstract class LevelSelectScreen extends BaseScreen {
 
         prevButton.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
             public void a(f event) {
-                levelIndex--;
-                showPage(levelIndex);
+                page--;
+                showPage(page);
                 updateArrows();
             }
         });
@@ -125,8 +125,8 @@ public abstract class LevelSelectScreen extends BaseScreen {
 
         nextButton.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
             public void a(f event) {
-                levelIndex++;
-                showPage(levelIndex);
+                page++;
+                showPage(page);
                 updateArrows();
             }
         });
@@ -142,7 +142,7 @@ public abstract class LevelSelectScreen extends BaseScreen {
         this.rootGroup.b(nextButton);
 
         // Opens on the page holding the next level to play.
-        levelIndex = lastPageIndex();
+        page = lastPageIndex();
         showPage(lastPageIndex());
         updateArrows();
 
@@ -244,7 +244,7 @@ public abstract class LevelSelectScreen extends BaseScreen {
     public final void updateArrows() {
 
         // Page 0 hides prev and shows next, even when there is only one page.
-        if (levelIndex == 0) {
+        if (page == 0) {
 
             prevButton.g_3 = false;
             nextButton.g_3 = true;
@@ -255,7 +255,7 @@ public abstract class LevelSelectScreen extends BaseScreen {
             // page 2.
             int maxPage = totalLevels() % (rows * columns) != 0 ? totalLevels() / (rows * columns) : totalLevels() / (rows * columns) - 1;
 
-            if (levelIndex == maxPage) {
+            if (page == maxPage) {
 
                 prevButton.g_3 = true;
                 nextButton.g_3 = false;
