@@ -42,10 +42,10 @@ public abstract class LevelSelectScreen extends BaseScreen {
     float gridLeft = GameConfig.GRID_LEFT;
     com.badlogic.gdx.scenes.scene2d.ui.f sliderSkin = Assets.skin;
 
-    protected GameMode game;
+    protected GameMode mode;
 
-    public LevelSelectScreen(GameMode game) {
-        this.game = game;
+    public LevelSelectScreen(GameMode mode) {
+        this.mode = mode;
         AdConsent.setConsent(false);
     }
 
@@ -191,18 +191,18 @@ public abstract class LevelSelectScreen extends BaseScreen {
 
     private c getLevelBackground(int levelIndex) {
 
-        ProgressStore.LevelEntry levelEntry = ProgressStore.loadLevelEntry(game.label, levelIndex + 1);
+        ProgressStore.LevelEntry levelEntry = ProgressStore.loadLevelEntry(mode.label, levelIndex + 1);
         final int score = levelEntry.score;
 
         int rating = StarRating.NONE;
 
-        // The stored rating is used only when game.index is non-negative; the shown rating is the
+        // The stored rating is used only when mode.index is non-negative; the shown rating is the
         // higher of the stored and the score-based one.
-        if (game.index >= 0) {
+        if (mode.index >= 0) {
             rating = StarRating.values()[levelEntry.stars];
         }
 
-        int calculated = StarRatingCalculator.ratingFor(game.index, levelIndex, score);
+        int calculated = StarRatingCalculator.ratingFor(mode.index, levelIndex, score);
 
         rating = StarRatingCalculator.max(rating, calculated);
 
