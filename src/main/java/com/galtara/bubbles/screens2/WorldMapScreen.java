@@ -32,15 +32,15 @@ import java.util.Date;
  */
 public final class WorldMapScreen extends BaseScreen {
 
-	private GameMode game;
+	private GameMode mode;
 	private com.badlogic.gdx.scenes.scene2d.ui.e board;
 	private MapData background;
 	AlignedCounter coinsLabel;
 	DailyBonusPopup dailyBonus;
 	ShopScreen promoPopup;
 
-	public WorldMapScreen(GameMode game) {
-		this.game = game;
+	public WorldMapScreen(GameMode mode) {
+		this.mode = mode;
 		// Ads are switched off unless the stored flag for the FREE_ADS product id reads true; a
 		// missing flag counts as false.
 		if (!GamePrefs.getPrefs().b((PurchaseService.ProductType.FREE_ADS.productId), false)) {
@@ -75,7 +75,7 @@ public final class WorldMapScreen extends BaseScreen {
 	protected final void buildUi(final e root) {
 		this.dailyBonus = new DailyBonusPopup(this);
 		
-		int limit = this.game.limit;
+		int limit = this.mode.limit;
 		this.background = new CircularMap(limit);
 
 		com.badlogic.gdx.graphics.m background = this.background.getBackground();
@@ -83,7 +83,7 @@ public final class WorldMapScreen extends BaseScreen {
 		// scrolled as a continuous strip.
 		background.b(com.badlogic.gdx.graphics.m.b.ClampToEdge, com.badlogic.gdx.graphics.m.b.Repeat);
 
-		this.board = new MapWidget(this.background, this.game);
+		this.board = new MapWidget(this.background, this.mode);
 		root.b(this.board);
 
 		final e bonusBtn = new e();
@@ -157,7 +157,7 @@ public final class WorldMapScreen extends BaseScreen {
 		
 		// The bonus popup opens by itself only when a bonus is available and the player has got
 		// past level 0 in this mode.
-		if (DailyBonus.getInstance().isBonusAvailable() && ScreenManager.screens.progress.getLastLevel(this.game.label) > 0) {
+		if (DailyBonus.getInstance().isBonusAvailable() && ScreenManager.screens.progress.getLastLevel(this.mode.label) > 0) {
 			dailyBonus.maybeShow();
 		}
 		
