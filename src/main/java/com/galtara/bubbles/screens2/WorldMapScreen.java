@@ -34,7 +34,7 @@ public final class WorldMapScreen extends BaseScreen {
 
 	private GameMode mode;
 	private com.badlogic.gdx.scenes.scene2d.ui.e board;
-	private MapData background;
+	private MapData map;
 	AlignedCounter coinsLabel;
 	DailyBonusPopup dailyBonus;
 	ShopScreen promoPopup;
@@ -76,14 +76,14 @@ public final class WorldMapScreen extends BaseScreen {
 		this.dailyBonus = new DailyBonusPopup(this);
 		
 		int limit = this.mode.limit;
-		this.background = new CircularMap(limit);
+		this.map = new CircularMap(limit);
 
-		com.badlogic.gdx.graphics.m background = this.background.getBackground();
+		com.badlogic.gdx.graphics.m background = this.map.getBackground();
 		// The map texture is clamped on one axis and repeated on the other so the map can be
 		// scrolled as a continuous strip.
 		background.b(com.badlogic.gdx.graphics.m.b.ClampToEdge, com.badlogic.gdx.graphics.m.b.Repeat);
 
-		this.board = new MapWidget(this.background, this.mode);
+		this.board = new MapWidget(this.map, this.mode);
 		root.b(this.board);
 
 		final e bonusBtn = new e();
