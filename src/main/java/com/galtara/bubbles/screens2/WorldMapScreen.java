@@ -37,7 +37,7 @@ public final class WorldMapScreen extends BaseScreen {
 	private MapData map;
 	AlignedCounter coinsLabel;
 	DailyBonusPopup dailyBonus;
-	ShopScreen promoPopup;
+	ShopScreen shop;
 
 	public WorldMapScreen(GameMode mode) {
 		this.mode = mode;
@@ -54,8 +54,8 @@ public final class WorldMapScreen extends BaseScreen {
 		// the shop.
 		if (dailyBonus != null && dailyBonus.isShowing()) {
 			dailyBonus.hide();
-		} else if (promoPopup != null && promoPopup.isOpen()) {
-			promoPopup.close();
+		} else if (shop != null && shop.isOpen()) {
+			shop.close();
 		} else {
 			ScreenManager.screens.show(new MainMenuScreen());
 		}
@@ -145,10 +145,10 @@ public final class WorldMapScreen extends BaseScreen {
 		coinsBtn.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
 			@Override
 			public final void a(f event) {
-				// Each tap builds a new shop and adds it to the root; promoPopup keeps only the
+				// Each tap builds a new shop and adds it to the root; shop keeps only the
 				// latest one for onBack.
-				promoPopup = new ShopScreen(null);
-				root.b(promoPopup);
+				shop = new ShopScreen(null);
+				root.b(shop);
 			}
 		});
 		root.b(coinsBtn);
