@@ -134,9 +134,9 @@ public final class ScreenFactory {
 	public static GameScreen createPuzzleOrDeluxeScreen(final int levelIdx, final boolean puzzle){
 		// The event source chosen here also picks which scale and reporters are used below, and
 		// both follow the same puzzle flag.
-		Object eventBus = puzzle ? PuzzleScreen.class : DeluxeGame.class;
+		Object eventSource = puzzle ? PuzzleScreen.class : DeluxeGame.class;
 		float scale = puzzle ? GameConfig.PUZZLE_SCALE : GameConfig.DELUXE_SCALE;
-		return new GameScreen(eventBus, scale){
+		return new GameScreen(eventSource, scale){
 
 			@Override
 			public BaseScreen createLogic(
