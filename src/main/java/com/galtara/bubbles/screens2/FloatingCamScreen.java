@@ -34,17 +34,17 @@ final class FloatingCamScreen extends GameScreen{
 
 	@Override
 	public BaseScreen createLogic(
-			PooledEventBus<PooledEvent> event,
+			PooledEventBus<PooledEvent> dispatcher,
 			ViewportGroup camera) {
 		// border overlay and action layer
 		Borders border = new Borders();
-		event.addListener(border);
+		dispatcher.addListener(border);
 		StoneDebrisActor debrisActor = new StoneDebrisActor(); // event
-		event.addListener(debrisActor);
+		dispatcher.addListener(debrisActor);
 		SoundEffects soundBox = new SoundEffects(); // event
-		event.addListener(soundBox);
+		dispatcher.addListener(soundBox);
 		ShotStreakTracker shotStreakTracker = new ShotStreakTracker(); // event
-		event.addListener(shotStreakTracker);
+		dispatcher.addListener(shotStreakTracker);
 
 		
 		
@@ -52,11 +52,11 @@ final class FloatingCamScreen extends GameScreen{
 		ArcadeScreen levelMode = null;
 
 		// create floating cam screen
-		levelMode = new ArcadeScreen(event, levelIndex);
+		levelMode = new ArcadeScreen(dispatcher, levelIndex);
 		
 		// for all modes, add highscore recorder
-		event.addListener(new HighScoreRecorder(ScreenManager.Stores.progressStore, GameMode.FLOATING_CAM));
-		event.addListener(new GameResultReporter(GameMode.FLOATING_CAM.label));
+		dispatcher.addListener(new HighScoreRecorder(ScreenManager.Stores.progressStore, GameMode.FLOATING_CAM));
+		dispatcher.addListener(new GameResultReporter(GameMode.FLOATING_CAM.label));
 				
 		// Add actors to root group
 		ViewportGroup arcadeCam = new FollowCamera(levelMode);
@@ -71,7 +71,7 @@ final class FloatingCamScreen extends GameScreen{
 		
 		// add moves counter
 		MoveCounter movesCounter = new MoveCounter(levelMode);
-		event.addListener(movesCounter);
+		dispatcher.addListener(movesCounter);
 		camera.add(movesCounter);
 		return levelMode;
 	}

@@ -140,18 +140,18 @@ public final class ScreenFactory {
 
 			@Override
 			public BaseScreen createLogic(
-					PooledEventBus<PooledEvent> event,
+					PooledEventBus<PooledEvent> dispatcher,
 					ViewportGroup camera) {
 				
 				// border overlay and action layer
 				Borders border = new Borders();
-				event.addListener(border);
+				dispatcher.addListener(border);
 				StoneDebrisActor debrisActor = new StoneDebrisActor(); // event
-				event.addListener(debrisActor);
+				dispatcher.addListener(debrisActor);
 				SoundEffects soundBox = new SoundEffects(); // event
-				event.addListener(soundBox);				
+				dispatcher.addListener(soundBox);				
 				ShotStreakTracker shotStreakTracker = new ShotStreakTracker(); // event
-				event.addListener(shotStreakTracker);
+				dispatcher.addListener(shotStreakTracker);
 
 				// ad mediator deluxe/puzzle
 				AdPromptListener adDelay = null;
@@ -161,12 +161,12 @@ public final class ScreenFactory {
 				EventRouter router = new EventRouter();
 				CrossPromoPopup crosspromo;
 				if(puzzle){
-					event.addListener(new LevelProgressReporter(GameState.Screen.PUZZLE, levelIdx));
+					dispatcher.addListener(new LevelProgressReporter(GameState.Screen.PUZZLE, levelIdx));
 					adDelay = new AdPromptListener.Builder()
 						.withLevel(Mode.SECOND)
 						.build();	
-					event.addListener(new GameResultReporter(GameMode.PUZZLE.label));
-					levelMode = new PuzzleScreen(event, levelIdx);
+					dispatcher.addListener(new GameResultReporter(GameMode.PUZZLE.label));
+					levelMode = new PuzzleScreen(dispatcher, levelIdx);
 					//If puzzle Mode then get Puzzle CrossPromo Banner
 					crosspromo = new CrossPromoPopup(levelMode, 
 							GameState.Screen.PUZZLE.label + "_begin");
@@ -175,10 +175,10 @@ public final class ScreenFactory {
 						.withLevel(Mode.FOURTH)
 						.build();
 					// is deluxe
-					event.addListener(new LevelProgressReporter(GameState.Screen.BLASTER, levelIdx));
+					dispatcher.addListener(new LevelProgressReporter(GameState.Screen.BLASTER, levelIdx));
 					// report any interesting events
-					event.addListener(new GameResultReporter(GameMode.DELUXE.label));
-					levelMode = new DeluxeGame(event, levelIdx);
+					dispatcher.addListener(new GameResultReporter(GameMode.DELUXE.label));
+					levelMode = new DeluxeGame(dispatcher, levelIdx);
 					//If deluxe Mode then get Deluxe CrossPromo Banner
 					crosspromo = new CrossPromoPopup(levelMode, 
 							GameState.Screen.BLASTER.label + "_begin");					
@@ -190,23 +190,23 @@ public final class ScreenFactory {
 				router.register(WinGameEvent.class, new RatePopup(levelMode));
 					
 				// adDelay is assigned in both branches above, so it is never null at this point.
-				event.addListener(adDelay);
+				dispatcher.addListener(adDelay);
 				 // for deluxe and puzzle, add highscore recorder
-				event.addListener(new HighScoreRecorder(ScreenManager.Stores.progressStore, puzzle ? GameMode.PUZZLE : GameMode.DELUXE));
+				dispatcher.addListener(new HighScoreRecorder(ScreenManager.Stores.progressStore, puzzle ? GameMode.PUZZLE : GameMode.DELUXE));
 
 					
 				// level result screens
 				LevelResultScreen classicWin = 
 						new LevelResultScreen(levelMode);
-				event.addListener(classicWin);
+				dispatcher.addListener(classicWin);
 					
-				event.addListener(router);
+				dispatcher.addListener(router);
 					
 				// back-press to pause handler
-				BackPressHandler pauseHandler = new BackPressHandler.Builder(event)
+				BackPressHandler pauseHandler = new BackPressHandler.Builder(dispatcher)
 					.withLevelMode(levelMode)
 					.withOpenPanels(router.getHandlers()).instance;
-				event.addListener(pauseHandler);
+				dispatcher.addListener(pauseHandler);
 							
 				// Add actors to root group
 				ViewportGroup arcadeCam = new FollowCamera(levelMode);
@@ -243,43 +243,43 @@ public final class ScreenFactory {
 		return new GameScreen(eventSource, GameConfig.CLASSIC_SCALE){
 
 			@Override
-			public BaseScreen createLogic(final PooledEventBus<PooledEvent> event, ViewportGroup camera) {
+			public BaseScreen createLogic(final PooledEventBus<PooledEvent> dispatcher, ViewportGroup camera) {
 				// create group to display border panels
 				PlayfieldFrame border = new PlayfieldFrame();
-				event.addListener(border);
+				dispatcher.addListener(border);
 				
 				// SFX on events
 				StoneDebrisActor debrisActor = new StoneDebrisActor(); // event
-				event.addListener(debrisActor);
+				dispatcher.addListener(debrisActor);
 				SoundEffects soundBox = new SoundEffects(); // event
-				event.addListener(soundBox);
+				dispatcher.addListener(soundBox);
 				
 				ShotStreakTracker shotStreakTracker = new ShotStreakTracker(); // event
-				event.addListener(shotStreakTracker);
+				dispatcher.addListener(shotStreakTracker);
 				
 				// Game result report
 				String screenId = GameMode.CLASSIC.label;
 				// report any interesting events
-				event.addListener(new GameResultReporter(screenId));
+				dispatcher.addListener(new GameResultReporter(screenId));
 				
 				// create game-screen
-				ClassicGame levelMode = new ClassicGame(event, gameConfig, cornerSpawn);
+				ClassicGame levelMode = new ClassicGame(dispatcher, gameConfig, cornerSpawn);
 				
 				// level result screens
 				ClassicResult classicWin = new ClassicResult(levelMode);
-				event.addListener(classicWin);
+				dispatcher.addListener(classicWin);
 
 				GameState.Screen fragment = GameState.Screen.CLASSIC;
-				event.addListener(new LevelProgressReporter(fragment, 0));
+				dispatcher.addListener(new LevelProgressReporter(fragment, 0));
 						
 				AdPromptListener adDelay = new AdPromptListener.Builder()
 					.withLevel(Mode.FIRST)
 					.build();
-				event.addListener(adDelay);
+				dispatcher.addListener(adDelay);
 
 				// for all modes, add highscore recorder
 				ProgressStore store = ScreenManager.Stores.progressStore;
-				event.addListener(new HighScoreRecorder(store, GameMode.CLASSIC));	
+				dispatcher.addListener(new HighScoreRecorder(store, GameMode.CLASSIC));	
 				
 				// Event Router & Cross-promo dialogs
 				EventRouter router = new EventRouter();
@@ -287,10 +287,10 @@ public final class ScreenFactory {
 						new CrossPromoPopup(levelMode, 
 								GameState.Screen.CLASSIC.label + "_begin")
 				);
-				event.addListener(router);
+				dispatcher.addListener(router);
 							
 				// back-press to pause handler
-				BackPressHandler.Builder pauseBuilder = new BackPressHandler.Builder(event)
+				BackPressHandler.Builder pauseBuilder = new BackPressHandler.Builder(dispatcher)
 					.withLevelMode(levelMode)
 					.withOpenPanels(router.getHandlers());
 				// The interstitial settings are applied to the handler before it is registered as
@@ -298,7 +298,7 @@ public final class ScreenFactory {
 				BackPressHandler.enableInterstitial(pauseBuilder.instance);
 				BackPressHandler.resetInterval(pauseBuilder.instance);
 				BackPressHandler pauseHandler = pauseBuilder.instance;
-				event.addListener(pauseHandler);
+				dispatcher.addListener(pauseHandler);
 							
 				// Add actors to root group
 				ViewportGroup classicCam = new FollowCamera(levelMode);
@@ -352,7 +352,7 @@ public final class ScreenFactory {
 
 				@Override
 				public BaseScreen createLogic(
-						PooledEventBus<PooledEvent> event,
+						PooledEventBus<PooledEvent> dispatcher,
 						ViewportGroup camera) {
 					/* clear prev screen's effects **/
 					if(EffectPools.getInstance() != null){
@@ -392,24 +392,24 @@ public final class ScreenFactory {
 					
 					// create group to display border panels
 					BorderOverlay border = new BorderOverlay();
-					event.addListener(border);
+					dispatcher.addListener(border);
 					
 					int maxAngle = BubbleLevel.maxAimAngle;
 
 					// create the level
-					BubbleLevel level = new BubbleLevel(event, levelIndex);
+					BubbleLevel level = new BubbleLevel(dispatcher, levelIndex);
 					ViewportGroup arcadeCam = new FollowCamera(level);
 					arcadeCam.add(level);
 					
 					// add results screen
 					LevelResultScreen levelResult = new LevelResultScreen(level);
-					event.addListener(levelResult);
+					dispatcher.addListener(levelResult);
 					MovesCounter movesCounter = new MovesCounter();
-					event.addListener(movesCounter);
+					dispatcher.addListener(movesCounter);
 					
 					// create music actors
 					SoundEffects soundBox = new SoundEffects();
-					event.addListener(soundBox);
+					dispatcher.addListener(soundBox);
 				
 					// create event router
 					EventRouter router = new EventRouter();
@@ -421,22 +421,22 @@ public final class ScreenFactory {
 						new CrossPromoPopup(level, 
 								GameState.Screen.ARCADE.label + "_begin")
 					);
-					event.addListener(router);
+					dispatcher.addListener(router);
 
 					AdPromptListener adDelay = new AdPromptListener.Builder()
 						.withLevel(Mode.SIXTH)
 						.build();
-					event.addListener(adDelay);
+					dispatcher.addListener(adDelay);
 					// report any interesting events
-					event.addListener(new GameResultReporter(GameMode.PIGGY_FLOATING_CAM.label));
+					dispatcher.addListener(new GameResultReporter(GameMode.PIGGY_FLOATING_CAM.label));
 					// for all modes, add highscore recorder
-					event.addListener(new HighScoreRecorder(ScreenManager.Stores.progressStore, GameMode.PIGGY_FLOATING_CAM));						
+					dispatcher.addListener(new HighScoreRecorder(ScreenManager.Stores.progressStore, GameMode.PIGGY_FLOATING_CAM));						
 						
 					// add back key handler to bubble level
-					BackPressHandler backHandler = new BackPressHandler.Builder(event)
+					BackPressHandler backHandler = new BackPressHandler.Builder(dispatcher)
 						.withOpenPanels(router.getHandlers())
 						.withLevelMode(level).instance;
-					event.addListener(backHandler);
+					dispatcher.addListener(backHandler);
 					// Unlike the other modes, the back handler here is registered on the bus but
 					// never added to a camera group.
 					arcadeCam.add(soundBox);
