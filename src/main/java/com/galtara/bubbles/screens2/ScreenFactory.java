@@ -73,10 +73,10 @@ public final class ScreenFactory {
 				dispatcher.addListener(shotStreakTracker);
 
 				// create arcade screen
-				ArcadeLevel dispatcherLevel = new ArcadeLevel(dispatcher, levelIndex);
+				ArcadeLevel level = new ArcadeLevel(dispatcher, levelIndex);
 				// The follow camera tracks the level's camera Y, so the actors added to it scroll
 				// with the playfield.
-				ViewportGroup arcadeCam = new FollowCamera(dispatcherLevel);
+				ViewportGroup arcadeCam = new FollowCamera(level);
 				
 				// Reporters
 				dispatcher.addListener(new GameResultReporter(GameMode.ARCADE.label));
@@ -91,16 +91,16 @@ public final class ScreenFactory {
 				
 				// Event Router & Cross-promo dialogs
 				EventRouter router = new EventRouter();
-				router.register(WinGameEvent.class, new RatePopup(dispatcherLevel));
+				router.register(WinGameEvent.class, new RatePopup(level));
 				router.register(StartGameEvent.class, 
-						new CrossPromoPopup(dispatcherLevel, GameState.Screen.ARCADE.label + "_begin")
+						new CrossPromoPopup(level, GameState.Screen.ARCADE.label + "_begin")
 				);
 				dispatcher.addListener(router);
 				
 				// back-press to pause handler
 				BackPressHandler pauseHandler = new BackPressHandler.Builder(dispatcher)
 					.withOpenPanels(router.getHandlers())
-					.withLevelMode(dispatcherLevel).instance;
+					.withLevelMode(level).instance;
 				// The pause handler takes the router's handlers as its open panels, so the router
 				// must have all its popups registered before this line.
 				dispatcher.addListener(pauseHandler);
@@ -108,7 +108,7 @@ public final class ScreenFactory {
 				// Add actors to root group
 				arcadeCam.add(debrisActor);
 				arcadeCam.add(soundBox);
-				arcadeCam.add(dispatcherLevel);
+				arcadeCam.add(level);
 				arcadeCam.add(pauseHandler);
 			
 				// add groups to camera
@@ -118,13 +118,13 @@ public final class ScreenFactory {
 				camera.add(arcadeCam);
 				
 				// camera-screen UI Items, to be added after layout updates on cam
-				LevelResultScreen win = new LevelResultScreen(dispatcherLevel);
+				LevelResultScreen win = new LevelResultScreen(level);
 				dispatcher.addListener(win);
 				camera.add(win);
 				camera.add(router);
 				camera.add(adDelay);
 				// moves counter not being shown on ArcadeScreen
-				return dispatcherLevel;
+				return level;
 			}
 			
 		};
