@@ -196,9 +196,9 @@ public final class ScreenFactory {
 
 					
 				// level result screens
-				LevelResultScreen classicWin = 
+				LevelResultScreen levelResult = 
 						new LevelResultScreen(levelMode);
-				dispatcher.addListener(classicWin);
+				dispatcher.addListener(levelResult);
 					
 				dispatcher.addListener(router);
 					
@@ -218,7 +218,7 @@ public final class ScreenFactory {
 				// add groups to camera
 				camera.add(border);
 				camera.add(arcadeCam);
-				camera.add(classicWin);
+				camera.add(levelResult);
 				camera.add(router);
 				camera.add(adDelay);
 				
