@@ -356,7 +356,6 @@ public final class ScreenFactory {
 						ViewportGroup camera) {
 					/* clear prev screen's effects **/
 					if(EffectPools.getInstance() != null){
-						EffectPools.getInstance();
 						EffectPools effectPools = EffectPools.getInstance();
 						effectPools.sparkPool.recycleAll();
 						effectPools.ringPool.recycleAll();
@@ -394,8 +393,6 @@ public final class ScreenFactory {
 					BorderOverlay border = new BorderOverlay();
 					dispatcher.addListener(border);
 					
-					int maxAngle = BubbleLevel.maxAimAngle;
-
 					// create the level
 					BubbleLevel level = new BubbleLevel(dispatcher, levelIndex);
 					ViewportGroup arcadeCam = new FollowCamera(level);
