@@ -6,7 +6,6 @@ import com.galtara.bubbles.GamePrefs;
 import com.galtara.bubbles.GameState;
 import com.galtara.bubbles.Particle;
 import com.galtara.bubbles.ParticleSystem;
-import com.galtara.bubbles.ProgressStore;
 import com.galtara.bubbles.Ripple;
 import com.galtara.bubbles.ScreenManager;
 import com.galtara.bubbles.events.AdPromptListener;
@@ -258,9 +257,8 @@ public final class ScreenFactory {
 				dispatcher.addListener(shotStreakTracker);
 				
 				// Game result report
-				String screenId = GameMode.CLASSIC.label;
 				// report any interesting events
-				dispatcher.addListener(new GameResultReporter(screenId));
+				dispatcher.addListener(new GameResultReporter(GameMode.CLASSIC.label));
 				
 				// create game-screen
 				ClassicGame levelMode = new ClassicGame(dispatcher, gameConfig, cornerSpawn);
@@ -269,8 +267,7 @@ public final class ScreenFactory {
 				ClassicResult classicWin = new ClassicResult(levelMode);
 				dispatcher.addListener(classicWin);
 
-				GameState.Screen fragment = GameState.Screen.CLASSIC;
-				dispatcher.addListener(new LevelProgressReporter(fragment, 0));
+				dispatcher.addListener(new LevelProgressReporter(GameState.Screen.CLASSIC, 0));
 						
 				AdPromptListener adDelay = new AdPromptListener.Builder()
 					.withLevel(Mode.FIRST)
@@ -278,8 +275,7 @@ public final class ScreenFactory {
 				dispatcher.addListener(adDelay);
 
 				// for all modes, add highscore recorder
-				ProgressStore store = ScreenManager.Stores.progressStore;
-				dispatcher.addListener(new HighScoreRecorder(store, GameMode.CLASSIC));	
+				dispatcher.addListener(new HighScoreRecorder(ScreenManager.Stores.progressStore, GameMode.CLASSIC));	
 				
 				// Event Router & Cross-promo dialogs
 				EventRouter router = new EventRouter();
