@@ -45,7 +45,7 @@ public final class GameScreen2 implements com.badlogic.gdx.p {
     com.badlogic.gdx.scenes.scene2d.h stage;
     BubbleBackground renderer;
     int frameCount = 0;
-    PooledEventBus<PooledEvent> entities;
+    PooledEventBus<PooledEvent> dispatcher;
     Board board;
     Matrix4 batchMatrix = new Matrix4();
     float worldWidth;
@@ -53,10 +53,10 @@ public final class GameScreen2 implements com.badlogic.gdx.p {
 
     public GameScreen2(int levelId) {
         renderer = new BubbleBackground();
-        entities = new PooledEventBus<PooledEvent>(Board.class);
+        dispatcher = new PooledEventBus<PooledEvent>(Board.class);
 
         // Create game board
-        board = new Board(entities, levelId);
+        board = new Board(dispatcher, levelId);
 
         com.badlogic.gdx.graphics.j camera = new com.badlogic.gdx.graphics.j();
         camera.b();
@@ -69,33 +69,33 @@ public final class GameScreen2 implements com.badlogic.gdx.p {
         stage.a(viewport);
         // End game result screen renderer
         LevelResultScreen2 resultScreen = new LevelResultScreen2(board);
-        entities.addListener(resultScreen);
+        dispatcher.addListener(resultScreen);
         viewport.b(resultScreen);
         // Board logic
         BubbleBoard logic = new BubbleBoard();
-        entities.addListener(logic);
+        dispatcher.addListener(logic);
         viewport.b(logic);
         // Sound player
         GameSoundPlayer mainSoundPlayer = new GameSoundPlayer();
-        entities.addListener(mainSoundPlayer);
+        dispatcher.addListener(mainSoundPlayer);
         viewport.b(mainSoundPlayer);
         // Analytics logger
         AnalyticsLogger logger = new AnalyticsLogger(GameMode.POPPER.label);
-        entities.addListener(logger);
+        dispatcher.addListener(logger);
         // Report high score
-        entities.addListener(new HighScoreRecorder(
+        dispatcher.addListener(new HighScoreRecorder(
                 ScreenManager.instance.progress,
                 GameMode.POPPER));
         // Report level progress
-        entities.addListener(new LevelProgressReporter(
+        dispatcher.addListener(new LevelProgressReporter(
                 GameState.Screen.POPPER,
                 levelId));
         // Ad manager
-        entities.addListener(new AdPromptListener.Builder()
+        dispatcher.addListener(new AdPromptListener.Builder()
                 .withLevel(AdPromptListener.Builder.Mode.FIFTH)
                 .build());
         // Back key
-        entities.addListener(new BackPressHandler.Builder(entities).instance);
+        dispatcher.addListener(new BackPressHandler.Builder(dispatcher).instance);
 
         worldWidth = ViewZoom.width;
         worldHeight = ViewZoom.height;
@@ -114,7 +114,7 @@ public final class GameScreen2 implements com.badlogic.gdx.p {
             }
         });
 
-        entities.flush();
+        dispatcher.flush();
     }
 
     @Override

@@ -38,7 +38,7 @@ public class BoardTest {
         new PopperMode().openLevel(1);
         GameRun.frames(2);
         board = Backend.field(GameRun.screen(), "board");
-        Backend.<PooledEventBus<PooledEvent>>field(GameRun.screen(), "entities").addListener(event -> raised.add(event.getType()));
+        Backend.<PooledEventBus<PooledEvent>>field(GameRun.screen(), "dispatcher").addListener(event -> raised.add(event.getType()));
     }
 
     @Test
