@@ -22,9 +22,9 @@ public abstract class BaseScreen implements com.badlogic.gdx.p, LevelListener {
 
 		Matrix4 matrix = new Matrix4();
 		// logical viewport, fitted into the real screen
-		com.badlogic.gdx.math.k screenRect = new com.badlogic.gdx.math.k();
+		com.badlogic.gdx.math.k viewport = new com.badlogic.gdx.math.k();
 		// bounds of the real screen
-		com.badlogic.gdx.math.k worldRect = new com.badlogic.gdx.math.k();
+		com.badlogic.gdx.math.k screenBounds = new com.badlogic.gdx.math.k();
 
 		@Override
 		public Matrix4 createMatrix() {
@@ -32,18 +32,18 @@ public abstract class BaseScreen implements com.badlogic.gdx.p, LevelListener {
 			final float screenW = com.badlogic.gdx.h.b.a();
 			final float screenH = com.badlogic.gdx.h.b.b();
 
-			screenRect.a(0, 0, ViewZoom.width, ViewZoom.height);
-			worldRect.a(0, 0, screenW, screenH);
+			viewport.a(0, 0, ViewZoom.width, ViewZoom.height);
+			screenBounds.a(0, 0, screenW, screenH);
 
 			// Scales the logical rectangle to fit inside the real screen, keeping its aspect
 			// ratio.
-			MathUtil.fitInside(screenRect, worldRect);
+			MathUtil.fitInside(viewport, screenBounds);
 
 			// Center position
-			screenRect.c = (screenW - screenRect.e) / 2;
-			screenRect.d = (screenH - screenRect.f) / 2;
-			MathUtil.fitMatrix(matrix, ViewZoom.width, ViewZoom.height, screenRect.c, screenRect.d, screenRect.c
-					+ screenRect.e, screenRect.d + screenRect.f);
+			viewport.c = (screenW - viewport.e) / 2;
+			viewport.d = (screenH - viewport.f) / 2;
+			MathUtil.fitMatrix(matrix, ViewZoom.width, ViewZoom.height, viewport.c, viewport.d, viewport.c
+					+ viewport.e, viewport.d + viewport.f);
 
 			return matrix;
 		}
