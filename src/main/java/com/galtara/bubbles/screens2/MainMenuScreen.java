@@ -38,7 +38,7 @@ public final class MainMenuScreen extends BaseScreen implements LevelListener {
     private com.badlogic.gdx.scenes.scene2d.ui.c invokeButton;
     private com.badlogic.gdx.scenes.scene2d.ui.c soundButton;
     private com.badlogic.gdx.scenes.scene2d.ui.c rateButton;
-    private LoadingScreen tutorialOverlay;
+    private LoadingScreen loadingOverlay;
     static boolean shouldRefresh = true;
 
     public static void logButtonClick(Analytics.AnalyticsEvent event) {
@@ -51,7 +51,7 @@ public final class MainMenuScreen extends BaseScreen implements LevelListener {
     @Override
     public final void buildUi(com.badlogic.gdx.scenes.scene2d.e mainStage) {
         AdConsent.setConsent(false);
-        tutorialOverlay = new LoadingScreen();
+        loadingOverlay = new LoadingScreen();
         if (AdsManager.getInstance().needsConsent()) {
             requestAdsConsent();
         }
@@ -318,7 +318,7 @@ public final class MainMenuScreen extends BaseScreen implements LevelListener {
         mainStage.b(menuPanel);
         menuPanel.maybeShow();
 
-        mainStage.b(tutorialOverlay);
+        mainStage.b(loadingOverlay);
         long counter = GamePrefs.getMainMenuCounter() + 1;
         GamePrefs.getPrefs().putLong("MAINMENU_COUNTER", counter);
         GamePrefs.flush();
@@ -326,13 +326,13 @@ public final class MainMenuScreen extends BaseScreen implements LevelListener {
     }
 
     private void requestAdsConsent() {
-        tutorialOverlay.fadeIn();
+        loadingOverlay.fadeIn();
         AdsManager.requestConsent(new AdsManager.AdsListener() {
             @Override
             public void onResult(int errorCode) {
                 if (errorCode == AdsManager.AdsListener.ResultCode.COMPLETED ||
                         errorCode == AdsManager.AdsListener.ResultCode.FAILED)
-                    tutorialOverlay.hide();
+                    loadingOverlay.hide();
             }
 
             @Override
