@@ -296,7 +296,7 @@ public final class MainMenuScreen extends BaseScreen implements LevelListener {
             mainStage.b(share);
         }
 
-        com.badlogic.gdx.scenes.scene2d.ui.c soundButton = new com.badlogic.gdx.scenes.scene2d.ui.c(
+        soundButton = new com.badlogic.gdx.scenes.scene2d.ui.c(
                 new com.badlogic.gdx.scenes.scene2d.b.k(Assets.skin.atlas.findRegion("main/audio-off-btn")));
         soundButton.a(GameConfig.soundButtonX, GameConfig.soundButtonY);
         soundButton.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
@@ -309,7 +309,6 @@ public final class MainMenuScreen extends BaseScreen implements LevelListener {
                 Experiments.logSoundPreference();
             }
         });
-        this.soundButton = soundButton;
         setSoundOn(GamePrefs.isSoundOn());
         Experiments.logSoundPreference();
         mainStage.b(soundButton);
