@@ -61,7 +61,6 @@ public final class MainMenuScreen extends BaseScreen implements LevelListener {
         ScreenManager2.register(mainStage, ScreenManager2.Screen.MAIN_MENU);
         GameState.getInstance().setState(GameState.Screen.MAIN_MENU,
                 0, (int) GamePrefs.getMainMenuCounter());
-        String label = GameState.getInstance().screen.label;
 
         paused = false;
         Session.fromMainMenu = true;
