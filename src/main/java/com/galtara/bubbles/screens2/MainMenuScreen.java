@@ -301,7 +301,7 @@ public final class MainMenuScreen extends BaseScreen implements LevelListener {
         soundButton.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
             @Override
             public void a(com.badlogic.gdx.scenes.scene2d.f event) {
-                setSoundOn(Boolean.valueOf(!GamePrefs.isSoundOn()));
+                setSoundOn(!GamePrefs.isSoundOn());
                 if (GamePrefs.isSoundOn()) {
                     ComboRewards.playButtonPress();
                 }
