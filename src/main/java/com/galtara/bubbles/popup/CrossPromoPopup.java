@@ -95,7 +95,7 @@ public final class CrossPromoPopup extends Panel {
                         resultListener.onResult(true);
 
                         Analytics.logSelectContent("CrossPromotionShow", promoOptions.campaignName);
-                        Analytics.logEvent("CrossPromotion", "Show", promoOptions.campaignName, Long.valueOf(1));
+                        Analytics.logEvent("CrossPromotion", "Show", promoOptions.campaignName, 1L);
 
                         // Promo screen
                         // dark background

@@ -56,7 +56,7 @@ public final class RateUsScreen extends BaseScreen {
 				String packageName = IdentityProvider.getIdentityName();
 				// Opens the Play Store page for this app's identity name.
 				com.badlogic.gdx.h.f.a("http://play.google.com/store/apps/details?id=" + packageName);
-				Analytics.logEvent("RateUs", "rate", Locale.getDefault().getLanguage(), Long.valueOf(0L));
+				Analytics.logEvent("RateUs", "rate", Locale.getDefault().getLanguage(), 0L);
 				Map<String, String> eventValues = new HashMap<String, String>();
 				eventValues.put("Rate", "Yes");
 				eventValues.put("Language", Locale.getDefault().getLanguage());
@@ -81,7 +81,7 @@ public final class RateUsScreen extends BaseScreen {
 				ScreenManager.instance.show(returnScreen);
 				// The later choice only logs the event; nothing is stored, so the prompt may be
 				// shown again.
-				Analytics.logEvent("RateUs", "later", Locale.getDefault().getLanguage(), Long.valueOf(0L));
+				Analytics.logEvent("RateUs", "later", Locale.getDefault().getLanguage(), 0L);
 
 				Map<String, String> eventValues = new HashMap<String, String>();
 				eventValues.put("Rate", "No");
