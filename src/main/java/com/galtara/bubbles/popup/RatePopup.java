@@ -202,7 +202,7 @@ public final class RatePopup extends PredefinedSizePopup {
             public void a(f actor) {
                 String packageName = IdentityProvider.getIdentityName();
                 h.f.a("http://play.google.com/store/apps/details?id=" + packageName);
-                Analytics.logEvent("RateUs", "rate", Locale.getDefault().getLanguage(), (long)0);
+                Analytics.logEvent("RateUs", "rate", Locale.getDefault().getLanguage(), 0L);
                 // The popup records the rating before hiding, so later calls can tell it has
                 // already been rated.
                 GamePrefs.markRated();
@@ -215,7 +215,7 @@ public final class RatePopup extends PredefinedSizePopup {
         laterButton.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
             @Override
             public void a(f actor) {
-                Analytics.logEvent("RateUs", "later", Locale.getDefault().getLanguage(), (long)0);
+                Analytics.logEvent("RateUs", "later", Locale.getDefault().getLanguage(), 0L);
                 hide();
             }
         });
@@ -236,7 +236,7 @@ public final class RatePopup extends PredefinedSizePopup {
 
                     buildContent();
                 } else {
-                    Analytics.logEvent("RateUs", "never", Locale.getDefault().getLanguage(), (long)0);
+                    Analytics.logEvent("RateUs", "never", Locale.getDefault().getLanguage(), 0L);
                     // The preference is flushed at once so that answering never is kept even if
                     // the app is closed straight afterwards.
                     GamePrefs.getPrefs().a("NEVER_RATE_REQUEST", true);

@@ -33,7 +33,7 @@ public final class SharePopup extends SmallPopup {
             @Override
             public void a(f actor) {
                 Logger.log("https://share.example/link");
-                Analytics.logEvent("Share", "Popup", "0", (long)0);
+                Analytics.logEvent("Share", "Popup", "0", 0L);
             }
         });
     }
