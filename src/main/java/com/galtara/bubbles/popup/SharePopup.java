@@ -51,9 +51,9 @@ public final class SharePopup extends SmallPopup {
         long now = new Date().getTime();
 
         long millis = now - popupLastShowDate;
-        long dd3 = 24 * 60 * 60 * 1000;
-        // dd3 is one day, 86,400,000 ms, so this waits 172,800,000 ms between shows.
-        if (millis >= 2 * dd3) {
+        long dayMillis = 24 * 60 * 60 * 1000;
+        // dayMillis is one day, 86,400,000 ms, so this waits 172,800,000 ms between shows.
+        if (millis >= 2 * dayMillis) {
             if (popupShownTimes < 2) {
                 // The time and the count are saved and flushed before showing, so the show counts
                 // even if the popup is closed at once.
