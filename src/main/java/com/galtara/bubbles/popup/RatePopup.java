@@ -32,15 +32,15 @@ public final class RatePopup extends PredefinedSizePopup {
     }
     
     @Override
-    public final void show(GameEvent accumulator) {
+    public final void show(GameEvent event) {
         // A null event or a ClassicGame level always shows the popup, skipping the interval and
         // the never-ask preference.
-        if (accumulator == null || levelListener instanceof ClassicGame) {
-            super.show(accumulator);
+        if (event == null || levelListener instanceof ClassicGame) {
+            super.show(event);
         } else {
             // show only on every n-th counted event, unless the user asked never to be asked again
-            if (accumulator instanceof Countable) {
-                Countable countable = (Countable) accumulator;
+            if (event instanceof Countable) {
+                Countable countable = (Countable) event;
                 int count = countable.getCount();
 
                 final int interval = GameConfig.rateRequestInterval;
@@ -48,7 +48,7 @@ public final class RatePopup extends PredefinedSizePopup {
                 // of 0 also passes, and an interval of 0 throws.
                 if (count % interval == 0) {
                     if (!GamePrefs.getPrefs().b("NEVER_RATE_REQUEST", false)) {
-                        super.show(accumulator);
+                        super.show(event);
                     }
                 }
             }
