@@ -57,8 +57,6 @@ public final class RatePopup extends PredefinedSizePopup {
 
     @Override
     protected final void buildContent() {
-        final e scene = content;
-
         final e group = new e();
 
         if (GameConfig.rateTextEnabled) {
@@ -249,6 +247,6 @@ public final class RatePopup extends PredefinedSizePopup {
         group.b(rateUsButton);
         group.b(laterButton);
         group.b(neverButton);
-        scene.b(group);
+        content.b(group);
     }
 }
