@@ -124,8 +124,8 @@ public final class RatePopup extends PredefinedSizePopup {
             n.a textRegion = Assets.skin.atlas.a(path);
             if (textRegion != null) {
                 textFound = true;
-                k patch = new k(textRegion);
-                c textImage = new c(patch);
+                k textDrawable = new k(textRegion);
+                c textImage = new c(textDrawable);
                 textImage.a(ViewZoom.width / 2.f - textImage.f() / 2, GameConfig.rateTextY);
                 group.b(textImage);
             }
@@ -183,10 +183,10 @@ public final class RatePopup extends PredefinedSizePopup {
                 group.b(label3);
             }
 
-            n.a starsRe = Assets.skin.atlas.a("rate/stars");
-            if (starsRe != null) {
-                k strecthable = new k(starsRe);
-                c starsImg = new c(strecthable);
+            n.a starsRegion = Assets.skin.atlas.a("rate/stars");
+            if (starsRegion != null) {
+                k starsDrawable = new k(starsRegion);
+                c starsImg = new c(starsDrawable);
                 // The stars image uses fixed coordinates rather than config values.
                 starsImg.a(105, 275);
                 group.b(starsImg);
