@@ -14,8 +14,8 @@ abstract class OverlayPopup extends Panel {
 
 	public final float fadeDuration = 0.5f;
 
-	OverlayPopup(LevelListener quest) {
-		super(quest);
+	OverlayPopup(LevelListener level) {
+		super(level);
 
 		com.badlogic.gdx.scenes.scene2d.ui.c darknessBg = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.background);
 		darknessBg.a(-GameConfig.screenWidth, -GameConfig.screenHeight);
