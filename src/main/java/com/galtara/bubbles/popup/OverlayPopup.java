@@ -22,10 +22,8 @@ abstract class OverlayPopup extends Panel {
 		darknessBg.c(GameConfig.screenWidth * 3, GameConfig.screenHeight * 3);
 		darknessBg.f_3 = i.a;
 
-		com.badlogic.gdx.scenes.scene2d.e n2 = new com.badlogic.gdx.scenes.scene2d.e();
-		n2.b(darknessBg);
-
-		overlay = n2;
+		overlay = new com.badlogic.gdx.scenes.scene2d.e();
+		overlay.b(darknessBg);
 	}
 
 	@Override
