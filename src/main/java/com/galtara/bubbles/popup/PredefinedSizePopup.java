@@ -63,8 +63,7 @@ abstract class PredefinedSizePopup extends OverlayPopup {
         com.badlogic.gdx.scenes.scene2d.a.n showAction = new com.badlogic.gdx.scenes.scene2d.a.n();
         showAction.c(1);
         showAction.g = com.badlogic.gdx.math.e.M;
-        float duration = 0.5f;
-        showAction.f = duration;
+        showAction.f = 0.5f;
         content.a(showAction);
         b(content);
     }
