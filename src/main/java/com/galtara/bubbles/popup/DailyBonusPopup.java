@@ -126,7 +126,7 @@ public final class DailyBonusPopup extends PredefinedSizePopup {
         final com.badlogic.gdx.scenes.scene2d.e cdGroup = new com.badlogic.gdx.scenes.scene2d.e();
         n = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.skin, "daily-bonus/counter-continer");
         cdGroup.b(n);
-        cdGroup.c(((float) n.f()), ((float) cdGroup.g()));
+        cdGroup.c(n.f(), cdGroup.g());
 
         com.badlogic.gdx.scenes.scene2d.ui.d.a style = new com.badlogic.gdx.scenes.scene2d.ui.d.a();
         style.a = Assets.headerFont;
@@ -136,17 +136,17 @@ public final class DailyBonusPopup extends PredefinedSizePopup {
         cdGroup.b(cdLabel);
 
         // position
-        cdGroup.a((((float) super.getBgWidth()) / 2) - (((float) cdGroup.f()) / 2), ((float) super.getBgHeight()) - TOP_OFFSET);
+        cdGroup.a(super.getBgWidth() / 2 - cdGroup.f() / 2, super.getBgHeight() - TOP_OFFSET);
         group.b(cdGroup);
 
         // coin counter
         com.badlogic.gdx.scenes.scene2d.ui.d coinLabel = new com.badlogic.gdx.scenes.scene2d.ui.d(GameEvents.getInstance().coins + "", new com.badlogic.gdx.scenes.scene2d.ui.d.a(Assets.accentFont, com.badlogic.gdx.graphics.b.c));
-        coinLabel.a((((float) super.getBgWidth()) / 2) - (((float) coinLabel.f()) / 2) + COIN_LABEL_X_OFFSET, 20);
+        coinLabel.a(super.getBgWidth() / 2 - coinLabel.f() / 2 + COIN_LABEL_X_OFFSET, 20);
         group.b(coinLabel);
 
         // collect button
         final com.badlogic.gdx.scenes.scene2d.ui.c collectButton = ButtonUtils.createImageButton("daily-bonus/collect-btn", 0, 0);
-        collectButton.a((((float) super.getBgWidth()) / 2) - (((float) collectButton.f()) / 2), ((float) super.getBgHeight()) - TOP_OFFSET);
+        collectButton.a(super.getBgWidth() / 2 - collectButton.f() / 2, super.getBgHeight() - TOP_OFFSET);
         ButtonUtils.pulse(collectButton, 0.9F, 1.0F);
         final com.badlogic.gdx.scenes.scene2d.b.c collectListener = new com.badlogic.gdx.scenes.scene2d.b.c() {
             @Override
