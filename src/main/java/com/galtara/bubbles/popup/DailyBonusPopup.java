@@ -40,8 +40,8 @@ public final class DailyBonusPopup extends PredefinedSizePopup {
 
         // days
         com.badlogic.gdx.scenes.scene2d.e nowGroup = null;
-        float startX = 50;
-        float startY = 160;
+        float startX = START_X;
+        float startY = START_Y;
         com.badlogic.gdx.scenes.scene2d.ui.c n;
         com.badlogic.gdx.scenes.scene2d.ui.d label;
         for (int i = 1; i < DailyBonus.BonusDay.values().length; ++i) {
@@ -100,7 +100,7 @@ public final class DailyBonusPopup extends PredefinedSizePopup {
             // mark day
             if (DailyBonus.getInstance().getCurrentBonus().ordinal() >= day.ordinal()) {
                 com.badlogic.gdx.scenes.scene2d.ui.c mark = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.skin.b_3.a("daily-bonus/V"));
-                mark.a(n.f() - mark.f(), n.g() / 2 - mark.g() / 2 + 15);
+                mark.a(n.f() - mark.f(), n.g() / 2 - mark.g() / 2 + MARK_Y_OFFSET);
                 dayGroup.b(mark);
             }
 
