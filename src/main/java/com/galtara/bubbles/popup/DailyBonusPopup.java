@@ -42,7 +42,7 @@ public final class DailyBonusPopup extends PredefinedSizePopup {
         com.badlogic.gdx.scenes.scene2d.e nowGroup = null;
         float startX = START_X;
         float startY = START_Y;
-        com.badlogic.gdx.scenes.scene2d.ui.c n;
+        com.badlogic.gdx.scenes.scene2d.ui.c bg;
         com.badlogic.gdx.scenes.scene2d.ui.d label;
         for (int i = 1; i < DailyBonus.BonusDay.values().length; ++i) {
             DailyBonus.BonusDay day = DailyBonus.BonusDay.values()[i];
@@ -50,14 +50,14 @@ public final class DailyBonusPopup extends PredefinedSizePopup {
             // bg
             DailyBonus.BonusDay now = DailyBonus.getInstance().getCurrentBonus();
             if (day.ordinal() <= now.ordinal()) {
-                n = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.skin.b_3.a("daily-bonus/day-past"));
+                bg = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.skin.b_3.a("daily-bonus/day-past"));
             } else if (day.ordinal() == (now.ordinal() + 1)) {
-                n = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.skin.b_3.a("daily-bonus/day-now"));
+                bg = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.skin.b_3.a("daily-bonus/day-now"));
             } else {
-                n = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.skin.b_3.a("daily-bonus/day-future"));
+                bg = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.skin.b_3.a("daily-bonus/day-future"));
             }
-            n.a(0, 0);
-            dayGroup.b(n);
+            bg.a(0, 0);
+            dayGroup.b(bg);
             // image
             com.badlogic.gdx.scenes.scene2d.ui.c image;
             switch (day) {
@@ -84,28 +84,28 @@ public final class DailyBonusPopup extends PredefinedSizePopup {
                     image = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.skin.b_3.a("daily-bonus/gold"));
                     break;
             }
-            image.a(n.f() / 2 - image.f() / 2 + IMAGE_X_OFFSET, n.g() - IMAGE_TOP_OFFSET);
+            image.a(bg.f() / 2 - image.f() / 2 + IMAGE_X_OFFSET, bg.g() - IMAGE_TOP_OFFSET);
             dayGroup.b(image);
             // texts
             com.badlogic.gdx.scenes.scene2d.ui.d.a style = new com.badlogic.gdx.scenes.scene2d.ui.d.a();
             style.a = Assets.subtitleFont;
             label = new com.badlogic.gdx.scenes.scene2d.ui.d(day.label, style);
-            label.a(n.f() / 2 - label.f() / 2, DAY_LABEL_Y);
+            label.a(bg.f() / 2 - label.f() / 2, DAY_LABEL_Y);
             dayGroup.b(label);
             style = new com.badlogic.gdx.scenes.scene2d.ui.d.a();
             style.a = Assets.labelFont;
             label = new com.badlogic.gdx.scenes.scene2d.ui.d(Integer.toString(day.rewardCoins), style);
-            label.a(n.f() / 2 - label.f() / 2 - 25, REWARD_LABEL_Y);
+            label.a(bg.f() / 2 - label.f() / 2 - 25, REWARD_LABEL_Y);
             dayGroup.b(label);
             // mark day
             if (DailyBonus.getInstance().getCurrentBonus().ordinal() >= day.ordinal()) {
                 com.badlogic.gdx.scenes.scene2d.ui.c mark = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.skin.b_3.a("daily-bonus/V"));
-                mark.a(n.f() - mark.f(), n.g() / 2 - mark.g() / 2 + MARK_Y_OFFSET);
+                mark.a(bg.f() - mark.f(), bg.g() / 2 - mark.g() / 2 + MARK_Y_OFFSET);
                 dayGroup.b(mark);
             }
 
-            dayGroup.d(n.f());
-            dayGroup.e(n.g() - IMAGE_TOP_OFFSET + image.g());
+            dayGroup.d(bg.f());
+            dayGroup.e(bg.g() - IMAGE_TOP_OFFSET + image.g());
             dayGroup.a(startX, startY);
             if (i == DailyBonus.getInstance().getCurrentBonus().ordinal() + 1) {
                 nowGroup = dayGroup;
@@ -124,15 +124,15 @@ public final class DailyBonusPopup extends PredefinedSizePopup {
 
         // day counter
         final com.badlogic.gdx.scenes.scene2d.e cdGroup = new com.badlogic.gdx.scenes.scene2d.e();
-        n = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.skin, "daily-bonus/counter-continer");
-        cdGroup.b(n);
-        cdGroup.c(n.f(), cdGroup.g());
+        bg = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.skin, "daily-bonus/counter-continer");
+        cdGroup.b(bg);
+        cdGroup.c(bg.f(), cdGroup.g());
 
         com.badlogic.gdx.scenes.scene2d.ui.d.a style = new com.badlogic.gdx.scenes.scene2d.ui.d.a();
         style.a = Assets.headerFont;
         long diff = DailyBonus.getInstance().getNextBonusTime() - new Date().getTime();
         final CountdownLabel cdLabel = new CountdownLabel(diff, style);
-        cdLabel.a(n.f() / 2 - cdLabel.f() / 2, 28);
+        cdLabel.a(bg.f() / 2 - cdLabel.f() / 2, 28);
         cdGroup.b(cdLabel);
 
         // position
