@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.d.a;
  */
 public final class AlignedCounter extends AnimatedCounter {
     protected int alignment;
-    protected float lastValue = 0;
+    protected float lastDigitCount = 0;
 
     protected float posX;
     protected float posY;
@@ -23,7 +23,7 @@ public final class AlignedCounter extends AnimatedCounter {
     public final void a(float delta) {
         super.a(delta);
         // re-align whenever the number of digits or the anchor changes
-        if (digitCount(value) != lastValue) {
+        if (digitCount(value) != lastDigitCount) {
             switch (alignment) {
                 case Alignment.RIGHT:
                     // Calls super.b directly so posX stays the anchor; calling this.b would
@@ -34,7 +34,7 @@ public final class AlignedCounter extends AnimatedCounter {
                     super.b(posX - f() / 2);
                     break;
             }
-            lastValue = digitCount(value);
+            lastDigitCount = digitCount(value);
         }
     }
 
@@ -47,14 +47,14 @@ public final class AlignedCounter extends AnimatedCounter {
         super.a(x, y);
         this.posX = x;
         this.posY = y;
-        lastValue = 0;
+        lastDigitCount = 0;
     }
 
     @Override
     public final void b(float x) {
         super.b(x);
         this.posX = x;
-        lastValue = 0;
+        lastDigitCount = 0;
     }
 
     @Override
