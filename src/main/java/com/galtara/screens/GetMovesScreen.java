@@ -41,11 +41,11 @@ public final class GetMovesScreen extends Panel {
                 .alignBottomOf(background, GameConfig.GET_MOVES_BUTTON_Y)
                 .addTo(this).actor;
 
-        b_2 emButton = (b_2) Aligner.of(ButtonUtils.createImageButton("getMoves/end-game-btn", 0, 0))
+        b_2 endGameButton = (b_2) Aligner.of(ButtonUtils.createImageButton("getMoves/end-game-btn", 0, 0))
                 .centerXOn(background).setX(-110.0F)
                 .alignBottomOf(background, GameConfig.GET_MOVES_BUTTON_Y)
                 .addTo(this).actor;
-        emButton.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+        endGameButton.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
             @Override
             public final void a(com.badlogic.gdx.scenes.scene2d.f f) {
                 GetMovesScreen.this.b();
