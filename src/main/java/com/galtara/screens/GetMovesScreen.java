@@ -17,7 +17,7 @@ import com.galtara.game.events.GameEvent;
 public final class GetMovesScreen extends Panel {
     b_2 background;
     ShopScreen shopView;
-    d movesLabel;
+    d coinsLabel;
     boolean busy = false;
 
     public GetMovesScreen(LevelListener levelListener) {
@@ -84,16 +84,16 @@ public final class GetMovesScreen extends Panel {
             }
         });
 
-        movesLabel = (d) Aligner.of(new d("" + GameEvents.getInstance().coins,
+        coinsLabel = (d) Aligner.of(new d("" + GameEvents.getInstance().coins,
                 new d.a(Assets.scoreFont, com.badlogic.gdx.graphics.b.c)))
                 .centerOn(background).alignTopOf(background, GameConfig.GET_MOVES_LABEL_Y)
                 .alignLeftOf(background, GameConfig.GET_MOVES_LABEL_X).actor;
         final c plusButton = (c) Aligner.of(ButtonUtils.createImageButton("plus-btn", 0, 0))
-                .centerOn(movesLabel).alignLeftOf(movesLabel, GameConfig.GET_MOVES_PLUS_X)
+                .centerOn(coinsLabel).alignLeftOf(coinsLabel, GameConfig.GET_MOVES_PLUS_X)
                 .actor;
 
         // Shifts the label left by half its width, so its centre sits where its left edge was.
-        movesLabel.b(movesLabel.i_3 - movesLabel.f() / 2);
+        coinsLabel.b(coinsLabel.i_3 - coinsLabel.f() / 2);
 
         plusButton.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
             @Override
@@ -103,7 +103,7 @@ public final class GetMovesScreen extends Panel {
                 GetMovesScreen.this.b();
             }
         });
-        b(movesLabel);
+        b(coinsLabel);
         plusButton.c(plusButton.f(), plusButton.g());
         plusButton.a(com.badlogic.gdx.scenes.scene2d.a.a.a(new WobbleAction()));
         b(plusButton);
@@ -113,15 +113,15 @@ public final class GetMovesScreen extends Panel {
         events.addListener(new GameEvents.CoinListener() {
             @Override
             public final void onCoinsChanged(int coins) {
-                c(movesLabel);
+                c(coinsLabel);
 
-                movesLabel = (d) Aligner.of(new d(String.valueOf(coins),
+                coinsLabel = (d) Aligner.of(new d(String.valueOf(coins),
                         new d.a(Assets.scoreFont, com.badlogic.gdx.graphics.b.c)))
                         .centerOn(background).alignTopOf(background, GameConfig.GET_MOVES_LABEL_Y)
                         .alignLeftOf(background, GameConfig.GET_MOVES_LABEL_X).actor;
-                movesLabel.p();
-                movesLabel.b(movesLabel.i_3 - movesLabel.f() / 2);
-                b(movesLabel);
+                coinsLabel.p();
+                coinsLabel.b(coinsLabel.i_3 - coinsLabel.f() / 2);
+                b(coinsLabel);
             }
         });
         // Marked busy until a result is reported.
