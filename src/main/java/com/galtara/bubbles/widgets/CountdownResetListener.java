@@ -27,7 +27,7 @@ public final class CountdownResetListener implements GameEvents.CoinListener {
 
 
     @Override
-    public final void onCoinsChanged(int event) {
+    public final void onCoinsChanged(int coins) {
         if (!DailyBonus.getInstance().isBonusAvailable()) {
             // Acts only while oldActor is still attached, so repeated events do not re-add the
             // countdown.
