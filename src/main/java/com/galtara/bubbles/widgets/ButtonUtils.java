@@ -37,9 +37,9 @@ public final class ButtonUtils extends ActorUtil {
 
 
     // endlessly scales the actor between the two values around its center
-    public static void pulse(b_2 b, float newScale, float oldScale) {
+    public static void pulse(b_2 actor, float newScale, float oldScale) {
         // Origin at center so scaling grows and shrinks around the middle instead of a corner.
-        b.d(b.f() / 2, b.g() / 2);
+        actor.d(actor.f() / 2, actor.g() / 2);
         com.badlogic.gdx.scenes.scene2d.a.n s1 = new com.badlogic.gdx.scenes.scene2d.a.n();
         s1.c(newScale);
         s1.f = 0.8f;
@@ -52,7 +52,7 @@ public final class ButtonUtils extends ActorUtil {
         r.a(s);
         // A count of -1 repeats the sequence forever.
         r.d = -1;
-        b.a(r);
+        actor.a(r);
     }
 
 
