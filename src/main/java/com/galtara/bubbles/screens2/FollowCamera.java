@@ -17,7 +17,6 @@ public final class FollowCamera extends ViewportGroup{
 
 	@Override
 	public Matrix4 createMatrix() {
-		Matrix4 transform = this.transform;
 		// Negating the target's camera Y moves the world down as the camera rises, e.g. a camera Y
 		// of 300 gives a translation of -300.
 		float y = -target.getCameraY();
