@@ -10,14 +10,14 @@ import com.galtara.game.events.PooledEvent;
  */
 public final class MoveCounter extends LevelResultScreen {
 
-	ArcadeScreen game2;
+	ArcadeScreen arcade;
 
 	com.badlogic.gdx.scenes.scene2d.ui.d counterLabel;
 
 	public MoveCounter(final ArcadeScreen game) {
 
 		super(game);
-		this.game2 = game;
+		this.arcade = game;
 		counterLabel = new com.badlogic.gdx.scenes.scene2d.ui.d("" + game.dropsRemaining,
 				new com.badlogic.gdx.scenes.scene2d.ui.d.a(Assets.blueFont, com.badlogic.gdx.graphics.b.b));
 	}
@@ -40,7 +40,7 @@ public final class MoveCounter extends LevelResultScreen {
 			case SHOOT: {
 				// Clears the text buffer and appends the new count, then updates the label.
 				counterLabel.t.b(0);
-				counterLabel.t.c(game2.dropsRemaining);
+				counterLabel.t.c(arcade.dropsRemaining);
 				counterLabel.p();
 				break;
 			}
