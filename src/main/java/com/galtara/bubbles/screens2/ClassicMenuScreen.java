@@ -220,20 +220,17 @@ public final class ClassicMenuScreen extends BaseScreen {
         playBtn.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
             @Override
             public final void a(com.badlogic.gdx.scenes.scene2d.f event) {
-                LevelFactory.Size size = bubbleSize;
                 // Size and difficulty are saved by ordinal, so reordering those enums changes what
                 // saved prefs load as.
-                GamePrefs.getPrefs().a("BUBBLE_SIZE", size.ordinal());
+                GamePrefs.getPrefs().a("BUBBLE_SIZE", bubbleSize.ordinal());
                 GamePrefs.flush();
                 Experiments.logBubbleSize();
 
-                LevelFactory.Difficulty diff = difficulty;
-                GamePrefs.getPrefs().a("DIFFICULTY", diff.ordinal());
+                GamePrefs.getPrefs().a("DIFFICULTY", difficulty.ordinal());
                 GamePrefs.flush();
                 Experiments.logDifficulty();
 
-                boolean on = crosshairOn;
-                GamePrefs.getPrefs().a("CLASSIC_CROSSHAIR_ON", on);
+                GamePrefs.getPrefs().a("CLASSIC_CROSSHAIR_ON", crosshairOn);
                 // The crosshair setting is written without the GamePrefs.flush helper the other
                 // two settings use.
                 GamePrefs.getPrefs().a();
