@@ -32,7 +32,7 @@ public final class CrossPromoPopup extends Panel {
     private String placement;
 
     private boolean suppressed;
-    private static b_2 suppressRequest;
+    private static b_2 resumeListener;
 
     public CrossPromoPopup(BaseScreen screen, String placement) {
         super(screen);
@@ -50,8 +50,8 @@ public final class CrossPromoPopup extends Panel {
         }
 
         // only the newest popup's screen is resumed; the one before is let go
-        ScreenManager.instance.unregister(suppressRequest);
-        suppressRequest = new b_2() {
+        ScreenManager.instance.unregister(resumeListener);
+        resumeListener = new b_2() {
             @Override
             public void e() {
                 for (String p : shownByCampaign.keySet()) {
@@ -61,7 +61,7 @@ public final class CrossPromoPopup extends Panel {
                 suppressed = false;
             }
         };
-        ScreenManager.app.b(suppressRequest);
+        ScreenManager.app.b(resumeListener);
 
 
         suppressed = GamePrefs.getPrefs().b("CrossPromotionPopup", true);
