@@ -161,7 +161,7 @@ public abstract class LevelSelectScreen extends BaseScreen {
                 int index = (columns) * (page) * (rows) + j * rows + i;
                 if (index < totalLevels()) {
                     // tło
-                    e btn = index < unlockedCount() ? makeLevelButton(index, getLevelBackground(index), true) : makeTextButton(index, index == unlockedCount() ? "levels/level-new-btn" : "levels/level-lock-btn", index == unlockedCount() ? true : IdentityProvider.isDevIdentity());
+                    e btn = index < unlockedCount() ? makeLevelButton(index, getLevelBackground(index), true) : makeTextButton(index, index == unlockedCount() ? "levels/level-new-btn" : "levels/level-lock-btn", index == unlockedCount() || IdentityProvider.isDevIdentity());
 
                     l pos = new l(gridLeft + (cellSize + cellSpacingX) * i, gridTop + (cellSize + cellSpacingY) * j);
 
