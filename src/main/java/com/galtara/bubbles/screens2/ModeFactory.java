@@ -3,7 +3,7 @@ package com.galtara.bubbles.screens2;
 import com.galtara.bubbles.GameMode;
 
 /**
- * Creates a MutableScreen for each GameMode
+ * Creates a BaseScreen for each GameMode
  * 
  */
 public final class ModeFactory {
