@@ -35,11 +35,11 @@ public final class ExitScreen extends BaseScreen {
 
             com.badlogic.gdx.scenes.scene2d.b.k exitLbl =
                     new com.badlogic.gdx.scenes.scene2d.b.k(Assets.skin.regions.a("exit/exit-lbl"));
-            final com.badlogic.gdx.scenes.scene2d.ui.c exitBtn = new com.badlogic.gdx.scenes.scene2d.ui.c(exitLbl);
-            // Centres the button on x = 240 by subtracting half its width.
-            exitBtn.a(240 - exitBtn.f() / 2, 200);
+            final com.badlogic.gdx.scenes.scene2d.ui.c exitImage = new com.badlogic.gdx.scenes.scene2d.ui.c(exitLbl);
+            // Centres the image on x = 240 by subtracting half its width.
+            exitImage.a(240 - exitImage.f() / 2, 200);
 
-            stage.b(exitBtn);
+            stage.b(exitImage);
         }
 
         com.badlogic.gdx.scenes.scene2d.ui.c yesBtn =
