@@ -17,12 +17,12 @@ public final class ExitScreen extends BaseScreen {
     }
 
     @Override
-    protected final void buildUi(com.badlogic.gdx.scenes.scene2d.e stage) {
-        // With the dialog turned off the app exits straight away; the stage still gets the main
+    protected final void buildUi(com.badlogic.gdx.scenes.scene2d.e root) {
+        // With the dialog turned off the app exits straight away; the root still gets the main
         // menu layout, and nothing below runs.
         if (!GameConfig.showExitDialog) {
             com.badlogic.gdx.h.a.d();
-            ScreenManager2.enter(stage, ScreenManager2.Screen.MAIN_MENU);
+            ScreenManager2.enter(root, ScreenManager2.Screen.MAIN_MENU);
             return;
         }
 
@@ -30,8 +30,8 @@ public final class ExitScreen extends BaseScreen {
         GameState.getInstance().setState(GameState.Screen.OTHER, 0, 0);
         // When the exit layout can't be entered, the in-game layout is used and the exit label is
         // built by hand, centred on x = 240.
-        if (!ScreenManager2.enter(stage, ScreenManager2.Screen.EXIT)) {
-            ScreenManager2.enter(stage, ScreenManager2.Screen.INGAME);
+        if (!ScreenManager2.enter(root, ScreenManager2.Screen.EXIT)) {
+            ScreenManager2.enter(root, ScreenManager2.Screen.INGAME);
 
             com.badlogic.gdx.scenes.scene2d.b.k exitLbl =
                     new com.badlogic.gdx.scenes.scene2d.b.k(Assets.skin.regions.a("exit/exit-lbl"));
@@ -39,7 +39,7 @@ public final class ExitScreen extends BaseScreen {
             // Centres the image on x = 240 by subtracting half its width.
             exitImage.a(240 - exitImage.f() / 2, 200);
 
-            stage.b(exitImage);
+            root.b(exitImage);
         }
 
         com.badlogic.gdx.scenes.scene2d.ui.c yesBtn =
@@ -70,10 +70,10 @@ public final class ExitScreen extends BaseScreen {
                     Analytics.logEvent("Share", "Exit screen", "0", 0L);
                 }
             });
-            stage.b(shareBtn);
+            root.b(shareBtn);
         }
 
-        stage.b(yesBtn);
-        stage.b(noBtn);
+        root.b(yesBtn);
+        root.b(noBtn);
     }
 }
