@@ -47,13 +47,13 @@ public final class ClassicMenuScreen extends BaseScreen {
     }
 
     @Override
-    public final void buildUi(com.badlogic.gdx.scenes.scene2d.e stage) {
+    public final void buildUi(com.badlogic.gdx.scenes.scene2d.e root) {
         GameState.getInstance().setState(GameState.Screen.OTHER, 0, 0);
 
         // When the new-game layout is missing, the in-game layout is used and the section labels
         // are built and centred here.
-        if (!ScreenManager2.enter(stage, ScreenManager2.Screen.NEW_GAME)) {
-            ScreenManager2.enter(stage, ScreenManager2.Screen.INGAME);
+        if (!ScreenManager2.enter(root, ScreenManager2.Screen.NEW_GAME)) {
+            ScreenManager2.enter(root, ScreenManager2.Screen.INGAME);
 
             bubbleSizeLbl = new com.badlogic.gdx.scenes.scene2d.ui.c(createLabel("new-game/bubble-size-lbl"));
             difficultyLbl = new com.badlogic.gdx.scenes.scene2d.ui.c(createLabel("new-game/difficutly-level-lbl"));
@@ -63,9 +63,9 @@ public final class ClassicMenuScreen extends BaseScreen {
             ButtonUtils.placeCentered(difficultyLbl, ViewZoom.width / 2.0f, 260.0f);
             ButtonUtils.placeCentered(aimingLbl, ViewZoom.width / 2.0f, 420.0f);
 
-            stage.b(bubbleSizeLbl);
-            stage.b(difficultyLbl);
-            stage.b(aimingLbl);
+            root.b(bubbleSizeLbl);
+            root.b(difficultyLbl);
+            root.b(aimingLbl);
         }
 
         com.badlogic.gdx.scenes.scene2d.b.c listener = new com.badlogic.gdx.scenes.scene2d.b.c() {
@@ -110,9 +110,9 @@ public final class ClassicMenuScreen extends BaseScreen {
         y = rowY - largeBtn.g() / 2.0f;
         largeBtn.a(x, y);
 
-        stage.b(smallBtn);
-        stage.b(mediumBtn);
-        stage.b(largeBtn);
+        root.b(smallBtn);
+        root.b(mediumBtn);
+        root.b(largeBtn);
 
         listener = new com.badlogic.gdx.scenes.scene2d.b.c() {
             @Override
@@ -164,10 +164,10 @@ public final class ClassicMenuScreen extends BaseScreen {
 
         extremeBtn.a(x, y);
 
-        stage.b(easyBtn);
-        stage.b(normalBtn);
-        stage.b(hardBtn);
-        stage.b(extremeBtn);
+        root.b(easyBtn);
+        root.b(normalBtn);
+        root.b(hardBtn);
+        root.b(extremeBtn);
 
         if (GameConfig.aimOptionsEnabled) {
             listener = new com.badlogic.gdx.scenes.scene2d.b.c() {
@@ -201,8 +201,8 @@ public final class ClassicMenuScreen extends BaseScreen {
 
             aimBtn.a(x, y);
 
-            stage.b(aimBtn);
-            stage.b(crossBtn);
+            root.b(aimBtn);
+            root.b(crossBtn);
         }
 
         com.badlogic.gdx.scenes.scene2d.ui.c shareBtn = ButtonUtils.createImageButton(
@@ -255,9 +255,9 @@ public final class ClassicMenuScreen extends BaseScreen {
             }
         });
 
-        stage.b(playBtn);
-        stage.b(backBtn);
-        stage.b(shareBtn);
+        root.b(playBtn);
+        root.b(backBtn);
+        root.b(shareBtn);
 
         audioBtn = new com.badlogic.gdx.scenes.scene2d.ui.c(createLabel("main/audio-off-btn"));
         audioBtn.a(GameConfig.audioX, GameConfig.audioY);
@@ -274,7 +274,7 @@ public final class ClassicMenuScreen extends BaseScreen {
             }
         });
 
-        stage.b(audioBtn);
+        root.b(audioBtn);
 
         // Selections are restored from prefs last, once all buttons exist, since the setters
         // change their images.
