@@ -116,12 +116,12 @@ public final class LevelResultScreen2 extends Group implements EventListener {
 		movesLeftLabel = new Label(""+level.movesLeft, valuesStyle);
 		
 		
-		com.badlogic.gdx.scenes.scene2d.ui.b bigCounters = buildStarRow();
+		com.badlogic.gdx.scenes.scene2d.ui.b bigCounters = buildRow();
 		starTable.b(bigCounters);
 		
-		bigCounters = buildStarRow();
+		bigCounters = buildRow();
 		starTable.b(bigCounters);
-		bigCounters = buildStarRow();
+		bigCounters = buildRow();
 		starTable.b(bigCounters);
 		
 		
@@ -182,8 +182,8 @@ public final class LevelResultScreen2 extends Group implements EventListener {
 		deadEndGroup.d(deadEndGroup.f()/2, deadEndGroup.g()/2);
 		
 		deadEndTable = new com.badlogic.gdx.scenes.scene2d.ui.i();
-		com.badlogic.gdx.scenes.scene2d.ui.b deadStars = buildStarRow(deadEndGroup, deadEndScoreLabel);
-		deadEndTable.b(deadStars);
+		com.badlogic.gdx.scenes.scene2d.ui.b deadEndRow = buildRow(deadEndGroup, deadEndScoreLabel);
+		deadEndTable.b(deadEndRow);
 		deadEndTable.b(deadRow);
 		deadEndTable.b(noMovesImage);
 		deadEndTable.a(noMovesImage.i_3, noMovesImage.j, 
@@ -208,12 +208,12 @@ public final class LevelResultScreen2 extends Group implements EventListener {
 	}
 	
 	
-	private static com.badlogic.gdx.scenes.scene2d.ui.b buildStarRow(Actor... 
+	private static com.badlogic.gdx.scenes.scene2d.ui.b buildRow(Actor... 
 			actors) {
 		com.badlogic.gdx.scenes.scene2d.ui.b counters = new com.badlogic.gdx.scenes.scene2d.ui.b();
 		for (int i=0; i<2 && i<actors.length; i++) {
-			Actor star = actors[i];
-			counters.b(star);
+			Actor actor = actors[i];
+			counters.b(actor);
 		}
 		return counters;
 	}
