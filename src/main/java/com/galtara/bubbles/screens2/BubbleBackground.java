@@ -65,7 +65,7 @@ public final class BubbleBackground {
 
                     curr.bubble = null;
                     stream.count--;
-                    stream.particles.add(b);
+                    stream.pool.add(b);
                 }
 
                 curr = curr.next;
@@ -102,7 +102,7 @@ public final class BubbleBackground {
         float speed;
         StreamNode head;
         StreamNode tail;
-        LinkedList<Bubble> particles;
+        LinkedList<Bubble> pool;
         com.badlogic.gdx.graphics.g2d.o texture;
         int count = 0;
 
@@ -111,10 +111,10 @@ public final class BubbleBackground {
             this.maxRadius = maxRadius;
             this.capacity = capacity;
             this.speed = speed;
-            particles = new LinkedList<Bubble>();
+            pool = new LinkedList<Bubble>();
 
             for (int i = 0; i < capacity; i++) {
-                particles.add(new Bubble());
+                pool.add(new Bubble());
             }
 
             for (int i = 0; i < capacity; i++) {
@@ -130,7 +130,7 @@ public final class BubbleBackground {
         final void spawnBubble(float right) {
             // The pool is filled to capacity and bubbles only leave it while on screen, so it is
             // never empty when this runs.
-            Bubble b = particles.pop();
+            Bubble b = pool.pop();
             boolean placed = false;
 
             int tries = 0;
@@ -170,7 +170,7 @@ public final class BubbleBackground {
 
                 count++;
             } else {
-                particles.add(b);
+                pool.add(b);
             }
         }
     }
