@@ -69,8 +69,8 @@ public abstract class LevelSelectScreen extends BaseScreen {
         return btn;
     }
 
-    private e makeTextButton(int index, String label, boolean enabled) {
-        return makeLevelButton(index, ButtonUtils.createImageButton(label, 0, 0), enabled);
+    private e makeImageButton(int index, String regionName, boolean enabled) {
+        return makeLevelButton(index, ButtonUtils.createImageButton(regionName, 0, 0), enabled);
     }
 
     private int lastPageIndex() {
@@ -161,7 +161,7 @@ public abstract class LevelSelectScreen extends BaseScreen {
                 int index = (columns) * (page) * (rows) + j * rows + i;
                 if (index < totalLevels()) {
                     // tło
-                    e btn = index < unlockedCount() ? makeLevelButton(index, getLevelBackground(index), true) : makeTextButton(index, index == unlockedCount() ? "levels/level-new-btn" : "levels/level-lock-btn", index == unlockedCount() || IdentityProvider.isDevIdentity());
+                    e btn = index < unlockedCount() ? makeLevelButton(index, getLevelBackground(index), true) : makeImageButton(index, index == unlockedCount() ? "levels/level-new-btn" : "levels/level-lock-btn", index == unlockedCount() || IdentityProvider.isDevIdentity());
 
                     l pos = new l(gridLeft + (cellSize + cellSpacingX) * i, gridTop + (cellSize + cellSpacingY) * j);
 
