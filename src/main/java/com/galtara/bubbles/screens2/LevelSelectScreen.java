@@ -49,9 +49,9 @@ public abstract class LevelSelectScreen extends BaseScreen {
         AdConsent.setConsent(false);
     }
 
-    private e makeLevelButton(int index, c actorsButton, boolean enabled) {
+    private e makeLevelButton(int index, c image, boolean enabled) {
         e btn = new e();
-        actorsButton.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+        image.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
             @Override
             public final void a(f event) {
 
@@ -60,11 +60,11 @@ public abstract class LevelSelectScreen extends BaseScreen {
             }
         });
 
-        actorsButton.f_3 = enabled ? com.badlogic.gdx.scenes.scene2d.i.a : com.badlogic.gdx.scenes.scene2d.i.b;
-        btn.b(actorsButton);
+        image.f_3 = enabled ? com.badlogic.gdx.scenes.scene2d.i.a : com.badlogic.gdx.scenes.scene2d.i.b;
+        btn.b(image);
 
-        btn.d(actorsButton.f());
-        btn.e(actorsButton.g());
+        btn.d(image.f());
+        btn.e(image.g());
 
         return btn;
     }
