@@ -16,7 +16,7 @@ import com.galtara.bubbles.widgets.ButtonUtils;
 
 public final class ClassicMenuScreen extends BaseScreen {
 
-    private static com.badlogic.gdx.scenes.scene2d.b.e createLabel(String name) {
+    private static com.badlogic.gdx.scenes.scene2d.b.e regionDrawable(String name) {
         return new com.badlogic.gdx.scenes.scene2d.b.k(Assets.skin.regions.a(name));
     }
     private com.badlogic.gdx.scenes.scene2d.ui.c audioBtn;
@@ -55,9 +55,9 @@ public final class ClassicMenuScreen extends BaseScreen {
         if (!ScreenManager2.enter(root, ScreenManager2.Screen.NEW_GAME)) {
             ScreenManager2.enter(root, ScreenManager2.Screen.INGAME);
 
-            bubbleSizeLbl = new com.badlogic.gdx.scenes.scene2d.ui.c(createLabel("new-game/bubble-size-lbl"));
-            difficultyLbl = new com.badlogic.gdx.scenes.scene2d.ui.c(createLabel("new-game/difficutly-level-lbl"));
-            aimingLbl = new com.badlogic.gdx.scenes.scene2d.ui.c(createLabel("new-game/aiming-options-lbl"));
+            bubbleSizeLbl = new com.badlogic.gdx.scenes.scene2d.ui.c(regionDrawable("new-game/bubble-size-lbl"));
+            difficultyLbl = new com.badlogic.gdx.scenes.scene2d.ui.c(regionDrawable("new-game/difficutly-level-lbl"));
+            aimingLbl = new com.badlogic.gdx.scenes.scene2d.ui.c(regionDrawable("new-game/aiming-options-lbl"));
 
             ButtonUtils.placeCentered(bubbleSizeLbl, ViewZoom.width / 2.0f, 85.0f);
             ButtonUtils.placeCentered(difficultyLbl, ViewZoom.width / 2.0f, 260.0f);
@@ -77,15 +77,15 @@ public final class ClassicMenuScreen extends BaseScreen {
                 ComboRewards.playButtonPress();
             }
         };
-        smallBtn = new com.badlogic.gdx.scenes.scene2d.ui.c(createLabel("new-game/small-btn"));
+        smallBtn = new com.badlogic.gdx.scenes.scene2d.ui.c(regionDrawable("new-game/small-btn"));
         smallBtn.s = LevelFactory.Size.SMALL;
         smallBtn.a(listener);
 
-        mediumBtn = new com.badlogic.gdx.scenes.scene2d.ui.c(createLabel("new-game/medium-btn"));
+        mediumBtn = new com.badlogic.gdx.scenes.scene2d.ui.c(regionDrawable("new-game/medium-btn"));
         mediumBtn.s = LevelFactory.Size.MEDIUM;
         mediumBtn.a(listener);
 
-        largeBtn = new com.badlogic.gdx.scenes.scene2d.ui.c(createLabel("new-game/large-btn"));
+        largeBtn = new com.badlogic.gdx.scenes.scene2d.ui.c(regionDrawable("new-game/large-btn"));
         largeBtn.s = LevelFactory.Size.LARGE;
         largeBtn.a(listener);
 
@@ -123,19 +123,19 @@ public final class ClassicMenuScreen extends BaseScreen {
         };
 
         rowY = GameConfig.difficultyRowY;
-        easyBtn = new com.badlogic.gdx.scenes.scene2d.ui.c(createLabel("new-game/easy-btn"));
+        easyBtn = new com.badlogic.gdx.scenes.scene2d.ui.c(regionDrawable("new-game/easy-btn"));
         easyBtn.s = LevelFactory.Difficulty.EASY;
         easyBtn.a(listener);
 
-        normalBtn = new com.badlogic.gdx.scenes.scene2d.ui.c(createLabel("new-game/normal-btn"));
+        normalBtn = new com.badlogic.gdx.scenes.scene2d.ui.c(regionDrawable("new-game/normal-btn"));
         normalBtn.s = LevelFactory.Difficulty.NORMAL;
         normalBtn.a(listener);
 
-        hardBtn = new com.badlogic.gdx.scenes.scene2d.ui.c(createLabel("new-game/hard-btn"));
+        hardBtn = new com.badlogic.gdx.scenes.scene2d.ui.c(regionDrawable("new-game/hard-btn"));
         hardBtn.s = LevelFactory.Difficulty.HARD;
         hardBtn.a(listener);
 
-        extremeBtn = new com.badlogic.gdx.scenes.scene2d.ui.c(createLabel("new-game/extreme-btn"));
+        extremeBtn = new com.badlogic.gdx.scenes.scene2d.ui.c(regionDrawable("new-game/extreme-btn"));
         extremeBtn.s = LevelFactory.Difficulty.EXTREME;
         extremeBtn.a(listener);
 
@@ -178,13 +178,13 @@ public final class ClassicMenuScreen extends BaseScreen {
                 }
             };
             rowY = GameConfig.aimRowY;
-            crossBtn = new com.badlogic.gdx.scenes.scene2d.ui.c(createLabel("new-game/cross-btn"));
+            crossBtn = new com.badlogic.gdx.scenes.scene2d.ui.c(regionDrawable("new-game/cross-btn"));
             // The user object is the value handed to setCrosshairOn: true for cross, false for
             // aim.
             crossBtn.s = true;
             crossBtn.a(listener);
 
-            aimBtn = new com.badlogic.gdx.scenes.scene2d.ui.c(createLabel("new-game/aim-btn"));
+            aimBtn = new com.badlogic.gdx.scenes.scene2d.ui.c(regionDrawable("new-game/aim-btn"));
             aimBtn.s = false;
             aimBtn.a(listener);
 
@@ -259,7 +259,7 @@ public final class ClassicMenuScreen extends BaseScreen {
         root.b(backBtn);
         root.b(shareBtn);
 
-        audioBtn = new com.badlogic.gdx.scenes.scene2d.ui.c(createLabel("main/audio-off-btn"));
+        audioBtn = new com.badlogic.gdx.scenes.scene2d.ui.c(regionDrawable("main/audio-off-btn"));
         audioBtn.a(GameConfig.audioX, GameConfig.audioY);
         audioBtn.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
             @Override
@@ -291,28 +291,28 @@ public final class ClassicMenuScreen extends BaseScreen {
     public final void setDifficulty(LevelFactory.Difficulty difficulty) {
         switch (difficulty) {
             case EASY:
-                easyBtn.a(createLabel("new-game/easy-btn-pressed"));
-                normalBtn.a(createLabel("new-game/normal-btn"));
-                hardBtn.a(createLabel("new-game/hard-btn"));
-                extremeBtn.a(createLabel("new-game/extreme-btn"));
+                easyBtn.a(regionDrawable("new-game/easy-btn-pressed"));
+                normalBtn.a(regionDrawable("new-game/normal-btn"));
+                hardBtn.a(regionDrawable("new-game/hard-btn"));
+                extremeBtn.a(regionDrawable("new-game/extreme-btn"));
                 break;
             case NORMAL:
-                easyBtn.a(createLabel("new-game/easy-btn"));
-                normalBtn.a(createLabel("new-game/normal-btn-pressed"));
-                hardBtn.a(createLabel("new-game/hard-btn"));
-                extremeBtn.a(createLabel("new-game/extreme-btn"));
+                easyBtn.a(regionDrawable("new-game/easy-btn"));
+                normalBtn.a(regionDrawable("new-game/normal-btn-pressed"));
+                hardBtn.a(regionDrawable("new-game/hard-btn"));
+                extremeBtn.a(regionDrawable("new-game/extreme-btn"));
                 break;
             case HARD:
-                easyBtn.a(createLabel("new-game/easy-btn"));
-                normalBtn.a(createLabel("new-game/normal-btn"));
-                hardBtn.a(createLabel("new-game/hard-btn-pressed"));
-                extremeBtn.a(createLabel("new-game/extreme-btn"));
+                easyBtn.a(regionDrawable("new-game/easy-btn"));
+                normalBtn.a(regionDrawable("new-game/normal-btn"));
+                hardBtn.a(regionDrawable("new-game/hard-btn-pressed"));
+                extremeBtn.a(regionDrawable("new-game/extreme-btn"));
                 break;
             case EXTREME:
-                easyBtn.a(createLabel("new-game/easy-btn"));
-                normalBtn.a(createLabel("new-game/normal-btn"));
-                hardBtn.a(createLabel("new-game/hard-btn"));
-                extremeBtn.a(createLabel("new-game/extreme-btn-pressed"));
+                easyBtn.a(regionDrawable("new-game/easy-btn"));
+                normalBtn.a(regionDrawable("new-game/normal-btn"));
+                hardBtn.a(regionDrawable("new-game/hard-btn"));
+                extremeBtn.a(regionDrawable("new-game/extreme-btn-pressed"));
                 break;
         }
 
@@ -325,19 +325,19 @@ public final class ClassicMenuScreen extends BaseScreen {
     public final void setBubbleSize(LevelFactory.Size bubbleSize) {
         switch (bubbleSize) {
             case SMALL:
-                smallBtn.a(createLabel("new-game/small-btn-pressed"));
-                mediumBtn.a(createLabel("new-game/medium-btn"));
-                largeBtn.a(createLabel("new-game/large-btn"));
+                smallBtn.a(regionDrawable("new-game/small-btn-pressed"));
+                mediumBtn.a(regionDrawable("new-game/medium-btn"));
+                largeBtn.a(regionDrawable("new-game/large-btn"));
                 break;
             case MEDIUM:
-                smallBtn.a(createLabel("new-game/small-btn"));
-                mediumBtn.a(createLabel("new-game/medium-btn-pressed"));
-                largeBtn.a(createLabel("new-game/large-btn"));
+                smallBtn.a(regionDrawable("new-game/small-btn"));
+                mediumBtn.a(regionDrawable("new-game/medium-btn-pressed"));
+                largeBtn.a(regionDrawable("new-game/large-btn"));
                 break;
             case LARGE:
-                smallBtn.a(createLabel("new-game/small-btn"));
-                mediumBtn.a(createLabel("new-game/medium-btn"));
-                largeBtn.a(createLabel("new-game/large-btn-pressed"));
+                smallBtn.a(regionDrawable("new-game/small-btn"));
+                mediumBtn.a(regionDrawable("new-game/medium-btn"));
+                largeBtn.a(regionDrawable("new-game/large-btn-pressed"));
                 break;
         }
 
@@ -346,11 +346,11 @@ public final class ClassicMenuScreen extends BaseScreen {
 
     public final void setAudioEnabled(Boolean on) {
         if (on) {
-            audioBtn.a(createLabel("main/audio-on-btn"));
+            audioBtn.a(regionDrawable("main/audio-on-btn"));
             // Writes the setting to prefs as well as changing the icon.
             GamePrefs.setSoundOn(true);
         } else {
-            audioBtn.a(createLabel("main/audio-off-btn"));
+            audioBtn.a(regionDrawable("main/audio-off-btn"));
             GamePrefs.setSoundOn(false);
         }
     }
@@ -359,8 +359,8 @@ public final class ClassicMenuScreen extends BaseScreen {
         // The cross and aim buttons exist only when aim options are on, but the value is stored
         // either way and still saved on play.
         if (GameConfig.aimOptionsEnabled) {
-            crossBtn.a(createLabel("new-game/cross-btn" + (on ? "-pressed" : "")));
-            aimBtn.a(createLabel("new-game/aim-btn" + (on ? "" : "-pressed")));
+            crossBtn.a(regionDrawable("new-game/cross-btn" + (on ? "-pressed" : "")));
+            aimBtn.a(regionDrawable("new-game/aim-btn" + (on ? "" : "-pressed")));
         }
         crosshairOn = on;
     }
