@@ -170,10 +170,9 @@ public final class ShopScreen extends e {
 
     public final void showSpinner(boolean visible) {
         if (visible) {
-            b_2 spin = spinner;
             // q is reset to 0 before the spin action is attached.
-            if (spin.q != 0) {
-                spin.q = 0;
+            if (spinner.q != 0) {
+                spinner.q = 0;
             }
             spinner.a(com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.a.b(-360, 0.7f)));
             b(dimmer);
