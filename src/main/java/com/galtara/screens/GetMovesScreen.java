@@ -3,7 +3,6 @@ package com.galtara.screens;
 import com.badlogic.gdx.scenes.scene2d.b_2;
 import com.badlogic.gdx.scenes.scene2d.ui.c;
 import com.badlogic.gdx.scenes.scene2d.ui.d;
-import com.badlogic.gdx.scenes.scene2d.ui.f;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.GameEvents;
@@ -31,9 +30,8 @@ public final class GetMovesScreen extends Panel {
     public final void onEvent(GameEvent gameEvent) {
         levelListener.onPause();
         d();
-        f skin = Assets.skin;
         b(new Backdrop());
-        background = (b_2) Aligner.of(new c(skin, "getMoves/bg"))
+        background = (b_2) Aligner.of(new c(Assets.skin, "getMoves/bg"))
                 .centerOnScreen(266.0F)
                 .addTo(this).actor;
         final b_2 buyButton = (b_2) Aligner.of(ButtonUtils.createImageButton("getMoves/buy-btn", 0, 0))

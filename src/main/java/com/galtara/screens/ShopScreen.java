@@ -4,7 +4,6 @@ import com.badlogic.gdx.scenes.scene2d.b_2;
 import com.badlogic.gdx.scenes.scene2d.e;
 import com.badlogic.gdx.scenes.scene2d.ui.c;
 import com.badlogic.gdx.scenes.scene2d.ui.d;
-import com.badlogic.gdx.scenes.scene2d.ui.f;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.GameEvents;
@@ -31,7 +30,6 @@ public final class ShopScreen extends e {
      */
     public ShopScreen(final Panel owner) {
         this.owner = owner;
-        f skin = Assets.skin;
         b(new Backdrop());
         dimmer = new c(Assets.background);
         // The dim layer covers 480×800 and starts with alpha 0.
@@ -57,7 +55,7 @@ public final class ShopScreen extends e {
                 ShopScreen.this.b();
             }
         });
-        c shop = new c(skin, "shop/shop_bg");
+        c shop = new c(Assets.skin, "shop/shop_bg");
         shop.c(shop.f(), shop.g());
 
         // Centred horizontally across ViewZoom.width, e.g. a width of 400 in a view of 480 gives x
