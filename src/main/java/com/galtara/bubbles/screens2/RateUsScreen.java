@@ -36,8 +36,7 @@ public final class RateUsScreen extends BaseScreen {
 
 	@Override
 	public final void buildUi(com.badlogic.gdx.scenes.scene2d.e group) {
-		final GameState gameState = GameState.getInstance();
-		gameState.setState(GameState.Screen.OTHER, 0, 0);
+		GameState.getInstance().setState(GameState.Screen.OTHER, 0, 0);
 
 		ScreenManager2.setupScreen(group, ScreenManager2.Screen.RATE_US);
 
