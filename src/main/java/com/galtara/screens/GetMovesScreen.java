@@ -3,7 +3,6 @@ package com.galtara.screens;
 import com.badlogic.gdx.scenes.scene2d.b_2;
 import com.badlogic.gdx.scenes.scene2d.ui.c;
 import com.badlogic.gdx.scenes.scene2d.ui.d;
-import com.badlogic.gdx.scenes.scene2d.ui.f;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.GameEvents;
@@ -17,7 +16,7 @@ import com.galtara.game.events.GameEvent;
 public final class GetMovesScreen extends Panel {
     b_2 background;
     ShopScreen shopView;
-    d movesLabel;
+    d coinsLabel;
     boolean busy = false;
 
     public GetMovesScreen(LevelListener levelListener) {
@@ -31,9 +30,8 @@ public final class GetMovesScreen extends Panel {
     public final void onEvent(GameEvent gameEvent) {
         levelListener.onPause();
         d();
-        f skin = Assets.skin;
         b(new Backdrop());
-        background = (b_2) Aligner.of(new c(skin, "getMoves/bg"))
+        background = (b_2) Aligner.of(new c(Assets.skin, "getMoves/bg"))
                 .centerOnScreen(266.0F)
                 .addTo(this).actor;
         final b_2 buyButton = (b_2) Aligner.of(ButtonUtils.createImageButton("getMoves/buy-btn", 0, 0))
@@ -41,11 +39,11 @@ public final class GetMovesScreen extends Panel {
                 .alignBottomOf(background, GameConfig.GET_MOVES_BUTTON_Y)
                 .addTo(this).actor;
 
-        b_2 emButton = (b_2) Aligner.of(ButtonUtils.createImageButton("getMoves/end-game-btn", 0, 0))
+        b_2 endGameButton = (b_2) Aligner.of(ButtonUtils.createImageButton("getMoves/end-game-btn", 0, 0))
                 .centerXOn(background).setX(-110.0F)
                 .alignBottomOf(background, GameConfig.GET_MOVES_BUTTON_Y)
                 .addTo(this).actor;
-        emButton.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+        endGameButton.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
             @Override
             public final void a(com.badlogic.gdx.scenes.scene2d.f f) {
                 GetMovesScreen.this.b();
@@ -84,16 +82,16 @@ public final class GetMovesScreen extends Panel {
             }
         });
 
-        movesLabel = (d) Aligner.of(new d("" + GameEvents.getInstance().coins,
+        coinsLabel = (d) Aligner.of(new d("" + GameEvents.getInstance().coins,
                 new d.a(Assets.scoreFont, com.badlogic.gdx.graphics.b.c)))
                 .centerOn(background).alignTopOf(background, GameConfig.GET_MOVES_LABEL_Y)
                 .alignLeftOf(background, GameConfig.GET_MOVES_LABEL_X).actor;
         final c plusButton = (c) Aligner.of(ButtonUtils.createImageButton("plus-btn", 0, 0))
-                .centerOn(movesLabel).alignLeftOf(movesLabel, GameConfig.GET_MOVES_PLUS_X)
+                .centerOn(coinsLabel).alignLeftOf(coinsLabel, GameConfig.GET_MOVES_PLUS_X)
                 .actor;
 
         // Shifts the label left by half its width, so its centre sits where its left edge was.
-        movesLabel.b(movesLabel.i_3 - movesLabel.f() / 2);
+        coinsLabel.b(coinsLabel.i_3 - coinsLabel.f() / 2);
 
         plusButton.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
             @Override
@@ -103,7 +101,7 @@ public final class GetMovesScreen extends Panel {
                 GetMovesScreen.this.b();
             }
         });
-        b(movesLabel);
+        b(coinsLabel);
         plusButton.c(plusButton.f(), plusButton.g());
         plusButton.a(com.badlogic.gdx.scenes.scene2d.a.a.a(new WobbleAction()));
         b(plusButton);
@@ -113,15 +111,15 @@ public final class GetMovesScreen extends Panel {
         events.addListener(new GameEvents.CoinListener() {
             @Override
             public final void onCoinsChanged(int coins) {
-                c(movesLabel);
+                c(coinsLabel);
 
-                movesLabel = (d) Aligner.of(new d(String.valueOf(coins),
+                coinsLabel = (d) Aligner.of(new d(String.valueOf(coins),
                         new d.a(Assets.scoreFont, com.badlogic.gdx.graphics.b.c)))
                         .centerOn(background).alignTopOf(background, GameConfig.GET_MOVES_LABEL_Y)
                         .alignLeftOf(background, GameConfig.GET_MOVES_LABEL_X).actor;
-                movesLabel.p();
-                movesLabel.b(movesLabel.i_3 - movesLabel.f() / 2);
-                b(movesLabel);
+                coinsLabel.p();
+                coinsLabel.b(coinsLabel.i_3 - coinsLabel.f() / 2);
+                b(coinsLabel);
             }
         });
         // Marked busy until a result is reported.

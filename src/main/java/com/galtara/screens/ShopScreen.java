@@ -4,7 +4,6 @@ import com.badlogic.gdx.scenes.scene2d.b_2;
 import com.badlogic.gdx.scenes.scene2d.e;
 import com.badlogic.gdx.scenes.scene2d.ui.c;
 import com.badlogic.gdx.scenes.scene2d.ui.d;
-import com.badlogic.gdx.scenes.scene2d.ui.f;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.GameEvents;
@@ -31,7 +30,6 @@ public final class ShopScreen extends e {
      */
     public ShopScreen(final Panel owner) {
         this.owner = owner;
-        f skin = Assets.skin;
         b(new Backdrop());
         dimmer = new c(Assets.background);
         // The dim layer covers 480×800 and starts with alpha 0.
@@ -57,12 +55,12 @@ public final class ShopScreen extends e {
                 ShopScreen.this.b();
             }
         });
-        c shop = new c(skin, "shop/shop_bg");
+        c shop = new c(Assets.skin, "shop/shop_bg");
         shop.c(shop.f(), shop.g());
 
-        // Centred horizontally across ViewZoom.zoom, e.g. a width of 400 in a zoom of 480 gives x
+        // Centred horizontally across ViewZoom.width, e.g. a width of 400 in a view of 480 gives x
         // 40.
-        shop.a((ViewZoom.zoom - shop.f()) / 2, GameConfig.SHOP_Y);
+        shop.a((ViewZoom.width - shop.f()) / 2, GameConfig.SHOP_Y);
         b(shop);
 
         c item1 = ButtonUtils.createImageButton("shop/item1", 0, 0);
@@ -170,10 +168,9 @@ public final class ShopScreen extends e {
 
     public final void showSpinner(boolean visible) {
         if (visible) {
-            b_2 spin = spinner;
             // q is reset to 0 before the spin action is attached.
-            if (spin.q != 0) {
-                spin.q = 0;
+            if (spinner.q != 0) {
+                spinner.q = 0;
             }
             spinner.a(com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.a.b(-360, 0.7f)));
             b(dimmer);

@@ -32,7 +32,7 @@ public final class CrossPromoPopup extends Panel {
     private String placement;
 
     private boolean suppressed;
-    private static b_2 suppressRequest;
+    private static b_2 resumeListener;
 
     public CrossPromoPopup(BaseScreen screen, String placement) {
         super(screen);
@@ -50,8 +50,8 @@ public final class CrossPromoPopup extends Panel {
         }
 
         // only the newest popup's screen is resumed; the one before is let go
-        ScreenManager.instance.unregister(suppressRequest);
-        suppressRequest = new b_2() {
+        ScreenManager.instance.unregister(resumeListener);
+        resumeListener = new b_2() {
             @Override
             public void e() {
                 for (String p : shownByCampaign.keySet()) {
@@ -61,7 +61,7 @@ public final class CrossPromoPopup extends Panel {
                 suppressed = false;
             }
         };
-        ScreenManager.app.b(suppressRequest);
+        ScreenManager.app.b(resumeListener);
 
 
         suppressed = GamePrefs.getPrefs().b("CrossPromotionPopup", true);
@@ -95,7 +95,7 @@ public final class CrossPromoPopup extends Panel {
                         resultListener.onResult(true);
 
                         Analytics.logSelectContent("CrossPromotionShow", promoOptions.campaignName);
-                        Analytics.logEvent("CrossPromotion", "Show", promoOptions.campaignName, Long.valueOf(1));
+                        Analytics.logEvent("CrossPromotion", "Show", promoOptions.campaignName, 1L);
 
                         // Promo screen
                         // dark background
@@ -109,12 +109,12 @@ public final class CrossPromoPopup extends Panel {
                         image.l.b(m.a.Linear, m.a.Linear);
                         com.badlogic.gdx.scenes.scene2d.ui.c promoBg = new com.badlogic.gdx.scenes.scene2d.ui.c(image);
                         float scale = 1f;
-                        if (image.q >= ViewZoom.zoom - 2 * GameConfig.popupMargin) {
-                            scale = (ViewZoom.zoom - 2 * GameConfig.popupMargin) / image.q;
+                        if (image.q >= ViewZoom.width - 2 * GameConfig.popupMargin) {
+                            scale = (ViewZoom.width - 2 * GameConfig.popupMargin) / image.q;
                         }
                         promoBg.c(image.q * scale,
                                 image.r * scale);
-                        promoBg.a(ViewZoom.zoom / 2 - promoBg.f() / 2,
+                        promoBg.a(ViewZoom.width / 2 - promoBg.f() / 2,
                                 ViewZoom.height / 3 - promoBg.g() / 2);
 
                         // screen
@@ -132,7 +132,7 @@ public final class CrossPromoPopup extends Panel {
                         contentGroup.f_3 = i.c;
                         contentGroup.b(promoBg);
                         contentGroup.b(closeBtn);
-                        contentGroup.c(ViewZoom.zoom, ViewZoom.height);
+                        contentGroup.c(ViewZoom.width, ViewZoom.height);
 
                         // pivot is in the middle of promoBg
                         contentGroup.d(promoBg.f()
@@ -144,7 +144,7 @@ public final class CrossPromoPopup extends Panel {
                         scene.b(backBg);
                         scene.b(contentGroup);
 
-                        scene.a(0, 0, ViewZoom.zoom, ViewZoom.height);
+                        scene.a(0, 0, ViewZoom.width, ViewZoom.height);
                         // scheduled task
                         PromoDialogTask task = new PromoDialogTask(scene, resultListener, promoBg, promoOptions);
                         aj.b(task, 0.3F);

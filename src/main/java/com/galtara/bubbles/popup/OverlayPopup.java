@@ -14,18 +14,16 @@ abstract class OverlayPopup extends Panel {
 
 	public final float fadeDuration = 0.5f;
 
-	OverlayPopup(LevelListener quest) {
-		super(quest);
+	OverlayPopup(LevelListener level) {
+		super(level);
 
 		com.badlogic.gdx.scenes.scene2d.ui.c darknessBg = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.background);
 		darknessBg.a(-GameConfig.screenWidth, -GameConfig.screenHeight);
 		darknessBg.c(GameConfig.screenWidth * 3, GameConfig.screenHeight * 3);
 		darknessBg.f_3 = i.a;
 
-		com.badlogic.gdx.scenes.scene2d.e n2 = new com.badlogic.gdx.scenes.scene2d.e();
-		n2.b(darknessBg);
-
-		overlay = n2;
+		overlay = new com.badlogic.gdx.scenes.scene2d.e();
+		overlay.b(darknessBg);
 	}
 
 	@Override

@@ -32,15 +32,15 @@ public final class RatePopup extends PredefinedSizePopup {
     }
     
     @Override
-    public final void show(GameEvent accumulator) {
+    public final void show(GameEvent event) {
         // A null event or a ClassicGame level always shows the popup, skipping the interval and
         // the never-ask preference.
-        if (accumulator == null || levelListener instanceof ClassicGame) {
-            super.show(accumulator);
+        if (event == null || levelListener instanceof ClassicGame) {
+            super.show(event);
         } else {
             // show only on every n-th counted event, unless the user asked never to be asked again
-            if (accumulator instanceof Countable) {
-                Countable countable = (Countable) accumulator;
+            if (event instanceof Countable) {
+                Countable countable = (Countable) event;
                 int count = countable.getCount();
 
                 final int interval = GameConfig.rateRequestInterval;
@@ -48,7 +48,7 @@ public final class RatePopup extends PredefinedSizePopup {
                 // of 0 also passes, and an interval of 0 throws.
                 if (count % interval == 0) {
                     if (!GamePrefs.getPrefs().b("NEVER_RATE_REQUEST", false)) {
-                        super.show(accumulator);
+                        super.show(event);
                     }
                 }
             }
@@ -57,8 +57,6 @@ public final class RatePopup extends PredefinedSizePopup {
 
     @Override
     protected final void buildContent() {
-        final e scene = content;
-
         final e group = new e();
 
         if (GameConfig.rateTextEnabled) {
@@ -126,9 +124,9 @@ public final class RatePopup extends PredefinedSizePopup {
             n.a textRegion = Assets.skin.atlas.a(path);
             if (textRegion != null) {
                 textFound = true;
-                k patch = new k(textRegion);
-                c textImage = new c(patch);
-                textImage.a(ViewZoom.zoom / 2.f - textImage.f() / 2, GameConfig.rateTextY);
+                k textDrawable = new k(textRegion);
+                c textImage = new c(textDrawable);
+                textImage.a(ViewZoom.width / 2.f - textImage.f() / 2, GameConfig.rateTextY);
                 group.b(textImage);
             }
 
@@ -185,10 +183,10 @@ public final class RatePopup extends PredefinedSizePopup {
                 group.b(label3);
             }
 
-            n.a starsRe = Assets.skin.atlas.a("rate/stars");
-            if (starsRe != null) {
-                k strecthable = new k(starsRe);
-                c starsImg = new c(strecthable);
+            n.a starsRegion = Assets.skin.atlas.a("rate/stars");
+            if (starsRegion != null) {
+                k starsDrawable = new k(starsRegion);
+                c starsImg = new c(starsDrawable);
                 // The stars image uses fixed coordinates rather than config values.
                 starsImg.a(105, 275);
                 group.b(starsImg);
@@ -202,7 +200,7 @@ public final class RatePopup extends PredefinedSizePopup {
             public void a(f actor) {
                 String packageName = IdentityProvider.getIdentityName();
                 h.f.a("http://play.google.com/store/apps/details?id=" + packageName);
-                Analytics.logEvent("RateUs", "rate", Locale.getDefault().getLanguage(), (long)0);
+                Analytics.logEvent("RateUs", "rate", Locale.getDefault().getLanguage(), 0L);
                 // The popup records the rating before hiding, so later calls can tell it has
                 // already been rated.
                 GamePrefs.markRated();
@@ -215,7 +213,7 @@ public final class RatePopup extends PredefinedSizePopup {
         laterButton.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
             @Override
             public void a(f actor) {
-                Analytics.logEvent("RateUs", "later", Locale.getDefault().getLanguage(), (long)0);
+                Analytics.logEvent("RateUs", "later", Locale.getDefault().getLanguage(), 0L);
                 hide();
             }
         });
@@ -236,7 +234,7 @@ public final class RatePopup extends PredefinedSizePopup {
 
                     buildContent();
                 } else {
-                    Analytics.logEvent("RateUs", "never", Locale.getDefault().getLanguage(), (long)0);
+                    Analytics.logEvent("RateUs", "never", Locale.getDefault().getLanguage(), 0L);
                     // The preference is flushed at once so that answering never is kept even if
                     // the app is closed straight afterwards.
                     GamePrefs.getPrefs().a("NEVER_RATE_REQUEST", true);
@@ -249,6 +247,6 @@ public final class RatePopup extends PredefinedSizePopup {
         group.b(rateUsButton);
         group.b(laterButton);
         group.b(neverButton);
-        scene.b(group);
+        content.b(group);
     }
 }

@@ -60,7 +60,7 @@ public final class LevelResultScreen2 extends Group implements EventListener {
 	
 	
 	public LevelResultScreen2(final Board level) {
-		c(ViewZoom.zoom, ViewZoom.height);
+		c(ViewZoom.width, ViewZoom.height);
 		f_3 = Touchable.c;
 		
 		
@@ -88,13 +88,13 @@ public final class LevelResultScreen2 extends Group implements EventListener {
 		});
 		
 		levelCompletedTitle = new Image(Assets.atlas.a("misc/level-completed-title"));
-		levelCompletedTitle.a(ViewZoom.zoom/2-levelCompletedTitle.f()/2, 300);
+		levelCompletedTitle.a(ViewZoom.width/2-levelCompletedTitle.f()/2, 300);
 		
 		levelFailedTitle = new Image(Assets.atlas.a("misc/level-failed-title"));
-		levelFailedTitle.a(ViewZoom.zoom/2-levelFailedTitle.f()/2, 300);
+		levelFailedTitle.a(ViewZoom.width/2-levelFailedTitle.f()/2, 300);
 		
 		trophyImage = new Image(Assets.atlas.a("misc/trophy"));
-		trophyImage.a(ViewZoom.zoom/2-trophyImage.f()/2, 400-trophyImage.g()/2);
+		trophyImage.a(ViewZoom.width/2-trophyImage.f()/2, 400-trophyImage.g()/2);
 		
 		Label.LabelStyle countersStyle = new Label.LabelStyle(Assets.blueFont, Color.b);
 		trophyScoreLabel = new Label("", countersStyle);
@@ -116,12 +116,12 @@ public final class LevelResultScreen2 extends Group implements EventListener {
 		movesLeftLabel = new Label(""+level.movesLeft, valuesStyle);
 		
 		
-		com.badlogic.gdx.scenes.scene2d.ui.b bigCounters = buildStarRow();
+		com.badlogic.gdx.scenes.scene2d.ui.b bigCounters = buildRow();
 		starTable.b(bigCounters);
 		
-		bigCounters = buildStarRow();
+		bigCounters = buildRow();
 		starTable.b(bigCounters);
-		bigCounters = buildStarRow();
+		bigCounters = buildRow();
 		starTable.b(bigCounters);
 		
 		
@@ -182,8 +182,8 @@ public final class LevelResultScreen2 extends Group implements EventListener {
 		deadEndGroup.d(deadEndGroup.f()/2, deadEndGroup.g()/2);
 		
 		deadEndTable = new com.badlogic.gdx.scenes.scene2d.ui.i();
-		com.badlogic.gdx.scenes.scene2d.ui.b deadStars = buildStarRow(deadEndGroup, deadEndScoreLabel);
-		deadEndTable.b(deadStars);
+		com.badlogic.gdx.scenes.scene2d.ui.b deadEndRow = buildRow(deadEndGroup, deadEndScoreLabel);
+		deadEndTable.b(deadEndRow);
 		deadEndTable.b(deadRow);
 		deadEndTable.b(noMovesImage);
 		deadEndTable.a(noMovesImage.i_3, noMovesImage.j, 
@@ -208,12 +208,12 @@ public final class LevelResultScreen2 extends Group implements EventListener {
 	}
 	
 	
-	private static com.badlogic.gdx.scenes.scene2d.ui.b buildStarRow(Actor... 
+	private static com.badlogic.gdx.scenes.scene2d.ui.b buildRow(Actor... 
 			actors) {
 		com.badlogic.gdx.scenes.scene2d.ui.b counters = new com.badlogic.gdx.scenes.scene2d.ui.b();
 		for (int i=0; i<2 && i<actors.length; i++) {
-			Actor star = actors[i];
-			counters.b(star);
+			Actor actor = actors[i];
+			counters.b(actor);
 		}
 		return counters;
 	}

@@ -28,7 +28,7 @@ public abstract class LevelSelectScreen extends BaseScreen {
 
     e rootGroup;
     e levelGrid;
-    int levelIndex;
+    int page;
 
     c nextButton;
     c prevButton;
@@ -42,35 +42,35 @@ public abstract class LevelSelectScreen extends BaseScreen {
     float gridLeft = GameConfig.GRID_LEFT;
     com.badlogic.gdx.scenes.scene2d.ui.f sliderSkin = Assets.skin;
 
-    protected GameMode game;
+    protected GameMode mode;
 
-    public LevelSelectScreen(GameMode game) {
-        this.game = game;
+    public LevelSelectScreen(GameMode mode) {
+        this.mode = mode;
         AdConsent.setConsent(false);
     }
 
-    private e makeLevelButton(int index, c actorsButton, boolean enabled) {
+    private e makeLevelButton(int index, c image, boolean enabled) {
         e btn = new e();
-        actorsButton.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+        image.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
             @Override
             public final void a(f event) {
 
                 // Levels are reported 1-based, so index 0 is passed as 1.
-                onPageChanged(index + 1);
+                openLevel(index + 1);
             }
         });
 
-        actorsButton.f_3 = enabled ? com.badlogic.gdx.scenes.scene2d.i.a : com.badlogic.gdx.scenes.scene2d.i.b;
-        btn.b(actorsButton);
+        image.f_3 = enabled ? com.badlogic.gdx.scenes.scene2d.i.a : com.badlogic.gdx.scenes.scene2d.i.b;
+        btn.b(image);
 
-        btn.d(actorsButton.f());
-        btn.e(actorsButton.g());
+        btn.d(image.f());
+        btn.e(image.g());
 
         return btn;
     }
 
-    private e makeTextButton(int index, String label, boolean enabled) {
-        return makeLevelButton(index, ButtonUtils.createImageButton(label, 0, 0), enabled);
+    private e makeImageButton(int index, String regionName, boolean enabled) {
+        return makeLevelButton(index, ButtonUtils.createImageButton(regionName, 0, 0), enabled);
     }
 
     private int lastPageIndex() {
@@ -87,7 +87,7 @@ public abstract class LevelSelectScreen extends BaseScreen {
         return max;
     }
 
-    public abstract void onPageChanged(int page);
+    public abstract void openLevel(int level);
 
     @Override
     protected final void onBack() {
@@ -112,25 +112,25 @@ public abstract class LevelSelectScreen extends BaseScreen {
 
         prevButton.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
             public void a(f event) {
-                levelIndex--;
-                showPage(levelIndex);
+                page--;
+                showPage(page);
                 updateArrows();
             }
         });
-        // Both arrows are centred on half the zoom width, ARROW_GAP apart, prev to the left and
+        // Both arrows are centred on half the view width, ARROW_GAP apart, prev to the left and
         // next to the right.
-        prevButton.a((ViewZoom.zoom / 2.0F) - GameConfig.ARROW_GAP / 2 - prevButton.f(), GameConfig.ARROW_Y);
+        prevButton.a((ViewZoom.width / 2.0F) - GameConfig.ARROW_GAP / 2 - prevButton.f(), GameConfig.ARROW_Y);
 
         nextButton = ButtonUtils.createImageButton("levels/slider-next-level-btn", 0, GameConfig.ARROW_Y);
 
         nextButton.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
             public void a(f event) {
-                levelIndex++;
-                showPage(levelIndex);
+                page++;
+                showPage(page);
                 updateArrows();
             }
         });
-        nextButton.a((ViewZoom.zoom / 2.0F) + GameConfig.ARROW_GAP / 2, GameConfig.ARROW_Y);
+        nextButton.a((ViewZoom.width / 2.0F) + GameConfig.ARROW_GAP / 2, GameConfig.ARROW_Y);
 
 
         prevButton.g_3 = false;
@@ -142,7 +142,7 @@ public abstract class LevelSelectScreen extends BaseScreen {
         this.rootGroup.b(nextButton);
 
         // Opens on the page holding the next level to play.
-        levelIndex = lastPageIndex();
+        page = lastPageIndex();
         showPage(lastPageIndex());
         updateArrows();
 
@@ -161,7 +161,7 @@ public abstract class LevelSelectScreen extends BaseScreen {
                 int index = (columns) * (page) * (rows) + j * rows + i;
                 if (index < totalLevels()) {
                     // tło
-                    e btn = index < unlockedCount() ? makeLevelButton(index, getLevelBackground(index), true) : makeTextButton(index, index == unlockedCount() ? "levels/level-new-btn" : "levels/level-lock-btn", index == unlockedCount() ? true : IdentityProvider.isDevIdentity());
+                    e btn = index < unlockedCount() ? makeLevelButton(index, getLevelBackground(index), true) : makeImageButton(index, index == unlockedCount() ? "levels/level-new-btn" : "levels/level-lock-btn", index == unlockedCount() || IdentityProvider.isDevIdentity());
 
                     l pos = new l(gridLeft + (cellSize + cellSpacingX) * i, gridTop + (cellSize + cellSpacingY) * j);
 
@@ -191,18 +191,18 @@ public abstract class LevelSelectScreen extends BaseScreen {
 
     private c getLevelBackground(int levelIndex) {
 
-        ProgressStore.LevelEntry levelEntry = ProgressStore.loadLevelEntry(game.label, levelIndex + 1);
+        ProgressStore.LevelEntry levelEntry = ProgressStore.loadLevelEntry(mode.label, levelIndex + 1);
         final int score = levelEntry.score;
 
         int rating = StarRating.NONE;
 
-        // The stored rating is used only when game.index is non-negative; the shown rating is the
+        // The stored rating is used only when mode.index is non-negative; the shown rating is the
         // higher of the stored and the score-based one.
-        if (game.index >= 0) {
+        if (mode.index >= 0) {
             rating = StarRating.values()[levelEntry.stars];
         }
 
-        int calculated = StarRatingCalculator.ratingFor(game.index, levelIndex, score);
+        int calculated = StarRatingCalculator.ratingFor(mode.index, levelIndex, score);
 
         rating = StarRatingCalculator.max(rating, calculated);
 
@@ -244,7 +244,7 @@ public abstract class LevelSelectScreen extends BaseScreen {
     public final void updateArrows() {
 
         // Page 0 hides prev and shows next, even when there is only one page.
-        if (levelIndex == 0) {
+        if (page == 0) {
 
             prevButton.g_3 = false;
             nextButton.g_3 = true;
@@ -255,7 +255,7 @@ public abstract class LevelSelectScreen extends BaseScreen {
             // page 2.
             int maxPage = totalLevels() % (rows * columns) != 0 ? totalLevels() / (rows * columns) : totalLevels() / (rows * columns) - 1;
 
-            if (levelIndex == maxPage) {
+            if (page == maxPage) {
 
                 prevButton.g_3 = true;
                 nextButton.g_3 = false;

@@ -38,7 +38,7 @@ public final class MainMenuScreen extends BaseScreen implements LevelListener {
     private com.badlogic.gdx.scenes.scene2d.ui.c invokeButton;
     private com.badlogic.gdx.scenes.scene2d.ui.c soundButton;
     private com.badlogic.gdx.scenes.scene2d.ui.c rateButton;
-    private LoadingScreen tutorialOverlay;
+    private LoadingScreen loadingOverlay;
     static boolean shouldRefresh = true;
 
     public static void logButtonClick(Analytics.AnalyticsEvent event) {
@@ -51,7 +51,7 @@ public final class MainMenuScreen extends BaseScreen implements LevelListener {
     @Override
     public final void buildUi(com.badlogic.gdx.scenes.scene2d.e mainStage) {
         AdConsent.setConsent(false);
-        tutorialOverlay = new LoadingScreen();
+        loadingOverlay = new LoadingScreen();
         if (AdsManager.getInstance().needsConsent()) {
             requestAdsConsent();
         }
@@ -61,7 +61,6 @@ public final class MainMenuScreen extends BaseScreen implements LevelListener {
         ScreenLayouts.register(mainStage, ScreenLayouts.Screen.MAIN_MENU);
         GameState.getInstance().setState(GameState.Screen.MAIN_MENU,
                 0, (int) GamePrefs.getMainMenuCounter());
-        String label = GameState.getInstance().screen.label;
 
         paused = false;
         Session.fromMainMenu = true;
@@ -296,20 +295,19 @@ public final class MainMenuScreen extends BaseScreen implements LevelListener {
             mainStage.b(share);
         }
 
-        com.badlogic.gdx.scenes.scene2d.ui.c soundButton = new com.badlogic.gdx.scenes.scene2d.ui.c(
+        soundButton = new com.badlogic.gdx.scenes.scene2d.ui.c(
                 new com.badlogic.gdx.scenes.scene2d.b.k(Assets.skin.atlas.findRegion("main/audio-off-btn")));
         soundButton.a(GameConfig.soundButtonX, GameConfig.soundButtonY);
         soundButton.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
             @Override
             public void a(com.badlogic.gdx.scenes.scene2d.f event) {
-                setSoundOn(Boolean.valueOf(!GamePrefs.isSoundOn()));
+                setSoundOn(!GamePrefs.isSoundOn());
                 if (GamePrefs.isSoundOn()) {
                     ComboRewards.playButtonPress();
                 }
                 Experiments.logSoundPreference();
             }
         });
-        this.soundButton = soundButton;
         setSoundOn(GamePrefs.isSoundOn());
         Experiments.logSoundPreference();
         mainStage.b(soundButton);
@@ -318,7 +316,7 @@ public final class MainMenuScreen extends BaseScreen implements LevelListener {
         mainStage.b(menuPanel);
         menuPanel.maybeShow();
 
-        mainStage.b(tutorialOverlay);
+        mainStage.b(loadingOverlay);
         long counter = GamePrefs.getMainMenuCounter() + 1;
         GamePrefs.getPrefs().putLong("MAINMENU_COUNTER", counter);
         GamePrefs.flush();
@@ -326,13 +324,13 @@ public final class MainMenuScreen extends BaseScreen implements LevelListener {
     }
 
     private void requestAdsConsent() {
-        tutorialOverlay.fadeIn();
+        loadingOverlay.fadeIn();
         AdsManager.requestConsent(new AdsManager.AdsListener() {
             @Override
             public void onResult(int errorCode) {
                 if (errorCode == AdsManager.AdsListener.ResultCode.COMPLETED ||
                         errorCode == AdsManager.AdsListener.ResultCode.FAILED)
-                    tutorialOverlay.hide();
+                    loadingOverlay.hide();
             }
 
             @Override

@@ -36,8 +36,7 @@ public final class RateUsScreen extends BaseScreen {
 
 	@Override
 	public final void buildUi(com.badlogic.gdx.scenes.scene2d.e group) {
-		final GameState gameState = GameState.getInstance();
-		gameState.setState(GameState.Screen.OTHER, 0, 0);
+		GameState.getInstance().setState(GameState.Screen.OTHER, 0, 0);
 
 		ScreenLayouts.setupScreen(group, ScreenLayouts.Screen.RATE_US);
 
@@ -47,7 +46,7 @@ public final class RateUsScreen extends BaseScreen {
 		float buttonY = 430;
 
 		com.badlogic.gdx.scenes.scene2d.ui.c rateButton = ButtonUtils.createImageButton("rate/rate-us-btn",
-				ViewZoom.zoom / 2f - 180 - buttonOffset, buttonY);
+				ViewZoom.width / 2f - 180 - buttonOffset, buttonY);
 		rateButton.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
 
 			@Override
@@ -56,7 +55,7 @@ public final class RateUsScreen extends BaseScreen {
 				String packageName = IdentityProvider.getIdentityName();
 				// Opens the Play Store page for this app's identity name.
 				com.badlogic.gdx.h.f.a("http://play.google.com/store/apps/details?id=" + packageName);
-				Analytics.logEvent("RateUs", "rate", Locale.getDefault().getLanguage(), Long.valueOf(0L));
+				Analytics.logEvent("RateUs", "rate", Locale.getDefault().getLanguage(), 0L);
 				Map<String, String> eventValues = new HashMap<String, String>();
 				eventValues.put("Rate", "Yes");
 				eventValues.put("Language", Locale.getDefault().getLanguage());
@@ -72,7 +71,7 @@ public final class RateUsScreen extends BaseScreen {
 		});
 
 		com.badlogic.gdx.scenes.scene2d.ui.c laterButton = ButtonUtils.createImageButton("rate/later-btn",
-				ViewZoom.zoom / 2f + buttonOffset, buttonY);
+				ViewZoom.width / 2f + buttonOffset, buttonY);
 		laterButton.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
 
 			@Override
@@ -81,7 +80,7 @@ public final class RateUsScreen extends BaseScreen {
 				ScreenManager.instance.show(returnScreen);
 				// The later choice only logs the event; nothing is stored, so the prompt may be
 				// shown again.
-				Analytics.logEvent("RateUs", "later", Locale.getDefault().getLanguage(), Long.valueOf(0L));
+				Analytics.logEvent("RateUs", "later", Locale.getDefault().getLanguage(), 0L);
 
 				Map<String, String> eventValues = new HashMap<String, String>();
 				eventValues.put("Rate", "No");
@@ -156,7 +155,7 @@ public final class RateUsScreen extends BaseScreen {
 			if (region != null) {
 				com.badlogic.gdx.scenes.scene2d.b.k drawable = new com.badlogic.gdx.scenes.scene2d.b.k(region);
 				com.badlogic.gdx.scenes.scene2d.ui.c img = new com.badlogic.gdx.scenes.scene2d.ui.c(drawable);
-				img.a(ViewZoom.zoom / 2f - img.f() / 2, GameConfig.rateImageY);
+				img.a(ViewZoom.width / 2f - img.f() / 2, GameConfig.rateImageY);
 				group.b(img);
 				localizedImageFound = true;
 			}

@@ -32,15 +32,15 @@ import java.util.Date;
  */
 public final class WorldMapScreen extends BaseScreen {
 
-	private GameMode game;
+	private GameMode mode;
 	private com.badlogic.gdx.scenes.scene2d.ui.e board;
-	private MapData background;
+	private MapData map;
 	AlignedCounter coinsLabel;
 	DailyBonusPopup dailyBonus;
-	ShopScreen promoPopup;
+	ShopScreen shop;
 
-	public WorldMapScreen(GameMode game) {
-		this.game = game;
+	public WorldMapScreen(GameMode mode) {
+		this.mode = mode;
 		// Ads are switched off unless the stored flag for the FREE_ADS product id reads true; a
 		// missing flag counts as false.
 		if (!GamePrefs.getPrefs().b((PurchaseService.ProductType.FREE_ADS.productId), false)) {
@@ -54,8 +54,8 @@ public final class WorldMapScreen extends BaseScreen {
 		// the shop.
 		if (dailyBonus != null && dailyBonus.isShowing()) {
 			dailyBonus.hide();
-		} else if (promoPopup != null && promoPopup.isOpen()) {
-			promoPopup.close();
+		} else if (shop != null && shop.isOpen()) {
+			shop.close();
 		} else {
 			ScreenManager.screens.show(new MainMenuScreen());
 		}
@@ -75,15 +75,15 @@ public final class WorldMapScreen extends BaseScreen {
 	protected final void buildUi(final e root) {
 		this.dailyBonus = new DailyBonusPopup(this);
 		
-		int limit = this.game.limit;
-		this.background = new CircularMap(limit);
+		int limit = this.mode.limit;
+		this.map = new CircularMap(limit);
 
-		com.badlogic.gdx.graphics.m background = this.background.getBackground();
+		com.badlogic.gdx.graphics.m background = this.map.getBackground();
 		// The map texture is clamped on one axis and repeated on the other so the map can be
 		// scrolled as a continuous strip.
 		background.b(com.badlogic.gdx.graphics.m.b.ClampToEdge, com.badlogic.gdx.graphics.m.b.Repeat);
 
-		this.board = new MapWidget(this.background, this.game);
+		this.board = new MapWidget(this.map, this.mode);
 		root.b(this.board);
 
 		final e bonusBtn = new e();
@@ -145,10 +145,10 @@ public final class WorldMapScreen extends BaseScreen {
 		coinsBtn.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
 			@Override
 			public final void a(f event) {
-				// Each tap builds a new shop and adds it to the root; promoPopup keeps only the
+				// Each tap builds a new shop and adds it to the root; shop keeps only the
 				// latest one for onBack.
-				promoPopup = new ShopScreen(null);
-				root.b(promoPopup);
+				shop = new ShopScreen(null);
+				root.b(shop);
 			}
 		});
 		root.b(coinsBtn);
@@ -157,7 +157,7 @@ public final class WorldMapScreen extends BaseScreen {
 		
 		// The bonus popup opens by itself only when a bonus is available and the player has got
 		// past level 0 in this mode.
-		if (DailyBonus.getInstance().isBonusAvailable() && ScreenManager.screens.progress.getLastLevel(this.game.label) > 0) {
+		if (DailyBonus.getInstance().isBonusAvailable() && ScreenManager.screens.progress.getLastLevel(this.mode.label) > 0) {
 			dailyBonus.maybeShow();
 		}
 		
