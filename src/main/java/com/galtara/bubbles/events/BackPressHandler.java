@@ -102,7 +102,7 @@ public final class BackPressHandler
                         else if (null != levelMode) {
                             // Outside a GameScreen, RateUs needs the ended phase, a not-yet-rated
                             // game and the interstitial flag all at once.
-                            com.galtara.bubbles.screens2.BaseScreen backDrop = ((levelMode.getLevelIndex() == BaseScreen.Phase.ENDED)
+                            com.galtara.bubbles.screens2.BaseScreen backDrop = ((levelMode.getLevelPhase() == BaseScreen.Phase.ENDED)
                                     && !GamePrefs.isRated()
                                     && interstitialReady)
                                     ? new RateUsScreen(new MainMenuScreen())

@@ -335,7 +335,7 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 			bonusPending = true;
 		}
 
-		this.levelIndex = BaseScreen.Phase.ACTIVE;
+		this.levelPhase = BaseScreen.Phase.ACTIVE;
 
 		// Init board
 		board.reset();
@@ -437,10 +437,10 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 
 			// The phase before this tick, so the end and lose blocks run only once, on the
 			// transition out of ACTIVE.
-			int lastState = levelIndex;
-			switch (levelIndex) {
+			int lastState = levelPhase;
+			switch (levelPhase) {
 			case BaseScreen.Phase.IDLE:
-				levelIndex = inputHandler.down ? BaseScreen.Phase.ACTIVE : BaseScreen.Phase.IDLE;
+				levelPhase = inputHandler.down ? BaseScreen.Phase.ACTIVE : BaseScreen.Phase.IDLE;
 
 				// Show a idle aim line
 				aimer.placeAlongPath(grid, getGridCenterX(), baseY, getGridCenterX()
@@ -448,20 +448,20 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 						400);
 				break;
 			case BaseScreen.Phase.PAUSED:
-				levelIndex = BaseScreen.Phase.PAUSED;
+				levelPhase = BaseScreen.Phase.PAUSED;
 				break;
 			case BaseScreen.Phase.ACTIVE:
-				levelIndex = updateState(inputHandler, tick);
+				levelPhase = updateState(inputHandler, tick);
 				break;
 			case BaseScreen.Phase.ENDED:
-				levelIndex = BaseScreen.Phase.ENDED;
+				levelPhase = BaseScreen.Phase.ENDED;
 				break;
 			default:
 				break;
 			}
 
 			// 達成したレベル数を記録
-			if (this.levelIndex == BaseScreen.Phase.ENDED
+			if (this.levelPhase == BaseScreen.Phase.ENDED
 					&& lastState == BaseScreen.Phase.ACTIVE) {
 				// Integer division happens before rounding, so 7 shots give 3 points.
 				int points = Math.round(shotCount / 2);
@@ -484,7 +484,7 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 				LevelParamManager.maybeUpdate();
 			}
 			// In case of lose events
-			if (levelIndex == BaseScreen.Phase.PAUSED
+			if (levelPhase == BaseScreen.Phase.PAUSED
 					&& lastState == BaseScreen.Phase.ACTIVE) {
 				ShotsFinishedEvent completeEvent = PooledEvent
 	                    .obtain(ShotsFinishedEvent.class);
@@ -556,7 +556,7 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 		}
 
 		// The roof is hidden once the level has ended.
-		if (levelIndex != BaseScreen.Phase.ENDED) {
+		if (levelPhase != BaseScreen.Phase.ENDED) {
 			// roof
 			spriteBatch.a(roofImage, 0, -roofImage.r);
 		}
@@ -567,10 +567,10 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 		drawBubbles(spriteBatch, fallingBubbles);
 
 		// The current bubble
-		if (levelIndex == BaseScreen.Phase.IDLE) {
+		if (levelPhase == BaseScreen.Phase.IDLE) {
 			aimer.draw(spriteBatch, 15,
 					Assets.colorRegions[currentBubble.ordinal()]);
-		} else if (levelIndex == BaseScreen.Phase.ACTIVE && currentBubble != null
+		} else if (levelPhase == BaseScreen.Phase.ACTIVE && currentBubble != null
 				&& fireState != FireState.IDLE) {
 			// A ready fire state draws the aim fully opaque, otherwise at 40 percent; the tint is
 			// restored afterwards.
@@ -581,7 +581,7 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 			spriteBatch.a(1, 1, 1, 1f);
 		}
 
-		if (levelIndex == BaseScreen.Phase.ACTIVE || levelIndex == BaseScreen.Phase.IDLE) {
+		if (levelPhase == BaseScreen.Phase.ACTIVE || levelPhase == BaseScreen.Phase.IDLE) {
 			aimLine.setSprites(
 					Assets.getBubbleRegion(currentBubble),
 					Assets.getBubbleRegion(nextBubble));

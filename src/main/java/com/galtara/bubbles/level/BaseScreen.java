@@ -16,12 +16,12 @@ import com.galtara.game.events.PooledEventBus;
  */
 public abstract class BaseScreen extends b_2 implements LevelListener
 {
-	/** Phase of a level, kept in levelIndex. */
+	/** Phase of a level, kept in levelPhase. */
 	public static final class Phase {
 		public static final int IDLE = 0, ACTIVE = 1, ENDED = 2, PAUSED = 3;
 	}
 
-	protected int levelIndex;
+	protected int levelPhase;
 	protected PooledEventBus<PooledEvent> eventBus;
 
 
@@ -91,5 +91,5 @@ public abstract class BaseScreen extends b_2 implements LevelListener
 	public abstract void showTransition();
 
 	
-	public final int getLevelIndex() {return levelIndex;}
+	public final int getLevelPhase() {return levelPhase;}
 }

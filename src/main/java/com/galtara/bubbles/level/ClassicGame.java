@@ -191,7 +191,7 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 			// Example: a group size of 3 gives 6 - 3 + 1 = 4.
 			starRating   = 6 - solver.findGroup(grid, currentColor, nextColor).b+1;
 			
-			levelIndex = savedState.state;
+			levelPhase = savedState.state;
 			// The saved score goes out on the start event so the score listener can carry it on.
 			event.level = savedState.score;
 			
@@ -217,7 +217,7 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 			starRating   = 6 - solver.findGroup(grid, currentColor, nextColor).b+1;
 
 			
-			levelIndex = Phase.IDLE;
+			levelPhase = Phase.IDLE;
 		}
 			
 		aimState = AimStates.NONE;
@@ -314,7 +314,7 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 			inputHandler.update();
 			
 			// generate world and do stuff
-			final int oldStatus = levelIndex;
+			final int oldStatus = levelPhase;
 			int newStatus  = oldStatus;
 			
 			if (oldStatus == Phase.IDLE) {
@@ -332,10 +332,10 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 			} else if (oldStatus == Phase.ENDED) {
 				newStatus = Phase.ENDED;
 			}
-			levelIndex = newStatus;
+			levelPhase = newStatus;
 			
 			// determine event
-			if (levelIndex == Phase.ENDED && oldStatus == Phase.ACTIVE) {
+			if (levelPhase == Phase.ENDED && oldStatus == Phase.ACTIVE) {
 				
 				System.out.println("Shot count:" + shooter.placed);
 				Log2.log("Classic Won");
@@ -370,7 +370,7 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 			
 			// PAUSED entered from ACTIVE means the danger row was reached, so this is the loss
 			// path.
-			if (levelIndex == Phase.PAUSED && oldStatus == Phase.ACTIVE) {
+			if (levelPhase == Phase.PAUSED && oldStatus == Phase.ACTIVE) {
 				onLost();
 			}
 		}
@@ -406,15 +406,15 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 		
 		// The limiter shows during IDLE, or during ACTIVE once aiming has begun; it is dimmed to
 		// 0.4 alpha until fully charged.
-		if (rowLimiter != null && (levelIndex == Phase.IDLE || 
-				(levelIndex == Phase.ACTIVE && currentColor != null && aimState != AimStates.NONE))) {
-			float alpha = (aimState != AimStates.CHARGED && levelIndex != Phase.IDLE) ? .4f : 1f;
+		if (rowLimiter != null && (levelPhase == Phase.IDLE || 
+				(levelPhase == Phase.ACTIVE && currentColor != null && aimState != AimStates.NONE))) {
+			float alpha = (aimState != AimStates.CHARGED && levelPhase != Phase.IDLE) ? .4f : 1f;
 			batch.a(1f, 1f, 1f, alpha);
 			rowLimiter.draw(batch, 15f, Assets.colorRegions[currentColor.ordinal()]);
 			batch.a(1f, 1f, 1f, 1f);			
 		}
 		
-		if (levelIndex == Phase.ACTIVE || levelIndex == Phase.IDLE) {
+		if (levelPhase == Phase.ACTIVE || levelPhase == Phase.IDLE) {
 			if (currentColor != null) {
 				ImageDraw.drawCentered(batch, centerX(), 
 						GameConfig.shooterBaseY, grid.cellSize, Assets.colorRegions[currentColor.ordinal()]);
@@ -431,7 +431,7 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 				drawAimer(batch, shooterX(), shooterY());
 		}
 		
-		if (levelIndex == Phase.IDLE) {
+		if (levelPhase == Phase.IDLE) {
 			// Non-short-circuit OR; both sides are plain booleans, so the result is the same as
 			// ||.
 			if (rowLimiter == null | GameConfig.alwaysShowHand)
@@ -725,7 +725,7 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 		savedState.nextColor     = nextColor;
 		savedState.currentInterval = dropCountdown;
 		savedState.settings      = settings;
-		savedState.state         = levelIndex;
+		savedState.state         = levelPhase;
 		savedState.score         = scoreKeeper.getScore();
 	}
 	

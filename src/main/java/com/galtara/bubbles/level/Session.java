@@ -60,7 +60,7 @@ public abstract class Session extends GameScreen implements LevelListener {
 	}
 
 	public TouchState inputHandler = new TouchState(this);
-	/** The level played, from 1 (levelIndex holds the phase). */
+	/** The level played, from 1 (levelPhase holds the phase). */
 	protected int level;
 	/** Y of the base the shots leave from; layout() keeps it up to date. */
 	protected float topY;
@@ -147,7 +147,7 @@ public abstract class Session extends GameScreen implements LevelListener {
 		aimState = AimStates.NONE;
 		holdTime = 0;
 		playTime = 0;
-		levelIndex = Phase.IDLE;
+		levelPhase = Phase.IDLE;
 		layout();
 
 		LevelStartEvent event = PooledEvent.obtain(LevelStartEvent.class);
@@ -268,21 +268,21 @@ public abstract class Session extends GameScreen implements LevelListener {
 		if (!paused) {
 			inputHandler.update();
 
-			int lastPhase = levelIndex;
-			switch (levelIndex) {
+			int lastPhase = levelPhase;
+			switch (levelPhase) {
 			case Phase.IDLE:
-				levelIndex = inputHandler.down ? Phase.ACTIVE : Phase.IDLE;
+				levelPhase = inputHandler.down ? Phase.ACTIVE : Phase.IDLE;
 				aimer.placeAlongPath(grid, centerX(), topY, centerX()
 						+ MathUtil.sine(elapsedTime * GameConfig.idleAimSpeed) * 100, topY - 400);
 				break;
 			case Phase.ACTIVE:
-				levelIndex = updateState(tick);
+				levelPhase = updateState(tick);
 				break;
 			default:
 				break;
 			}
 
-			if (levelIndex == Phase.ENDED && lastPhase == Phase.ACTIVE) {
+			if (levelPhase == Phase.ENDED && lastPhase == Phase.ACTIVE) {
 				// The time bonus shrinks with the seconds played, plus the level's penalty.
 				int bonus = ruleset.timeBonus((int) playTime + getPenalty(level)) + bonusFor(rows);
 				LevelCompleteEvent event = PooledEvent.obtain(LevelCompleteEvent.class);
@@ -296,7 +296,7 @@ public abstract class Session extends GameScreen implements LevelListener {
 				event.bonus = bonus;
 				eventBus.dispatch(event);
 			}
-			if (levelIndex == Phase.PAUSED && lastPhase == Phase.ACTIVE) {
+			if (levelPhase == Phase.PAUSED && lastPhase == Phase.ACTIVE) {
 				onLost();
 			}
 		}
@@ -359,13 +359,13 @@ public abstract class Session extends GameScreen implements LevelListener {
 		drawBubbles(batch, poppedBubbles);
 		drawBubbles(batch, fallingBubbles);
 
-		if (levelIndex != Phase.IDLE && levelIndex != Phase.ACTIVE) {
+		if (levelPhase != Phase.IDLE && levelPhase != Phase.ACTIVE) {
 			return;
 		}
 		// The aim line is faded until the touch is held long enough.
 		if (hasHints() && currentBubble != null
-				&& (levelIndex == Phase.IDLE || aimState != AimStates.NONE)) {
-			batch.a(1, 1, 1, levelIndex == Phase.IDLE || aimState == AimStates.CHARGED ? 1f : 0.4f);
+				&& (levelPhase == Phase.IDLE || aimState != AimStates.NONE)) {
+			batch.a(1, 1, 1, levelPhase == Phase.IDLE || aimState == AimStates.CHARGED ? 1f : 0.4f);
 			aimer.draw(batch, 15, Assets.getBubbleRegion(currentBubble));
 			batch.a(1, 1, 1, 1f);
 		}

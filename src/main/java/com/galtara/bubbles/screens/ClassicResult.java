@@ -50,12 +50,12 @@ public final class ClassicResult extends e implements EventListener {
 			public void a(com.badlogic.gdx.scenes.scene2d.f event) {
 
 				// An active game is saved before leaving, so it can be resumed from the menu.
-				if (game.getLevelIndex() == Phase.ACTIVE) {
+				if (game.getLevelPhase() == Phase.ACTIVE) {
 					game.saveState();
 				}
 				// Only a finished game may show the rate prompt, and only while the game is not
 				// yet rated.
-				if (game.getLevelIndex() == Phase.ENDED) {
+				if (game.getLevelPhase() == Phase.ENDED) {
 					if (!GamePrefs.isRated()) {
 						ScreenManager.instance.setScreen(new RateUsScreen(new ClassicMenuScreen()));
 					} else {

@@ -57,7 +57,7 @@ public class ArcadeLevelTest {
 		GameRun.seconds(4);
 
 		// four pops score 50; the win carries the score and the level number
-		assertEquals(BaseScreen.Phase.ENDED, level.getLevelIndex());
+		assertEquals(BaseScreen.Phase.ENDED, level.getLevelPhase());
 		assertTrue(events.toString(), events.contains("win 50 level 2"));
 		// the level's start is counted under its number
 		assertEquals(1, GamePrefs.getArcadeStartCount(2));
@@ -74,7 +74,7 @@ public class ArcadeLevelTest {
 			camera = level.getCameraY();
 		}
 		GameRun.seconds(10);
-		assertEquals(BaseScreen.Phase.PAUSED, level.getLevelIndex());
+		assertEquals(BaseScreen.Phase.PAUSED, level.getLevelPhase());
 		assertTrue(events.toString(), events.contains("lose level 1"));
 	}
 }

@@ -106,7 +106,7 @@ public class ClassicGameTest {
 		// the shot snaps under both reds and pops the three: 30 points
 		shootUp(6);
 
-		assertEquals(BaseScreen.Phase.ENDED, level.getLevelIndex());
+		assertEquals(BaseScreen.Phase.ENDED, level.getLevelPhase());
 		String frame = DrawLog.lastFrame().toString();
 		assertTrue(frame, frame.contains("\"SCORE: 30\""));
 		assertTrue(frame, frame.contains("\"HIGHSCORE: 30\""));
@@ -191,7 +191,7 @@ public class ClassicGameTest {
 		GameRun.seconds(6);
 
 		// the mode is EASY (1) with LARGE (3)
-		assertEquals(BaseScreen.Phase.PAUSED, level.getLevelIndex());
+		assertEquals(BaseScreen.Phase.PAUSED, level.getLevelPhase());
 		assertTrue(events.toString(), events.contains("lose 0 mode 13"));
 		assertEquals(0, Collisions.countBubbles(grid));
 	}
@@ -209,7 +209,7 @@ public class ClassicGameTest {
 		assertEquals(2, Collisions.countBubbles(grid));
 		assertEquals(BubbleColor.GREEN, grid.getCell(0, 0).color);
 		assertEquals(BubbleColor.BLUE, grid.getCell(9, 0).color);
-		assertEquals(BaseScreen.Phase.ACTIVE, level.getLevelIndex());
+		assertEquals(BaseScreen.Phase.ACTIVE, level.getLevelPhase());
 		assertEquals(30, ((ScoreRule) Backend.field(level, "scoreKeeper")).getScore());
 	}
 
