@@ -51,7 +51,7 @@ public class ArcadeScreen extends GameScreen
 	private TouchState input;
 	private o roofImage, warningImage;
 	LevelParamManager.ArcadeLevelParams levelParams;
-	private int levelIndex2;
+	private int level;
 	private static int completedCount;
 	private boolean active;
 	private HexGrid<Bubble> grid;
@@ -248,7 +248,7 @@ public class ArcadeScreen extends GameScreen
 	{
 		input.reset();
 
-		this.levelIndex2 = level;
+		this.level = level;
 
 		LevelConfig levelConfig = new LevelConfig(Assets.levelsWad.readLevel(
 			GameConfig.levelPack, LevelRotation.wrapLevel(GameConfig.levelPack, level)));
@@ -370,7 +370,7 @@ public class ArcadeScreen extends GameScreen
 	@Override
 	public final void update()
 	{
-		startLevel(levelIndex2);
+		startLevel(level);
 	}
 
 
@@ -409,7 +409,7 @@ public class ArcadeScreen extends GameScreen
 		{
 			LevelCompleteEvent event = PooledEvent.obtain(LevelCompleteEvent.class);
 			event.column = event.row = event.count = 0;
-			event.moves = levelIndex2;
+			event.moves = level;
 			this.eventBus.dispatch(event);
 
 			++ completedCount;
@@ -421,7 +421,7 @@ public class ArcadeScreen extends GameScreen
 		{
 			ShotsFinishedEvent event = PooledEvent.obtain(ShotsFinishedEvent.class);
 			event.column = event.row = event.count = 0;
-			event.moves = levelIndex2;
+			event.moves = level;
 			this.eventBus.dispatch(event);
 
 			++ completedCount;
@@ -535,14 +535,14 @@ public class ArcadeScreen extends GameScreen
 	@Override
 	public final void nextLevel()
 	{
-		startLevel(levelIndex2 + 1);
+		startLevel(level + 1);
 	}
 
 
 	@Override
 	public final int getLevel()
 	{
-		return levelIndex2;
+		return level;
 	}
 
 
@@ -588,7 +588,7 @@ public class ArcadeScreen extends GameScreen
 	public final void showTransition()
 	{
 		ExitGameEvent event = PooledEvent.obtain(ExitGameEvent.class);
-		event.count = levelIndex2;
+		event.count = level;
 		this.eventBus.dispatch(event);
 
 		if(bonusRound)
