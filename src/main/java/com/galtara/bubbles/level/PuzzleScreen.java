@@ -14,9 +14,9 @@ import com.galtara.game.events.PooledEventBus;
  */
 public class PuzzleScreen extends Session
 {
-	public PuzzleScreen(PooledEventBus<PooledEvent> eventBus, int levelIndex1)
+	public PuzzleScreen(PooledEventBus<PooledEvent> eventBus, int level)
 	{
-		super(eventBus, new Params(), GameConfig.puzzleTimeLimit, levelIndex1);
+		super(eventBus, new Params(), GameConfig.puzzleTimeLimit, level);
 	}
 
 
