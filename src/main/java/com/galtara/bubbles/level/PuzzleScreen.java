@@ -68,10 +68,9 @@ public class PuzzleScreen extends Session
 	public final void onLost()
 	{
 		// count the lost attempts of this puzzle level
-		int levelKey2 = this.level;
 		int lost = GamePrefs.getPuzzleLost(this.level);
 		++ lost;
-		GamePrefs.getPrefs().a("PUZZLE_LOST" + levelKey2, lost);
+		GamePrefs.getPrefs().a("PUZZLE_LOST" + this.level, lost);
 		GamePrefs.flush();
 
 		super.onLost();
