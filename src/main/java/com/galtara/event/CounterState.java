@@ -7,7 +7,7 @@ import com.galtara.game.events.StartGameEvent;
  */
 public class CounterState extends StartGameEvent {
 
-	public int count2;
+	public int levelNumber;
 
 	/**
 	 * The superclass state is cleared first, then the extra counter.
@@ -15,7 +15,7 @@ public class CounterState extends StartGameEvent {
 	@Override
 	public final void reset() {
 		super.reset();
-		count2 = 0;
+		levelNumber = 0;
 	}
 
 }

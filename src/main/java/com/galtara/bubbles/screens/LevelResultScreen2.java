@@ -353,7 +353,7 @@ public final class LevelResultScreen2 extends Group implements EventListener {
 				break;
 			case START_GAME:
 				CounterState state = (CounterState)event;
-				setupLevel(state.count, state.count2);
+				setupLevel(state.count, state.levelNumber);
 
 				break;
 			case UPDATE_SCORE:

@@ -143,7 +143,7 @@ public final class Board extends com.badlogic.gdx.scenes.scene2d.b_2 implements 
 
         CounterState start = PooledEvent.obtain(CounterState.class);
         start.count = levelId;
-        start.count2 = levelNumber;
+        start.levelNumber = levelNumber;
         events.dispatch(start);
         ResetScoreEvent reset = PooledEvent.obtain(ResetScoreEvent.class);
         reset.score = 0;
