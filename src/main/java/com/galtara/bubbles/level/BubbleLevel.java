@@ -135,8 +135,8 @@ public class BubbleLevel extends GameScreen implements LevelListener,
     private o handSprite;
     private o roofSprite;
 
-    public BubbleLevel(PooledEventBus<PooledEvent> eventBus2, int levelNumber) {
-        super(eventBus2);
+    public BubbleLevel(PooledEventBus<PooledEvent> bus, int levelNumber) {
+        super(bus);
         this.touchInput = new TouchState(this);
         this.holdTime = 0.0f;
         this.locked = false;
@@ -207,13 +207,13 @@ public class BubbleLevel extends GameScreen implements LevelListener,
         // push the surrounding bubbles away from the blast
         for (int j = -3; j <= 3; j++) {
             for (int i = -3; i <= 3; i++) {
-                GameObject sion = this.grid.get(col + i, row + j);
-                if (sion != null) {
-                    float dx = sion.posX - bubble.posX;
-                    float dy = sion.posY - bubble.posY;
+                GameObject neighbor = this.grid.get(col + i, row + j);
+                if (neighbor != null) {
+                    float dx = neighbor.posX - bubble.posX;
+                    float dy = neighbor.posY - bubble.posY;
                     float n = (float) Math.sqrt(dx * dx + dy * dy);
-                    sion.velX += (dx / (n * n)) * 100000;
-                    sion.velY += (dy / (n * n)) * 100000;
+                    neighbor.velX += (dx / (n * n)) * 100000;
+                    neighbor.velY += (dy / (n * n)) * 100000;
                 }
             }
         }
@@ -794,10 +794,10 @@ public class BubbleLevel extends GameScreen implements LevelListener,
                         // Each unused shot is worth 500 points when the board is cleared.
                         this.score += this.shotsLeft * 500;
 
-                        final UpdateScoreEvent ufe0 = PooledEvent.obtain(UpdateScoreEvent.class);
-                        ufe0.count = this.levelNumber;
-                        ufe0.score = this.score;
-                        eventBus.dispatch(ufe0);
+                        final UpdateScoreEvent scoreEvent = PooledEvent.obtain(UpdateScoreEvent.class);
+                        scoreEvent.count = this.levelNumber;
+                        scoreEvent.score = this.score;
+                        eventBus.dispatch(scoreEvent);
 
                         final LevelCompleteEvent me = PooledEvent.obtain(LevelCompleteEvent.class);
                         me.moves = this.levelNumber;
@@ -890,10 +890,10 @@ public class BubbleLevel extends GameScreen implements LevelListener,
                     int sc = BubbleLevel.starsFor(this.landCol, this.landRow) * 100;
                     this.score += sc;
 
-                    final UpdateScoreEvent ufe0 = PooledEvent.obtain(UpdateScoreEvent.class);
-                    ufe0.count = this.levelNumber;
-                    ufe0.score = this.score;
-                    eventBus.dispatch(ufe0);
+                    final UpdateScoreEvent scoreEvent = PooledEvent.obtain(UpdateScoreEvent.class);
+                    scoreEvent.count = this.levelNumber;
+                    scoreEvent.score = this.score;
+                    eventBus.dispatch(scoreEvent);
                 }
 
                 this.elapsedTime += delta;
@@ -1313,20 +1313,20 @@ public class BubbleLevel extends GameScreen implements LevelListener,
     }
 
     @Override
-    public void wrapLevel(final int arg0, final int arg1) {
+    public void wrapLevel(final int choice, final int moves) {
         // Bought moves refill both launcher slots and return to AIMING.
-        if (arg0 == OutOfMovesDialog.BubbleLevelWrapper.MOVES_UPDATED) {
-            this.shotsLeft += arg1;
+        if (choice == OutOfMovesDialog.BubbleLevelWrapper.MOVES_UPDATED) {
+            this.shotsLeft += moves;
             this.launcher.setLoaded(createBubble(this.pickAvailableColor()));
             this.launcher.setQueued(createBubble(this.pickAvailableColor()));
 
             UpdateMovesEvent ume = PooledEvent.obtain(UpdateMovesEvent.class);
             ume.moves = this.levelNumber;
-            ume.setMovesRemaining(arg1);
+            ume.setMovesRemaining(moves);
             ume.points = this.shotsLeft;
             eventBus.dispatch(ume);
             this.phase = State.AIMING;
-        } else if (arg0 == OutOfMovesDialog.BubbleLevelWrapper.SHOTS_FINISHED) {
+        } else if (choice == OutOfMovesDialog.BubbleLevelWrapper.SHOTS_FINISHED) {
             BubbleLevel.shuffleCount++;
             this.phase = State.SHUFFLING;
             Random rand = new Random();
@@ -1357,11 +1357,11 @@ public class BubbleLevel extends GameScreen implements LevelListener,
     @Override
     public final void render(final b batch, final float delta) {
         final SpriteBatch spriteBatch = (SpriteBatch) batch;
-        final Launcher goat = this.launcher;
+        final Launcher cannon = this.launcher;
         final TrailEffect trail = this.trailEffect;
         final BubbleGrid b = this.grid;
         final GameObject shot = this.shotBubble;
-        goat.direction.angle();
+        cannon.direction.angle();
 
         spriteBatch.setColor(1, 1, 1, 1);
         spriteBatch.draw(this.roofSprite, 0, -roofSprite.r, ViewZoom.zoom, roofSprite.r);
@@ -1378,7 +1378,7 @@ public class BubbleLevel extends GameScreen implements LevelListener,
             }
         }
 
-        final GameObject curr = goat.loaded;
+        final GameObject curr = cannon.loaded;
 
         o trailSprite = colorSprites[aimIndex];
         if (curr != null) {
@@ -1422,11 +1422,11 @@ public class BubbleLevel extends GameScreen implements LevelListener,
             }
             spriteBatch.setColor(1, 1, 1, 1);
         }
-        if (goat.queued != null) {
-            goat.queued.draw(spriteBatch, b.grid.cellSize);
+        if (cannon.queued != null) {
+            cannon.queued.draw(spriteBatch, b.grid.cellSize);
         }
-        if (goat.loaded != null) {
-            goat.loaded.draw(spriteBatch, b.grid.cellSize);
+        if (cannon.loaded != null) {
+            cannon.loaded.draw(spriteBatch, b.grid.cellSize);
         }
         if (shot != null) {
             shot.draw(spriteBatch, b.grid.cellSize);
