@@ -108,7 +108,7 @@ public class BubbleLevel extends GameScreen implements LevelListener,
     private boolean hadShot;
 
     private int phase;
-    private Array<BubbleColor> availableColors2;
+    private Array<BubbleColor> availableColors;
     private int levelRowCount;
     private int startShots;
     private int shotsLeft;
@@ -584,10 +584,10 @@ public class BubbleLevel extends GameScreen implements LevelListener,
         this.phase = State.INIT;
         this.elapsedTime = 0;
 
-        availableColors2 = new Array<BubbleColor>();
+        availableColors = new Array<BubbleColor>();
         for (int i = 0; i < BubbleColor.SPECIAL1.ordinal(); i++) {
             if (this.grid.count(BubbleColor.fromIndex(i)) > 0) {
-                availableColors2.add(BubbleColor.fromIndex(i));
+                availableColors.add(BubbleColor.fromIndex(i));
             }
         }
 
