@@ -623,9 +623,8 @@ public class BubbleLevel extends GameScreen implements LevelListener,
                     pool.activeCount--;
                 }
                 pool.activeCount++;
-                final Particle item = (Particle) pool.pool.obtain();
-                pool.active.add(item);
-                final Particle particle = (Particle) item;
+                final Particle particle = (Particle) pool.pool.obtain();
+                pool.active.add(particle);
                 if (particle != null) {
                     particle.setPosition(spawnX, spawner.y).setDirection(-angle);
                     spawner.emit(particle);
