@@ -101,9 +101,9 @@ public final class BubbleBoard extends com.badlogic.gdx.scenes.scene2d.e impleme
   }
 
   @Override
-  public final void a(com.badlogic.gdx.graphics.g2d.b arg0, float alpha) {
-    super.a(arg0, alpha);
-    stoneEffect.draw(arg0);
+  public final void a(com.badlogic.gdx.graphics.g2d.b batch, float alpha) {
+    super.a(batch, alpha);
+    stoneEffect.draw(batch);
   }
 
   @Override
@@ -113,10 +113,10 @@ public final class BubbleBoard extends com.badlogic.gdx.scenes.scene2d.e impleme
     if (e.getType() instanceof EventType) {
       switch ((EventType) e.getType()) {
       case BATCH_DEATH_START:
-        BatchDeathStartEvent event2 = (BatchDeathStartEvent) e;
+        BatchDeathStartEvent batchStart = (BatchDeathStartEvent) e;
 
         // Points are (column + row) * 5. For column 2 and row 3 that is 25, shown as "+25".
-        int points = (event2.column + event2.row) * 5;
+        int points = (batchStart.column + batchStart.row) * 5;
         scoreText.b(0);
         scoreText.a("+");
         scoreText.c(points);
@@ -126,15 +126,15 @@ public final class BubbleBoard extends com.badlogic.gdx.scenes.scene2d.e impleme
         break;
 
       case INDIVIDUAL_DIE:
-        IndividualDieEvent event3 = (IndividualDieEvent) e;
+        IndividualDieEvent death = (IndividualDieEvent) e;
 
-        stoneEffect.emit(Assets.getBubbleRegion(event3.bubble), event3.posX, event3.posY, 2);
+        stoneEffect.emit(Assets.getBubbleRegion(death.bubble), death.posX, death.posY, 2);
 
         // A score label that rises, fades out and removes itself.
         ag combo = scoreText;
-        float x = event3.posX;
-        float y = event3.posY;
-        BubbleKind kind = event3.bubble;
+        float x = death.posX;
+        float y = death.posY;
+        BubbleKind kind = death.bubble;
 
         FloatingScore label = FloatingScore.pool.d();
         // Picks the font by BubbleKind ordinal. This assumes there are at least as many fonts as

@@ -45,10 +45,10 @@ public final class ShakeEffect implements EventListener {
 
       case BATCH_DEATH_START:
         // Grows with the number of rows, capped at 20.
-        BatchDeathStartEvent e2 = (BatchDeathStartEvent) e;
+        BatchDeathStartEvent batchStart = (BatchDeathStartEvent) e;
         // The amount is row / 3 * 14, capped at 20. Row 3 gives 14, and row 5 gives 23.3, which is
         // capped to 20.
-        shakeAmount = Math.min(e2.row / 3f * 14f, 20f);
+        shakeAmount = Math.min(batchStart.row / 3f * 14f, 20f);
         break;
       }
     }
