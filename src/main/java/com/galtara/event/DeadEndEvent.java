@@ -4,25 +4,25 @@ import com.galtara.game.events.PooledEvent;
 
 /**
  * 到达死路事件，类型为 {@link BubbleEventType#REACH_DEAD_END}。
- * reset 不清零 depth。
+ * reset 不清零 undoSprees。
  */
 public class DeadEndEvent extends PooledEvent {
 
-	public int stepCount;
-	public int cellX;
-	public int cellY;
-	public int parentIndex;
-	public int depth;
+	public int level;
+	public int score;
+	public int target;
+	public int moves;
+	public int undoSprees;
 
 	/**
-	 * depth is not cleared, so a reused event keeps its old depth until it is set again.
+	 * undoSprees is not cleared, so a reused event keeps its old undoSprees until it is set again.
 	 */
 	@Override
 	public final void reset() {
-		stepCount = 0;
-		cellX = 0;
-		cellY = 0;
-		parentIndex = 0;
+		level = 0;
+		score = 0;
+		target = 0;
+		moves = 0;
 	}
 
 	@Override

@@ -297,11 +297,11 @@ public final class LevelResultScreen2 extends Group implements EventListener {
 					DeadEndEvent dead = (DeadEndEvent) event;
 					pulseAction.G_();
 					deadEndMovesLabel.t.b(0);
-					deadEndMovesLabel.t.c(dead.cellX);
+					deadEndMovesLabel.t.c(dead.score);
 					deadEndMovesLabel.p();
 					deadEndScoreLabel.t.b(0);
 					deadEndScoreLabel.t.a("  /  ");
-					deadEndScoreLabel.t.c(dead.cellY);
+					deadEndScoreLabel.t.c(dead.target);
 					deadEndScoreLabel.t.a(" points");
 					deadEndScoreLabel.p();
 					ButtonUtils.placeCentered(deadEndTable, 250, 228.57143f);

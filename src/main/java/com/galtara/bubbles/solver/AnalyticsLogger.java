@@ -36,15 +36,15 @@ public final class AnalyticsLogger implements EventListener {
         if ((System.currentTimeMillis() - lastLogTime) / 1000 / 60f > 0.6) {
           DeadEndEvent e2 = (DeadEndEvent) e;
 
-          // The label is the step count and the value is cellX, which is also sent as "score"
+          // The label is the level and the value is the score, which is also sent as "score"
           // below.
-          Analytics.logEvent(gameName + " Lost", "" + e2.stepCount, Integer.toString(e2.parentIndex),
-                      e2.cellX);
+          Analytics.logEvent(gameName + " Lost", "" + e2.level, Integer.toString(e2.moves),
+                      e2.score);
 
-          AnalyticsEvent b = new AnalyticsEvent("lose", "1", gameName, e2.stepCount);
-          b.append("score", AnalyticsEvent.EventType.CONTINUOUS, e2.cellX);
-          b.append("moves", AnalyticsEvent.EventType.DISCRETE, e2.parentIndex);
-          b.append("undo_sprees", AnalyticsEvent.EventType.DISCRETE, e2.depth);
+          AnalyticsEvent b = new AnalyticsEvent("lose", "1", gameName, e2.level);
+          b.append("score", AnalyticsEvent.EventType.CONTINUOUS, e2.score);
+          b.append("moves", AnalyticsEvent.EventType.DISCRETE, e2.moves);
+          b.append("undo_sprees", AnalyticsEvent.EventType.DISCRETE, e2.undoSprees);
           AnalyticsSender.send(b);
 
           lastLogTime = System.currentTimeMillis();

@@ -206,11 +206,11 @@ public final class Board extends com.badlogic.gdx.scenes.scene2d.b_2 implements 
                 finish();
             } else {
                 DeadEndEvent dead = PooledEvent.obtain(DeadEndEvent.class);
-                dead.stepCount = levelNumber;
-                dead.cellX = score;
-                dead.cellY = target;
-                dead.parentIndex = moves;
-                dead.depth = undoSprees;
+                dead.level = levelNumber;
+                dead.score = score;
+                dead.target = target;
+                dead.moves = moves;
+                dead.undoSprees = undoSprees;
                 events.dispatch(dead);
             }
         }
