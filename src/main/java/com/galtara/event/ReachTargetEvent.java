@@ -7,16 +7,16 @@ import com.galtara.game.events.PooledEvent;
  */
 public class ReachTargetEvent extends PooledEvent {
 
-	public int x;
-	public int y;
+	public int score;
+	public int target;
 
 	/**
-	 * The coordinates are zeroed so a pooled event starts at (0, 0).
+	 * The score and target are zeroed so a pooled event starts at 0.
 	 */
 	@Override
 	public final void reset() {
-		x = 0;
-		y = 0;
+		score = 0;
+		target = 0;
 	}
 
 	@Override

@@ -288,8 +288,8 @@ public final class LevelResultScreen2 extends Group implements EventListener {
 					targetGroup.a(sequence);
 					
 					targetCounter.setValue(0);
-					targetCounter.setTarget(reach.x);
-					targetCounter.suffix = " / " + reach.y + " points";
+					targetCounter.setTarget(reach.score);
+					targetCounter.suffix = " / " + reach.target + " points";
 					b(targetGroup);
 					break;
 				case REACH_DEAD_END:

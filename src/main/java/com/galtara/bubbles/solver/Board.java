@@ -197,8 +197,8 @@ public final class Board extends com.badlogic.gdx.scenes.scene2d.b_2 implements 
         if (!targetReached && score >= target) {
             targetReached = true;
             ReachTargetEvent reach = PooledEvent.obtain(ReachTargetEvent.class);
-            reach.x = score;
-            reach.y = target;
+            reach.score = score;
+            reach.target = target;
             events.dispatch(reach);
         }
         if (movesLeft == 0) {
