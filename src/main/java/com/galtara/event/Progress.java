@@ -5,29 +5,29 @@ import com.galtara.game.events.WinGameEvent;
 
 /**
  * 在 {@link WinGameEvent} 的基础上附带四个整数字段；
- * reset 只清零 cursor 与 anchor，getLevel 返回 total。
+ * reset 只清零 cursor 与 moveCount，getLevel 返回 score。
  */
 public class Progress extends WinGameEvent implements GameFlowMarker {
 
 	public int cursor;
-	public int anchor;
-	public int size;
-	public int total;
+	public int moveCount;
+	public int undoSprees;
+	public int score;
 
 	/**
-	 * size and total survive reset, so getLevel keeps returning the previous total on a reused
+	 * undoSprees and score survive reset, so getLevel keeps returning the previous score on a reused
 	 * event.
 	 */
 	@Override
 	public final void reset() {
 		super.reset();
 		this.cursor = 0;
-		this.anchor = 0;
+		this.moveCount = 0;
 	}
 
 	@Override
 	public final int getLevel() {
-		return this.total;
+		return this.score;
 	}
 
 }

@@ -61,15 +61,15 @@ public final class AnalyticsLogger implements EventListener {
 
         Analytics.logEvent(gameName + " Won",
                         "" + e2.moves,
-                        Integer.toString(e2.anchor),
-                        e2.total);
+                        Integer.toString(e2.moveCount),
+                        e2.score);
 
         Analytics.logLevelUp(gameName, e2.moves);
 
         AnalyticsEvent b = new AnalyticsEvent("win", "1", gameName, e2.moves);
-        b.append("score", AnalyticsEvent.EventType.CONTINUOUS, e2.total);
-        b.append("moves", AnalyticsEvent.EventType.DISCRETE, e2.anchor);
-        b.append("undo_sprees", AnalyticsEvent.EventType.DISCRETE, e2.size);
+        b.append("score", AnalyticsEvent.EventType.CONTINUOUS, e2.score);
+        b.append("moves", AnalyticsEvent.EventType.DISCRETE, e2.moveCount);
+        b.append("undo_sprees", AnalyticsEvent.EventType.DISCRETE, e2.undoSprees);
         AnalyticsSender.send(b);
         break;
 

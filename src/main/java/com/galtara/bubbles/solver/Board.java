@@ -224,9 +224,9 @@ public final class Board extends com.badlogic.gdx.scenes.scene2d.b_2 implements 
         if (targetReached) {
             Progress win = PooledEvent.obtain(Progress.class);
             win.moves = levelNumber;
-            win.total = score;
-            win.anchor = moves;
-            win.size = undoSprees;
+            win.score = score;
+            win.moveCount = moves;
+            win.undoSprees = undoSprees;
             events.dispatch(win);
         } else {
             LoseGameEvent lose = PooledEvent.obtain(LoseGameEvent.class);
