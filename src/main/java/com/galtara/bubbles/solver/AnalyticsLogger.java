@@ -34,17 +34,17 @@ public final class AnalyticsLogger implements EventListener {
         // Logs within 0.6 minutes (36 s) of the last one are skipped. lastLogTime starts at 0, so
         // the first loss always logs.
         if ((System.currentTimeMillis() - lastLogTime) / 1000 / 60f > 0.6) {
-          DeadEndEvent e2 = (DeadEndEvent) e;
+          DeadEndEvent dead = (DeadEndEvent) e;
 
           // The label is the level and the value is the score, which is also sent as "score"
           // below.
-          Analytics.logEvent(gameName + " Lost", "" + e2.level, Integer.toString(e2.moves),
-                      e2.score);
+          Analytics.logEvent(gameName + " Lost", "" + dead.level, Integer.toString(dead.moves),
+                      dead.score);
 
-          AnalyticsEvent b = new AnalyticsEvent("lose", "1", gameName, e2.level);
-          b.append("score", AnalyticsEvent.EventType.CONTINUOUS, e2.score);
-          b.append("moves", AnalyticsEvent.EventType.DISCRETE, e2.moves);
-          b.append("undo_sprees", AnalyticsEvent.EventType.DISCRETE, e2.undoSprees);
+          AnalyticsEvent b = new AnalyticsEvent("lose", "1", gameName, dead.level);
+          b.append("score", AnalyticsEvent.EventType.CONTINUOUS, dead.score);
+          b.append("moves", AnalyticsEvent.EventType.DISCRETE, dead.moves);
+          b.append("undo_sprees", AnalyticsEvent.EventType.DISCRETE, dead.undoSprees);
           AnalyticsSender.send(b);
 
           lastLogTime = System.currentTimeMillis();
@@ -57,26 +57,26 @@ public final class AnalyticsLogger implements EventListener {
       switch ((com.galtara.game.events.EventType) e.getType()) {
       // Wins are not rate limited, unlike losses.
       case WIN_GAME:
-        Progress e2 = (Progress) e;
+        Progress win = (Progress) e;
 
         Analytics.logEvent(gameName + " Won",
-                        "" + e2.moves,
-                        Integer.toString(e2.moveCount),
-                        e2.score);
+                        "" + win.moves,
+                        Integer.toString(win.moveCount),
+                        win.score);
 
-        Analytics.logLevelUp(gameName, e2.moves);
+        Analytics.logLevelUp(gameName, win.moves);
 
-        AnalyticsEvent b = new AnalyticsEvent("win", "1", gameName, e2.moves);
-        b.append("score", AnalyticsEvent.EventType.CONTINUOUS, e2.score);
-        b.append("moves", AnalyticsEvent.EventType.DISCRETE, e2.moveCount);
-        b.append("undo_sprees", AnalyticsEvent.EventType.DISCRETE, e2.undoSprees);
+        AnalyticsEvent b = new AnalyticsEvent("win", "1", gameName, win.moves);
+        b.append("score", AnalyticsEvent.EventType.CONTINUOUS, win.score);
+        b.append("moves", AnalyticsEvent.EventType.DISCRETE, win.moveCount);
+        b.append("undo_sprees", AnalyticsEvent.EventType.DISCRETE, win.undoSprees);
         AnalyticsSender.send(b);
         break;
 
       case START_GAME:
-        StartGameEvent e3 = (StartGameEvent) e;
+        StartGameEvent start = (StartGameEvent) e;
         // The start is tracked only through Analytics, not AnalyticsSender.
-        Analytics.logEvent(gameName + " Start", "" + e3.count, "", 0l);
+        Analytics.logEvent(gameName + " Start", "" + start.count, "", 0l);
         break;
       }
     }
