@@ -124,7 +124,7 @@ public abstract class AdPromptListener
         /** Product being built */
         protected AdPromptListener handler = null;
 
-        protected int level;
+        protected int mode;
 
         protected boolean clickable = false;
         protected boolean muted = false;
@@ -148,14 +148,14 @@ public abstract class AdPromptListener
         /**
          * Select the prompt behaviour for the given mode.
          *
-         * @param level mode of the prompt listener.
+         * @param mode mode of the prompt listener.
          * @return builder instance.
          */
-        public final Builder withLevel(int level) {
-            this.level = level;
+        public final Builder withMode(int mode) {
+            this.mode = mode;
             // Each call replaces the handler; a mode not listed leaves the earlier one in place,
             // or none.
-            switch (level) {
+            switch (mode) {
                 case Mode.SECOND:
                 case Mode.THIRD:
                 case Mode.SIXTH:

@@ -92,7 +92,7 @@ public final class GameScreen2 implements com.badlogic.gdx.p {
                 levelId));
         // Ad manager
         entities.addListener(new AdPromptListener.Builder()
-                .withLevel(AdPromptListener.Builder.Mode.FIFTH)
+                .withMode(AdPromptListener.Builder.Mode.FIFTH)
                 .build());
         // Back key
         entities.addListener(new BackPressHandler.Builder(entities).instance);

@@ -85,7 +85,7 @@ public final class ScreenFactory {
 				
 				// ad prompt
 				AdPromptListener adDelay = new AdPromptListener.Builder()
-					.withLevel(Mode.THIRD)
+					.withMode(Mode.THIRD)
 					.build();
 				dispatcher.addListener(adDelay);
 				
@@ -163,7 +163,7 @@ public final class ScreenFactory {
 				if(puzzle){
 					event.addListener(new LevelProgressReporter(GameState.Screen.PUZZLE, levelIdx));
 					adDelay = new AdPromptListener.Builder()
-						.withLevel(Mode.SECOND)
+						.withMode(Mode.SECOND)
 						.build();	
 					event.addListener(new GameResultReporter(GameMode.PUZZLE.label));
 					levelMode = new PuzzleScreen(event, levelIdx);
@@ -172,7 +172,7 @@ public final class ScreenFactory {
 							GameState.Screen.PUZZLE.label + "_begin");
 				}else{
 					adDelay = new AdPromptListener.Builder()
-						.withLevel(Mode.FOURTH)
+						.withMode(Mode.FOURTH)
 						.build();
 					// is deluxe
 					event.addListener(new LevelProgressReporter(GameState.Screen.BLASTER, levelIdx));
@@ -273,7 +273,7 @@ public final class ScreenFactory {
 				event.addListener(new LevelProgressReporter(fragment, 0));
 						
 				AdPromptListener adDelay = new AdPromptListener.Builder()
-					.withLevel(Mode.FIRST)
+					.withMode(Mode.FIRST)
 					.build();
 				event.addListener(adDelay);
 
@@ -424,7 +424,7 @@ public final class ScreenFactory {
 					event.addListener(router);
 
 					AdPromptListener adDelay = new AdPromptListener.Builder()
-						.withLevel(Mode.SIXTH)
+						.withMode(Mode.SIXTH)
 						.build();
 					event.addListener(adDelay);
 					// report any interesting events

@@ -63,7 +63,7 @@ public class AdPromptListenerTest {
 
 	@Test
 	public void levelModesPromptOnceThresholdIsReachedThenEveryThirdResult() {
-		AdPromptListener puzzle = new AdPromptListener.Builder().withLevel(AdPromptListener.Builder.Mode.SECOND).build();
+		AdPromptListener puzzle = new AdPromptListener.Builder().withMode(AdPromptListener.Builder.Mode.SECOND).build();
 		int min = GameConfig.adsMinGames;
 		assertEquals(1, prompts(puzzle, result(WinGameEvent.class, min)));
 		assertEquals(0, prompts(puzzle, result(LoseGameEvent.class, min + 1), result(WinGameEvent.class, min + 2)));
@@ -73,7 +73,7 @@ public class AdPromptListenerTest {
 
 	@Test
 	public void classicPromptsAfterEveryResultUnlessAdsAreOff() {
-		AdPromptListener classic = new AdPromptListener.Builder().withLevel(AdPromptListener.Builder.Mode.FIRST).build();
+		AdPromptListener classic = new AdPromptListener.Builder().withMode(AdPromptListener.Builder.Mode.FIRST).build();
 		assertEquals(2, prompts(classic, result(WinGameEvent.class, 1), result(LoseGameEvent.class, 1)));
 		GamePrefs.getPrefs().putBoolean("SHOW_ADS", false);
 		GamePrefs.flush();
@@ -82,7 +82,7 @@ public class AdPromptListenerTest {
 
 	@Test
 	public void anEarlyResultEndsTheFirstChanceAndOnlyLongRestartsCount() {
-		AdPromptListener popper = new AdPromptListener.Builder().withLevel(AdPromptListener.Builder.Mode.FIFTH).build();
+		AdPromptListener popper = new AdPromptListener.Builder().withMode(AdPromptListener.Builder.Mode.FIFTH).build();
 		int min = GameConfig.adsMinGames;
 		assertEquals(0, prompts(popper, result(WinGameEvent.class, min - 1), result(WinGameEvent.class, min)));
 		int threshold = GameConfig.restartMovesThreshold;
