@@ -192,7 +192,6 @@ public abstract class AdPromptListener
                                     }
 
                                     if (matchedType) {
-                                        int adsInterval = GameConfig.adsInterval;
                                         // threshold.
                                         if (reachedThreshold(ev)) {
                                             if (awaitingFirstEvent) {
@@ -246,7 +245,6 @@ public abstract class AdPromptListener
                                     }
 
                                     if (matchedType) {
-                                        int adsInterval = GameConfig.adsInterval;
                                         // threshold.
                                         if (reachedThreshold(ev)) {
                                             if (awaitingFirstEvent) {
@@ -338,7 +336,6 @@ public abstract class AdPromptListener
                                     }
 
                                     if (matchedType) {
-                                        int adsInterval = GameConfig.adsInterval;
                                         // threshold.
                                         if (reachedThreshold(ev)) {
                                             if (awaitingFirstEvent) {
