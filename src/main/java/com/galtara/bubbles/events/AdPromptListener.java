@@ -113,7 +113,7 @@ public abstract class AdPromptListener
              */
             public static int[] copyValues() {
                 // A copy is returned so callers cannot change the shared array.
-                return (int[]) VALUES.clone();
+                return VALUES.clone();
             }
 
             /** Disable instantiation. */
