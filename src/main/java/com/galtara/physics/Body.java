@@ -22,9 +22,8 @@ public final class Body{
 			velocityX += forceX / mass * deltaTime;
 			velocityY += forceY / mass * deltaTime;
 
-			float dms = (float)(deltaTime * 1f);
-			positionX += velocityX * dms;
-			positionY += velocityY * dms;
+			positionX += velocityX * deltaTime;
+			positionY += velocityY * deltaTime;
 
 			forceX = 0;
 			forceY = 0;
