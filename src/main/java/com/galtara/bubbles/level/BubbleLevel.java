@@ -181,7 +181,7 @@ public class BubbleLevel extends GameScreen implements LevelListener,
                 BubbleType type = LevelData.typeOf(name);
                 if (type != null) {
                     Bubble bubble = BubbleFactory.create(type);
-                    bubble.setPosition(this.grid.centerX(i, (float) j), this.grid.centerY((float) j));
+                    bubble.setPosition(this.grid.centerX(i, j), this.grid.centerY(j));
                     this.flyingBubbles.addFirst(bubble);
                     this.grid.put(i, j, bubble);
                 }
@@ -630,7 +630,7 @@ public class BubbleLevel extends GameScreen implements LevelListener,
                     spawner.emit(particle);
                 }
             }
-            spawner.accumulator -= (float) spawnCount;
+            spawner.accumulator -= spawnCount;
             EffectPools.getInstance().sparkPool.updateAndRecycle(delta, viewBounds);
             EffectPools.getInstance().ringPool.updateAndRecycle(delta, viewBounds);
             EffectPools.getInstance().particlePool.updateAndRecycle(delta, viewBounds);
@@ -820,7 +820,7 @@ public class BubbleLevel extends GameScreen implements LevelListener,
                         float result = 0.f;
                         while (row >= 0) {
                             if (g.grid.counts[row] > 0) {
-                                result = g.grid.centerY((float) row);
+                                result = g.grid.centerY(row);
                                 break;
                             }
                             row--;
@@ -1162,7 +1162,7 @@ public class BubbleLevel extends GameScreen implements LevelListener,
                             if (shotBubble.solidify(viewBounds, 0.f)) {
                                 shotBubble.freeze(0.f);
                                 shotBubble.setPosition(grid.centerX(closest.column, closest.row),
-                                        grid.centerY((float) closest.row));
+                                        grid.centerY(closest.row));
                             }
                             GameObject bubble = shotBubble;
                             this.shotBubble = null;
@@ -1193,7 +1193,7 @@ public class BubbleLevel extends GameScreen implements LevelListener,
                                         }
                                     }
                                 } else {
-                                    p.setPosition(b.centerX(x, (float) y), b.centerY((float) y));
+                                    p.setPosition(b.centerX(x, y), b.centerY(y));
                                 }
                             }
                         }
@@ -1217,8 +1217,8 @@ public class BubbleLevel extends GameScreen implements LevelListener,
                                     int ny = HexGrid.neighborRow(row, i);
                                     GameObject n = b.get(nx, ny);
                                     if (n != null) {
-                                        float ndx = b.centerX(nx, (float) ny);
-                                        float ndy = b.centerY((float) ny);
+                                        float ndx = b.centerX(nx, ny);
+                                        float ndy = b.centerY(ny);
                                         float m = (float) Math.sqrt((ndx - neighbor.posX)
                                                 * (ndx - neighbor.posX) + (ndy - neighbor.posY)
                                                 * (ndy - neighbor.posY));
