@@ -10,7 +10,7 @@ import com.galtara.game.events.PooledEvent;
 public class BatchDeathStartEvent extends PooledEvent {
 
 	public BubbleColor bubble;
-	public int row, column;
+	public int pops, drops;
 
 	@Override
 	public Object getType() {
@@ -20,8 +20,8 @@ public class BatchDeathStartEvent extends PooledEvent {
 	@Override
 	public void reset() {
 		bubble = null;
-		row = 0;
-		column = 0;
+		pops = 0;
+		drops = 0;
 	}
 
 }

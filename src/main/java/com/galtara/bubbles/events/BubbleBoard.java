@@ -100,8 +100,8 @@ public final class BubbleBoard {
 								if (bus != null) {
 									BatchDeathStartEvent event = PooledEvent
 											.obtain(BatchDeathStartEvent.class);
-									event.column = drops;
-									event.row = pops;
+									event.drops = drops;
+									event.pops = pops;
 									event.bubble = flown.color;
 									bus.dispatch(event);
 								}

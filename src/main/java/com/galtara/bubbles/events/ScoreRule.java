@@ -49,9 +49,9 @@ public abstract class ScoreRule extends com.badlogic.gdx.scenes.scene2d.e implem
 				break;
 			case BATCH_DEATH_START:
 				BatchDeathStartEvent ev = (BatchDeathStartEvent) event;
-				// The batch event carries pops in row and drops in column; pointsFor returns the
+				// The batch event carries pops and drops; pointsFor returns the
 				// new running total, not a delta.
-				score = pointsFor(ev.row, ev.column);
+				score = pointsFor(ev.pops, ev.drops);
 				UpdateScoreEvent e = PooledEvent
 						.obtain(UpdateScoreEvent.class);
 				e.score = score;

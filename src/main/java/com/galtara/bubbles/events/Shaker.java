@@ -117,7 +117,7 @@ public final class Shaker implements EventListener {
 				BatchDeathStartEvent ev = (BatchDeathStartEvent) event;
 				// Scales with the popped count: 3 pops gives 14, and anything from 5 up is capped
 				// at 20.
-				power = Math.min(ev.row / 3f * 14f, 20);
+				power = Math.min(ev.pops / 3f * 14f, 20);
 				break;
 			case SHOOT:
 			case SHOT_PARK:

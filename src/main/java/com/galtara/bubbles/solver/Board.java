@@ -169,8 +169,8 @@ public final class Board extends com.badlogic.gdx.scenes.scene2d.b_2 implements 
         moves++;
 
         BatchDeathStartEvent batch = PooledEvent.obtain(BatchDeathStartEvent.class);
-        batch.row = n;
-        batch.column = 0;
+        batch.pops = n;
+        batch.drops = 0;
         BubbleKind kind = BubbleKind.values()[color];
         batch.bubble = BubbleTypes.colorOf(kind);
         events.dispatch(batch);

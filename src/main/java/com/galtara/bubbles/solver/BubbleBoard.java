@@ -115,8 +115,8 @@ public final class BubbleBoard extends com.badlogic.gdx.scenes.scene2d.e impleme
       case BATCH_DEATH_START:
         BatchDeathStartEvent batchStart = (BatchDeathStartEvent) e;
 
-        // Points are (column + row) * 5. For column 2 and row 3 that is 25, shown as "+25".
-        int points = (batchStart.column + batchStart.row) * 5;
+        // Points are (drops + pops) * 5. For drops 2 and pops 3 that is 25, shown as "+25".
+        int points = (batchStart.drops + batchStart.pops) * 5;
         scoreText.b(0);
         scoreText.a("+");
         scoreText.c(points);

@@ -44,11 +44,11 @@ public final class ShakeEffect implements EventListener {
         break;
 
       case BATCH_DEATH_START:
-        // Grows with the number of rows, capped at 20.
+        // Grows with the number of pops, capped at 20.
         BatchDeathStartEvent batchStart = (BatchDeathStartEvent) e;
-        // The amount is row / 3 * 14, capped at 20. Row 3 gives 14, and row 5 gives 23.3, which is
+        // The amount is pops / 3 * 14, capped at 20. 3 pops give 14, and 5 pops give 23.3, which is
         // capped to 20.
-        shakeAmount = Math.min(batchStart.row / 3f * 14f, 20f);
+        shakeAmount = Math.min(batchStart.pops / 3f * 14f, 20f);
         break;
       }
     }

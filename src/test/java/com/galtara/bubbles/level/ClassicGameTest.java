@@ -79,7 +79,7 @@ public class ClassicGameTest {
 		grid = Backend.field(level, "grid");
 		GameRun.bus().addListener(event -> {
 			if (event instanceof BatchDeathStartEvent)
-				events.add("pops " + ((BatchDeathStartEvent) event).row + " drops " + ((BatchDeathStartEvent) event).column);
+				events.add("pops " + ((BatchDeathStartEvent) event).pops + " drops " + ((BatchDeathStartEvent) event).drops);
 			else if (event instanceof LoseGameEvent)
 				events.add("lose " + ((LoseGameEvent) event).stars + " mode " + ((LoseGameEvent) event).moves);
 			else
