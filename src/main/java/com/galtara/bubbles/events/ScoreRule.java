@@ -27,7 +27,7 @@ public abstract class ScoreRule extends com.badlogic.gdx.scenes.scene2d.e implem
 
 	public abstract int timeBonus(int overtime);
 
-	abstract int pointsFor(int nRows, int nDropped);
+	abstract int pointsFor(int nPopped, int nDropped);
 
 	private EventBus<PooledEvent> sink;
 
@@ -70,11 +70,11 @@ public abstract class ScoreRule extends com.badlogic.gdx.scenes.scene2d.e implem
 			switch (mode) {
 			case CLASSIC:
 				return new ScoreRule(eventSink) {
-					// Bonus for popping nRows bubbles: 20 for up to 2, 30 for 3, then adding
+					// Bonus for popping nPopped bubbles: 20 for up to 2, 30 for 3, then adding
 					// (n-2)*10 each step, so 4 gives 50 and 5 gives 80.
-					private int rowBonus(int nRows) {
-						return nRows <= 2 ? 20 : nRows == 3 ? 30
-								: rowBonus(nRows - 1) + (nRows - 2) * 10;
+					private int popBonus(int nPopped) {
+						return nPopped <= 2 ? 20 : nPopped == 3 ? 30
+								: popBonus(nPopped - 1) + (nPopped - 2) * 10;
 					}
 
 					@Override
@@ -83,15 +83,15 @@ public abstract class ScoreRule extends com.badlogic.gdx.scenes.scene2d.e implem
 					}
 
 					@Override
-					protected final int pointsFor(int nRows, int nDropped) {
-						return score + rowBonus(nRows) + nDropped * 100;
+					protected final int pointsFor(int nPopped, int nDropped) {
+						return score + popBonus(nPopped) + nDropped * 100;
 					}
 				};
 			case ARCADE:
 				return new ScoreRule(eventSink) {
-					private int rowBonus(int nRows) {
-						return nRows <= 2 ? 20 : nRows == 3 ? 30
-								: rowBonus(nRows - 1) + (nRows - 2) * 10;
+					private int popBonus(int nPopped) {
+						return nPopped <= 2 ? 20 : nPopped == 3 ? 30
+								: popBonus(nPopped - 1) + (nPopped - 2) * 10;
 					}
 
 					@Override
@@ -100,17 +100,17 @@ public abstract class ScoreRule extends com.badlogic.gdx.scenes.scene2d.e implem
 					}
 
 					@Override
-					protected final int pointsFor(int nRows, int nDropped) {
+					protected final int pointsFor(int nPopped, int nDropped) {
 						// Arcade pays 200 per dropped bubble against 100 in the other modes.
-						return score + rowBonus(nRows) + nDropped * 200;
+						return score + popBonus(nPopped) + nDropped * 200;
 					}
 				};
 			case PUZZLE:
 			case DELUXE:
 				return new ScoreRule(eventSink) {
-					private int rowBonus(int nRows) {
-						return nRows <= 2 ? 20 : nRows == 3 ? 30
-								: rowBonus(nRows - 1) + (nRows - 2) * 10;
+					private int popBonus(int nPopped) {
+						return nPopped <= 2 ? 20 : nPopped == 3 ? 30
+								: popBonus(nPopped - 1) + (nPopped - 2) * 10;
 					}
 
 					@Override
@@ -125,15 +125,15 @@ public abstract class ScoreRule extends com.badlogic.gdx.scenes.scene2d.e implem
 					}
 
 					@Override
-					protected final int pointsFor(int nRows, int nDropped) {
-						return score + rowBonus(nRows) + nDropped * 100;
+					protected final int pointsFor(int nPopped, int nDropped) {
+						return score + popBonus(nPopped) + nDropped * 100;
 					}
 				};
 			default:
 				return new ScoreRule(eventSink) {
-					private int rowBonus(int nRows) {
-						return nRows <= 2 ? 20 : nRows == 3 ? 30
-								: rowBonus(nRows - 1) + (nRows - 2) * 10;
+					private int popBonus(int nPopped) {
+						return nPopped <= 2 ? 20 : nPopped == 3 ? 30
+								: popBonus(nPopped - 1) + (nPopped - 2) * 10;
 					}
 
 					@Override
@@ -142,8 +142,8 @@ public abstract class ScoreRule extends com.badlogic.gdx.scenes.scene2d.e implem
 					}
 
 					@Override
-					protected final int pointsFor(int nRows, int nDropped) {
-						return score + rowBonus(nRows) + nDropped * 100;
+					protected final int pointsFor(int nPopped, int nDropped) {
+						return score + popBonus(nPopped) + nDropped * 100;
 					}
 				};
 
