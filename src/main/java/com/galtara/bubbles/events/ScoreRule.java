@@ -34,9 +34,9 @@ public abstract class ScoreRule extends com.badlogic.gdx.scenes.scene2d.e implem
 	@Override
 	public final void onEvent(PooledEvent event) {
 		if (event.getType() == com.galtara.game.events.EventType.START_GAME) {
-			// The score starts from the start event's level field (a resumed game's score, 0 for
+			// The score starts from the start event's score field (a resumed game's score, 0 for
 			// a new game) and goes out as a reset.
-			score = ((StartGameEvent) event).level;
+			score = ((StartGameEvent) event).score;
 			ResetScoreEvent ev = PooledEvent.obtain(ResetScoreEvent.class);
 			ev.score = score;
 			sink.dispatch(ev);

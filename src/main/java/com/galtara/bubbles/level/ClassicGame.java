@@ -193,7 +193,7 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 			
 			levelPhase = savedState.state;
 			// The saved score goes out on the start event so the score listener can carry it on.
-			event.level = savedState.score;
+			event.score = savedState.score;
 			
 		} else {
 			

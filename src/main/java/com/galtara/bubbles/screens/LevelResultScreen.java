@@ -192,7 +192,7 @@ public class LevelResultScreen extends e implements EventListener<PooledEvent> {
 				showControls();
 				StartGameEvent startGameEvent = (StartGameEvent) evt;
 				if (game.getCameraMode().index >= 0) {
-					scoreDisplay.setValue(startGameEvent.level);
+					scoreDisplay.setValue(startGameEvent.score);
 				}
 				break;
 			}

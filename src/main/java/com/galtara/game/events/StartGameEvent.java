@@ -8,12 +8,12 @@ public class StartGameEvent extends CountedEvent implements GameFlowMarker {
     /**
      * The score a game starts from (a resumed game's); reset clears it with the count.
      */
-    public int level;
+    public int score;
 
     @Override
     public void reset() {
         super.reset();
-        level = 0;
+        score = 0;
     }
 
     @Override
