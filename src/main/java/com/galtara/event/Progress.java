@@ -5,7 +5,7 @@ import com.galtara.game.events.WinGameEvent;
 
 /**
  * 在 {@link WinGameEvent} 的基础上附带四个整数字段；
- * reset 只清零 cursor 与 moveCount，getLevel 返回 score。
+ * reset 只清零 cursor 与 moveCount，getFinalScore 返回 score。
  */
 public class Progress extends WinGameEvent implements GameFlowMarker {
 
@@ -15,8 +15,8 @@ public class Progress extends WinGameEvent implements GameFlowMarker {
 	public int score;
 
 	/**
-	 * undoSprees and score survive reset, so getLevel keeps returning the previous score on a reused
-	 * event.
+	 * undoSprees and score survive reset, so getFinalScore keeps returning the previous score on a
+	 * reused event.
 	 */
 	@Override
 	public final void reset() {
@@ -26,7 +26,7 @@ public class Progress extends WinGameEvent implements GameFlowMarker {
 	}
 
 	@Override
-	public final int getLevel() {
+	public final int getFinalScore() {
 		return this.score;
 	}
 

@@ -74,7 +74,7 @@ public class ProgressStoreTest {
 		for (int score : new int[] {900, 500}) {
 			WinGameEvent win = PooledEvent.obtain(WinGameEvent.class);
 			win.moves = 4;
-			win.level = score;
+			win.finalScore = score;
 			bus.dispatch(win);
 		}
 

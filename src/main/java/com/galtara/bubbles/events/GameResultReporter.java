@@ -44,7 +44,7 @@ public final class GameResultReporter implements EventListener {
                     Analytics.logEvent(
                             this.levelName + " Won",
                             "" + winEvent.moves,
-                            Integer.toString(winEvent.level),
+                            Integer.toString(winEvent.finalScore),
                             Long.valueOf(winEvent.count)
                     );
 
@@ -53,8 +53,8 @@ public final class GameResultReporter implements EventListener {
                     // Each result event carries "3" as its second argument for both win and lose.
                     ev = new AnalyticsEvent("win", "3", this.levelName, winEvent.moves);
                     ev.append("shots", AnalyticsEvent.EventType.DISCRETE, winEvent.count);
-                    ev.append("roof_moves", AnalyticsEvent.EventType.DISCRETE, winEvent.level);
-                    ev.append("score", AnalyticsEvent.EventType.DISCRETE, winEvent.level);
+                    ev.append("roof_moves", AnalyticsEvent.EventType.DISCRETE, winEvent.finalScore);
+                    ev.append("score", AnalyticsEvent.EventType.DISCRETE, winEvent.finalScore);
                     ev.append("pops", AnalyticsEvent.EventType.CONTINUOUS, winEvent.row);
                     // These two locals carry the type and value of the "falls" entry, appended
                     // after the switch for win and lose alike.

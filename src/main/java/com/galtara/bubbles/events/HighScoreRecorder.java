@@ -53,12 +53,12 @@ public final class HighScoreRecorder implements EventListener {
                         // Score and stars only go up; a worse run keeps the stored best.
                         entry.score = Math.max(
                                 entry.score,
-                                winEvent.getLevel());
+                                winEvent.getFinalScore());
 
                         // The rating lookup takes a zero-based level, so level 1 is passed as 0.
                         int rating = StarRatingCalculator.ratingFor(
                                 this.progress.index, (winEvent.moves -
-                                        1), winEvent.getLevel());
+                                        1), winEvent.getFinalScore());
 
                         // The rating is stored one lower, so a rating of 3 keeps 2 stars.
                         entry.stars = Math.max(

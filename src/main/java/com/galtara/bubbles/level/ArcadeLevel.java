@@ -474,7 +474,7 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 				completeEvent.color = board.droppedCount;
 				completeEvent.count = points;
 				completeEvent.points = completeEvent.count;
-				completeEvent.level = ruleset.getScore() + bonus;
+				completeEvent.finalScore = ruleset.getScore() + bonus;
 				completeEvent.bonus = bonus;
 				eventBus.dispatch(completeEvent);
 				ArcadeLevel.levelCount++;

@@ -351,7 +351,7 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 				event.moves = (GamePrefs.getDifficulty().ordinal() + 1) * 10 +
 						(GamePrefs.getBubbleSize().ordinal() + 1);
 				event.count = shooter.placed;
-				event.level = scoreKeeper.getScore() + timeBonus;
+				event.finalScore = scoreKeeper.getScore() + timeBonus;
 				event.bonus = timeBonus;
 				eventBus.dispatch(event);
 				

@@ -292,7 +292,7 @@ public abstract class Session extends GameScreen implements LevelListener {
 				event.color = board.droppedCount;
 				event.count = board.placed;
 				event.points = event.count;
-				event.level = ruleset.getScore() + bonus;
+				event.finalScore = ruleset.getScore() + bonus;
 				event.bonus = bonus;
 				eventBus.dispatch(event);
 			}

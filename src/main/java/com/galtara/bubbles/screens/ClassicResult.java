@@ -84,7 +84,7 @@ public final class ClassicResult extends e implements EventListener {
 
 				com.badlogic.gdx.scenes.scene2d.ui.d.a scoreLabelStyle = new com.badlogic.gdx.scenes.scene2d.ui.d.a(Assets.captionFont, GameConfig.textColor);
 				int moves = wins.moves;
-				int newScore = wins.getLevel();
+				int newScore = wins.getFinalScore();
 				// The stored entry is keyed by mode label and moves; the shown highscore counts
 				// the new score even before it is saved.
 				int highscore = ProgressStore.loadLevelEntry(GameMode.CLASSIC.label, moves).score;

@@ -209,7 +209,7 @@ public class LevelResultScreen extends e implements EventListener<PooledEvent> {
 					e scoreContainer = new e();
 					com.badlogic.gdx.scenes.scene2d.ui.d.a scoreLabelStyle = new com.badlogic.gdx.scenes.scene2d.ui.d.a(Assets.captionFont, GameConfig.textColor);
 					int moves = wins.moves;
-					int newScore = wins.getLevel();
+					int newScore = wins.getFinalScore();
 					int bonus = wins.bonus;
 					int highscore = ProgressStore.loadLevelEntry(game.getCameraMode().label, moves).score;
 					highscore = Math.max(highscore, newScore);

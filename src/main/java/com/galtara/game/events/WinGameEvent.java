@@ -6,15 +6,15 @@ package com.galtara.game.events;
 public class WinGameEvent extends MovesEvent implements GameFlowMarker {
 
     /**
-     * Both level and bonus are cleared on reset, then points and moves.
+     * Both finalScore and bonus are cleared on reset, then points and moves.
      */
-    public int level;
+    public int finalScore;
     public int bonus;
 
     @Override
     public void reset() {
         bonus = 0;
-        level = 0;
+        finalScore = 0;
         super.reset();
     }
 
@@ -23,7 +23,7 @@ public class WinGameEvent extends MovesEvent implements GameFlowMarker {
         return EventType.WIN_GAME;
     }
 
-    public int getLevel() {
-        return level;
+    public int getFinalScore() {
+        return finalScore;
     }
 }

@@ -43,7 +43,7 @@ public class ArcadeLevelTest {
 		level = GameRun.level();
 		GameRun.bus().addListener(event -> {
 			if (event instanceof WinGameEvent)
-				events.add("win " + ((WinGameEvent) event).level + " level " + ((WinGameEvent) event).moves);
+				events.add("win " + ((WinGameEvent) event).finalScore + " level " + ((WinGameEvent) event).moves);
 			else if (event instanceof LoseGameEvent)
 				events.add("lose level " + ((LoseGameEvent) event).moves);
 		});

@@ -55,7 +55,7 @@ public class SessionTest {
 		grid = Backend.field(level, "grid");
 		GameRun.bus().addListener(event -> {
 			if (event instanceof WinGameEvent)
-				results.add("won " + ((WinGameEvent) event).moves + " " + ((WinGameEvent) event).level);
+				results.add("won " + ((WinGameEvent) event).moves + " " + ((WinGameEvent) event).finalScore);
 			if (event instanceof LoseGameEvent)
 				results.add("lost " + ((LoseGameEvent) event).moves);
 		});
