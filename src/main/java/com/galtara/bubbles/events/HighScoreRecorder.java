@@ -15,8 +15,8 @@ import com.galtara.game.events.WinGameEvent;
  */
 public final class HighScoreRecorder implements EventListener {
 
-    /** Reference to progress dependency. */
-    private GameMode progress;
+    /** Reference to game mode dependency. */
+    private GameMode mode;
 
     /** High score tracker instance. */
     private ProgressStore bestScores;
@@ -25,10 +25,10 @@ public final class HighScoreRecorder implements EventListener {
      * Create a new event listener with dependency.
      *
      * @param scoreRecorder reference.
-     * @param progress game mode dependency.
+     * @param mode game mode dependency.
      */
-    public HighScoreRecorder(ProgressStore scoreRecorder, GameMode progress) {
-        this.progress = progress;
+    public HighScoreRecorder(ProgressStore scoreRecorder, GameMode mode) {
+        this.mode = mode;
         this.bestScores = scoreRecorder;
     }
 
@@ -42,7 +42,7 @@ public final class HighScoreRecorder implements EventListener {
                 case WIN_GAME:
                     WinGameEvent winEvent = (WinGameEvent) e;
                     entry = ProgressStore.loadLevelEntry(
-                            this.progress.label, winEvent.moves);
+                            this.mode.label, winEvent.moves);
 
                     // A win always marks the level done, even when the event carries no flow
                     // marker.
@@ -57,7 +57,7 @@ public final class HighScoreRecorder implements EventListener {
 
                         // The rating lookup takes a zero-based level, so level 1 is passed as 0.
                         int rating = StarRatingCalculator.ratingFor(
-                                this.progress.index, (winEvent.moves -
+                                this.mode.index, (winEvent.moves -
                                         1), winEvent.getFinalScore());
 
                         // The rating is stored one lower, so a rating of 3 keeps 2 stars.
@@ -67,7 +67,7 @@ public final class HighScoreRecorder implements EventListener {
                     }
 
                     this.bestScores.saveLevelEntry(
-                            this.progress.label,
+                            this.mode.label,
                             winEvent.moves,
                             entry);
                     break;
@@ -79,7 +79,7 @@ public final class HighScoreRecorder implements EventListener {
 
                     // START_GAME uses its count field as the level number key.
                     entry = ProgressStore.loadLevelEntry(
-                            this.progress.label, startEvent.count);
+                            this.mode.label, startEvent.count);
 
                     // An entry is created only for a level never played, so replays keep their
                     // stored score and time.
@@ -92,7 +92,7 @@ public final class HighScoreRecorder implements EventListener {
                         entry.completed = false;
 
                         this.bestScores.saveLevelEntry(
-                                this.progress.label,
+                                this.mode.label,
                                 startEvent.count,
                                 entry);
                     }
