@@ -14,7 +14,7 @@ import com.galtara.game.events.WinGameEvent;
 public final class LevelProgressReporter implements EventListener {
 
     /** Last known level number. */
-    private int lastResult;
+    private int lastLevel;
 
     /** Current session's game played counter. */
     private int gamesStarted = 0;
@@ -30,13 +30,13 @@ public final class LevelProgressReporter implements EventListener {
      */
     public LevelProgressReporter(GameState.Screen levelKey, int defaultLevel) {
         // The initial state is written with zero games played, before any event arrives.
-        this.lastResult = defaultLevel;
+        this.lastLevel = defaultLevel;
         this.levelKey = levelKey;
 
         // set default level to game state
         GameState.getInstance().setState(
                 levelKey,
-                this.lastResult, 0);
+                this.lastLevel, 0);
     }
 
     @Override
@@ -46,10 +46,10 @@ public final class LevelProgressReporter implements EventListener {
         if (e.getType() instanceof EventType) {
             switch ((EventType)e.getType()) {
                 case WIN_GAME:
-                    this.lastResult = ((WinGameEvent) e).moves;
+                    this.lastLevel = ((WinGameEvent) e).moves;
                     break;
                 case LOSE_GAME:
-                    this.lastResult = ((LoseGameEvent) e).moves;
+                    this.lastLevel = ((LoseGameEvent) e).moves;
                     break;
                 case START_GAME:
                     ++this.gamesStarted;
@@ -61,7 +61,7 @@ public final class LevelProgressReporter implements EventListener {
             }
 
             // Written only after a win or loss, with the level of that result.
-            GameState.getInstance().setState(this.levelKey, this.lastResult, this.gamesStarted);
+            GameState.getInstance().setState(this.levelKey, this.lastLevel, this.gamesStarted);
         }
     }
 }
