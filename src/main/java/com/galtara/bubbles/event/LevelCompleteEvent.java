@@ -4,7 +4,7 @@ import com.galtara.game.events.WinGameEvent;
 
 public class LevelCompleteEvent extends WinGameEvent {
 
-	public int column, row, color, count, level2;
+	public int missCount, hits, droppedCount, count, level2;
 
 	/**
 	 * Calls the parent reset first so inherited fields are cleared along with these.
@@ -12,9 +12,9 @@ public class LevelCompleteEvent extends WinGameEvent {
 	@Override
 	public void reset() {
 		super.reset();
-		column = 0;
-		row = 0;
-		color = 0;
+		missCount = 0;
+		hits = 0;
+		droppedCount = 0;
 		count = 0;
 		level2 = 0;
 	}

@@ -4,7 +4,7 @@ import com.galtara.game.events.LoseGameEvent;
 
 public class ShotsFinishedEvent extends LoseGameEvent {
 
-	public int column, row, color, count, bonus;
+	public int missCount, hits, droppedCount, count, bonus;
 
 	/**
 	 * Calls the parent reset first so inherited fields are cleared along with these.
@@ -12,9 +12,9 @@ public class ShotsFinishedEvent extends LoseGameEvent {
 	@Override
 	public void reset() {
 		super.reset();
-		column = 0;
-		row = 0;
-		color = 0;
+		missCount = 0;
+		hits = 0;
+		droppedCount = 0;
 		count = 0;
 		bonus = 0;
 	}

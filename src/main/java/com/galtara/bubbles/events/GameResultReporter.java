@@ -55,11 +55,11 @@ public final class GameResultReporter implements EventListener {
                     ev.append("shots", AnalyticsEvent.EventType.DISCRETE, winEvent.count);
                     ev.append("roof_moves", AnalyticsEvent.EventType.DISCRETE, winEvent.finalScore);
                     ev.append("score", AnalyticsEvent.EventType.DISCRETE, winEvent.finalScore);
-                    ev.append("pops", AnalyticsEvent.EventType.CONTINUOUS, winEvent.row);
+                    ev.append("pops", AnalyticsEvent.EventType.CONTINUOUS, winEvent.hits);
                     // These two locals carry the type and value of the "falls" entry, appended
                     // after the switch for win and lose alike.
                     atype = AnalyticsEvent.EventType.CONTINUOUS;
-                    ps = winEvent.color;
+                    ps = winEvent.droppedCount;
                     break;
 
                 case LOSE_GAME:
@@ -77,9 +77,9 @@ public final class GameResultReporter implements EventListener {
                     ev.append("shots", AnalyticsEvent.EventType.DISCRETE, result.count);
                     ev.append("roof_moves", AnalyticsEvent.EventType.DISCRETE, result.bonus);
                     ev.append("score", AnalyticsEvent.EventType.DISCRETE, result.stars);
-                    ev.append("pops", AnalyticsEvent.EventType.CONTINUOUS, result.row);
+                    ev.append("pops", AnalyticsEvent.EventType.CONTINUOUS, result.hits);
                     atype = AnalyticsEvent.EventType.CONTINUOUS;
-                    ps = result.color;
+                    ps = result.droppedCount;
                     break;
                 // Start only tracks a plain event; ev stays null, so nothing goes through
                 // AnalyticsSender.

@@ -469,9 +469,9 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 				LevelCompleteEvent completeEvent = PooledEvent
 	                    .obtain(LevelCompleteEvent.class);
 				completeEvent.moves = level;
-				completeEvent.column = board.missCount;
-				completeEvent.row = board.hits;
-				completeEvent.color = board.droppedCount;
+				completeEvent.missCount = board.missCount;
+				completeEvent.hits = board.hits;
+				completeEvent.droppedCount = board.droppedCount;
 				completeEvent.count = points;
 				completeEvent.points = completeEvent.count;
 				completeEvent.finalScore = ruleset.getScore() + bonus;
@@ -488,9 +488,9 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 					&& lastState == BaseScreen.Phase.ACTIVE) {
 				ShotsFinishedEvent completeEvent = PooledEvent
 	                    .obtain(ShotsFinishedEvent.class);
-				completeEvent.column = board.missCount;
-				completeEvent.row = board.hits;
-				completeEvent.color = board.droppedCount;
+				completeEvent.missCount = board.missCount;
+				completeEvent.hits = board.hits;
+				completeEvent.droppedCount = board.droppedCount;
 				completeEvent.count = Math.round(shotCount / 2);
 				completeEvent.points = completeEvent.count;
 				completeEvent.moves = level;

@@ -408,7 +408,7 @@ public class ArcadeScreen extends GameScreen
 		if(nextState == State.WON && state == State.PLAYING)
 		{
 			LevelCompleteEvent event = PooledEvent.obtain(LevelCompleteEvent.class);
-			event.column = event.row = event.count = 0;
+			event.missCount = event.hits = event.count = 0;
 			event.moves = level;
 			this.eventBus.dispatch(event);
 
@@ -420,7 +420,7 @@ public class ArcadeScreen extends GameScreen
 		if(nextState == State.LOST && state == State.PLAYING)
 		{
 			ShotsFinishedEvent event = PooledEvent.obtain(ShotsFinishedEvent.class);
-			event.column = event.row = event.count = 0;
+			event.missCount = event.hits = event.count = 0;
 			event.moves = level;
 			this.eventBus.dispatch(event);
 

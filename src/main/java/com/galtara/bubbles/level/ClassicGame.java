@@ -343,9 +343,9 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 				int timeBonus = scoreKeeper.timeBonus(shooter.placed);
 				
 				LevelCompleteEvent event = PooledEvent.obtain(LevelCompleteEvent.class);
-				event.column = shooter.missCount;
-				event.row = shooter.hits;
-				event.color = shooter.droppedCount;
+				event.missCount = shooter.missCount;
+				event.hits = shooter.hits;
+				event.droppedCount = shooter.droppedCount;
 				// Mode code: for example NORMAL (ordinal 1) with LARGE (ordinal 2) gives 2*10 + 3
 				// = 23.
 				event.moves = (GamePrefs.getDifficulty().ordinal() + 1) * 10 +
@@ -687,9 +687,9 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 		
 		// send event
 		ShotsFinishedEvent event = PooledEvent.obtain(ShotsFinishedEvent.class);
-		event.column = shooter.missCount;
-		event.row = shooter.hits;
-		event.color = shooter.droppedCount;
+		event.missCount = shooter.missCount;
+		event.hits = shooter.hits;
+		event.droppedCount = shooter.droppedCount;
 		event.moves = (GamePrefs.getDifficulty().ordinal() + 1) * 10 +
 				(GamePrefs.getBubbleSize().ordinal() + 1);
 		event.stars = scoreKeeper.getScore();

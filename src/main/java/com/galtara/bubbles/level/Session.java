@@ -287,9 +287,9 @@ public abstract class Session extends GameScreen implements LevelListener {
 				int bonus = ruleset.timeBonus((int) playTime + getPenalty(level)) + bonusFor(rows);
 				LevelCompleteEvent event = PooledEvent.obtain(LevelCompleteEvent.class);
 				event.moves = level;
-				event.column = board.missCount;
-				event.row = board.hits;
-				event.color = board.droppedCount;
+				event.missCount = board.missCount;
+				event.hits = board.hits;
+				event.droppedCount = board.droppedCount;
 				event.count = board.placed;
 				event.points = event.count;
 				event.finalScore = ruleset.getScore() + bonus;
@@ -310,9 +310,9 @@ public abstract class Session extends GameScreen implements LevelListener {
 	public void onLost() {
 		ShotsFinishedEvent event = PooledEvent.obtain(ShotsFinishedEvent.class);
 		event.moves = level;
-		event.column = board.missCount;
-		event.row = board.hits;
-		event.color = board.droppedCount;
+		event.missCount = board.missCount;
+		event.hits = board.hits;
+		event.droppedCount = board.droppedCount;
 		event.count = board.placed;
 		event.points = event.count;
 		event.stars = ruleset.getScore();
