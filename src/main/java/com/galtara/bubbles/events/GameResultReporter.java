@@ -35,8 +35,8 @@ public final class GameResultReporter implements EventListener {
         // Only engine event types are handled; game-specific types fall through untouched.
         if (e.getType() instanceof EventType) {
             AnalyticsEvent ev = null;
-            AnalyticsEvent.EventType atype = null;
-            int ps = 0;
+            AnalyticsEvent.EventType fallsType = null;
+            int falls = 0;
             switch ((EventType)e.getType()) {
                 case WIN_GAME:
                     LevelCompleteEvent winEvent = (LevelCompleteEvent) e;
@@ -58,8 +58,8 @@ public final class GameResultReporter implements EventListener {
                     ev.append("pops", AnalyticsEvent.EventType.CONTINUOUS, winEvent.hits);
                     // These two locals carry the type and value of the "falls" entry, appended
                     // after the switch for win and lose alike.
-                    atype = AnalyticsEvent.EventType.CONTINUOUS;
-                    ps = winEvent.droppedCount;
+                    fallsType = AnalyticsEvent.EventType.CONTINUOUS;
+                    falls = winEvent.droppedCount;
                     break;
 
                 case LOSE_GAME:
@@ -78,8 +78,8 @@ public final class GameResultReporter implements EventListener {
                     ev.append("roof_moves", AnalyticsEvent.EventType.DISCRETE, result.bonus);
                     ev.append("score", AnalyticsEvent.EventType.DISCRETE, result.stars);
                     ev.append("pops", AnalyticsEvent.EventType.CONTINUOUS, result.hits);
-                    atype = AnalyticsEvent.EventType.CONTINUOUS;
-                    ps = result.droppedCount;
+                    fallsType = AnalyticsEvent.EventType.CONTINUOUS;
+                    falls = result.droppedCount;
                     break;
                 // Start only tracks a plain event; ev stays null, so nothing goes through
                 // AnalyticsSender.
@@ -99,7 +99,7 @@ public final class GameResultReporter implements EventListener {
             // Null ev means the event was not a win or loss, so no "falls" entry is added and
             // nothing is sent.
             if (null != ev) {
-                ev.append("falls", atype, ps);
+                ev.append("falls", fallsType, falls);
                 AnalyticsSender.send(ev);
             }
         }
