@@ -118,7 +118,7 @@ public class Particle implements Pool.Poolable, Movable {
 	 * afterwards.
 	 */
 	public final Particle setDirection(float angle) {
-		float rad = angle * 3.1415927f / 180f;
+		float rad = angle * (float) Math.PI / 180f;
 		velX = MathUtil.cosine(rad);
 		velY = MathUtil.sine(rad);
 		return this;

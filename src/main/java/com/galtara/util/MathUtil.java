@@ -134,7 +134,7 @@ public final class MathUtil {
 	}
 
 	private static float angleOf(float dirX, float dirY) {
-		return (float) Math.atan2(dirY, dirX) / 3.1415927f * 180f;
+		return (float) Math.atan2(dirY, dirX) / (float) Math.PI * 180f;
 	}
 
 	public static int randomAnyInt() {
