@@ -16,10 +16,10 @@ public final class AbTesting {
         if (GamePrefs.getPrefs().e(prefix + "PRECENTILE")) {
             return GamePrefs.getPrefs().a(prefix + "PRECENTILE");
         } else {
-            int prevention = (int) (Math.random() * 100);
-            GamePrefs.getPrefs().a(prefix + "PRECENTILE", prevention);
+            int percentile = (int) (Math.random() * 100);
+            GamePrefs.getPrefs().a(prefix + "PRECENTILE", percentile);
             GamePrefs.flush();
-            return prevention;
+            return percentile;
         }
     }
 
