@@ -11,7 +11,7 @@ final public class WobbleAction extends Action
     private float ampX = 0.05f;
     private float ampY = 0.05f;
     private float phaseX = MathUtil.randomFloat();
-    private float originY = MathUtil.randomFloat();
+    private float phaseY = MathUtil.randomFloat();
 	private float elapsed;
 
 	@Override
@@ -24,7 +24,7 @@ final public class WobbleAction extends Action
 
 		// The random phase stops identical icons from wobbling in step.
 		float sx = 1 + MathUtil.pulse(elapsed * freqX + phaseX) * ampX;
-		float sy = 1 + MathUtil.pulse(elapsed * freqY + originY) * ampY;
+		float sy = 1 + MathUtil.pulse(elapsed * freqY + phaseY) * ampY;
 		c().e(sx, sy);
 		this.elapsed += delta; 
 		// Returning false means the action never completes and keeps running until it is removed.
