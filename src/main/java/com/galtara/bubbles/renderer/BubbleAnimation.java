@@ -169,12 +169,12 @@ public final class BubbleAnimation implements AnimatedRenderer
     public void setPosition(float delta, float newBaseY)
     {
         currentBaseY = newBaseY;
-        // Despite its name this is a horizontal distance; stepX is its magnitude.
-        final float distanceY = targetX - startX;
-        final float stepX = Math.abs(distanceY);
+        // A horizontal distance; stepX is its magnitude.
+        final float distanceX = targetX - startX;
+        final float stepX = Math.abs(distanceX);
         // This is the slope of the straight path from the start X to the top offset; equal start
         // and target X values divide by zero.
-        final float k = offsetY / distanceY;
+        final float k = offsetY / distanceX;
 
         // While FADING, currentY follows the path and is not reset to the base position.
         if (primaryState != PrimaryState.FADING) currentY = currentBaseY + offsetY;
