@@ -75,7 +75,7 @@ public final class BubbleAnimation implements AnimatedRenderer
     /**
      * Current X position of the moving bubble.
      */
-    protected float progress;
+    protected float currentX;
 
     /**
      * Base Y position.
@@ -142,7 +142,7 @@ public final class BubbleAnimation implements AnimatedRenderer
         this.scaleFactor = scaleFactor;
         this.baseScale = defaultSize;
 
-        this.progress = this.targetX;
+        this.currentX = this.targetX;
         // currentBaseY is still 0 at this point, so until setPosition runs the value is simply
         // offsetY.
         this.currentY = currentBaseY + offsetY;
@@ -191,23 +191,23 @@ public final class BubbleAnimation implements AnimatedRenderer
 
             case FADING:
                 // The bubble moves stepX per primaryRate seconds and stops at targetX + stepX.
-                progress += delta / primaryRate * stepX;
-                progress = Math.min(progress, targetX + stepX);
-                currentY = k * (progress - startX) + currentBaseY;
-                secondaryScale = progress + delta / primaryRate * stepX;
+                currentX += delta / primaryRate * stepX;
+                currentX = Math.min(currentX, targetX + stepX);
+                currentY = k * (currentX - startX) + currentBaseY;
+                secondaryScale = currentX + delta / primaryRate * stepX;
                 secondaryScale /= targetX + stepX;
                 secondaryScale *= 1 / scaleFactor;
-                // The scale grows with progress but is capped at 1/scaleFactor, so the drawn size
+                // The scale grows with currentX but is capped at 1/scaleFactor, so the drawn size
                 // never goes above baseScale.
                 secondaryScale = Math.min(secondaryScale, 1 / scaleFactor);
 
-                // The exact comparison works because Math.min snaps progress onto the end value.
-                if (progress == targetX + stepX)
+                // The exact comparison works because Math.min snaps currentX onto the end value.
+                if (currentX == targetX + stepX)
                 {
                     primaryState = PrimaryState.IDLE;
                     // Finishing returns every value to its resting state, ready for the next
                     // start().
-                    progress = targetX;
+                    currentX = targetX;
                     currentY = currentBaseY + offsetY;
                     secondaryScale = 1f;
                     primaryScale = 1;
@@ -227,18 +227,18 @@ public final class BubbleAnimation implements AnimatedRenderer
                 break;
             case SECOND:
                 // This phase is shorter than FADING because it uses the 0.07 step.
-                progress += delta / secondaryStep * stepX;
-                progress = Math.min(progress, targetX + stepX);
-                currentY = k * (progress - startX) + currentBaseY;
-                secondaryScale = progress + delta / secondaryStep * stepX;
+                currentX += delta / secondaryStep * stepX;
+                currentX = Math.min(currentX, targetX + stepX);
+                currentY = k * (currentX - startX) + currentBaseY;
+                secondaryScale = currentX + delta / secondaryStep * stepX;
                 secondaryScale /= targetX + stepX;
                 secondaryScale *= 1 / scaleFactor;
                 secondaryScale = Math.min(secondaryScale, 1 / scaleFactor);
 
-                if (progress == targetX + stepX)
+                if (currentX == targetX + stepX)
                 {
                     secondaryState = SecondaryState.IDLE;
-                    progress = targetX;
+                    currentX = targetX;
                     currentY = currentBaseY + offsetY;
                     secondaryScale = 1f;
                     primaryScale = 1;
@@ -259,7 +259,7 @@ public final class BubbleAnimation implements AnimatedRenderer
         // Nothing is drawn until both sprites have been set.
         if (topSprite ==null || bottomSprite ==null) return;
         ImageDraw.drawCentered(batch, startX, currentBaseY, baseScale * primaryScale, topSprite);
-        ImageDraw.drawCentered(batch, progress, currentY, baseScale * scaleFactor * secondaryScale, bottomSprite);
+        ImageDraw.drawCentered(batch, currentX, currentY, baseScale * scaleFactor * secondaryScale, bottomSprite);
     }
 
     /**
