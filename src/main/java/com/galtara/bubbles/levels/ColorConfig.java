@@ -12,11 +12,11 @@ public class ColorConfig {
   private static final String[] colorNames = new String[] {"RED", "GREEN", "BLUE", "CYAN", "MAGENTA", "YELLOW" };
   private String[] shuffledNames;
 
-  protected TileMap game;
+  protected TileMap tileMap;
 
-  public ColorConfig(TileMap game) {
+  public ColorConfig(TileMap tileMap) {
     shuffledNames = colorNames.clone();
-    this.game = game;
+    this.tileMap = tileMap;
 
     // Shuffle the pairing of palette colour and tile name.
     for (int i = 0; i < 20; i++) {
@@ -30,7 +30,7 @@ public class ColorConfig {
     }
   }
 
-  /** Resolve the bubble colour specified in the config by a lookup in the game's palette. */
+  /** Resolve the bubble colour specified in the config by a lookup in the tile map's palette. */
   public final BubbleKind resolveColor(int idx) {
     // Index 0 means no colour. Tile indices are otherwise 1-based into tileNames.
     if (idx == 0) {
@@ -38,7 +38,7 @@ public class ColorConfig {
     }
 
     // Each tile map references the palette by name, not index.
-    String name = game.tileNames[idx - 1];
+    String name = tileMap.tileNames[idx - 1];
     // Matches against the unshuffled names, then returns the shuffled name at the same position.
     // With a shuffle of {BLUE, RED, ...}, the tile "RED" yields BLUE.
     for (int i = 0; i < colorNames.length; i++) {
@@ -60,12 +60,12 @@ public class ColorConfig {
 
   /** Check the color of the specified tile. */
   public final BubbleKind colorAt(int x, int y) {
-    return resolveColor(game.tileAt(x, y));
+    return resolveColor(tileMap.tileAt(x, y));
   }
 
   /**
    * Rows come from the map width and columns from its height.
    */
-  public final int getRows() { return game.width; }
-  public final int getColumns() { return game.height; }
+  public final int getRows() { return tileMap.width; }
+  public final int getColumns() { return tileMap.height; }
 }

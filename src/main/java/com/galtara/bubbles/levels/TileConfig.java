@@ -5,21 +5,21 @@ import com.galtara.bubbles.TileMap;
 
 /** Reads the colour and size parameters of a tile map. */
 public final class TileConfig extends ColorConfig {
-  public TileConfig(TileMap game) {
-    super(game);
+  public TileConfig(TileMap tileMap) {
+    super(tileMap);
   }
 
   /**
    * Returns null when parameter 0 is unset. resolveColor also gives null for 0.
    */
   public final BubbleKind getFirstColor() {
-    int idx = (int) game.parameters[0];
+    int idx = (int) tileMap.parameters[0];
     if (idx == 0) return null;
     return resolveColor(idx);
   }
 
   public final BubbleKind getSecondColor() {
-    int idx = (int) game.parameters[1];
+    int idx = (int) tileMap.parameters[1];
     if (idx == 0) return null;
     return resolveColor(idx);
   }
@@ -29,7 +29,7 @@ public final class TileConfig extends ColorConfig {
    */
   public final int getMinSize() {
     // Falls back to 8 when the parameter is not set.
-    int value = (int) game.parameters[2];
+    int value = (int) tileMap.parameters[2];
     return value > 0 ? value : 8;
   }
 
@@ -38,7 +38,7 @@ public final class TileConfig extends ColorConfig {
    */
   public final int getMaxSize() {
     // Falls back to 8 when the parameter is not set.
-    int value = (int) game.parameters[3];
+    int value = (int) tileMap.parameters[3];
     return value > 0 ? value : 8;
   }
 }
