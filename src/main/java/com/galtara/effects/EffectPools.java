@@ -106,14 +106,12 @@ public final class EffectPools {
     private EffectPools() {
         dropConfig.rate = 60.0f;
         dropConfig.duration = 1.0f;
-        ParticleEmitter<FallingDrop> dropSpeedConfig = dropConfig;
 
-        dropSpeedConfig.minSpeed = 6.0f;
-        dropSpeedConfig.maxSpeed = 15.0f;
+        dropConfig.minSpeed = 6.0f;
+        dropConfig.maxSpeed = 15.0f;
 
-        ParticleEmitter<FallingDrop> dropXConfig = dropConfig;
-        dropXConfig.minX = 240.0f;
-        dropXConfig.maxX = 700.0f;
+        dropConfig.minX = 240.0f;
+        dropConfig.maxX = 700.0f;
         layer = new ParticleSystem(null, 200);
     }
 
