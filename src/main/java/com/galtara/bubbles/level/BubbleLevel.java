@@ -866,18 +866,18 @@ public class BubbleLevel extends GameScreen implements LevelListener,
                     }
                 }
 
-                GameObject clB = this.launcher.loaded;
-                GameObject lB = this.launcher.queued;
+                GameObject loaded = this.launcher.loaded;
+                GameObject queued = this.launcher.queued;
 
                 // A loaded or queued colour bubble whose colour has left the board is swapped for
                 // a colour still present.
-                if (clB != null && !clB.getColorComponent().isEmpty()
-                        && grid.count(clB.getColorComponent().getColor()) == 0) {
+                if (loaded != null && !loaded.getColorComponent().isEmpty()
+                        && grid.count(loaded.getColorComponent().getColor()) == 0) {
                     launcher.setLoaded(pickNextBubble());
                 }
 
-                if (lB != null && !lB.getColorComponent().isEmpty()
-                        && grid.count(lB.getColorComponent().getColor()) == 0) {
+                if (queued != null && !queued.getColorComponent().isEmpty()
+                        && grid.count(queued.getColorComponent().getColor()) == 0) {
                     launcher.setQueued(pickNextBubble());
                 }
 
