@@ -122,19 +122,19 @@ public final class BubbleBoard {
 						iterator.remove();
 
 						// a bomb clears the hit cell and all its neighbours
-						int ej = collision.col;
-						int ei = collision.row;
-						if (grid.getCell(ej, ei) != null) {
-							popped.add(grid.getCell(ej, ei));
-							grid.setCell(ej, ei, null);
+						int col = collision.col;
+						int row = collision.row;
+						if (grid.getCell(col, row) != null) {
+							popped.add(grid.getCell(col, row));
+							grid.setCell(col, row, null);
 						}
 
 						for (int dir = 0; dir < 6; dir++) {
-							int nbrJ = HexGrid.neighborCol(ej, ei, dir);
-							int nbrI = HexGrid.neighborRow(ei, dir);
-							if (grid.getCell(nbrJ, nbrI) != null) {
-								popped.add(grid.getCell(nbrJ, nbrI));
-								grid.setCell(nbrJ, nbrI, null);
+							int nbrC = HexGrid.neighborCol(col, row, dir);
+							int nbrR = HexGrid.neighborRow(row, dir);
+							if (grid.getCell(nbrC, nbrR) != null) {
+								popped.add(grid.getCell(nbrC, nbrR));
+								grid.setCell(nbrC, nbrR, null);
 							}
 						}
 						Collisions.dropDetached(dropper, ff, grid);
@@ -142,12 +142,12 @@ public final class BubbleBoard {
 						// blast the surrounding bubbles away from the impact
 						for (int di = -3; di <= 3; di++) {
 							for (int dj = -3; dj <= 3; dj++) {
-								BubbleTypes.Bubble nbr = grid.getCell(ej + dj, ei + di);
+								BubbleTypes.Bubble nbr = grid.getCell(col + dj, row + di);
 								if (nbr != null) {
 									float diffX = nbr.position.x
-											- grid.cellCenterX(ej, ei);
+											- grid.cellCenterX(col, row);
 									float diffY = nbr.position.y
-											- grid.rowCenterY(ei);
+											- grid.rowCenterY(row);
 									float dist = (float) Math.sqrt(diffX
 											* diffX + diffY * diffY);
 
