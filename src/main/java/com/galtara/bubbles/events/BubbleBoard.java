@@ -67,7 +67,7 @@ public final class BubbleBoard {
 
 				BubbleTypes.integrate(flown, delta / detail);
 				// Half the grid's pixel height is used as the side margin for the bounce check.
-				float margin = (float) grid.getPixelHeight() / 2;
+				float margin = grid.getPixelHeight() / 2;
 				if (!MathUtil.inRange(flown.position.x, margin,
 						grid.getPixelWidth() - margin) && bus != null) {
 					ShotBounceEvent e = PooledEvent
