@@ -111,7 +111,7 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 		BubbleColor nextColor;
 		int currentInterval;
 		LevelConfig settings;
-		int state;
+		int phase;
 		int score;
 	}		
 	
@@ -191,7 +191,7 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 			// Example: a group size of 3 gives 6 - 3 + 1 = 4.
 			starRating   = 6 - solver.findGroup(grid, currentColor, nextColor).b+1;
 			
-			levelPhase = savedState.state;
+			levelPhase = savedState.phase;
 			// The saved score goes out on the start event so the score listener can carry it on.
 			event.score = savedState.score;
 			
@@ -725,7 +725,7 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 		savedState.nextColor     = nextColor;
 		savedState.currentInterval = dropCountdown;
 		savedState.settings      = settings;
-		savedState.state         = levelPhase;
+		savedState.phase         = levelPhase;
 		savedState.score         = scoreKeeper.getScore();
 	}
 	
