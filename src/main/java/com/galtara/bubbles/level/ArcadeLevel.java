@@ -94,10 +94,9 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 	 */
 	public ArcadeLevel(PooledEventBus<PooledEvent> eventBus, int startLevel) {
 		super(eventBus);
-		int COLUMN_COUNT;
-        COLUMN_COUNT = GameConfig.gridColumns;
-        grid = new HexGrid<Bubble>(true, COLUMN_COUNT, GameConfig.gridRows, ViewZoom.zoom
-				/ COLUMN_COUNT, GameConfig.gridPadding);
+		int columnCount = GameConfig.gridColumns;
+        grid = new HexGrid<Bubble>(true, columnCount, GameConfig.gridRows, ViewZoom.zoom
+				/ columnCount, GameConfig.gridPadding);
 		gridView = new FloodFill<Bubble>(grid.width, grid.height);
 		pendingBubbles = new Array<Bubble>();
 		fallingBubbles = new Array<Bubble>();
