@@ -47,9 +47,9 @@ public final class ParticleUpdater {
      * @param dt seconds passed.
      */
     public final void update(float dt) {
-        Iterator i = this.particles.iterator();
+        Iterator<BubbleTypes.Bubble> i = this.particles.iterator();
         while (i.hasNext()) {
-            BubbleTypes.Bubble p = (BubbleTypes.Bubble)i.next();
+            BubbleTypes.Bubble p = i.next();
             Position pos = p.position;
 
             float gy = this.gravity;
