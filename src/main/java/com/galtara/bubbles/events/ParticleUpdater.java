@@ -52,12 +52,11 @@ public final class ParticleUpdater {
             BubbleTypes.Bubble p = i.next();
             Position pos = p.position;
 
-            float gy = this.gravity;
             Velocity vel = p.velocity;
             // Horizontal velocity is left unchanged; only the vertical part gets gravity.
             vel.x += (dt * 0.0f);
             // Velocity is changed before advance, so this step's move already uses the new speed.
-            vel.y += (dt * gy);
+            vel.y += (dt * this.gravity);
 
             BubbleTypes.integrate(p, dt);
             float bubbleY = p.position.y;
