@@ -38,11 +38,11 @@ public final class StoneDebrisActor
                 case SHOT_PARK:
                     break;
                 case INDIVIDUAL_DIE:
-                    IndividualDieEvent iev = (IndividualDieEvent) e;
+                    IndividualDieEvent death = (IndividualDieEvent) e;
                     // One particle per dying bubble, drawn with that bubble's region at its
                     // position.
-                    this.stoneParticles.emit(Assets.getBubbleRegion(iev.bubble),
-                            iev.posX, iev.posY, 1);
+                    this.stoneParticles.emit(Assets.getBubbleRegion(death.bubble),
+                            death.posX, death.posY, 1);
                     break;
             }
         }
