@@ -711,14 +711,14 @@ public class BubbleLevel extends GameScreen implements LevelListener,
                                 swap.moves = this.levelNumber;
                                 eventBus.dispatch(swap);
                             } else {
-                                Launcher g = this.launcher;
-                                final Vector2 aim = new Vector2(wx - g.x, wy - g.y);
+                                Launcher cannon = this.launcher;
+                                final Vector2 aim = new Vector2(wx - cannon.x, wy - cannon.y);
                                 // The allowed aim lies in a cone of width spread centred on 270
                                 // degrees; with spread 160 the range is 190 to 350 degrees.
-                                final float minAngle = (180 - g.spread) / 2.0f + 180;
-                                final float maxAngle = 360 - (180 - g.spread) / 2.0f;
+                                final float minAngle = (180 - cannon.spread) / 2.0f + 180;
+                                final float maxAngle = 360 - (180 - cannon.spread) / 2.0f;
                                 final float angle = aim.angle();
-                                boolean invalidPos = ((aim.dot(aim) < g.radius * g.radius)
+                                boolean invalidPos = ((aim.dot(aim) < cannon.radius * cannon.radius)
                                         || (angle < minAngle) || (angle > maxAngle));
                                 if (!invalidPos) {
                                     // A release closer than one cell to the launcher is ignored,
@@ -728,19 +728,19 @@ public class BubbleLevel extends GameScreen implements LevelListener,
                                         if (this.canLaunch && this.launcher.canFire()
                                                 && this.shotBubble == null) {
                                             this.shotsFired++;
-                                            g = this.launcher;
-                                            GameObject loaded = g.loaded;
-                                            g.setLoaded(g.queued);
-                                            g.setQueued(g.nextBubble());
-                                            if (g.leftSpring != null) g.leftSpring.restart();
-                                            if (g.rightSpring != null) g.rightSpring.restart();
+                                            cannon = this.launcher;
+                                            GameObject loaded = cannon.loaded;
+                                            cannon.setLoaded(cannon.queued);
+                                            cannon.setQueued(cannon.nextBubble());
+                                            if (cannon.leftSpring != null) cannon.leftSpring.restart();
+                                            if (cannon.rightSpring != null) cannon.rightSpring.restart();
                                             if (loaded != null) {
-                                                loaded.posX = g.getX();
-                                                loaded.posY = g.getY();
+                                                loaded.posX = cannon.getX();
+                                                loaded.posY = cannon.getY();
                                                 // The shot inherits the launcher's own motion on top
                                                 // of the aim direction scaled by pixelScale.
-                                                loaded.velX = g.direction.x * pixelScale + g.velX;
-                                                loaded.velY = g.direction.y * pixelScale + g.velY;
+                                                loaded.velX = cannon.direction.x * pixelScale + cannon.velX;
+                                                loaded.velY = cannon.direction.y * pixelScale + cannon.velY;
                                             }
                                             this.shotBubble = loaded;
 
