@@ -728,7 +728,6 @@ public class BubbleLevel extends GameScreen implements LevelListener,
                                         if (this.canLaunch && this.launcher.canFire()
                                                 && this.shotBubble == null) {
                                             this.shotsFired++;
-                                            cannon = this.launcher;
                                             GameObject loaded = cannon.loaded;
                                             cannon.setLoaded(cannon.queued);
                                             cannon.setQueued(cannon.nextBubble());
