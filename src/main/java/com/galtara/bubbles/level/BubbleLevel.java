@@ -89,8 +89,8 @@ public class BubbleLevel extends GameScreen implements LevelListener,
     private BubbleGrid grid;
     private GroupRemover gridLogic;
     private Launcher launcher;
-    private int landCol;
-    private int landRow;
+    private int removedCount;
+    private int bounceCount;
     private float lastX;
     private float lastY;
     private boolean paused;
@@ -757,10 +757,10 @@ public class BubbleLevel extends GameScreen implements LevelListener,
                                             if (this.shotsLeft < 2) {
                                                 this.launcher.setQueued(null);
                                             }
-                                            // Resets the per-shot tallies; landCol then counts
-                                            // removed and dropped bubbles and landRow counts wall
-                                            // bounces.
-                                            this.landCol = this.landRow = 0;
+                                            // Resets the per-shot tallies; removedCount then
+                                            // counts removed and dropped bubbles and bounceCount
+                                            // counts wall bounces.
+                                            this.removedCount = this.bounceCount = 0;
                                         }
                                     }
                                 }
@@ -881,11 +881,11 @@ public class BubbleLevel extends GameScreen implements LevelListener,
                 }
 
                 // Fires once, on the first frame after a shot has landed, because hadShot still
-                // holds the in-flight state from the previous frame. landCol holds the bubbles
-                // removed or dropped by that shot and landRow its wall bounces.
+                // holds the in-flight state from the previous frame. removedCount holds the
+                // bubbles removed or dropped by that shot and bounceCount its wall bounces.
                 if ((this.shotBubble == null) && this.hadShot) {
-                    BubbleLevel.starsFor(this.landCol, this.landRow);
-                    int sc = BubbleLevel.starsFor(this.landCol, this.landRow) * 100;
+                    BubbleLevel.starsFor(this.removedCount, this.bounceCount);
+                    int sc = BubbleLevel.starsFor(this.removedCount, this.bounceCount) * 100;
                     this.score += sc;
 
                     final UpdateScoreEvent scoreEvent = PooledEvent.obtain(UpdateScoreEvent.class);
@@ -1080,7 +1080,7 @@ public class BubbleLevel extends GameScreen implements LevelListener,
                 if (this.shotBubble.bounceInBounds(1, -10000, this.grid.getWidth() - 1,
                         this.grid.getHeight() - 1,
                         this.grid.grid.cellSize * 0.5f)) {
-                    this.landRow++;
+                    this.bounceCount++;
                 }
 
                 LandingSpot closest;
@@ -1302,12 +1302,12 @@ public class BubbleLevel extends GameScreen implements LevelListener,
         this.lastShots = this.shotsLeft;
         // Adds to the per-shot tally that starsFor reads when the shot has landed; it is reset to
         // 0 when a shot is fired.
-        this.landCol += count;
+        this.removedCount += count;
     }
 
     @Override
     public void onDropped(final int count) {
-        this.landCol += count;
+        this.removedCount += count;
     }
 
     @Override
