@@ -347,12 +347,12 @@ public class BubbleLevel extends GameScreen implements LevelListener,
 
     /**
      * Turns a count into a star rating from 0 to 4. The bonus factor is capped at 1, so val lies
-     * between shotsLeft and 2 * shotsLeft; e.g. shotsLeft 7 and shotCount 1 gives 7 + 0.5 * 7 =
+     * between removed and 2 * removed; e.g. removed 7 and bounces 1 gives 7 + 0.5 * 7 =
      * 10.5, truncated to 10, which is 2 stars.
      */
-    private static int starsFor(final int shotsLeft, final int shotCount) {
-        final int baseScore = shotsLeft;
-        int val = (int) (baseScore + Math.min(shotCount * 0.5f, 1.0f) * baseScore);
+    private static int starsFor(final int removed, final int bounces) {
+        final int baseScore = removed;
+        int val = (int) (baseScore + Math.min(bounces * 0.5f, 1.0f) * baseScore);
         if (val >= 20) {
             return 4;
         }
