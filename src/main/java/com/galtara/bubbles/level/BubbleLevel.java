@@ -884,7 +884,6 @@ public class BubbleLevel extends GameScreen implements LevelListener,
                 // holds the in-flight state from the previous frame. removedCount holds the
                 // bubbles removed or dropped by that shot and bounceCount its wall bounces.
                 if ((this.shotBubble == null) && this.hadShot) {
-                    BubbleLevel.starsFor(this.removedCount, this.bounceCount);
                     int sc = BubbleLevel.starsFor(this.removedCount, this.bounceCount) * 100;
                     this.score += sc;
 
