@@ -47,17 +47,16 @@ public final class ParticleUpdater {
      * @param dt seconds passed.
      */
     public final void update(float dt) {
-        Iterator i = this.particles.iterator();
+        Iterator<BubbleTypes.Bubble> i = this.particles.iterator();
         while (i.hasNext()) {
-            BubbleTypes.Bubble p = (BubbleTypes.Bubble)i.next();
+            BubbleTypes.Bubble p = i.next();
             Position pos = p.position;
 
-            float gy = this.gravity;
             Velocity vel = p.velocity;
             // Horizontal velocity is left unchanged; only the vertical part gets gravity.
             vel.x += (dt * 0.0f);
             // Velocity is changed before advance, so this step's move already uses the new speed.
-            vel.y += (dt * gy);
+            vel.y += (dt * this.gravity);
 
             BubbleTypes.integrate(p, dt);
             float bubbleY = p.position.y;

@@ -94,10 +94,9 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 	 */
 	public ArcadeLevel(PooledEventBus<PooledEvent> eventBus, int startLevel) {
 		super(eventBus);
-		int COLUMN_COUNT;
-        COLUMN_COUNT = GameConfig.gridColumns;
-        grid = new HexGrid<Bubble>(true, COLUMN_COUNT, GameConfig.gridRows, ViewZoom.width
-				/ COLUMN_COUNT, GameConfig.gridPadding);
+		int columnCount = GameConfig.gridColumns;
+        grid = new HexGrid<Bubble>(true, columnCount, GameConfig.gridRows, ViewZoom.width
+				/ columnCount, GameConfig.gridPadding);
 		gridView = new FloodFill<Bubble>(grid.width, grid.height);
 		pendingBubbles = new Array<Bubble>();
 		fallingBubbles = new Array<Bubble>();
@@ -335,7 +334,7 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 			bonusPending = true;
 		}
 
-		this.levelIndex = BaseScreen.Phase.ACTIVE;
+		this.levelPhase = BaseScreen.Phase.ACTIVE;
 
 		// Init board
 		board.reset();
@@ -437,10 +436,10 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 
 			// The phase before this tick, so the end and lose blocks run only once, on the
 			// transition out of ACTIVE.
-			int lastState = levelIndex;
-			switch (levelIndex) {
+			int lastState = levelPhase;
+			switch (levelPhase) {
 			case BaseScreen.Phase.IDLE:
-				levelIndex = inputHandler.down ? BaseScreen.Phase.ACTIVE : BaseScreen.Phase.IDLE;
+				levelPhase = inputHandler.down ? BaseScreen.Phase.ACTIVE : BaseScreen.Phase.IDLE;
 
 				// Show a idle aim line
 				aimer.placeAlongPath(grid, getGridCenterX(), baseY, getGridCenterX()
@@ -448,20 +447,20 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 						400);
 				break;
 			case BaseScreen.Phase.PAUSED:
-				levelIndex = BaseScreen.Phase.PAUSED;
+				levelPhase = BaseScreen.Phase.PAUSED;
 				break;
 			case BaseScreen.Phase.ACTIVE:
-				levelIndex = updateState(inputHandler, tick);
+				levelPhase = updateState(inputHandler, tick);
 				break;
 			case BaseScreen.Phase.ENDED:
-				levelIndex = BaseScreen.Phase.ENDED;
+				levelPhase = BaseScreen.Phase.ENDED;
 				break;
 			default:
 				break;
 			}
 
 			// 達成したレベル数を記録
-			if (this.levelIndex == BaseScreen.Phase.ENDED
+			if (this.levelPhase == BaseScreen.Phase.ENDED
 					&& lastState == BaseScreen.Phase.ACTIVE) {
 				// Integer division happens before rounding, so 7 shots give 3 points.
 				int points = Math.round(shotCount / 2);
@@ -469,12 +468,12 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 				LevelCompleteEvent completeEvent = PooledEvent
 	                    .obtain(LevelCompleteEvent.class);
 				completeEvent.moves = level;
-				completeEvent.column = board.missCount;
-				completeEvent.row = board.hits;
-				completeEvent.color = board.droppedCount;
+				completeEvent.missCount = board.missCount;
+				completeEvent.hits = board.hits;
+				completeEvent.droppedCount = board.droppedCount;
 				completeEvent.count = points;
 				completeEvent.points = completeEvent.count;
-				completeEvent.level = ruleset.getScore() + bonus;
+				completeEvent.finalScore = ruleset.getScore() + bonus;
 				completeEvent.bonus = bonus;
 				eventBus.dispatch(completeEvent);
 				ArcadeLevel.levelCount++;
@@ -484,13 +483,13 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 				LevelParamManager.maybeUpdate();
 			}
 			// In case of lose events
-			if (levelIndex == BaseScreen.Phase.PAUSED
+			if (levelPhase == BaseScreen.Phase.PAUSED
 					&& lastState == BaseScreen.Phase.ACTIVE) {
 				ShotsFinishedEvent completeEvent = PooledEvent
 	                    .obtain(ShotsFinishedEvent.class);
-				completeEvent.column = board.missCount;
-				completeEvent.row = board.hits;
-				completeEvent.color = board.droppedCount;
+				completeEvent.missCount = board.missCount;
+				completeEvent.hits = board.hits;
+				completeEvent.droppedCount = board.droppedCount;
 				completeEvent.count = Math.round(shotCount / 2);
 				completeEvent.points = completeEvent.count;
 				completeEvent.moves = level;
@@ -556,7 +555,7 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 		}
 
 		// The roof is hidden once the level has ended.
-		if (levelIndex != BaseScreen.Phase.ENDED) {
+		if (levelPhase != BaseScreen.Phase.ENDED) {
 			// roof
 			spriteBatch.a(roofImage, 0, -roofImage.r);
 		}
@@ -567,10 +566,10 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 		drawBubbles(spriteBatch, fallingBubbles);
 
 		// The current bubble
-		if (levelIndex == BaseScreen.Phase.IDLE) {
+		if (levelPhase == BaseScreen.Phase.IDLE) {
 			aimer.draw(spriteBatch, 15,
 					Assets.colorRegions[currentBubble.ordinal()]);
-		} else if (levelIndex == BaseScreen.Phase.ACTIVE && currentBubble != null
+		} else if (levelPhase == BaseScreen.Phase.ACTIVE && currentBubble != null
 				&& fireState != FireState.IDLE) {
 			// A ready fire state draws the aim fully opaque, otherwise at 40 percent; the tint is
 			// restored afterwards.
@@ -581,7 +580,7 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 			spriteBatch.a(1, 1, 1, 1f);
 		}
 
-		if (levelIndex == BaseScreen.Phase.ACTIVE || levelIndex == BaseScreen.Phase.IDLE) {
+		if (levelPhase == BaseScreen.Phase.ACTIVE || levelPhase == BaseScreen.Phase.IDLE) {
 			aimLine.setSprites(
 					Assets.getBubbleRegion(currentBubble),
 					Assets.getBubbleRegion(nextBubble));

@@ -89,8 +89,8 @@ public class BubbleLevel extends GameScreen implements LevelListener,
     private BubbleGrid grid;
     private GroupRemover gridLogic;
     private Launcher launcher;
-    private int landCol;
-    private int landRow;
+    private int removedCount;
+    private int bounceCount;
     private float lastX;
     private float lastY;
     private boolean paused;
@@ -108,7 +108,7 @@ public class BubbleLevel extends GameScreen implements LevelListener,
     private boolean hadShot;
 
     private int phase;
-    private Array<BubbleColor> availableColors2;
+    private Array<BubbleColor> availableColors;
     private int levelRowCount;
     private int startShots;
     private int shotsLeft;
@@ -135,8 +135,8 @@ public class BubbleLevel extends GameScreen implements LevelListener,
     private o handSprite;
     private o roofSprite;
 
-    public BubbleLevel(PooledEventBus<PooledEvent> eventBus2, int levelNumber) {
-        super(eventBus2);
+    public BubbleLevel(PooledEventBus<PooledEvent> bus, int levelNumber) {
+        super(bus);
         this.touchInput = new TouchState(this);
         this.holdTime = 0.0f;
         this.locked = false;
@@ -181,7 +181,7 @@ public class BubbleLevel extends GameScreen implements LevelListener,
                 BubbleType type = LevelData.typeOf(name);
                 if (type != null) {
                     Bubble bubble = BubbleFactory.create(type);
-                    bubble.setPosition(this.grid.centerX(i, (float) j), this.grid.centerY((float) j));
+                    bubble.setPosition(this.grid.centerX(i, j), this.grid.centerY(j));
                     this.flyingBubbles.addFirst(bubble);
                     this.grid.put(i, j, bubble);
                 }
@@ -207,13 +207,13 @@ public class BubbleLevel extends GameScreen implements LevelListener,
         // push the surrounding bubbles away from the blast
         for (int j = -3; j <= 3; j++) {
             for (int i = -3; i <= 3; i++) {
-                GameObject sion = this.grid.get(col + i, row + j);
-                if (sion != null) {
-                    float dx = sion.posX - bubble.posX;
-                    float dy = sion.posY - bubble.posY;
+                GameObject neighbor = this.grid.get(col + i, row + j);
+                if (neighbor != null) {
+                    float dx = neighbor.posX - bubble.posX;
+                    float dy = neighbor.posY - bubble.posY;
                     float n = (float) Math.sqrt(dx * dx + dy * dy);
-                    sion.velX += (dx / (n * n)) * 100000;
-                    sion.velY += (dy / (n * n)) * 100000;
+                    neighbor.velX += (dx / (n * n)) * 100000;
+                    neighbor.velY += (dy / (n * n)) * 100000;
                 }
             }
         }
@@ -347,12 +347,12 @@ public class BubbleLevel extends GameScreen implements LevelListener,
 
     /**
      * Turns a count into a star rating from 0 to 4. The bonus factor is capped at 1, so val lies
-     * between shotsLeft and 2 * shotsLeft; e.g. shotsLeft 7 and shotCount 1 gives 7 + 0.5 * 7 =
+     * between removed and 2 * removed; e.g. removed 7 and bounces 1 gives 7 + 0.5 * 7 =
      * 10.5, truncated to 10, which is 2 stars.
      */
-    private static int starsFor(final int shotsLeft, final int shotCount) {
-        final int baseScore = shotsLeft;
-        int val = (int) (baseScore + Math.min(shotCount * 0.5f, 1.0f) * baseScore);
+    private static int starsFor(final int removed, final int bounces) {
+        final int baseScore = removed;
+        int val = (int) (baseScore + Math.min(bounces * 0.5f, 1.0f) * baseScore);
         if (val >= 20) {
             return 4;
         }
@@ -584,10 +584,10 @@ public class BubbleLevel extends GameScreen implements LevelListener,
         this.phase = State.INIT;
         this.elapsedTime = 0;
 
-        availableColors2 = new Array<BubbleColor>();
+        availableColors = new Array<BubbleColor>();
         for (int i = 0; i < BubbleColor.SPECIAL1.ordinal(); i++) {
             if (this.grid.count(BubbleColor.fromIndex(i)) > 0) {
-                availableColors2.add(BubbleColor.fromIndex(i));
+                availableColors.add(BubbleColor.fromIndex(i));
             }
         }
 
@@ -623,15 +623,14 @@ public class BubbleLevel extends GameScreen implements LevelListener,
                     pool.activeCount--;
                 }
                 pool.activeCount++;
-                final Particle item = (Particle) pool.pool.obtain();
-                pool.active.add(item);
-                final Particle particle = (Particle) item;
+                final Particle particle = (Particle) pool.pool.obtain();
+                pool.active.add(particle);
                 if (particle != null) {
                     particle.setPosition(spawnX, spawner.y).setDirection(-angle);
                     spawner.emit(particle);
                 }
             }
-            spawner.accumulator -= (float) spawnCount;
+            spawner.accumulator -= spawnCount;
             EffectPools.getInstance().sparkPool.updateAndRecycle(delta, viewBounds);
             EffectPools.getInstance().ringPool.updateAndRecycle(delta, viewBounds);
             EffectPools.getInstance().particlePool.updateAndRecycle(delta, viewBounds);
@@ -712,14 +711,14 @@ public class BubbleLevel extends GameScreen implements LevelListener,
                                 swap.moves = this.levelNumber;
                                 eventBus.dispatch(swap);
                             } else {
-                                Launcher g = this.launcher;
-                                final Vector2 aim = new Vector2(wx - g.x, wy - g.y);
+                                Launcher cannon = this.launcher;
+                                final Vector2 aim = new Vector2(wx - cannon.x, wy - cannon.y);
                                 // The allowed aim lies in a cone of width spread centred on 270
                                 // degrees; with spread 160 the range is 190 to 350 degrees.
-                                final float minAngle = (180 - g.spread) / 2.0f + 180;
-                                final float maxAngle = 360 - (180 - g.spread) / 2.0f;
+                                final float minAngle = (180 - cannon.spread) / 2.0f + 180;
+                                final float maxAngle = 360 - (180 - cannon.spread) / 2.0f;
                                 final float angle = aim.angle();
-                                boolean invalidPos = ((aim.dot(aim) < g.radius * g.radius)
+                                boolean invalidPos = ((aim.dot(aim) < cannon.radius * cannon.radius)
                                         || (angle < minAngle) || (angle > maxAngle));
                                 if (!invalidPos) {
                                     // A release closer than one cell to the launcher is ignored,
@@ -729,19 +728,18 @@ public class BubbleLevel extends GameScreen implements LevelListener,
                                         if (this.canLaunch && this.launcher.canFire()
                                                 && this.shotBubble == null) {
                                             this.shotsFired++;
-                                            g = this.launcher;
-                                            GameObject loaded = g.loaded;
-                                            g.setLoaded(g.queued);
-                                            g.setQueued(g.nextBubble());
-                                            if (g.leftSpring != null) g.leftSpring.restart();
-                                            if (g.rightSpring != null) g.rightSpring.restart();
+                                            GameObject loaded = cannon.loaded;
+                                            cannon.setLoaded(cannon.queued);
+                                            cannon.setQueued(cannon.nextBubble());
+                                            if (cannon.leftSpring != null) cannon.leftSpring.restart();
+                                            if (cannon.rightSpring != null) cannon.rightSpring.restart();
                                             if (loaded != null) {
-                                                loaded.posX = g.getX();
-                                                loaded.posY = g.getY();
+                                                loaded.posX = cannon.getX();
+                                                loaded.posY = cannon.getY();
                                                 // The shot inherits the launcher's own motion on top
                                                 // of the aim direction scaled by pixelScale.
-                                                loaded.velX = g.direction.x * pixelScale + g.velX;
-                                                loaded.velY = g.direction.y * pixelScale + g.velY;
+                                                loaded.velX = cannon.direction.x * pixelScale + cannon.velX;
+                                                loaded.velY = cannon.direction.y * pixelScale + cannon.velY;
                                             }
                                             this.shotBubble = loaded;
 
@@ -759,10 +757,10 @@ public class BubbleLevel extends GameScreen implements LevelListener,
                                             if (this.shotsLeft < 2) {
                                                 this.launcher.setQueued(null);
                                             }
-                                            // Resets the per-shot tallies; landCol then counts
-                                            // removed and dropped bubbles and landRow counts wall
-                                            // bounces.
-                                            this.landCol = this.landRow = 0;
+                                            // Resets the per-shot tallies; removedCount then
+                                            // counts removed and dropped bubbles and bounceCount
+                                            // counts wall bounces.
+                                            this.removedCount = this.bounceCount = 0;
                                         }
                                     }
                                 }
@@ -794,10 +792,10 @@ public class BubbleLevel extends GameScreen implements LevelListener,
                         // Each unused shot is worth 500 points when the board is cleared.
                         this.score += this.shotsLeft * 500;
 
-                        final UpdateScoreEvent ufe0 = PooledEvent.obtain(UpdateScoreEvent.class);
-                        ufe0.count = this.levelNumber;
-                        ufe0.score = this.score;
-                        eventBus.dispatch(ufe0);
+                        final UpdateScoreEvent scoreEvent = PooledEvent.obtain(UpdateScoreEvent.class);
+                        scoreEvent.count = this.levelNumber;
+                        scoreEvent.score = this.score;
+                        eventBus.dispatch(scoreEvent);
 
                         final LevelCompleteEvent me = PooledEvent.obtain(LevelCompleteEvent.class);
                         me.moves = this.levelNumber;
@@ -821,7 +819,7 @@ public class BubbleLevel extends GameScreen implements LevelListener,
                         float result = 0.f;
                         while (row >= 0) {
                             if (g.grid.counts[row] > 0) {
-                                result = g.grid.centerY((float) row);
+                                result = g.grid.centerY(row);
                                 break;
                             }
                             row--;
@@ -867,33 +865,32 @@ public class BubbleLevel extends GameScreen implements LevelListener,
                     }
                 }
 
-                GameObject clB = this.launcher.loaded;
-                GameObject lB = this.launcher.queued;
+                GameObject loaded = this.launcher.loaded;
+                GameObject queued = this.launcher.queued;
 
                 // A loaded or queued colour bubble whose colour has left the board is swapped for
                 // a colour still present.
-                if (clB != null && !clB.getColorComponent().isEmpty()
-                        && grid.count(clB.getColorComponent().getColor()) == 0) {
+                if (loaded != null && !loaded.getColorComponent().isEmpty()
+                        && grid.count(loaded.getColorComponent().getColor()) == 0) {
                     launcher.setLoaded(pickNextBubble());
                 }
 
-                if (lB != null && !lB.getColorComponent().isEmpty()
-                        && grid.count(lB.getColorComponent().getColor()) == 0) {
+                if (queued != null && !queued.getColorComponent().isEmpty()
+                        && grid.count(queued.getColorComponent().getColor()) == 0) {
                     launcher.setQueued(pickNextBubble());
                 }
 
                 // Fires once, on the first frame after a shot has landed, because hadShot still
-                // holds the in-flight state from the previous frame. landCol holds the bubbles
-                // removed or dropped by that shot and landRow its wall bounces.
+                // holds the in-flight state from the previous frame. removedCount holds the
+                // bubbles removed or dropped by that shot and bounceCount its wall bounces.
                 if ((this.shotBubble == null) && this.hadShot) {
-                    BubbleLevel.starsFor(this.landCol, this.landRow);
-                    int sc = BubbleLevel.starsFor(this.landCol, this.landRow) * 100;
+                    int sc = BubbleLevel.starsFor(this.removedCount, this.bounceCount) * 100;
                     this.score += sc;
 
-                    final UpdateScoreEvent ufe0 = PooledEvent.obtain(UpdateScoreEvent.class);
-                    ufe0.count = this.levelNumber;
-                    ufe0.score = this.score;
-                    eventBus.dispatch(ufe0);
+                    final UpdateScoreEvent scoreEvent = PooledEvent.obtain(UpdateScoreEvent.class);
+                    scoreEvent.count = this.levelNumber;
+                    scoreEvent.score = this.score;
+                    eventBus.dispatch(scoreEvent);
                 }
 
                 this.elapsedTime += delta;
@@ -1082,7 +1079,7 @@ public class BubbleLevel extends GameScreen implements LevelListener,
                 if (this.shotBubble.bounceInBounds(1, -10000, this.grid.getWidth() - 1,
                         this.grid.getHeight() - 1,
                         this.grid.grid.cellSize * 0.5f)) {
-                    this.landRow++;
+                    this.bounceCount++;
                 }
 
                 LandingSpot closest;
@@ -1163,7 +1160,7 @@ public class BubbleLevel extends GameScreen implements LevelListener,
                             if (shotBubble.solidify(viewBounds, 0.f)) {
                                 shotBubble.freeze(0.f);
                                 shotBubble.setPosition(grid.centerX(closest.column, closest.row),
-                                        grid.centerY((float) closest.row));
+                                        grid.centerY(closest.row));
                             }
                             GameObject bubble = shotBubble;
                             this.shotBubble = null;
@@ -1194,7 +1191,7 @@ public class BubbleLevel extends GameScreen implements LevelListener,
                                         }
                                     }
                                 } else {
-                                    p.setPosition(b.centerX(x, (float) y), b.centerY((float) y));
+                                    p.setPosition(b.centerX(x, y), b.centerY(y));
                                 }
                             }
                         }
@@ -1218,8 +1215,8 @@ public class BubbleLevel extends GameScreen implements LevelListener,
                                     int ny = HexGrid.neighborRow(row, i);
                                     GameObject n = b.get(nx, ny);
                                     if (n != null) {
-                                        float ndx = b.centerX(nx, (float) ny);
-                                        float ndy = b.centerY((float) ny);
+                                        float ndx = b.centerX(nx, ny);
+                                        float ndy = b.centerY(ny);
                                         float m = (float) Math.sqrt((ndx - neighbor.posX)
                                                 * (ndx - neighbor.posX) + (ndy - neighbor.posY)
                                                 * (ndy - neighbor.posY));
@@ -1304,29 +1301,29 @@ public class BubbleLevel extends GameScreen implements LevelListener,
         this.lastShots = this.shotsLeft;
         // Adds to the per-shot tally that starsFor reads when the shot has landed; it is reset to
         // 0 when a shot is fired.
-        this.landCol += count;
+        this.removedCount += count;
     }
 
     @Override
     public void onDropped(final int count) {
-        this.landCol += count;
+        this.removedCount += count;
     }
 
     @Override
-    public void wrapLevel(final int arg0, final int arg1) {
+    public void wrapLevel(final int choice, final int moves) {
         // Bought moves refill both launcher slots and return to AIMING.
-        if (arg0 == OutOfMovesDialog.BubbleLevelWrapper.MOVES_UPDATED) {
-            this.shotsLeft += arg1;
+        if (choice == OutOfMovesDialog.BubbleLevelWrapper.MOVES_UPDATED) {
+            this.shotsLeft += moves;
             this.launcher.setLoaded(createBubble(this.pickAvailableColor()));
             this.launcher.setQueued(createBubble(this.pickAvailableColor()));
 
             UpdateMovesEvent ume = PooledEvent.obtain(UpdateMovesEvent.class);
             ume.moves = this.levelNumber;
-            ume.setMovesRemaining(arg1);
+            ume.setMovesRemaining(moves);
             ume.points = this.shotsLeft;
             eventBus.dispatch(ume);
             this.phase = State.AIMING;
-        } else if (arg0 == OutOfMovesDialog.BubbleLevelWrapper.SHOTS_FINISHED) {
+        } else if (choice == OutOfMovesDialog.BubbleLevelWrapper.SHOTS_FINISHED) {
             BubbleLevel.shuffleCount++;
             this.phase = State.SHUFFLING;
             Random rand = new Random();
@@ -1357,11 +1354,11 @@ public class BubbleLevel extends GameScreen implements LevelListener,
     @Override
     public final void render(final b batch, final float delta) {
         final SpriteBatch spriteBatch = (SpriteBatch) batch;
-        final Launcher goat = this.launcher;
+        final Launcher cannon = this.launcher;
         final TrailEffect trail = this.trailEffect;
         final BubbleGrid b = this.grid;
         final GameObject shot = this.shotBubble;
-        goat.direction.angle();
+        cannon.direction.angle();
 
         spriteBatch.setColor(1, 1, 1, 1);
         spriteBatch.draw(this.roofSprite, 0, -roofSprite.r, ViewZoom.width, roofSprite.r);
@@ -1378,7 +1375,7 @@ public class BubbleLevel extends GameScreen implements LevelListener,
             }
         }
 
-        final GameObject curr = goat.loaded;
+        final GameObject curr = cannon.loaded;
 
         o trailSprite = colorSprites[aimIndex];
         if (curr != null) {
@@ -1422,11 +1419,11 @@ public class BubbleLevel extends GameScreen implements LevelListener,
             }
             spriteBatch.setColor(1, 1, 1, 1);
         }
-        if (goat.queued != null) {
-            goat.queued.draw(spriteBatch, b.grid.cellSize);
+        if (cannon.queued != null) {
+            cannon.queued.draw(spriteBatch, b.grid.cellSize);
         }
-        if (goat.loaded != null) {
-            goat.loaded.draw(spriteBatch, b.grid.cellSize);
+        if (cannon.loaded != null) {
+            cannon.loaded.draw(spriteBatch, b.grid.cellSize);
         }
         if (shot != null) {
             shot.draw(spriteBatch, b.grid.cellSize);

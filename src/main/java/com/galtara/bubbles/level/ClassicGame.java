@@ -111,7 +111,7 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 		BubbleColor nextColor;
 		int currentInterval;
 		LevelConfig settings;
-		int state;
+		int phase;
 		int score;
 	}		
 	
@@ -191,9 +191,9 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 			// Example: a group size of 3 gives 6 - 3 + 1 = 4.
 			starRating   = 6 - solver.findGroup(grid, currentColor, nextColor).b+1;
 			
-			levelIndex = savedState.state;
+			levelPhase = savedState.phase;
 			// The saved score goes out on the start event so the score listener can carry it on.
-			event.level = savedState.score;
+			event.score = savedState.score;
 			
 		} else {
 			
@@ -217,7 +217,7 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 			starRating   = 6 - solver.findGroup(grid, currentColor, nextColor).b+1;
 
 			
-			levelIndex = Phase.IDLE;
+			levelPhase = Phase.IDLE;
 		}
 			
 		aimState = AimStates.NONE;
@@ -314,7 +314,7 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 			inputHandler.update();
 			
 			// generate world and do stuff
-			final int oldStatus = levelIndex;
+			final int oldStatus = levelPhase;
 			int newStatus  = oldStatus;
 			
 			if (oldStatus == Phase.IDLE) {
@@ -332,10 +332,10 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 			} else if (oldStatus == Phase.ENDED) {
 				newStatus = Phase.ENDED;
 			}
-			levelIndex = newStatus;
+			levelPhase = newStatus;
 			
 			// determine event
-			if (levelIndex == Phase.ENDED && oldStatus == Phase.ACTIVE) {
+			if (levelPhase == Phase.ENDED && oldStatus == Phase.ACTIVE) {
 				
 				System.out.println("Shot count:" + shooter.placed);
 				Log2.log("Classic Won");
@@ -343,15 +343,15 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 				int timeBonus = scoreKeeper.timeBonus(shooter.placed);
 				
 				LevelCompleteEvent event = PooledEvent.obtain(LevelCompleteEvent.class);
-				event.column = shooter.missCount;
-				event.row = shooter.hits;
-				event.color = shooter.droppedCount;
+				event.missCount = shooter.missCount;
+				event.hits = shooter.hits;
+				event.droppedCount = shooter.droppedCount;
 				// Mode code: for example NORMAL (ordinal 1) with LARGE (ordinal 2) gives 2*10 + 3
 				// = 23.
 				event.moves = (GamePrefs.getDifficulty().ordinal() + 1) * 10 +
 						(GamePrefs.getBubbleSize().ordinal() + 1);
 				event.count = shooter.placed;
-				event.level = scoreKeeper.getScore() + timeBonus;
+				event.finalScore = scoreKeeper.getScore() + timeBonus;
 				event.bonus = timeBonus;
 				eventBus.dispatch(event);
 				
@@ -370,7 +370,7 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 			
 			// PAUSED entered from ACTIVE means the danger row was reached, so this is the loss
 			// path.
-			if (levelIndex == Phase.PAUSED && oldStatus == Phase.ACTIVE) {
+			if (levelPhase == Phase.PAUSED && oldStatus == Phase.ACTIVE) {
 				onLost();
 			}
 		}
@@ -406,15 +406,15 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 		
 		// The limiter shows during IDLE, or during ACTIVE once aiming has begun; it is dimmed to
 		// 0.4 alpha until fully charged.
-		if (rowLimiter != null && (levelIndex == Phase.IDLE || 
-				(levelIndex == Phase.ACTIVE && currentColor != null && aimState != AimStates.NONE))) {
-			float alpha = (aimState != AimStates.CHARGED && levelIndex != Phase.IDLE) ? .4f : 1f;
+		if (rowLimiter != null && (levelPhase == Phase.IDLE || 
+				(levelPhase == Phase.ACTIVE && currentColor != null && aimState != AimStates.NONE))) {
+			float alpha = (aimState != AimStates.CHARGED && levelPhase != Phase.IDLE) ? .4f : 1f;
 			batch.a(1f, 1f, 1f, alpha);
 			rowLimiter.draw(batch, 15f, Assets.colorRegions[currentColor.ordinal()]);
 			batch.a(1f, 1f, 1f, 1f);			
 		}
 		
-		if (levelIndex == Phase.ACTIVE || levelIndex == Phase.IDLE) {
+		if (levelPhase == Phase.ACTIVE || levelPhase == Phase.IDLE) {
 			if (currentColor != null) {
 				ImageDraw.drawCentered(batch, centerX(), 
 						GameConfig.shooterBaseY, grid.cellSize, Assets.colorRegions[currentColor.ordinal()]);
@@ -431,7 +431,7 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 				drawAimer(batch, shooterX(), shooterY());
 		}
 		
-		if (levelIndex == Phase.IDLE) {
+		if (levelPhase == Phase.IDLE) {
 			// Non-short-circuit OR; both sides are plain booleans, so the result is the same as
 			// ||.
 			if (rowLimiter == null | GameConfig.alwaysShowHand)
@@ -687,9 +687,9 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 		
 		// send event
 		ShotsFinishedEvent event = PooledEvent.obtain(ShotsFinishedEvent.class);
-		event.column = shooter.missCount;
-		event.row = shooter.hits;
-		event.color = shooter.droppedCount;
+		event.missCount = shooter.missCount;
+		event.hits = shooter.hits;
+		event.droppedCount = shooter.droppedCount;
 		event.moves = (GamePrefs.getDifficulty().ordinal() + 1) * 10 +
 				(GamePrefs.getBubbleSize().ordinal() + 1);
 		event.stars = scoreKeeper.getScore();
@@ -725,7 +725,7 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 		savedState.nextColor     = nextColor;
 		savedState.currentInterval = dropCountdown;
 		savedState.settings      = settings;
-		savedState.state         = levelIndex;
+		savedState.phase         = levelPhase;
 		savedState.score         = scoreKeeper.getScore();
 	}
 	

@@ -14,9 +14,9 @@ import com.galtara.game.events.PooledEventBus;
  */
 public class PuzzleScreen extends Session
 {
-	public PuzzleScreen(PooledEventBus<PooledEvent> eventBus, int levelIndex1)
+	public PuzzleScreen(PooledEventBus<PooledEvent> eventBus, int level)
 	{
-		super(eventBus, new Params(), GameConfig.puzzleTimeLimit, levelIndex1);
+		super(eventBus, new Params(), GameConfig.puzzleTimeLimit, level);
 	}
 
 
@@ -68,10 +68,9 @@ public class PuzzleScreen extends Session
 	public final void onLost()
 	{
 		// count the lost attempts of this puzzle level
-		int levelKey2 = this.level;
 		int lost = GamePrefs.getPuzzleLost(this.level);
 		++ lost;
-		GamePrefs.getPrefs().a("PUZZLE_LOST" + levelKey2, lost);
+		GamePrefs.getPrefs().a("PUZZLE_LOST" + this.level, lost);
 		GamePrefs.flush();
 
 		super.onLost();

@@ -50,12 +50,12 @@ public final class ClassicResult extends e implements EventListener {
 			public void a(com.badlogic.gdx.scenes.scene2d.f event) {
 
 				// An active game is saved before leaving, so it can be resumed from the menu.
-				if (game.getLevelIndex() == Phase.ACTIVE) {
+				if (game.getLevelPhase() == Phase.ACTIVE) {
 					game.saveState();
 				}
 				// Only a finished game may show the rate prompt, and only while the game is not
 				// yet rated.
-				if (game.getLevelIndex() == Phase.ENDED) {
+				if (game.getLevelPhase() == Phase.ENDED) {
 					if (!GamePrefs.isRated()) {
 						ScreenManager.instance.setScreen(new RateUsScreen(new ClassicMenuScreen()));
 					} else {
@@ -84,7 +84,7 @@ public final class ClassicResult extends e implements EventListener {
 
 				com.badlogic.gdx.scenes.scene2d.ui.d.a scoreLabelStyle = new com.badlogic.gdx.scenes.scene2d.ui.d.a(Assets.captionFont, GameConfig.textColor);
 				int moves = wins.moves;
-				int newScore = wins.getLevel();
+				int newScore = wins.getFinalScore();
 				// The stored entry is keyed by mode label and moves; the shown highscore counts
 				// the new score even before it is saved.
 				int highscore = ProgressStore.loadLevelEntry(GameMode.CLASSIC.label, moves).score;

@@ -288,8 +288,8 @@ public final class LevelResultScreen2 extends Group implements EventListener {
 					targetGroup.a(sequence);
 					
 					targetCounter.setValue(0);
-					targetCounter.setTarget(reach.x);
-					targetCounter.suffix = " / " + reach.y + " points";
+					targetCounter.setTarget(reach.score);
+					targetCounter.suffix = " / " + reach.target + " points";
 					b(targetGroup);
 					break;
 				case REACH_DEAD_END:
@@ -297,11 +297,11 @@ public final class LevelResultScreen2 extends Group implements EventListener {
 					DeadEndEvent dead = (DeadEndEvent) event;
 					pulseAction.G_();
 					deadEndMovesLabel.t.b(0);
-					deadEndMovesLabel.t.c(dead.cellX);
+					deadEndMovesLabel.t.c(dead.score);
 					deadEndMovesLabel.p();
 					deadEndScoreLabel.t.b(0);
 					deadEndScoreLabel.t.a("  /  ");
-					deadEndScoreLabel.t.c(dead.cellY);
+					deadEndScoreLabel.t.c(dead.target);
 					deadEndScoreLabel.t.a(" points");
 					deadEndScoreLabel.p();
 					ButtonUtils.placeCentered(deadEndTable, 250, 228.57143f);
@@ -353,7 +353,7 @@ public final class LevelResultScreen2 extends Group implements EventListener {
 				break;
 			case START_GAME:
 				CounterState state = (CounterState)event;
-				setupLevel(state.count, state.count2);
+				setupLevel(state.count, state.levelNumber);
 
 				break;
 			case UPDATE_SCORE:

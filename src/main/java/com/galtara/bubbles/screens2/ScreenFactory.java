@@ -84,7 +84,7 @@ public final class ScreenFactory {
 				
 				// ad prompt
 				AdPromptListener adDelay = new AdPromptListener.Builder()
-					.withLevel(Mode.THIRD)
+					.withMode(Mode.THIRD)
 					.build();
 				dispatcher.addListener(adDelay);
 				
@@ -162,7 +162,7 @@ public final class ScreenFactory {
 				if(puzzle){
 					dispatcher.addListener(new LevelProgressReporter(GameState.Screen.PUZZLE, levelIdx));
 					adDelay = new AdPromptListener.Builder()
-						.withLevel(Mode.SECOND)
+						.withMode(Mode.SECOND)
 						.build();	
 					dispatcher.addListener(new GameResultReporter(GameMode.PUZZLE.label));
 					levelMode = new PuzzleScreen(dispatcher, levelIdx);
@@ -171,7 +171,7 @@ public final class ScreenFactory {
 							GameState.Screen.PUZZLE.label + "_begin");
 				}else{
 					adDelay = new AdPromptListener.Builder()
-						.withLevel(Mode.FOURTH)
+						.withMode(Mode.FOURTH)
 						.build();
 					// is deluxe
 					dispatcher.addListener(new LevelProgressReporter(GameState.Screen.BLASTER, levelIdx));
@@ -270,7 +270,7 @@ public final class ScreenFactory {
 				dispatcher.addListener(new LevelProgressReporter(GameState.Screen.CLASSIC, 0));
 						
 				AdPromptListener adDelay = new AdPromptListener.Builder()
-					.withLevel(Mode.FIRST)
+					.withMode(Mode.FIRST)
 					.build();
 				dispatcher.addListener(adDelay);
 
@@ -417,7 +417,7 @@ public final class ScreenFactory {
 					dispatcher.addListener(router);
 
 					AdPromptListener adDelay = new AdPromptListener.Builder()
-						.withLevel(Mode.SIXTH)
+						.withMode(Mode.SIXTH)
 						.build();
 					dispatcher.addListener(adDelay);
 					// report any interesting events

@@ -143,7 +143,7 @@ public final class Board extends com.badlogic.gdx.scenes.scene2d.b_2 implements 
 
         CounterState start = PooledEvent.obtain(CounterState.class);
         start.count = levelId;
-        start.count2 = levelNumber;
+        start.levelNumber = levelNumber;
         events.dispatch(start);
         ResetScoreEvent reset = PooledEvent.obtain(ResetScoreEvent.class);
         reset.score = 0;
@@ -169,8 +169,8 @@ public final class Board extends com.badlogic.gdx.scenes.scene2d.b_2 implements 
         moves++;
 
         BatchDeathStartEvent batch = PooledEvent.obtain(BatchDeathStartEvent.class);
-        batch.row = n;
-        batch.column = 0;
+        batch.pops = n;
+        batch.drops = 0;
         BubbleKind kind = BubbleKind.values()[color];
         batch.bubble = BubbleTypes.colorOf(kind);
         events.dispatch(batch);
@@ -197,8 +197,8 @@ public final class Board extends com.badlogic.gdx.scenes.scene2d.b_2 implements 
         if (!targetReached && score >= target) {
             targetReached = true;
             ReachTargetEvent reach = PooledEvent.obtain(ReachTargetEvent.class);
-            reach.x = score;
-            reach.y = target;
+            reach.score = score;
+            reach.target = target;
             events.dispatch(reach);
         }
         if (movesLeft == 0) {
@@ -206,11 +206,11 @@ public final class Board extends com.badlogic.gdx.scenes.scene2d.b_2 implements 
                 finish();
             } else {
                 DeadEndEvent dead = PooledEvent.obtain(DeadEndEvent.class);
-                dead.stepCount = levelNumber;
-                dead.cellX = score;
-                dead.cellY = target;
-                dead.parentIndex = moves;
-                dead.depth = undoSprees;
+                dead.level = levelNumber;
+                dead.score = score;
+                dead.target = target;
+                dead.moves = moves;
+                dead.undoSprees = undoSprees;
                 events.dispatch(dead);
             }
         }
@@ -224,9 +224,9 @@ public final class Board extends com.badlogic.gdx.scenes.scene2d.b_2 implements 
         if (targetReached) {
             Progress win = PooledEvent.obtain(Progress.class);
             win.moves = levelNumber;
-            win.total = score;
-            win.anchor = moves;
-            win.size = undoSprees;
+            win.score = score;
+            win.moveCount = moves;
+            win.undoSprees = undoSprees;
             events.dispatch(win);
         } else {
             LoseGameEvent lose = PooledEvent.obtain(LoseGameEvent.class);
