@@ -36,7 +36,7 @@ public abstract class AdPromptListener
     @Override
     public void onEvent(Object event) {
         handleEvent((PooledEvent)event);
-    };
+    }
 
     public abstract boolean shouldPrompt(PooledEvent event);
 

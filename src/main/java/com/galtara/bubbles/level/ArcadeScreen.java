@@ -46,7 +46,7 @@ import com.galtara.util.TouchState;
 
 public class ArcadeScreen extends GameScreen
 {
-	public static enum State {READY, PLAYING, WON, LOST, PAUSED};
+	public static enum State {READY, PLAYING, WON, LOST, PAUSED}
 
 	private TouchState input;
 	private o roofImage, warningImage;
