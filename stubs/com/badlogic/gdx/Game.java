@@ -3,10 +3,10 @@
 package com.badlogic.gdx;
 
 public abstract class Game implements ApplicationListener {
-  protected p screen;
+  protected Screen screen;
 
   /** setScreen: hides the old screen, shows the new one at the current screen size. */
-  public void a(p screen) {
+  public void a(Screen screen) {
     if (this.screen != null) this.screen.b();
     this.screen = screen;
     if (screen != null) {

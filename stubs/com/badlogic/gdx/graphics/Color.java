@@ -1,8 +1,33 @@
-// Stand-in for libGDX's Color (real name): the same colour as graphics.b.
+// Stand-in for libGDX's Color: red I, green J, blue K and alpha L, each 0..1.
 package com.badlogic.gdx.graphics;
 
-public class Color extends b {
+import java.util.Locale;
+
+public class Color {
+  public static final Color Color = new Color(0, 0, 0, 1);
+  public static final Color c = new Color(1, 1, 1, 1);
+
+  public float I, J, K, L;
+
   public Color(float r, float g, float bl, float a) {
-    super(r, g, bl, a);
+    a(r, g, bl, a);
+  }
+
+  public Color a(float r, float g, float bl, float a) {
+    I = r;
+    J = g;
+    K = bl;
+    L = a;
+    return this;
+  }
+
+  /** RRGGBBAA, as the draw log writes a colour. */
+  @Override
+  public String toString() {
+    return String.format(Locale.ROOT, "%02x%02x%02x%02x", byteOf(I), byteOf(J), byteOf(K), byteOf(L));
+  }
+
+  private static int byteOf(float v) {
+    return Math.round(Math.max(0, Math.min(1, v)) * 255);
   }
 }

@@ -1,12 +1,56 @@
-// Stand-in for libGDX's Texture (real name): graphics.m from a file or a pixmap.
+// Stand-in for libGDX's Texture: nothing goes to a GPU; it reads its size from
+// the PNG or JPEG file header (filters and wraps change nothing).
 package com.badlogic.gdx.graphics;
 
-public class Texture extends m {
+public class Texture {
+  public enum a {
+    Linear,
+    Nearest
+  }
+
+  public enum b {
+    ClampToEdge,
+    Repeat
+  }
+
+  final String name;
+  final int width, height;
+
+  public Texture(String internalPath) {
+    this(com.badlogic.gdx.h.e.b(internalPath));
+  }
+
   public Texture(com.badlogic.gdx.c.a file) {
-    super(file);
+    this(file.path(), Pixmap.size(file.readBytes()));
   }
 
   public Texture(Pixmap pixmap) {
-    super("pixmap", new int[] {pixmap.width, pixmap.height});
+    this("pixmap", new int[] {pixmap.width, pixmap.height});
+  }
+
+  Texture(String name, int[] size) {
+    this.name = name;
+    width = size[0];
+    height = size[1];
+  }
+
+  public int b() {
+    return width;
+  }
+
+  public int d() {
+    return height;
+  }
+
+  /** setFilter */
+  public void b(a min, a mag) {}
+
+  /** setWrap */
+  public void b(b u, b v) {}
+
+  /** The file it came from, as the draw log names it. */
+  @Override
+  public String toString() {
+    return name;
   }
 }

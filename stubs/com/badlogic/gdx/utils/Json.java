@@ -44,7 +44,7 @@ public class Json {
   }
 
   public String toJson(Object object, Class knownType, Class elementType) {
-    StringBuilder sb = new StringBuilder();
+    java.lang.StringBuilder sb = new java.lang.StringBuilder();
     try {
       write(sb, object);
     } catch (IllegalAccessException ex) {
@@ -76,7 +76,7 @@ public class Json {
     return t instanceof Class ? (Class<?>) t : null;
   }
 
-  private void write(StringBuilder sb, Object value) throws IllegalAccessException {
+  private void write(java.lang.StringBuilder sb, Object value) throws IllegalAccessException {
     if (value == null) {
       sb.append("null");
     } else if (value instanceof String || value instanceof Enum || value instanceof Character) {
@@ -119,13 +119,13 @@ public class Json {
     }
   }
 
-  private void name(StringBuilder sb, String name) {
+  private void name(java.lang.StringBuilder sb, String name) {
     if (d == JsonWriter.OutputType.minimal && name.matches("[A-Za-z_$][A-Za-z_$0-9]*")) sb.append(name);
     else quote(sb, name);
     sb.append(':');
   }
 
-  private static void quote(StringBuilder sb, String s) {
+  private static void quote(java.lang.StringBuilder sb, String s) {
     sb.append('"');
     for (char c : s.toCharArray()) {
       switch (c) {

@@ -96,7 +96,7 @@ public class JsonReader {
   }
 
   private String quoted() {
-    StringBuilder sb = new StringBuilder();
+    java.lang.StringBuilder sb = new java.lang.StringBuilder();
     pos++;
     for (char c; (c = s.charAt(pos++)) != '"'; ) {
       if (c != '\\') {

@@ -42,7 +42,7 @@ public final class AnalyticsSender {
     }
 
     public static void send(AnalyticsEvent eventData) {
-        com.badlogic.gdx.e.b requestBuilder = new com.badlogic.gdx.e.b();
+        com.badlogic.gdx.net.HttpRequestBuilder requestBuilder = new com.badlogic.gdx.net.HttpRequestBuilder();
         requestBuilder.a();
         requestBuilder.a("POST").b(GameConfig.analyticsUrl + "/level-event-v1").a("Content-Type", "text/plain");
         requestBuilder.c(eventData.payload);

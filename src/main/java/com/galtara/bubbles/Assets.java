@@ -1,15 +1,16 @@
 package com.galtara.bubbles;
 
-import com.badlogic.gdx.a.e;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.c.a;
-import com.badlogic.gdx.graphics.b;
-import com.badlogic.gdx.graphics.g2d.c;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.n;
 import com.badlogic.gdx.graphics.g2d.o;
-import com.badlogic.gdx.graphics.m;
 import com.badlogic.gdx.h;
-import com.badlogic.gdx.scenes.scene2d.ui.f;
-import com.badlogic.gdx.utils.i;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.utils.I18NBundle;
 import com.galtara.bubbles.services.CrossPromotionService;
 import com.galtara.bubbles.services.Log2;
 import com.galtara.game.SoundEffects;
@@ -17,12 +18,12 @@ import com.galtara.game.SoundEffects;
 public final class Assets {
     // resources
     public static n atlas;
-    public static f skin;
-    public static c greenFont, goldFont, blueFont, whiteFont, pointsFont, popupFont, accentFont, subtitleFont, headerFont, labelFont, buttonFont, captionFont, scoreFont;
-    public static c[] bubbleNumberFonts;
-    public static c[] rateRequestFonts;
-    public static i strings;
-    public static e assetManager;
+    public static Skin skin;
+    public static BitmapFont greenFont, goldFont, blueFont, whiteFont, pointsFont, popupFont, accentFont, subtitleFont, headerFont, labelFont, buttonFont, captionFont, scoreFont;
+    public static BitmapFont[] bubbleNumberFonts;
+    public static BitmapFont[] rateRequestFonts;
+    public static I18NBundle strings;
+    public static AssetManager assetManager;
 
     public static LevelSet levelsWad;
     public static LevelSet floatingCamWad;
@@ -33,7 +34,7 @@ public final class Assets {
     public static o[] colorRegions;
     public static o stoneRegion;
     public static o bombRegion;
-    public static m background;
+    public static Texture background;
 
     /**
      * Stone and bomb have their own regions; every other kind maps through its color ordinal into
@@ -68,25 +69,25 @@ public final class Assets {
     }
 
     public static void loadFonts() {
-        com.badlogic.gdx.graphics.g2d.freetype.a fontGen = new com.badlogic.gdx.graphics.g2d.freetype.a(h.e.b("font.ttf"));
-        com.badlogic.gdx.graphics.g2d.freetype.a templateGen = new com.badlogic.gdx.graphics.g2d.freetype.a(h.e.b("template-font.ttf"));
-        com.badlogic.gdx.graphics.g2d.freetype.a popupGen = new com.badlogic.gdx.graphics.g2d.freetype.a(h.e.b("popup-font.ttf"));
-        com.badlogic.gdx.graphics.g2d.freetype.a shotsGen = new com.badlogic.gdx.graphics.g2d.freetype.a(h.e.b("shots-font.ttf"));
+        com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator fontGen = new com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator(h.e.b("font.ttf"));
+        com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator templateGen = new com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator(h.e.b("template-font.ttf"));
+        com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator popupGen = new com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator(h.e.b("popup-font.ttf"));
+        com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator shotsGen = new com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator(h.e.b("shots-font.ttf"));
 
         // One parameter object is reused for every font below; each generate call picks up
         // whatever fields are still set from earlier blocks, so reordering blocks changes the
         // fonts.
-        com.badlogic.gdx.graphics.g2d.freetype.a.b d = new com.badlogic.gdx.graphics.g2d.freetype.a.b();
-        d.v = m.a.Linear;
-        d.u = m.a.Linear;
+        com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter d = new com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter();
+        d.v = Texture.a.Linear;
+        d.u = Texture.a.Linear;
 
-        rateRequestFonts = new c[3];
+        rateRequestFonts = new BitmapFont[3];
         d.s = true;
         // The rate-request fonts use the localized character set and font file, so strings must
         // already be loaded.
         d.p = strings.a("chars");
 
-        com.badlogic.gdx.graphics.g2d.freetype.a rates = new com.badlogic.gdx.graphics.g2d.freetype.a(h.e.b(strings.a("fontName")));
+        com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator rates = new com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator(h.e.b(strings.a("fontName")));
         // Size is the configured base size scaled by a localized factor, truncated to int; e.g. 40
         // * 1.25 gives 50.
         d.a_4 = (int) (GameConfig.mainFontSize * Float.parseFloat(strings.a("wellDoneSizeFactor")));
@@ -112,17 +113,17 @@ public final class Assets {
         d.p = "0123456789:";
         d.s = true;
         d.a_4 = 26;
-        d.d = b.c;
+        d.d = Color.c;
         d.g = 3f;
-        d.h = new b(0, 179f / 255f, 73f / 255f, 1);
+        d.h = new Color(0, 179f / 255f, 73f / 255f, 1);
         greenFont = templateGen.a(d);
-        d.h = new b(205f / 255f, 161f / 255f, 52f / 255f, 1);
+        d.h = new Color(205f / 255f, 161f / 255f, 52f / 255f, 1);
         goldFont = templateGen.a(d);
 
         d.s = true;
         d.a_4 = 18;
         d.g = 0;
-        d.h = b.c;
+        d.h = Color.c;
         whiteFont = fontGen.a(d);
         whiteFont.c.j.a(1, 1, 1, 1);
 
@@ -130,28 +131,28 @@ public final class Assets {
         d.a_4 = GameConfig.wellDoneFontSize;
         d.d = GameConfig.wellDoneColor;
         d.g = 3f;
-        d.h = new b(0, 174f / 255f, 203f / 255f, 1);
+        d.h = new Color(0, 174f / 255f, 203f / 255f, 1);
         blueFont = templateGen.a(d);
 
-        d.d = b.c;
+        d.d = Color.c;
         // Six fonts, one per fill/stroke pair; both color arrays must keep at least this many
         // entries.
-        bubbleNumberFonts = new c[6];
-        b[] fills = new b[]{
-                new b(1f, 0.85f, 0.85f, 1),
-                new b(0.85f, 1f, 0.85f, 1),
-                new b(0.85f, 0.85f, 1f, 1),
-                new b(0.85f, 1f, 1f, 1),
-                new b(1f, 0.85f, 1f, 1),
-                new b(1f, 1f, 0.85f, 1),
+        bubbleNumberFonts = new BitmapFont[6];
+        Color[] fills = new Color[]{
+                new Color(1f, 0.85f, 0.85f, 1),
+                new Color(0.85f, 1f, 0.85f, 1),
+                new Color(0.85f, 0.85f, 1f, 1),
+                new Color(0.85f, 1f, 1f, 1),
+                new Color(1f, 0.85f, 1f, 1),
+                new Color(1f, 1f, 0.85f, 1),
         };
-        b[] strokes = new b[]{
-                new b(0.65f, 0, 0, 1),
-                new b(0, 0.65f, 0, 1),
-                new b(0, 0, 0.65f, 1),
-                new b(0, 0.65f, 0.65f, 1),
-                new b(0.65f, 0, 0.65f, 1),
-                new b(0.65f, 0.65f, 0, 1),
+        Color[] strokes = new Color[]{
+                new Color(0.65f, 0, 0, 1),
+                new Color(0, 0.65f, 0, 1),
+                new Color(0, 0, 0.65f, 1),
+                new Color(0, 0.65f, 0.65f, 1),
+                new Color(0.65f, 0, 0.65f, 1),
+                new Color(0.65f, 0.65f, 0, 1),
         };
         for (int i = 0; i < bubbleNumberFonts.length; i++) {
             d.s = true;
@@ -165,55 +166,55 @@ public final class Assets {
 
         d.s = true;
         d.a_4 = 22;
-        d.d = new b(0.95f, 0.95f, 1f, 1);
-        d.h = new b(0.6f, 0.5f, 0.8f, 1);
+        d.d = new Color(0.95f, 0.95f, 1f, 1);
+        d.h = new Color(0.6f, 0.5f, 0.8f, 1);
         d.g = 3.5f;
         d.p = "0123456789/points";
         pointsFont = fontGen.a(d);
 
         d.s = true;
         d.a_4 = 20;
-        d.d = b.c;
-        d.h = new b(19f / 255f, 94f / 255f, 127f / 255f, 1);
+        d.d = Color.c;
+        d.h = new Color(19f / 255f, 94f / 255f, 127f / 255f, 1);
         d.g = 2f;
         d.p = "0123456789";
         scoreFont = templateGen.a(d);
 
         // Border width 0 here carries over to popupFont, which is generated with no outline.
-        d.d = b.c;
+        d.d = Color.c;
         d.g = 0;
 
         d.p = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz&!1234567890+-%():";
         d.a_4 = 30;
         popupFont = popupGen.a(d);
 
-        d.h = b.b;
+        d.h = Color.Color;
         d.g = 1;
         d.a_4 = 30;
         captionFont = templateGen.a(d);
 
-        d.h = new b(85f / 255f, 150f / 255f, 193f / 255f, 1);
+        d.h = new Color(85f / 255f, 150f / 255f, 193f / 255f, 1);
         d.g = 3f;
         accentFont = templateGen.a(d);
 
         d.a_4 = 22;
-        d.h = new b(113f / 255f, 186f / 255f, 229f / 255f, 1);
+        d.h = new Color(113f / 255f, 186f / 255f, 229f / 255f, 1);
         d.g = 2f;
         subtitleFont = templateGen.a(d);
 
         d.a_4 = 24;
-        d.h = new b(73f / 255f, 138f / 255f, 182f / 255f, 1);
+        d.h = new Color(73f / 255f, 138f / 255f, 182f / 255f, 1);
         d.g = 3f;
         labelFont = templateGen.a(d);
 
         d.a_4 = 28;
-        d.h = new b(73f / 255f, 138f / 255f, 182f / 255f, 1);
+        d.h = new Color(73f / 255f, 138f / 255f, 182f / 255f, 1);
         d.g = 3f;
         headerFont = templateGen.a(d);
 
         d.a_4 = 17;
-        d.d = new b(180f / 255f, 12f / 255f, 167f / 255f, 1);
-        d.h = new b(12f / 255f, 88f / 255f, 113f / 255f, 1);
+        d.d = new Color(180f / 255f, 12f / 255f, 167f / 255f, 1);
+        d.h = new Color(12f / 255f, 88f / 255f, 113f / 255f, 1);
         d.g = 0f;
         buttonFont = templateGen.a(d);
 
@@ -225,15 +226,15 @@ public final class Assets {
         rates.c();
     }
 
-    private static void queueTextures(e am, com.badlogic.gdx.a.a.p.b param, String... textures) {
+    private static void queueTextures(AssetManager am, com.badlogic.gdx.assets.loaders.TextureLoader.TextureParameter param, String... textures) {
         for (String texture : textures) {
-            am.a(texture, m.class, param);
+            am.a(texture, Texture.class, param);
         }
     }
 
-    private static void queueSounds(e am, String... sounds) {
+    private static void queueSounds(AssetManager am, String... sounds) {
         for (String sound : sounds) {
-            am.b(sound, com.badlogic.gdx.b.b.class);
+            am.b(sound, com.badlogic.gdx.audio.Sound.class);
         }
     }
 
@@ -242,18 +243,18 @@ public final class Assets {
      * after the manager has loaded them.
      */
     public static void queueAssets() {
-        assetManager = new e();
+        assetManager = new AssetManager();
 
-        assetManager.b("localized/keys", i.class);
+        assetManager.b("localized/keys", I18NBundle.class);
         assetManager.b("sprites.atlas", n.class);
-        assetManager.b("skin.json", f.class);
+        assetManager.b("skin.json", Skin.class);
 
-        com.badlogic.gdx.a.a.p.b linear = new com.badlogic.gdx.a.a.p.b();
-        linear.f = m.a.Linear;
-        linear.g = m.a.Linear;
-        com.badlogic.gdx.a.a.p.b nearest = new com.badlogic.gdx.a.a.p.b();
-        nearest.f = m.a.Nearest;
-        nearest.g = m.a.Nearest;
+        com.badlogic.gdx.assets.loaders.TextureLoader.TextureParameter linear = new com.badlogic.gdx.assets.loaders.TextureLoader.TextureParameter();
+        linear.f = Texture.a.Linear;
+        linear.g = Texture.a.Linear;
+        com.badlogic.gdx.assets.loaders.TextureLoader.TextureParameter nearest = new com.badlogic.gdx.assets.loaders.TextureLoader.TextureParameter();
+        nearest.f = Texture.a.Nearest;
+        nearest.g = Texture.a.Nearest;
         // The background texture uses nearest filtering; screen textures below use linear.
         queueTextures(assetManager, nearest, "layer_background.png");
 
@@ -290,7 +291,7 @@ public final class Assets {
      * before their regions are flipped and looked up.
      */
     public static void finishLoading() {
-        strings = assetManager.a("localized/keys", i.class);
+        strings = assetManager.a("localized/keys", I18NBundle.class);
 
         loadFonts();
 
@@ -363,7 +364,7 @@ public final class Assets {
         for (int i = 0; i < bubbleNumberFonts.length; i++) {
             bubbleNumberFonts[i].c();
         }
-        for (c font : new c[]{goldFont, pointsFont, scoreFont, captionFont, accentFont, subtitleFont,
+        for (BitmapFont font : new BitmapFont[]{goldFont, pointsFont, scoreFont, captionFont, accentFont, subtitleFont,
                 labelFont, headerFont, buttonFont,
                 rateRequestFonts[0], rateRequestFonts[1], rateRequestFonts[2]}) {
             font.c();

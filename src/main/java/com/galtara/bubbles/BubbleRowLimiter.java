@@ -1,6 +1,6 @@
 package com.galtara.bubbles;
 
-import com.badlogic.gdx.graphics.g2d.b;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 /**
  * Row-limit drawing and checks that are switched off entirely when GameConfig.limitRows is false.
@@ -15,7 +15,7 @@ public final class BubbleRowLimiter extends BubbleTrail {
     }
 
     @Override
-    public final void draw(b batch, float bubbleSize, com.badlogic.gdx.graphics.g2d.o bubbleRegion) {
+    public final void draw(Batch batch, float bubbleSize, com.badlogic.gdx.graphics.g2d.o bubbleRegion) {
         if (!GameConfig.limitRows) {
             return;
         }

@@ -1,6 +1,6 @@
 package com.galtara.bubbles;
 
-import com.badlogic.gdx.graphics.g2d.b;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.o;
 import com.badlogic.gdx.h;
 import com.badlogic.gdx.math.l;
@@ -27,7 +27,7 @@ public abstract class BubbleTrail {
 
     protected abstract boolean shouldStop(int farthestBall, float distance, int numBounces, boolean justBounced);
 
-    public void draw(b spriteBatch, float bubbleSize, o bubbleRegion) {
+    public void draw(Batch spriteBatch, float bubbleSize, o bubbleRegion) {
         elapsed += h.b.e();
 
         for (int i = 0; i < count; i++) {

@@ -1,6 +1,6 @@
 package com.galtara.bubbles;
 
-import com.badlogic.gdx.b.b;
+import com.badlogic.gdx.audio.Sound;
 import com.galtara.util.MathUtil;
 
 public final class ComboRewards {
@@ -45,7 +45,7 @@ public final class ComboRewards {
             return;
 
         int index = MathUtil.randomInt(popSounds.length - 1);
-        b pop = getSound(popSounds[index]);
+        Sound pop = getSound(popSounds[index]);
         pop.a(pop.a(), soundVolume);
     }
 
@@ -63,11 +63,11 @@ public final class ComboRewards {
         if (!GamePrefs.isSoundOn())
             return;
 
-        b sound = getSound(id);
+        Sound sound = getSound(id);
         sound.a(sound.a(), volume);
     }
 
-    private static b getSound(String id) {
+    private static Sound getSound(String id) {
         // The asset must already be loaded by Assets.assetManager.
         return Assets.assetManager.a(id);
     }

@@ -1,6 +1,6 @@
 package com.galtara.bubbles;
 
-import com.badlogic.gdx.graphics.g2d.b;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.o;
 import com.badlogic.gdx.utils.u;
 import com.badlogic.gdx.utils.v;
@@ -108,7 +108,7 @@ public final class ParticleSystem {
         }
     }
 
-    public final void draw(b batch) {
+    public final void draw(Batch batch) {
         this.activeDrops.a();
         while (true) {
             Ripple ripple = this.activeDrops.b();

@@ -1,9 +1,10 @@
 package com.galtara.bubbles;
 
-import com.badlogic.gdx.graphics.m;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.h;
-import com.badlogic.gdx.scenes.scene2d.ui.c;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.galtara.bubbles.screens2.ViewZoom;
 
 import java.util.EnumMap;
@@ -19,7 +20,7 @@ public final class ScreenLayouts {
     }
 
     private static final EnumMap<Screen, String> paths = new EnumMap<Screen, String>(Screen.class);
-    private static final EnumMap<Screen, m> backgrounds = new EnumMap<Screen, m>(Screen.class);
+    private static final EnumMap<Screen, Texture> backgrounds = new EnumMap<Screen, Texture>(Screen.class);
 
     static {
         paths.put(Screen.MAIN_MENU, "backgrounds/main-menu.png");
@@ -42,19 +43,19 @@ public final class ScreenLayouts {
      */
     public static void initScreens() {
         for (Screen screen : paths.keySet()) {
-            backgrounds.put(screen, Assets.assetManager.<m>a(paths.get(screen)));
+            backgrounds.put(screen, Assets.assetManager.<Texture>a(paths.get(screen)));
         }
     }
 
     // The background fills the view and lets touches through to what is laid over it.
-    private static c background(Screen screen) {
-        m texture = backgrounds.get(screen);
+    private static Image background(Screen screen) {
+        Texture texture = backgrounds.get(screen);
         if (texture == null) {
             return null;
         }
-        c image = new c(texture);
+        Image image = new Image(texture);
         image.a(0, 0, ViewZoom.width, ViewZoom.height);
-        image.f_3 = com.badlogic.gdx.scenes.scene2d.i.b;
+        image.f_3 = com.badlogic.gdx.scenes.scene2d.Touchable.b;
         return image;
     }
 
@@ -63,7 +64,7 @@ public final class ScreenLayouts {
      * has none.
      */
     public static boolean applyScreen(Group group, Screen screen) {
-        c image = background(screen);
+        Image image = background(screen);
         if (image == null) {
             return false;
         }
@@ -71,8 +72,8 @@ public final class ScreenLayouts {
         return true;
     }
 
-    public static boolean setScreen(h stage, Screen screen) {
-        c image = background(screen);
+    public static boolean setScreen(Stage stage, Screen screen) {
+        Image image = background(screen);
         if (image == null) {
             return false;
         }
@@ -100,7 +101,7 @@ public final class ScreenLayouts {
         return applyScreen(group, screen);
     }
 
-    public static boolean register(h stage, Screen screen) {
+    public static boolean register(Stage stage, Screen screen) {
         return setScreen(stage, screen);
     }
 }

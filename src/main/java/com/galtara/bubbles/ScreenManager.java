@@ -4,7 +4,7 @@ import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.LifecycleListener;
-import com.badlogic.gdx.p;
+import com.badlogic.gdx.Screen;
 import com.galtara.bubbles.screens2.MainMenuScreen;
 import com.galtara.bubbles.screens2.SplashScreen;
 import com.galtara.bubbles.services.CrossPromotionService;
@@ -51,19 +51,19 @@ public final class ScreenManager extends Game {
 		}));
 	}
 
-	public final void setScreen(p screen) {
+	public final void setScreen(Screen screen) {
 		a(screen);
 	}
 
-	public final void show(p screen) {
+	public final void show(Screen screen) {
 		a(screen);
 	}
 
-	public final void showScreen(p screen) {
+	public final void showScreen(Screen screen) {
 		a(screen);
 	}
 
-	public final void pushScreen(p screen) {
+	public final void pushScreen(Screen screen) {
 		a(screen);
 	}
 

@@ -1,13 +1,13 @@
 package com.galtara.effects;
 
 import com.badlogic.gdx.math.k;
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.galtara.particle.pool.Movable;
 
 /**
  * Actor that reports itself finished once b() has run.
  */
-public final class FadeOutActor extends b_2 implements Movable {
+public final class FadeOutActor extends Actor implements Movable {
 
     private boolean finished = false;
 

@@ -1,6 +1,6 @@
 package com.galtara.effects;
 
-import com.badlogic.gdx.graphics.m;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.k;
 import com.galtara.particle.pool.Movable;
 
@@ -8,7 +8,7 @@ import com.galtara.particle.pool.Movable;
  * Never finishes. It only accumulates time, which can be read to drive the texture effect.
  */
 public final class Glow implements Movable {
-    public m texture;
+    public Texture texture;
     public float time;
 
     @Override

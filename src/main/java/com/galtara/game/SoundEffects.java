@@ -1,7 +1,7 @@
 package com.galtara.game;
 
-import com.badlogic.gdx.a.e;
-import com.badlogic.gdx.b.b;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.audio.Sound;
 import com.galtara.bubbles.GamePrefs;
 import com.galtara.particle.SoundBank;
 import com.galtara.util.MathUtil;
@@ -61,7 +61,7 @@ public final class SoundEffects {
         lastPlayTime = System.currentTimeMillis();
         // Index bound length - 1 is passed to randomInt; whether the last sound can be chosen
         // depends on that method's range.
-        b sound = getBank().get(popSounds[MathUtil.randomInt(popSounds.length - 1)]);
+        Sound sound = getBank().get(popSounds[MathUtil.randomInt(popSounds.length - 1)]);
         sound.a(sound.a(), pitch);
         pitch += 0.02f;
     }
@@ -69,10 +69,10 @@ public final class SoundEffects {
     /**
      * Registers every game sound file with the asset manager.
      */
-    public static void preloadAll(e assetManager) {
+    public static void preloadAll(AssetManager assetManager) {
         for (int i = 0; i < soundFiles.length; i++) {
             // Only queues loading; the asset manager must finish before the bank can play them.
-            assetManager.b("sounds/" + soundFiles[i], com.badlogic.gdx.b.b.class);
+            assetManager.b("sounds/" + soundFiles[i], com.badlogic.gdx.audio.Sound.class);
         }
     }
 
@@ -85,7 +85,7 @@ public final class SoundEffects {
     public static void playBzzt() {
         if (!GamePrefs.isSoundOn())
             return;
-        b sound = getBank().get(bzztSounds[MathUtil.randomInt(bzztSounds.length - 1)]);
+        Sound sound = getBank().get(bzztSounds[MathUtil.randomInt(bzztSounds.length - 1)]);
         sound.a(sound.a(), MathUtil.randomBetween(0.8f, 1.2f));
     }
 

@@ -1,6 +1,6 @@
 package com.galtara.particle;
 
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.k;
 
 // 泡泡模式的游戏对象：在粒子的位置与速度上加颜色、质量和下落/移除/替换状态；子类负责绘制与被击中、弹出时的反应。
@@ -30,7 +30,7 @@ public abstract class GameObject extends Particle {
 		return colorComponent;
 	}
 
-	public abstract void draw(m spriteBatch, float size);
+	public abstract void draw(SpriteBatch spriteBatch, float size);
 
 	public abstract int getTypeIndex();
 

@@ -1,6 +1,6 @@
 package com.galtara.particle;
 
-import com.badlogic.gdx.b.b;
+import com.badlogic.gdx.audio.Sound;
 import com.galtara.bubbles.Assets;
 
 import java.util.HashMap;
@@ -18,7 +18,7 @@ public final class SoundBank {
 	}
 
 	/** The sound must already be loaded (game.SoundEffects.preloadAll). */
-	public b get(String name) {
+	public Sound get(String name) {
 		return Assets.assetManager.a(paths.get(name));
 	}
 }

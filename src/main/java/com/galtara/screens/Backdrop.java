@@ -1,10 +1,10 @@
 package com.galtara.screens;
 
-import com.badlogic.gdx.scenes.scene2d.i;
-import com.badlogic.gdx.scenes.scene2d.ui.c;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.galtara.bubbles.Assets;
 
-public final class Backdrop extends c {
+public final class Backdrop extends Image {
     public Backdrop() {
         super(Assets.background);
         // Oversized so it covers the whole view; it takes no touches
@@ -12,6 +12,6 @@ public final class Backdrop extends c {
         // 1440×2400 is three times 480×800. The offset of -480, -800 centres it over a 480×800
         // view.
         c(1440.0F, 2400.0F);
-        f_3 = i.a;
+        f_3 = Touchable.a;
     }
 }

@@ -1,8 +1,10 @@
 package com.galtara.screens;
 
-import com.badlogic.gdx.scenes.scene2d.b_2;
-import com.badlogic.gdx.scenes.scene2d.ui.c;
-import com.badlogic.gdx.scenes.scene2d.ui.d;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.GameEvents;
@@ -14,9 +16,9 @@ import com.galtara.util.Aligner;
 import com.galtara.game.events.GameEvent;
 
 public final class GetMovesScreen extends Panel {
-    b_2 background;
+    Actor background;
     ShopScreen shopView;
-    d coinsLabel;
+    Label coinsLabel;
     boolean busy = false;
 
     public GetMovesScreen(LevelListener levelListener) {
@@ -31,21 +33,21 @@ public final class GetMovesScreen extends Panel {
         levelListener.onPause();
         d();
         b(new Backdrop());
-        background = (b_2) Aligner.of(new c(Assets.skin, "getMoves/bg"))
+        background = (Actor) Aligner.of(new Image(Assets.skin, "getMoves/bg"))
                 .centerOnScreen(266.0F)
                 .addTo(this).actor;
-        final b_2 buyButton = (b_2) Aligner.of(ButtonUtils.createImageButton("getMoves/buy-btn", 0, 0))
+        final Actor buyButton = (Actor) Aligner.of(ButtonUtils.createImageButton("getMoves/buy-btn", 0, 0))
                 .centerXOn(background).setX(75.0F)
                 .alignBottomOf(background, GameConfig.GET_MOVES_BUTTON_Y)
                 .addTo(this).actor;
 
-        b_2 endGameButton = (b_2) Aligner.of(ButtonUtils.createImageButton("getMoves/end-game-btn", 0, 0))
+        Actor endGameButton = (Actor) Aligner.of(ButtonUtils.createImageButton("getMoves/end-game-btn", 0, 0))
                 .centerXOn(background).setX(-110.0F)
                 .alignBottomOf(background, GameConfig.GET_MOVES_BUTTON_Y)
                 .addTo(this).actor;
-        endGameButton.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+        endGameButton.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public final void a(com.badlogic.gdx.scenes.scene2d.f f) {
+            public final void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                 GetMovesScreen.this.b();
                 levelListener.onResume();
                 levelListener.onPopupResult(Panel.Result.END_GAME, 0);
@@ -54,9 +56,9 @@ public final class GetMovesScreen extends Panel {
                 busy = false;
             }
         });
-        buyButton.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+        buyButton.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public final void a(com.badlogic.gdx.scenes.scene2d.f f) {
+            public final void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                 GameEvents events = GameEvents.getInstance();
                 boolean paid = false;
 
@@ -82,20 +84,20 @@ public final class GetMovesScreen extends Panel {
             }
         });
 
-        coinsLabel = (d) Aligner.of(new d("" + GameEvents.getInstance().coins,
-                new d.a(Assets.scoreFont, com.badlogic.gdx.graphics.b.c)))
+        coinsLabel = (Label) Aligner.of(new Label("" + GameEvents.getInstance().coins,
+                new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.scoreFont, com.badlogic.gdx.graphics.Color.c)))
                 .centerOn(background).alignTopOf(background, GameConfig.GET_MOVES_LABEL_Y)
                 .alignLeftOf(background, GameConfig.GET_MOVES_LABEL_X).actor;
-        final c plusButton = (c) Aligner.of(ButtonUtils.createImageButton("plus-btn", 0, 0))
+        final Image plusButton = (Image) Aligner.of(ButtonUtils.createImageButton("plus-btn", 0, 0))
                 .centerOn(coinsLabel).alignLeftOf(coinsLabel, GameConfig.GET_MOVES_PLUS_X)
                 .actor;
 
         // Shifts the label left by half its width, so its centre sits where its left edge was.
         coinsLabel.b(coinsLabel.i_3 - coinsLabel.f() / 2);
 
-        plusButton.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+        plusButton.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public final void a(com.badlogic.gdx.scenes.scene2d.f f) {
+            public final void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                 shopView = new ShopScreen(GetMovesScreen.this);
                 GetMovesScreen.this.b_3.b(shopView);
                 GetMovesScreen.this.b();
@@ -103,7 +105,7 @@ public final class GetMovesScreen extends Panel {
         });
         b(coinsLabel);
         plusButton.c(plusButton.f(), plusButton.g());
-        plusButton.a(com.badlogic.gdx.scenes.scene2d.a.a.a(new WobbleAction()));
+        plusButton.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(new WobbleAction()));
         b(plusButton);
         GameEvents events = GameEvents.getInstance();
         // On each coin change the old label is removed and a new one is built in the same place,
@@ -113,8 +115,8 @@ public final class GetMovesScreen extends Panel {
             public final void onCoinsChanged(int coins) {
                 c(coinsLabel);
 
-                coinsLabel = (d) Aligner.of(new d(String.valueOf(coins),
-                        new d.a(Assets.scoreFont, com.badlogic.gdx.graphics.b.c)))
+                coinsLabel = (Label) Aligner.of(new Label(String.valueOf(coins),
+                        new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.scoreFont, com.badlogic.gdx.graphics.Color.c)))
                         .centerOn(background).alignTopOf(background, GameConfig.GET_MOVES_LABEL_Y)
                         .alignLeftOf(background, GameConfig.GET_MOVES_LABEL_X).actor;
                 coinsLabel.p();

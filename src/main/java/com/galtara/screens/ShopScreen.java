@@ -1,9 +1,11 @@
 package com.galtara.screens;
 
-import com.badlogic.gdx.scenes.scene2d.b_2;
-import com.badlogic.gdx.scenes.scene2d.e;
-import com.badlogic.gdx.scenes.scene2d.ui.c;
-import com.badlogic.gdx.scenes.scene2d.ui.d;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.GameEvents;
@@ -17,13 +19,13 @@ import com.galtara.util.Aligner;
  * Shows popup dialog.
  *
  */
-public final class ShopScreen extends e {
+public final class ShopScreen extends Group {
 
-    private final b_2 owner;
+    private final Actor owner;
 
-    c dimmer;
-    c spinner;
-    d coinLabel;
+    Image dimmer;
+    Image spinner;
+    Label coinLabel;
 
     /**
      * owner may be null. In that case closing only removes this screen.
@@ -31,31 +33,31 @@ public final class ShopScreen extends e {
     public ShopScreen(final Panel owner) {
         this.owner = owner;
         b(new Backdrop());
-        dimmer = new c(Assets.background);
+        dimmer = new Image(Assets.background);
         // The dim layer covers 480×800 and starts with alpha 0.
         dimmer.c(480.0F, 800.0F);
         dimmer.b(1, 1, 1, 0);
-        Aligner aligner = Aligner.of(new c(Assets.atlas.a("misc/refreshing")))
+        Aligner aligner = Aligner.of(new Image(Assets.atlas.a("misc/refreshing")))
                 .centerOnScreen(400);
         // Setting the origin to the image centre makes the spinner rotate about its middle.
         aligner.actor.d(aligner.actor.f() / 2, aligner.actor.g() / 2);
         aligner = aligner.addTo(this);
-        com.badlogic.gdx.graphics.b color = aligner.actor.r_2;
+        com.badlogic.gdx.graphics.Color color = aligner.actor.r_2;
         // Keeps the spinner's colour but sets its alpha to 0.8.
         aligner.actor.b(color.I, color.J, color.K, 0.8f);
-        spinner = (c) aligner.actor;
+        spinner = (Image) aligner.actor;
         // Close button
-        c backBtn = ButtonUtils.createImageButton("back-btn", 0, 0);
-        backBtn.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+        Image backBtn = ButtonUtils.createImageButton("back-btn", 0, 0);
+        backBtn.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public final void a(com.badlogic.gdx.scenes.scene2d.f f) {
+            public final void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                 if (owner != null) {
                     owner.hide();
                 }
                 ShopScreen.this.b();
             }
         });
-        c shop = new c(Assets.skin, "shop/shop_bg");
+        Image shop = new Image(Assets.skin, "shop/shop_bg");
         shop.c(shop.f(), shop.g());
 
         // Centred horizontally across ViewZoom.width, e.g. a width of 400 in a view of 480 gives x
@@ -63,65 +65,65 @@ public final class ShopScreen extends e {
         shop.a((ViewZoom.width - shop.f()) / 2, GameConfig.SHOP_Y);
         b(shop);
 
-        c item1 = ButtonUtils.createImageButton("shop/item1", 0, 0);
-        c item2 = ButtonUtils.createImageButton("shop/item2", 0, 0);
-        c item3 = ButtonUtils.createImageButton("shop/item3", 0, 0);
-        c item4 = ButtonUtils.createImageButton("shop/item4", 0, 0);
-        c item5 = ButtonUtils.createImageButton("shop/item5", 0, 0);
-        c item6 = ButtonUtils.createImageButton("shop/item6", 0, 0);
-        c popItem = ButtonUtils.createImageButton("shop/POPULAR", 0, 0);
+        Image item1 = ButtonUtils.createImageButton("shop/item1", 0, 0);
+        Image item2 = ButtonUtils.createImageButton("shop/item2", 0, 0);
+        Image item3 = ButtonUtils.createImageButton("shop/item3", 0, 0);
+        Image item4 = ButtonUtils.createImageButton("shop/item4", 0, 0);
+        Image item5 = ButtonUtils.createImageButton("shop/item5", 0, 0);
+        Image item6 = ButtonUtils.createImageButton("shop/item6", 0, 0);
+        Image popItem = ButtonUtils.createImageButton("shop/POPULAR", 0, 0);
 
 
         // Each item shows the spinner and then requests its pack. The coins credited on success
         // are 9, 30, 95, 200, 630 and 1500.
-        item1.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+        item1.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public final void a(com.badlogic.gdx.scenes.scene2d.f f) {
+            public final void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                 showSpinner(true);
                 PurchaseService.purchase(PurchaseService.ProductType.XS_COIN_PACK,
                         new PurchaseCallback(9));
             }
         });
 
-        item2.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+        item2.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public final void a(com.badlogic.gdx.scenes.scene2d.f f) {
+            public final void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                 showSpinner(true);
                 PurchaseService.purchase(PurchaseService.ProductType.S_COIN_PACK,
                         new PurchaseCallback(30));
             }
         });
 
-        item3.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+        item3.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public final void a(com.badlogic.gdx.scenes.scene2d.f f) {
+            public final void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                 showSpinner(true);
                 PurchaseService.purchase(PurchaseService.ProductType.M_COIN_PACK,
                         new PurchaseCallback(95));
             }
         });
 
-        item4.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+        item4.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public final void a(com.badlogic.gdx.scenes.scene2d.f f) {
+            public final void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                 showSpinner(true);
                 PurchaseService.purchase(PurchaseService.ProductType.L_COIN_PACK,
                         new PurchaseCallback(200));
             }
         });
 
-        item5.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+        item5.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public final void a(com.badlogic.gdx.scenes.scene2d.f f) {
+            public final void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                 showSpinner(true);
                 PurchaseService.purchase(PurchaseService.ProductType.XL_COIN_PACK,
                         new PurchaseCallback(630));
             }
         });
 
-        item6.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+        item6.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public final void a(com.badlogic.gdx.scenes.scene2d.f f) {
+            public final void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                 showSpinner(true);
                 PurchaseService.purchase(PurchaseService.ProductType.XXL_COIN_PACK,
                         new PurchaseCallback(1500));
@@ -149,8 +151,8 @@ public final class ShopScreen extends e {
         b(item5);
         b(item6);
 
-        coinLabel = new d("", new d.a(Assets.scoreFont,
-                com.badlogic.gdx.graphics.b.c));
+        coinLabel = new Label("", new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.scoreFont,
+                com.badlogic.gdx.graphics.Color.c));
 
         // The label starts at the shop's horizontal centre plus SHOP_COINS_X.
         coinLabel.a(shop.i_3 + shop.f() / 2 + GameConfig.SHOP_COINS_X, shop.j + GameConfig.SHOP_COINS_Y);
@@ -172,7 +174,7 @@ public final class ShopScreen extends e {
             if (spinner.q != 0) {
                 spinner.q = 0;
             }
-            spinner.a(com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.a.b(-360, 0.7f)));
+            spinner.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(-360, 0.7f)));
             b(dimmer);
             b(spinner);
         } else {
@@ -191,7 +193,7 @@ public final class ShopScreen extends e {
     public final void close() {
         // The owner is put back into this screen's parent before this screen removes itself, while
         // b_3 still refers to that parent.
-        e parent = b_3;
+        Group parent = b_3;
         if (owner != null) {
             parent.b(owner);
         }

@@ -6,9 +6,9 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 // 给控件添加按下/抬起反馈：按下时缩小到 0.9 倍并把颜色的红色分量降到 0.95，抬起时还原。
 public final class PressScaleListener extends InputListener {
 
-	final com.badlogic.gdx.scenes.scene2d.ui.c target;
+	final com.badlogic.gdx.scenes.scene2d.ui.Image target;
 
-	public PressScaleListener(com.badlogic.gdx.scenes.scene2d.ui.c target) {
+	public PressScaleListener(com.badlogic.gdx.scenes.scene2d.ui.Image target) {
 		this.target = target;
 	}
 

@@ -3,11 +3,10 @@ package com.bubbles.main;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-
-import com.badlogic.gdx.b.RecordedSound;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.audio.RecordedSound;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.graphics.g2d.DrawLog;
-import com.badlogic.gdx.p;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.Backend;
 import com.galtara.bubbles.BubbleTypes;
@@ -78,7 +77,7 @@ public final class GameRun {
     }
 
     /** Shows the screen and runs its first frames; a game screen's level is level(). */
-    public static void show(p screen) {
+    public static void show(Screen screen) {
         ScreenManager.instance.setScreen(screen);
         frames(2);
     }
@@ -133,7 +132,7 @@ public final class GameRun {
         return false;
     }
 
-    public static p screen() {
+    public static Screen screen() {
         return Backend.field(ScreenManager.instance, "screen");
     }
 

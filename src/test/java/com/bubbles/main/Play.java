@@ -1,7 +1,7 @@
 package com.bubbles.main;
 
+import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.g2d.DrawLog;
-import com.badlogic.gdx.p;
 import com.galtara.bubbles.screens2.GameScreen;
 
 import java.nio.file.Files;
@@ -69,7 +69,7 @@ public class Play {
     }
 
     /** The screen's class; a mode's game screen with the level it runs. */
-    private static String name(p screen) {
+    private static String name(Screen screen) {
         Class<?> type = screen.getClass();
         while (type.isAnonymousClass()) {
             type = type.getSuperclass();

@@ -1,6 +1,32 @@
-// Stand-in for libGDX's Batch (real name): the draw the game calls under this name.
+// Stand-in for libGDX's Batch: nothing is rasterised, each draw is one line of
+// the frame's DrawLog. log and the transform pair are the stand-in's own: actors log their text
+// through log, and groups draw their children inside pushTransform/popTransform.
 package com.badlogic.gdx.graphics.g2d;
+
+import com.badlogic.gdx.math.Matrix4;
 
 public interface Batch {
   void draw(o region, float x, float y, float width, float height);
+
+  void a();
+
+  void b();
+
+  void a(float r, float g, float bl, float alpha);
+
+  void a(com.badlogic.gdx.graphics.Color color);
+
+  void a(o region, float x, float y);
+
+  void a(o region, float x, float y, float width, float height);
+
+  void a(Matrix4 projection);
+
+  /** Records one draw of what (a region or quoted text) in the batch's colour. */
+  void log(String what, float x, float y, float width, float height);
+
+  /** Until popTransform, coordinates are those of a child of an actor at x, y with this origin and scale. */
+  void pushTransform(float x, float y, float originX, float originY, float scaleX, float scaleY);
+
+  void popTransform();
 }

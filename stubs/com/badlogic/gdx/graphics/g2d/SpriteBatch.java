@@ -1,12 +1,69 @@
-// Stand-in for libGDX's SpriteBatch (real name): the same batch as g2d.m, under the real names.
+// Stand-in for libGDX's SpriteBatch: nothing is rasterised; each draw is logged
+// in DrawLog in stage coordinates (after the groups' transforms) with the batch colour.
 package com.badlogic.gdx.graphics.g2d;
 
-public class SpriteBatch extends m {
-  public void draw(com.badlogic.gdx.graphics.m texture, float x, float y, float width, float height) {
+import com.badlogic.gdx.math.Matrix4;
+import java.util.ArrayDeque;
+import java.util.Locale;
+
+public class SpriteBatch implements Batch {
+  private final com.badlogic.gdx.graphics.Color color = new com.badlogic.gdx.graphics.Color(1, 1, 1, 1);
+  private float tx, ty, sx = 1, sy = 1;
+  private final ArrayDeque<float[]> saved = new ArrayDeque<>();
+
+  public void a() {}
+
+  public void b() {}
+
+  public void a(float r, float g, float bl, float alpha) {
+    color.a(r, g, bl, alpha);
+  }
+
+  public void a(com.badlogic.gdx.graphics.Color c) {
+    color.a(c.I, c.J, c.K, c.L);
+  }
+
+  public void a(o region, float x, float y) {
+    a(region, x, y, region.q, region.r);
+  }
+
+  public void a(o region, float x, float y, float width, float height) {
+    log(region.toString(), x, y, width, height);
+  }
+
+  public void draw(o region, float x, float y, float width, float height) {
+    a(region, x, y, width, height);
+  }
+
+  public void draw(com.badlogic.gdx.graphics.Texture texture, float x, float y, float width, float height) {
     log(texture.toString(), x, y, width, height);
   }
 
   public void setColor(float r, float g, float bl, float alpha) {
     a(r, g, bl, alpha);
+  }
+
+  /** Nothing is projected: the log keeps stage coordinates. */
+  public void a(Matrix4 projection) {}
+
+  public void log(String what, float x, float y, float width, float height) {
+    DrawLog.record(String.format(Locale.ROOT, "%s %.0f,%.0f %.0fx%.0f %s",
+        what, tx + x * sx, ty + y * sy, width * sx, height * sy, color));
+  }
+
+  public void pushTransform(float x, float y, float originX, float originY, float scaleX, float scaleY) {
+    saved.push(new float[] {tx, ty, sx, sy});
+    tx += sx * (x + originX - originX * scaleX);
+    ty += sy * (y + originY - originY * scaleY);
+    sx *= scaleX;
+    sy *= scaleY;
+  }
+
+  public void popTransform() {
+    float[] s = saved.pop();
+    tx = s[0];
+    ty = s[1];
+    sx = s[2];
+    sy = s[3];
   }
 }

@@ -3,7 +3,7 @@
 // an animation, ordered by index.
 package com.badlogic.gdx.graphics.g2d;
 
-import com.badlogic.gdx.graphics.m;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.utils.Array;
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -22,7 +22,7 @@ public class TextureAtlas {
     int index = -1;
     int[] bounds = new int[4];
 
-    AtlasRegion(m texture, String name) {
+    AtlasRegion(Texture texture, String name) {
       super(texture);
       this.name = name;
     }
@@ -40,7 +40,7 @@ public class TextureAtlas {
 
   public TextureAtlas(com.badlogic.gdx.c.a file) {
     List<AtlasRegion> regions = new ArrayList<>();
-    m page = null;
+    Texture page = null;
     AtlasRegion region = null;
     boolean pageNext = true;
     try (BufferedReader in =
@@ -51,7 +51,7 @@ public class TextureAtlas {
         if (line.isEmpty()) {
           pageNext = true;
         } else if (colon < 0 && pageNext) {
-          page = new m(file.sibling(line));
+          page = new Texture(file.sibling(line));
           region = null;
           pageNext = false;
         } else if (colon < 0) {

@@ -6,7 +6,7 @@ public class n extends TextureAtlas {
   public static class a extends o {
     public float c, d;
 
-    a(com.badlogic.gdx.graphics.m texture) {
+    a(com.badlogic.gdx.graphics.Texture texture) {
       super(texture);
     }
 

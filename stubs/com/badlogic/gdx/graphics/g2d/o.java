@@ -2,14 +2,14 @@
 // high in pixels; v, v2 are its top and bottom in texture units (all MapWidget changes).
 package com.badlogic.gdx.graphics.g2d;
 
-import com.badlogic.gdx.graphics.m;
+import com.badlogic.gdx.graphics.Texture;
 
 public class o {
-  public m l;
+  public Texture l;
   public int q, r;
   float v, v2;
 
-  public o(m texture) {
+  public o(Texture texture) {
     l = texture;
     region(0, 0, texture.b(), texture.d());
   }

@@ -9,15 +9,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Actor {
-  public h a_4;
+  public Stage a_4;
   /** The parent when it is an e (the type the game reads it as). */
-  public e b_3;
+  public Group b_3;
   public String e_3;
   /** A constant of i or of Touchable (the game sets both): a enabled, b disabled, c children only. */
-  public Object f_3 = i.a;
+  public Object f_3 = Touchable.a;
   public boolean g_3 = true;
   public float i_3, j, k_3, l_3, m_3, n, o = 1, p = 1, q;
-  public com.badlogic.gdx.graphics.b r_2 = new com.badlogic.gdx.graphics.b(1, 1, 1, 1);
+  public com.badlogic.gdx.graphics.Color r_2 = new com.badlogic.gdx.graphics.Color(1, 1, 1, 1);
   public Object s;
   Group parent;
   final List<EventListener> listeners = new ArrayList<>();
@@ -45,7 +45,7 @@ public class Actor {
   }
 
   /** Draw: a plain actor draws nothing. */
-  public void a(com.badlogic.gdx.graphics.g2d.b batch, float parentAlpha) {}
+  public void a(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {}
 
   /** Stage to local coordinates, in place. */
   public Vector2 a(Vector2 point) {
@@ -142,7 +142,7 @@ public class Actor {
     return ((Enum<?>) f_3).name().equals(constant);
   }
 
-  void setStage(h stage) {
+  void setStage(Stage stage) {
     a_4 = stage;
   }
 }

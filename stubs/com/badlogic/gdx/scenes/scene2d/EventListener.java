@@ -3,5 +3,5 @@
 package com.badlogic.gdx.scenes.scene2d;
 
 public interface EventListener {
-  boolean handle(f event);
+  boolean handle(InputEvent event);
 }

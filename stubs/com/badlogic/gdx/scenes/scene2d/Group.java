@@ -5,7 +5,7 @@ package com.badlogic.gdx.scenes.scene2d;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Group extends b_2 {
+public class Group extends Actor {
   protected final List<Actor> children = new ArrayList<>();
 
   /** Add a child on top (taking it from its former parent). */
@@ -15,7 +15,7 @@ public class Group extends b_2 {
     }
     children.add(actor);
     actor.parent = this;
-    actor.b_3 = this instanceof e ? (e) this : null;
+    actor.b_3 = this instanceof Group ? (Group) this : null;
     actor.setStage(a_4);
   }
 
@@ -62,7 +62,7 @@ public class Group extends b_2 {
   }
 
   @Override
-  public void a(com.badlogic.gdx.graphics.g2d.b batch, float parentAlpha) {
+  public void a(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
     batch.pushTransform(i_3, j, m_3, n, o, p);
     for (Actor child : new ArrayList<>(children)) {
       if (child.g_3) {
@@ -89,7 +89,7 @@ public class Group extends b_2 {
   }
 
   @Override
-  void setStage(h stage) {
+  void setStage(Stage stage) {
     super.setStage(stage);
     for (Actor child : children) {
       child.setStage(stage);

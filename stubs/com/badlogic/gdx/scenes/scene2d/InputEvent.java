@@ -1,5 +1,17 @@
-// Stand-in for libGDX's InputEvent (real name): the events the stage fires are of this class, so the
-// real-named InputListener gets them too.
+// Stand-in for libGDX's InputEvent: a touch or key event; b is the actor whose
+// listener gets it, the point is in stage coordinates.
 package com.badlogic.gdx.scenes.scene2d;
 
-public class InputEvent extends f {}
+public class InputEvent {
+  public enum Type {
+    touchDown,
+    touchUp,
+    touchDragged,
+    keyDown
+  }
+
+  public Actor b;
+  public Type type;
+  public float stageX, stageY;
+  public int pointer, button, keyCode;
+}

@@ -9,12 +9,12 @@ public class InputListener extends g {
   public void touchUp(InputEvent event, float x, float y, int pointer, int button) {}
 
   @Override
-  public boolean a(f event, float x, float y, int pointer, int button) {
+  public boolean a(InputEvent event, float x, float y, int pointer, int button) {
     return touchDown((InputEvent) event, x, y, pointer, button);
   }
 
   @Override
-  public void b(f event, float x, float y, int pointer, int button) {
+  public void b(InputEvent event, float x, float y, int pointer, int button) {
     touchUp((InputEvent) event, x, y, pointer, button);
   }
 }

@@ -6,8 +6,8 @@ import com.badlogic.gdx.math.Vector2;
 
 public class g implements EventListener {
   @Override
-  public boolean handle(f event) {
-    if (event.type == f.Type.keyDown) {
+  public boolean handle(InputEvent event) {
+    if (event.type == InputEvent.Type.keyDown) {
       return d(event.keyCode);
     }
     Vector2 local = event.b.a(new Vector2(event.stageX, event.stageY));
@@ -23,13 +23,13 @@ public class g implements EventListener {
     }
   }
 
-  public boolean a(f event, float x, float y, int pointer, int button) {
+  public boolean a(InputEvent event, float x, float y, int pointer, int button) {
     return false;
   }
 
-  public void b(f event, float x, float y, int pointer, int button) {}
+  public void b(InputEvent event, float x, float y, int pointer, int button) {}
 
-  public void touchDragged(f event, float x, float y, int pointer) {}
+  public void touchDragged(InputEvent event, float x, float y, int pointer) {}
 
   public boolean d(int keycode) {
     return false;

@@ -1,7 +1,7 @@
 package com.galtara.bubbles.events;
 
-import com.badlogic.gdx.scenes.scene2d.e;
-import com.badlogic.gdx.utils.aj;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.utils.Timer;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.GamePrefs;
 import com.galtara.bubbles.services.AdConsent;
@@ -18,7 +18,7 @@ import com.galtara.game.events.RestartEvent;
  *  - On first game play
  */
 public abstract class AdPromptListener
-        extends e
+        extends Group
         implements EventListener {
 
     /**
@@ -63,7 +63,7 @@ public abstract class AdPromptListener
             // Runs after the counter is updated, so shouldPrompt sees this event counted.
             if (this.shouldPrompt(event)) {
                 // The ad shows 0.7 seconds later, away from the current event dispatch.
-                aj.b(new aj.a(){
+                Timer.b(new com.badlogic.gdx.utils.Timer.Task(){
                     public void run() {
                         AdConsent.getListener().showInterstitial(
                             "admob",

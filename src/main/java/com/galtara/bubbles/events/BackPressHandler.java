@@ -1,7 +1,7 @@
 package com.galtara.bubbles.events;
 
-import com.badlogic.gdx.p;
-import com.badlogic.gdx.scenes.scene2d.e;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.galtara.bubbles.GamePrefs;
 import com.galtara.bubbles.ScreenManager;
 import com.galtara.bubbles.level.BaseScreen;
@@ -22,7 +22,7 @@ import java.util.Collection;
  * Listens for back key presses and handles the navigation back to main menu.
  */
 public final class BackPressHandler
-        extends e
+        extends Group
         implements EventListener {
 
     /**
@@ -85,7 +85,7 @@ public final class BackPressHandler
 
                         // leave the current screen.
                         if (this.levelMode instanceof GameScreen) {
-                            p backDrop = ((GameScreen)levelMode).getBackdrop();
+                            Screen backDrop = ((GameScreen)levelMode).getBackdrop();
                             if (this.interstitialReady) {
                                 // With an interval of 40, presses numbered 40, 80 and so on show
                                 // RateUs in front of the backdrop.

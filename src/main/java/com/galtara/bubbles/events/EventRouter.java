@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Forwards each event to every registered panel whose key class the event is an instance of.
  */
-public final class EventRouter extends com.badlogic.gdx.scenes.scene2d.e implements EventListener {
+public final class EventRouter extends com.badlogic.gdx.scenes.scene2d.Group implements EventListener {
 	private Map<Class<? extends GameEvent>, Panel> handlers;
 
 	public EventRouter() {

@@ -13,7 +13,7 @@ import com.galtara.game.events.UpdateScoreEvent;
 /**
  * Turns game events into score updates; each mode supplies pointsFor and timeBonus.
  */
-public abstract class ScoreRule extends com.badlogic.gdx.scenes.scene2d.e implements
+public abstract class ScoreRule extends com.badlogic.gdx.scenes.scene2d.Group implements
 		EventListener<PooledEvent> {
 	protected int score = 0;
 

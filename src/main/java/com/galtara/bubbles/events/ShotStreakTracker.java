@@ -1,6 +1,6 @@
 package com.galtara.bubbles.events;
 
-import com.badlogic.gdx.utils.aj;
+import com.badlogic.gdx.utils.Timer;
 import com.badlogic.gdx.utils.u;
 import com.badlogic.gdx.utils.w;
 import com.galtara.bubbles.ComboRewards;
@@ -21,7 +21,7 @@ public final class ShotStreakTracker implements EventListener {
     /**
      * Pooled delayed task that awards the streak once it runs, then puts itself back in the pool.
      */
-    private static class StreakBonusTask extends aj.a implements u.a {
+    private static class StreakBonusTask extends com.badlogic.gdx.utils.Timer.Task implements u.a {
 
         int snapshotCount = 0;
 
@@ -73,7 +73,7 @@ public final class ShotStreakTracker implements EventListener {
                         task.snapshotCount = this.batchDeathCount;
                         // Award runs 0.2 seconds later with the count captured now, so later
                         // resets do not change it.
-                        aj.b(task, 0.2f);
+                        Timer.b(task, 0.2f);
                     }
                     break;
 

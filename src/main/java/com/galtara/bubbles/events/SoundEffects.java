@@ -1,6 +1,6 @@
 package com.galtara.bubbles.events;
 
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.galtara.bubbles.ComboRewards;
 import com.galtara.bubbles.event.EventType;
 import com.galtara.util.MathUtil;
@@ -10,7 +10,7 @@ import com.galtara.game.events.PooledEvent;
 /**
  * Plays sounds for bubble events and for game start, win and lose.
  */
-public class SoundEffects extends b_2 implements EventListener<PooledEvent> {
+public class SoundEffects extends Actor implements EventListener<PooledEvent> {
 	float elapsed = 1000f;
 
 	@Override

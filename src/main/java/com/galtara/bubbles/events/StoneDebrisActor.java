@@ -1,6 +1,7 @@
 package com.galtara.bubbles.events;
 
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.ParticleSystem;
 import com.galtara.bubbles.event.EventType;
@@ -12,7 +13,7 @@ import com.galtara.game.events.PooledEvent;
  * Actor that draws stone particles where bubbles die.
  */
 public final class StoneDebrisActor
-        extends b_2
+        extends Actor
         implements EventListener {
 
     /** Coordinator for the particle effects. */
@@ -56,8 +57,8 @@ public final class StoneDebrisActor
     }
 
     @Override
-    public final void a(com.badlogic.gdx.graphics.g2d.b b, float parentAlpha) {
-        this.stoneParticles.draw(b);
+    public final void a(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+        this.stoneParticles.draw(batch);
     }
 
 }

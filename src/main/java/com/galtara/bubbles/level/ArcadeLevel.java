@@ -1,7 +1,7 @@
 package com.galtara.bubbles.level;
 
-import com.badlogic.gdx.graphics.g2d.b;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.o;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.l;
@@ -380,7 +380,7 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 				* 1.0f;
 	}
 
-	private void drawBubble(m batch, float x, float y, BubbleKind color) {
+	private void drawBubble(SpriteBatch batch, float x, float y, BubbleKind color) {
 		if (color == null) {
 			return;
 		}
@@ -388,7 +388,7 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 				Assets.getBubbleRegion(color));
 	}
 
-	private void drawBubbles(m batch,
+	private void drawBubbles(SpriteBatch batch,
 			a_2<Bubble> list) {
 		for (Bubble bubble : list) {
 			drawBubble(batch, bubble.position.x, bubble.position.y,
@@ -538,8 +538,8 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 	}
 
 	@Override
-	public void render(b batch, float tick) {
-		m spriteBatch = (m)batch;
+	public void render(Batch batch, float tick) {
+		SpriteBatch spriteBatch = (SpriteBatch)batch;
 
 		// Warning line above the base
 		batch.a(warningImage, 0, baseY - GameConfig.deadZoneHeight);
@@ -604,7 +604,7 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 	}
 
 	@Override
-	public com.badlogic.gdx.p getBackdrop() {
+	public com.badlogic.gdx.Screen getBackdrop() {
 		return new ClassicMode();
 	}
 

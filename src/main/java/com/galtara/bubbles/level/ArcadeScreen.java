@@ -1,11 +1,11 @@
 package com.galtara.bubbles.level;
 
-import com.badlogic.gdx.graphics.g2d.b;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.o;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.l;
-import com.badlogic.gdx.p;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.a_2;
 import com.galtara.bubbles.Assets;
@@ -312,7 +312,7 @@ public class ArcadeScreen extends GameScreen
 	}
 
 
-	private void drawPiece(m batch, float px, float py, BubbleKind kind)
+	private void drawPiece(SpriteBatch batch, float px, float py, BubbleKind kind)
 	{
 		if(kind == null) return;
 
@@ -321,7 +321,7 @@ public class ArcadeScreen extends GameScreen
 	}
 
 
-	private void drawPieces(m batch, a_2<Bubble> pieces)
+	private void drawPieces(SpriteBatch batch, a_2<Bubble> pieces)
 	{
 		for(Bubble piece: pieces)
 		{
@@ -473,9 +473,9 @@ public class ArcadeScreen extends GameScreen
 
 	
 	@Override
-	public final void a(b batch, float delta)
+	public final void a(Batch batch, float delta)
 	{
-		m spriteBatch = (m)batch;
+		SpriteBatch spriteBatch = (SpriteBatch)batch;
 
 		// warning line
 		batch.a(warningImage, 0,
@@ -554,7 +554,7 @@ public class ArcadeScreen extends GameScreen
 	
 
 	@Override
-	public final p getBackdrop()
+	public final Screen getBackdrop()
 	{
 		return null;
 	}

@@ -1,7 +1,8 @@
 package com.galtara.bubbles.level;
 
-import com.badlogic.gdx.graphics.g2d.b;
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.galtara.bubbles.GameMode;
 import com.galtara.bubbles.popup.Panel;
 import com.galtara.bubbles.screens2.ViewZoom;
@@ -14,7 +15,7 @@ import com.galtara.game.events.PooledEventBus;
  * Base for all game screens: holds the shared event bus and switches touch handling on when a game
  * starts and off when it is won or lost.
  */
-public abstract class BaseScreen extends b_2 implements LevelListener
+public abstract class BaseScreen extends Actor implements LevelListener
 {
 	/** Phase of a level, kept in levelPhase. */
 	public static final class Phase {
@@ -45,12 +46,12 @@ public abstract class BaseScreen extends b_2 implements LevelListener
 					switch((EventType)event.getType())
 					{
 						case START_GAME:
-							BaseScreen.this.f_3 = com.badlogic.gdx.scenes.scene2d.i.a;
+							BaseScreen.this.f_3 = com.badlogic.gdx.scenes.scene2d.Touchable.a;
 							break;
 
 						case WIN_GAME:
 						case LOSE_GAME:
-							BaseScreen.this.f_3 = com.badlogic.gdx.scenes.scene2d.i.b;
+							BaseScreen.this.f_3 = com.badlogic.gdx.scenes.scene2d.Touchable.b;
 							break;
 
 						default: break;
@@ -67,7 +68,7 @@ public abstract class BaseScreen extends b_2 implements LevelListener
 	public void update(float delta) {}
 
 	/** Draws the level, run as the actor's draw. */
-	public void render(b batch, float parentAlpha) {}
+	public void render(Batch batch, float parentAlpha) {}
 
 	@Override
 	public void a(float delta) {
@@ -75,7 +76,7 @@ public abstract class BaseScreen extends b_2 implements LevelListener
 	}
 
 	@Override
-	public void a(b batch, float parentAlpha) {
+	public void a(Batch batch, float parentAlpha) {
 		render(batch, parentAlpha);
 	}
 

@@ -1,12 +1,12 @@
 package com.galtara.bubbles.level;
 
+import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.b;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.o;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.k;
-import com.badlogic.gdx.p;
 import com.badlogic.gdx.utils.Array;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubbleTypes;
@@ -1352,7 +1352,7 @@ public class BubbleLevel extends GameScreen implements LevelListener,
     }
 
     @Override
-    public final void render(final b batch, final float delta) {
+    public final void render(final Batch batch, final float delta) {
         final SpriteBatch spriteBatch = (SpriteBatch) batch;
         final Launcher cannon = this.launcher;
         final TrailEffect trail = this.trailEffect;
@@ -1469,7 +1469,7 @@ public class BubbleLevel extends GameScreen implements LevelListener,
     }
 
     @Override
-    public final p getBackdrop() {
+    public final Screen getBackdrop() {
         return ModeFactory.createMode(GameMode.PIGGY_FLOATING_CAM);
     }
 

@@ -1,6 +1,7 @@
 package com.galtara.bubbles.level;
 
-import com.badlogic.gdx.graphics.g2d.b;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.o;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
@@ -241,7 +242,7 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 	 * Tints the batch by the current shot color, draws the crosshair only when the pivot lies
 	 * inside the aim cone, then resets the tint.
 	 */
-	private void drawAimer(b batch, float pivotX, float pivotY) {
+	private void drawAimer(Batch batch, float pivotX, float pivotY) {
 		if (currentColor != null) {
 			switch(currentColor) {
 				case RED:
@@ -270,16 +271,16 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 
 		
 		// Restores the tint so the sprites drawn after this are not colored.
-		batch.a(com.badlogic.gdx.graphics.b.c);
+		batch.a(com.badlogic.gdx.graphics.Color.c);
 	}
 	
-	private void drawBubbles(b batch, Array<Bubble> bubbles) {
+	private void drawBubbles(Batch batch, Array<Bubble> bubbles) {
 		for (Bubble bubble : bubbles) {
 			drawBubble(batch, bubble);
 		}
 	}
 	
-	private void drawBubble(b batch, Bubble bubble) {
+	private void drawBubble(Batch batch, Bubble bubble) {
 		Position p = bubble.position;
 		BubbleColor color = bubble.color;
 		
@@ -389,7 +390,7 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 
 	
 	@Override
-	public final void render(b batch, float delta) {
+	public final void render(Batch batch, float delta) {
 		// draw grid
 		for (int y=0; y < grid.height; y++) {
 			for (int x=0; x < grid.width; x++) {

@@ -1,6 +1,6 @@
 package com.galtara.bubbles.level;
 
-import com.badlogic.gdx.p;
+import com.badlogic.gdx.Screen;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.GameMode;
 import com.galtara.bubbles.screens2.DeluxeMode;
@@ -35,7 +35,7 @@ public class DeluxeGame extends Session {
 
 	
 	@Override
-	public final p getBackdrop() {
+	public final Screen getBackdrop() {
 		return new DeluxeMode();
 	}
 

@@ -1,6 +1,6 @@
 package com.galtara.bubbles.level;
 
-import com.badlogic.gdx.p;
+import com.badlogic.gdx.Screen;
 import com.galtara.game.events.PooledEvent;
 import com.galtara.game.events.PooledEventBus;
 
@@ -24,5 +24,5 @@ public abstract class GameScreen extends BaseScreen
 	public abstract int getThemeId();
 
 
-	public abstract p getBackdrop();
+	public abstract Screen getBackdrop();
 }

@@ -1,6 +1,6 @@
 package com.galtara.bubbles.level;
 
-import com.badlogic.gdx.p;
+import com.badlogic.gdx.Screen;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.GameMode;
 import com.galtara.bubbles.GamePrefs;
@@ -37,7 +37,7 @@ public class PuzzleScreen extends Session
 
 
 	@Override
-	public final p getBackdrop()
+	public final Screen getBackdrop()
 	{
 		return new PuzzleMode();
 	}

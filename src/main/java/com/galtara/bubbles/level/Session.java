@@ -1,6 +1,6 @@
 package com.galtara.bubbles.level;
 
-import com.badlogic.gdx.graphics.g2d.b;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.o;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
@@ -83,7 +83,7 @@ public abstract class Session extends GameScreen implements LevelListener {
 
 	private o roofImage = Assets.atlas.a("misc/roof");
 	private o warningImage = Assets.atlas.a("misc/warning-line");
-	private com.badlogic.gdx.scenes.scene2d.ui.d counter;
+	private com.badlogic.gdx.scenes.scene2d.ui.Label counter;
 
 	/**
 	 * The limit is the time limit in seconds; a session without timer does not read it.
@@ -107,8 +107,8 @@ public abstract class Session extends GameScreen implements LevelListener {
 		matcher = new Collisions();
 		roofImage.a((int) ViewZoom.width);
 		warningImage.a((int) ViewZoom.width);
-		counter = new com.badlogic.gdx.scenes.scene2d.ui.d("",
-				new com.badlogic.gdx.scenes.scene2d.ui.d.a(Assets.captionFont, GameConfig.textColor));
+		counter = new com.badlogic.gdx.scenes.scene2d.ui.Label("",
+				new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.captionFont, GameConfig.textColor));
 
 		if (fromMainMenu) {
 			Analytics.logEvent(GameConfig.appName + " Campaign Start", startLevel + "", "", 0L);
@@ -330,20 +330,20 @@ public abstract class Session extends GameScreen implements LevelListener {
 		}
 	}
 
-	private void drawBubble(b batch, float x, float y, BubbleKind kind, float size) {
+	private void drawBubble(Batch batch, float x, float y, BubbleKind kind, float size) {
 		if (kind != null) {
 			ImageDraw.drawCentered(batch, x, y, size, Assets.getBubbleRegion(kind));
 		}
 	}
 
-	private void drawBubbles(b batch, Array<Bubble> list) {
+	private void drawBubbles(Batch batch, Array<Bubble> list) {
 		for (Bubble bubble : list) {
 			drawBubble(batch, bubble.position.x, bubble.position.y, bubble.kind, grid.cellSize);
 		}
 	}
 
 	@Override
-	public void render(b batch, float parentAlpha) {
+	public void render(Batch batch, float parentAlpha) {
 		batch.a(warningImage, 0, topY - GameConfig.deadZoneHeight);
 		for (int row = 0; row < grid.height; row++) {
 			for (int column = 0; column < grid.width; column++) {

@@ -2,11 +2,11 @@ package com.galtara.bubbles.map;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.b;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.o;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.ui.e;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.GameMode;
 import com.galtara.bubbles.ScreenManager;
@@ -18,7 +18,7 @@ import com.galtara.util.MathUtil;
  * Map/scrolling widget.
  *
  */
-public final class MapWidget extends e
+public final class MapWidget extends ScrollPane
 {
     /**
      * Game mode.
@@ -209,7 +209,7 @@ public final class MapWidget extends e
      * @param parentAlpha Parent alpha
      */
     @Override
-    public void a(b batch, float parentAlpha)
+    public void a(Batch batch, float parentAlpha)
     {
         // The scroll is turned into a fraction of the texture height, and its remainder keeps the
         // wrapped background repeating endlessly.

@@ -1,10 +1,10 @@
 package com.galtara.bubbles.popup;
 
 import com.badlogic.gdx.b_2;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.o;
-import com.badlogic.gdx.graphics.m;
-import com.badlogic.gdx.scenes.scene2d.i;
-import com.badlogic.gdx.utils.aj;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.utils.Timer;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.GamePrefs;
@@ -27,7 +27,7 @@ import java.util.Map;
 public final class CrossPromoPopup extends Panel {
 
     private static Map<String, Boolean> shownByCampaign = new HashMap<String, Boolean>();
-    private com.badlogic.gdx.scenes.scene2d.e promoGroup;
+    private com.badlogic.gdx.scenes.scene2d.Group promoGroup;
     private boolean promoShowing = false;
     private String placement;
 
@@ -90,7 +90,7 @@ public final class CrossPromoPopup extends Panel {
                         }
                     };
                     CrossPromotionService.PromoOptions promoOptions = CrossPromotionService.getRandomPromo(placement);
-                    com.badlogic.gdx.scenes.scene2d.e scene = null;
+                    com.badlogic.gdx.scenes.scene2d.Group scene = null;
                     if (promoOptions != null) {
                         resultListener.onResult(true);
 
@@ -99,15 +99,15 @@ public final class CrossPromoPopup extends Panel {
 
                         // Promo screen
                         // dark background
-                        com.badlogic.gdx.scenes.scene2d.ui.c backBg = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.background);
+                        com.badlogic.gdx.scenes.scene2d.ui.Image backBg = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.background);
                         backBg.a(-GameConfig.screenWidth, -GameConfig.screenHeight);
                         backBg.c(GameConfig.screenWidth * 3, GameConfig.screenHeight * 3);
-                        backBg.f_3 = i.a;
+                        backBg.f_3 = Touchable.a;
 
                         // image
                         o image = promoOptions.getRandomTexture();
-                        image.l.b(m.a.Linear, m.a.Linear);
-                        com.badlogic.gdx.scenes.scene2d.ui.c promoBg = new com.badlogic.gdx.scenes.scene2d.ui.c(image);
+                        image.l.b(Texture.a.Linear, Texture.a.Linear);
+                        com.badlogic.gdx.scenes.scene2d.ui.Image promoBg = new com.badlogic.gdx.scenes.scene2d.ui.Image(image);
                         float scale = 1f;
                         if (image.q >= ViewZoom.width - 2 * GameConfig.popupMargin) {
                             scale = (ViewZoom.width - 2 * GameConfig.popupMargin) / image.q;
@@ -118,18 +118,18 @@ public final class CrossPromoPopup extends Panel {
                                 ViewZoom.height / 3 - promoBg.g() / 2);
 
                         // screen
-                        scene = new com.badlogic.gdx.scenes.scene2d.e();
-                        com.badlogic.gdx.scenes.scene2d.e contentGroup = new com.badlogic.gdx.scenes.scene2d.e();
-                        scene.f_3 = i.a;
+                        scene = new com.badlogic.gdx.scenes.scene2d.Group();
+                        com.badlogic.gdx.scenes.scene2d.Group contentGroup = new com.badlogic.gdx.scenes.scene2d.Group();
+                        scene.f_3 = Touchable.a;
                         // buttons
                         // top-right close
-                        com.badlogic.gdx.scenes.scene2d.ui.c closeBtn = ButtonUtils.createImageButton("x-btn",
+                        com.badlogic.gdx.scenes.scene2d.ui.Image closeBtn = ButtonUtils.createImageButton("x-btn",
                                 promoBg.i_3, promoBg.j);
                         closeBtn.a(promoBg.i_3 - closeBtn.f()
                                 / 3, promoBg.j - closeBtn.g() / 3);
                         closeBtn.a(new DismissDialogListener(scene, resultListener));
                         // builds group
-                        contentGroup.f_3 = i.c;
+                        contentGroup.f_3 = Touchable.c;
                         contentGroup.b(promoBg);
                         contentGroup.b(closeBtn);
                         contentGroup.c(ViewZoom.width, ViewZoom.height);
@@ -138,7 +138,7 @@ public final class CrossPromoPopup extends Panel {
                         contentGroup.d(promoBg.f()
                                 / 2, promoBg.g() / 2);
                         contentGroup.e(0.0F, 0.0F);
-                        contentGroup.a(com.badlogic.gdx.scenes.scene2d.a.a.a(1, 1));
+                        contentGroup.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(1, 1));
 
                         // adds background and contentGroup to scene
                         scene.b(backBg);
@@ -147,7 +147,7 @@ public final class CrossPromoPopup extends Panel {
                         scene.a(0, 0, ViewZoom.width, ViewZoom.height);
                         // scheduled task
                         PromoDialogTask task = new PromoDialogTask(scene, resultListener, promoBg, promoOptions);
-                        aj.b(task, 0.3F);
+                        Timer.b(task, 0.3F);
 
                         promoListener = new DialogDismissTask(resultListener, scene);
                         ScreenManager.app.b(promoListener);

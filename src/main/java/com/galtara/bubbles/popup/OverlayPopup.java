@@ -1,7 +1,7 @@
 package com.galtara.bubbles.popup;
 
-import com.badlogic.gdx.scenes.scene2d.a.o;
-import com.badlogic.gdx.scenes.scene2d.i;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.level.LevelListener;
@@ -9,7 +9,7 @@ import com.galtara.game.events.GameEvent;
 
 abstract class OverlayPopup extends Panel {
 
-	protected com.badlogic.gdx.scenes.scene2d.e overlay;
+	protected com.badlogic.gdx.scenes.scene2d.Group overlay;
 	protected boolean shown = false;
 
 	public final float fadeDuration = 0.5f;
@@ -17,12 +17,12 @@ abstract class OverlayPopup extends Panel {
 	OverlayPopup(LevelListener level) {
 		super(level);
 
-		com.badlogic.gdx.scenes.scene2d.ui.c darknessBg = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.background);
+		com.badlogic.gdx.scenes.scene2d.ui.Image darknessBg = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.background);
 		darknessBg.a(-GameConfig.screenWidth, -GameConfig.screenHeight);
 		darknessBg.c(GameConfig.screenWidth * 3, GameConfig.screenHeight * 3);
-		darknessBg.f_3 = i.a;
+		darknessBg.f_3 = Touchable.a;
 
-		overlay = new com.badlogic.gdx.scenes.scene2d.e();
+		overlay = new com.badlogic.gdx.scenes.scene2d.Group();
 		overlay.b(darknessBg);
 	}
 
@@ -30,15 +30,15 @@ abstract class OverlayPopup extends Panel {
 	public void show(final GameEvent event) {
 		shown = true;
 
-		com.badlogic.gdx.scenes.scene2d.a.c start = new com.badlogic.gdx.scenes.scene2d.a.c();
+		com.badlogic.gdx.scenes.scene2d.actions.AlphaAction start = new com.badlogic.gdx.scenes.scene2d.actions.AlphaAction();
 		start.d = 0;
 		start.f = 0;
 
-		com.badlogic.gdx.scenes.scene2d.a.c end = new com.badlogic.gdx.scenes.scene2d.a.c();
+		com.badlogic.gdx.scenes.scene2d.actions.AlphaAction end = new com.badlogic.gdx.scenes.scene2d.actions.AlphaAction();
 		end.d = 1;
 		end.f = fadeDuration;
 
-		o fade = new o(start, end);
+		SequenceAction fade = new SequenceAction(start, end);
 
 		overlay.a(fade);
 		b(overlay);

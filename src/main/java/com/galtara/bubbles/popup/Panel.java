@@ -7,7 +7,7 @@ import com.galtara.game.events.GameEvent;
  * Base of the popups: a group shown over a level or screen, which it pauses while open and tells
  * what the player chose.
  */
-public abstract class Panel extends com.badlogic.gdx.scenes.scene2d.e {
+public abstract class Panel extends com.badlogic.gdx.scenes.scene2d.Group {
 
 	/** What the player chose in a popup that ends a level or continues it. */
 	public static enum Result {END_GAME, EXTRA_MOVES}

@@ -2,8 +2,9 @@ package com.galtara.bubbles.popup;
 
 import com.badlogic.gdx.graphics.g2d.n;
 import com.badlogic.gdx.graphics.g2d.o;
-import com.badlogic.gdx.scenes.scene2d.e;
-import com.badlogic.gdx.scenes.scene2d.ui.c;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.level.LevelListener;
 import com.galtara.bubbles.screens2.ViewZoom;
@@ -18,7 +19,7 @@ abstract class PredefinedSizePopup extends OverlayPopup {
     public final float defaultScale = 0.5f;
 
     private String assetPath;
-    protected e content;
+    protected Group content;
 
     private float bgWidth;
     private float bgHeight;
@@ -27,9 +28,9 @@ abstract class PredefinedSizePopup extends OverlayPopup {
         super(level);
         this.assetPath = assetPath;
 
-        e outerContent = new e();
+        Group outerContent = new Group();
         n.a region = Assets.skin.atlas.a(assetPath);
-        c bg = new c(region);
+        Image bg = new Image(region);
         // Places the background centred on the view, so its lower-left corner sits half its size
         // left of and below the centre.
         outerContent.a( ViewZoom.width / 2.f - bg.f() / 2,
@@ -60,9 +61,9 @@ abstract class PredefinedSizePopup extends OverlayPopup {
         // Content starts at zero before the animated action raises it to one over half a second,
         // so each show replays the animation.
         content.f(0);
-        com.badlogic.gdx.scenes.scene2d.a.n showAction = new com.badlogic.gdx.scenes.scene2d.a.n();
+        com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction showAction = new com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction();
         showAction.c(1);
-        showAction.g = com.badlogic.gdx.math.e.M;
+        showAction.g = com.badlogic.gdx.math.Interpolation.M;
         showAction.f = 0.5f;
         content.a(showAction);
         b(content);

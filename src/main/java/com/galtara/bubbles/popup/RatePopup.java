@@ -2,13 +2,13 @@ package com.galtara.bubbles.popup;
 
 import com.badlogic.gdx.a_2;
 import com.badlogic.gdx.h;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.scenes.scene2d.e;
-import com.badlogic.gdx.scenes.scene2d.f;
-import com.badlogic.gdx.scenes.scene2d.b.k;
-import com.badlogic.gdx.scenes.scene2d.ui.c;
-import com.badlogic.gdx.scenes.scene2d.ui.d;
-import com.badlogic.gdx.utils.i;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.I18NBundle;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.GamePrefs;
@@ -57,7 +57,7 @@ public final class RatePopup extends PredefinedSizePopup {
 
     @Override
     protected final void buildContent() {
-        final e group = new e();
+        final Group group = new Group();
 
         if (GameConfig.rateTextEnabled) {
             String lang = LocaleRotator.current().toString();
@@ -124,8 +124,8 @@ public final class RatePopup extends PredefinedSizePopup {
             n.a textRegion = Assets.skin.atlas.a(path);
             if (textRegion != null) {
                 textFound = true;
-                k textDrawable = new k(textRegion);
-                c textImage = new c(textDrawable);
+                TextureRegionDrawable textDrawable = new TextureRegionDrawable(textRegion);
+                Image textImage = new Image(textDrawable);
                 textImage.a(ViewZoom.width / 2.f - textImage.f() / 2, GameConfig.rateTextY);
                 group.b(textImage);
             }
@@ -162,20 +162,20 @@ public final class RatePopup extends PredefinedSizePopup {
                 // image above.
                 float centerX = super.getBgWidth() / 2.0f;
 
-                d.a style = new d.a(Assets.rateRequestFonts[0], GameConfig.wellDoneColor);
-                d label = new d(wellDone, style);
+                com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.rateRequestFonts[0], GameConfig.wellDoneColor);
+                Label label = new Label(wellDone, style);
                 float wellDoneX = centerX - label.f() / 2;
                 // Each label's Y is the configured value plus a per-language offset from the
                 // strings bundle, read in the try above with the strings.
                 float wellDoneY = GameConfig.wellDoneY + wellDoneYAdd;
                 label.a(wellDoneX, wellDoneY);
 
-                d.a style2 = new d.a(Assets.rateRequestFonts[1], GameConfig.rateLine1Color);
-                d label2 = new d(rateRequestLine1, style2);
+                com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style2 = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.rateRequestFonts[1], GameConfig.rateLine1Color);
+                Label label2 = new Label(rateRequestLine1, style2);
                 label2.a(centerX - label2.f() / 2, GameConfig.rateLine1Y + line1YAdd);
 
-                d.a style3 = new d.a(Assets.rateRequestFonts[2], GameConfig.rateLine2Color);
-                d label3 = new d(rateRequestLine2, style3);
+                com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style3 = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.rateRequestFonts[2], GameConfig.rateLine2Color);
+                Label label3 = new Label(rateRequestLine2, style3);
                 label3.a(centerX - label3.f() / 2, GameConfig.rateLine2Y + line2YAdd);
 
                 group.b(label);
@@ -185,19 +185,19 @@ public final class RatePopup extends PredefinedSizePopup {
 
             n.a starsRegion = Assets.skin.atlas.a("rate/stars");
             if (starsRegion != null) {
-                k starsDrawable = new k(starsRegion);
-                c starsImg = new c(starsDrawable);
+                TextureRegionDrawable starsDrawable = new TextureRegionDrawable(starsRegion);
+                Image starsImg = new Image(starsDrawable);
                 // The stars image uses fixed coordinates rather than config values.
                 starsImg.a(105, 275);
                 group.b(starsImg);
             }
         }
 
-        c rateUsButton = ButtonUtils.createImageButton("rate/rate-us-btn",
+        Image rateUsButton = ButtonUtils.createImageButton("rate/rate-us-btn",
                 GameConfig.rateButtonX, GameConfig.rateButtonY);
-        rateUsButton.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+        rateUsButton.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public void a(f actor) {
+            public void a(InputEvent actor) {
                 String packageName = IdentityProvider.getIdentityName();
                 h.f.a("http://play.google.com/store/apps/details?id=" + packageName);
                 Analytics.logEvent("RateUs", "rate", Locale.getDefault().getLanguage(), 0L);
@@ -208,28 +208,28 @@ public final class RatePopup extends PredefinedSizePopup {
             }
         });
 
-        c laterButton = ButtonUtils.createImageButton("rate/later-btn",
+        Image laterButton = ButtonUtils.createImageButton("rate/later-btn",
                 GameConfig.laterButtonX, GameConfig.laterButtonY);
-        laterButton.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+        laterButton.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public void a(f actor) {
+            public void a(InputEvent actor) {
                 Analytics.logEvent("RateUs", "later", Locale.getDefault().getLanguage(), 0L);
                 hide();
             }
         });
 
-        c neverButton = ButtonUtils.createImageButton("rate/never-btn",
+        Image neverButton = ButtonUtils.createImageButton("rate/never-btn",
                 GameConfig.neverButtonX, GameConfig.neverButtonY);
-        neverButton.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+        neverButton.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public void a(f actor) {
+            public void a(InputEvent actor) {
                 if (IdentityProvider.isDevIdentity()
                         && h.a.c() == a_2.a.b) {
                     // developer shortcut: reload localized strings and fonts, then rebuild the popup
                     group.b();
 
                     Locale locale = LocaleRotator.next();
-                    Assets.strings = i.a(h.e.b("localized/keys"), locale);
+                    Assets.strings = I18NBundle.a(h.e.b("localized/keys"), locale);
                     Assets.loadFonts();
 
                     buildContent();

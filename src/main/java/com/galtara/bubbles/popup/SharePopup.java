@@ -1,8 +1,8 @@
 package com.galtara.bubbles.popup;
 
 import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.scenes.scene2d.f;
-import com.badlogic.gdx.scenes.scene2d.ui.c;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.galtara.bubbles.GamePrefs;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.level.LevelListener;
@@ -21,17 +21,17 @@ public final class SharePopup extends SmallPopup {
     @Override
     protected final void buildContent() {
         n.a textRegion = Assets.skin.atlas.a("social/share-popup-text");
-        final c text = new c(textRegion);
+        final Image text = new Image(textRegion);
         // The text is centred horizontally on the small background at a fixed height of 40.
         text.a(super.getBgWidth() / 2 - text.f() / 2, 40);
         getContent().b(text);
 
-        c shareBtn = ButtonUtils.createImageButton("social/share-popup-btn",
+        Image shareBtn = ButtonUtils.createImageButton("social/share-popup-btn",
                 super.getBgWidth() / 2 - 115, 215);
         getContent().b(shareBtn);
-        shareBtn.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+        shareBtn.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public void a(f actor) {
+            public void a(InputEvent actor) {
                 Logger.log("https://share.example/link");
                 Analytics.logEvent("Share", "Popup", "0", 0L);
             }

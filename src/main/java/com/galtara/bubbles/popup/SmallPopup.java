@@ -1,6 +1,6 @@
 package com.galtara.bubbles.popup;
 
-import com.badlogic.gdx.scenes.scene2d.e;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.galtara.bubbles.level.LevelListener;
 
 // popup drawn on the small background
@@ -16,7 +16,7 @@ abstract class SmallPopup extends PredefinedSizePopup {
     /**
      * Gives subclasses a final accessor to the content group built by PredefinedSizePopup.
      */
-    protected final e getContent() {
+    protected final Group getContent() {
         return content;
     }
 }

@@ -1,6 +1,6 @@
 package com.galtara.bubbles.renderer;
 
-import com.badlogic.gdx.graphics.g2d.b;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.o;
 import com.galtara.util.ImageDraw;
 
@@ -254,7 +254,7 @@ public final class BubbleAnimation implements AnimatedRenderer
      * @param batch Batch
      */
     @Override
-    public void draw(b batch)
+    public void draw(Batch batch)
     {
         // Nothing is drawn until both sprites have been set.
         if (topSprite ==null || bottomSprite ==null) return;

@@ -1,6 +1,6 @@
 package com.galtara.bubbles.renderer;
 
-import com.badlogic.gdx.graphics.g2d.b;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.o;
 
 /**
@@ -22,7 +22,7 @@ public interface BubbleRenderer
      *
      * @param batch Batch
      */
-    public void draw(final b batch);
+    public void draw(final Batch batch);
 
     /**
      * Set a texture.

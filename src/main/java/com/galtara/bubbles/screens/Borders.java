@@ -1,7 +1,7 @@
 package com.galtara.bubbles.screens;
 
 import com.badlogic.gdx.graphics.g2d.o;
-import com.badlogic.gdx.scenes.scene2d.e;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.ScreenLayouts;
@@ -13,7 +13,7 @@ import com.galtara.game.events.PooledEvent;
 /**
  * Vertical borders for the Playfield
  */
-public final class Borders extends e implements EventListener {
+public final class Borders extends Group implements EventListener {
 
 	private o borderTexture = Assets.atlas.a("misc/vborder");
 
@@ -21,12 +21,12 @@ public final class Borders extends e implements EventListener {
 	 * Both walls are 3 wide and 1400 tall starting at y -400, so they extend past the view on both
 	 * ends; the left one sits just outside x 0.
 	 */
-	com.badlogic.gdx.scenes.scene2d.ui.c leftWall = new com.badlogic.gdx.scenes.scene2d.ui.c(borderTexture);
-	com.badlogic.gdx.scenes.scene2d.ui.c rightWall;
+	com.badlogic.gdx.scenes.scene2d.ui.Image leftWall = new com.badlogic.gdx.scenes.scene2d.ui.Image(borderTexture);
+	com.badlogic.gdx.scenes.scene2d.ui.Image rightWall;
 
 	public Borders() {
 		leftWall.a(-3, -400, 3, 1400);
-		rightWall = new com.badlogic.gdx.scenes.scene2d.ui.c(borderTexture);
+		rightWall = new com.badlogic.gdx.scenes.scene2d.ui.Image(borderTexture);
 		// The right wall starts at ViewZoom.width, so it sits just outside the right edge of the
 		// view width.
 		rightWall.a(ViewZoom.width, -400, 3, 1400);

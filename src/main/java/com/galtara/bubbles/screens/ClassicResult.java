@@ -1,6 +1,7 @@
 package com.galtara.bubbles.screens;
 
-import com.badlogic.gdx.scenes.scene2d.e;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.GameMode;
@@ -25,29 +26,29 @@ import com.galtara.game.events.WinGameEvent;
  * Result overlay for the classic mode: a new-game button, plus score, highscore and a trophy after
  * a win.
  */
-public final class ClassicResult extends e implements EventListener {
+public final class ClassicResult extends Group implements EventListener {
 
 	private ClassicGame game;
 
-	com.badlogic.gdx.scenes.scene2d.ui.c newGameButton;
+	com.badlogic.gdx.scenes.scene2d.ui.Image newGameButton;
 
-	com.badlogic.gdx.scenes.scene2d.ui.d highscoreLabel;
+	com.badlogic.gdx.scenes.scene2d.ui.Label highscoreLabel;
 
-	com.badlogic.gdx.scenes.scene2d.ui.c trophy;
+	com.badlogic.gdx.scenes.scene2d.ui.Image trophy;
 
 	public ClassicResult(final ClassicGame game) {
 
 		this.game = game;
 
 		c(ViewZoom.width, ViewZoom.height);
-		f_3 = com.badlogic.gdx.scenes.scene2d.i.c;
+		f_3 = com.badlogic.gdx.scenes.scene2d.Touchable.c;
 
-		newGameButton = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.atlas.a("misc/new-game-btn"));
+		newGameButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.atlas.a("misc/new-game-btn"));
 		newGameButton.a(10, 590);
-		newGameButton.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+		newGameButton.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 
 			@Override
-			public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+			public void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
 
 				// An active game is saved before leaving, so it can be resumed from the menu.
 				if (game.getLevelPhase() == Phase.ACTIVE) {
@@ -82,7 +83,7 @@ public final class ClassicResult extends e implements EventListener {
 			case WIN_GAME: {
 				WinGameEvent wins = (WinGameEvent) evt;
 
-				com.badlogic.gdx.scenes.scene2d.ui.d.a scoreLabelStyle = new com.badlogic.gdx.scenes.scene2d.ui.d.a(Assets.captionFont, GameConfig.textColor);
+				com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle scoreLabelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.captionFont, GameConfig.textColor);
 				int moves = wins.moves;
 				int newScore = wins.getFinalScore();
 				// The stored entry is keyed by mode label and moves; the shown highscore counts
@@ -157,16 +158,16 @@ public final class ClassicResult extends e implements EventListener {
 				}
 				LeaderboardService.submitter.submitScore(id, newScore);
 				// Each win adds a new trophy and labels without removing earlier ones.
-				trophy = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.atlas.a("misc/trophy"));
+				trophy = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.atlas.a("misc/trophy"));
 				trophy.a(ViewZoom.width / 2f - trophy.f() / 2, ViewZoom.height / 2f - 100);
 				b(trophy);
 
-				com.badlogic.gdx.scenes.scene2d.ui.d scoreLabel = new com.badlogic.gdx.scenes.scene2d.ui.d("SCORE: " + newScore, scoreLabelStyle);
+				com.badlogic.gdx.scenes.scene2d.ui.Label scoreLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("SCORE: " + newScore, scoreLabelStyle);
 				// Each label sits 5 units above the top of the actor below it.
 				scoreLabel.a(ViewZoom.width / 2f - scoreLabel.f() / 2, trophy.g() + trophy.j + 5);
 				b(scoreLabel);
 
-				highscoreLabel = new com.badlogic.gdx.scenes.scene2d.ui.d("HIGHSCORE: " + highscore, scoreLabelStyle);
+				highscoreLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("HIGHSCORE: " + highscore, scoreLabelStyle);
 				highscoreLabel.a(ViewZoom.width / 2f - highscoreLabel.f() / 2, scoreLabel.g() + scoreLabel.j + 5);
 				b(highscoreLabel);
 				break;

@@ -1,6 +1,8 @@
 package com.galtara.bubbles.screens;
 
-import com.badlogic.gdx.scenes.scene2d.e;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.ProgressStore;
@@ -23,25 +25,25 @@ import com.galtara.game.events.WinGameEvent;
 /**
  * Is shown on game win / game lose events.
  */
-public class LevelResultScreen extends e implements EventListener<PooledEvent> {
+public class LevelResultScreen extends Group implements EventListener<PooledEvent> {
 
 	GameScreen game;
 
 	private AnimatedCounter scoreDisplay;
 
-	com.badlogic.gdx.scenes.scene2d.ui.c replayButton;
-	com.badlogic.gdx.scenes.scene2d.ui.c nextButton;
-	com.badlogic.gdx.scenes.scene2d.ui.c levelCompletedTitle;
-	com.badlogic.gdx.scenes.scene2d.ui.c levelFailedTitle;
-	com.badlogic.gdx.scenes.scene2d.ui.c starsImage;
-	com.badlogic.gdx.scenes.scene2d.ui.c trophyImage;
-	com.badlogic.gdx.scenes.scene2d.ui.d levelLabel;
-	com.badlogic.gdx.scenes.scene2d.ui.d statsLabel;
+	com.badlogic.gdx.scenes.scene2d.ui.Image replayButton;
+	com.badlogic.gdx.scenes.scene2d.ui.Image nextButton;
+	com.badlogic.gdx.scenes.scene2d.ui.Image levelCompletedTitle;
+	com.badlogic.gdx.scenes.scene2d.ui.Image levelFailedTitle;
+	com.badlogic.gdx.scenes.scene2d.ui.Image starsImage;
+	com.badlogic.gdx.scenes.scene2d.ui.Image trophyImage;
+	com.badlogic.gdx.scenes.scene2d.ui.Label levelLabel;
+	com.badlogic.gdx.scenes.scene2d.ui.Label statsLabel;
 
 	public LevelResultScreen(final GameScreen game) {
 
 		c(ViewZoom.width, ViewZoom.height);
-		f_3 = com.badlogic.gdx.scenes.scene2d.i.c;
+		f_3 = com.badlogic.gdx.scenes.scene2d.Touchable.c;
 
 		this.game = game;
 
@@ -49,15 +51,15 @@ public class LevelResultScreen extends e implements EventListener<PooledEvent> {
 		// scoreDisplay is guarded by index >= 0.
 		if (game.getCameraMode().index >= 0) {
 			scoreDisplay = new AlignedCounter(0, AlignedCounter.Alignment.RIGHT,
-					new com.badlogic.gdx.scenes.scene2d.ui.d.a(Assets.captionFont, com.badlogic.gdx.graphics.b.b));
+					new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.captionFont, com.badlogic.gdx.graphics.Color.Color));
 		}
 
-		replayButton = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.atlas.a("misc/replay-level-btn"));
+		replayButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.atlas.a("misc/replay-level-btn"));
 		replayButton.e_3 = "undoBtn";
-		replayButton.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+		replayButton.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 
 			@Override
-			public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+			public void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
 
 				if (game instanceof Session) {
 					Analytics.logEvent(GameConfig.appName + " Campaign Restart", game.getLevel() + "", "", 0L);
@@ -70,15 +72,15 @@ public class LevelResultScreen extends e implements EventListener<PooledEvent> {
 			}
 		});
 
-		nextButton = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.atlas.a("misc/next-level-btn"));
+		nextButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.atlas.a("misc/next-level-btn"));
 		nextButton.e_3 = "nextBtn";
-		nextButton.f_3 = com.badlogic.gdx.scenes.scene2d.i.a;
+		nextButton.f_3 = com.badlogic.gdx.scenes.scene2d.Touchable.a;
 		// Next starts hidden and is shown only after a win that isn't on the last level.
 		nextButton.g_3 = false;
-		nextButton.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+		nextButton.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 
 			@Override
-			public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+			public void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
 
 				game.nextLevel();
 				if (game instanceof Session) {
@@ -93,21 +95,21 @@ public class LevelResultScreen extends e implements EventListener<PooledEvent> {
 		// These titles exist only while the screens are not skipped; the same flags guard every
 		// later use.
 		if (!GameConfig.skipWinScreen) {
-			levelCompletedTitle = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.atlas.a("misc/level-completed-title"));
+			levelCompletedTitle = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.atlas.a("misc/level-completed-title"));
 
-			trophyImage = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.atlas.a("misc/trophy"));
+			trophyImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.atlas.a("misc/trophy"));
 		}
 
 		if (!GameConfig.skipLoseScreen) {
-			levelFailedTitle = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.atlas.a("misc/level-failed-title"));
+			levelFailedTitle = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.atlas.a("misc/level-failed-title"));
 		}
 
-		com.badlogic.gdx.scenes.scene2d.ui.d.a captionStyle = new com.badlogic.gdx.scenes.scene2d.ui.d.a(Assets.blueFont, GameConfig.textColor);
+		com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle captionStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.blueFont, GameConfig.textColor);
 
-		levelLabel = new com.badlogic.gdx.scenes.scene2d.ui.d("", captionStyle);
+		levelLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("", captionStyle);
 		levelLabel.l();
-		statsLabel = new com.badlogic.gdx.scenes.scene2d.ui.d("",
-				new com.badlogic.gdx.scenes.scene2d.ui.d.a(Assets.blueFont, com.badlogic.gdx.graphics.b.c));
+		statsLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("",
+				new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.blueFont, com.badlogic.gdx.graphics.Color.c));
 		positionActors();
 
 		showControls();
@@ -206,8 +208,8 @@ public class LevelResultScreen extends e implements EventListener<PooledEvent> {
 					b(levelLabel);
 				} else {
 					WinGameEvent wins = (WinGameEvent) evt;
-					e scoreContainer = new e();
-					com.badlogic.gdx.scenes.scene2d.ui.d.a scoreLabelStyle = new com.badlogic.gdx.scenes.scene2d.ui.d.a(Assets.captionFont, GameConfig.textColor);
+					Group scoreContainer = new Group();
+					com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle scoreLabelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.captionFont, GameConfig.textColor);
 					int moves = wins.moves;
 					int newScore = wins.getFinalScore();
 					int bonus = wins.bonus;
@@ -239,26 +241,26 @@ public class LevelResultScreen extends e implements EventListener<PooledEvent> {
 					}
 					}
 					com.badlogic.gdx.graphics.g2d.n.a starsRegion = Assets.skin.b_3.a("game-finish/" + starArea + "-stars");
-					starsImage = new com.badlogic.gdx.scenes.scene2d.ui.c(starsRegion);
+					starsImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(starsRegion);
 					starsImage.a(ViewZoom.width / 2f - starsImage.f() / 2, ViewZoom.height / 2f - 250);
 					scoreContainer.b(starsImage);
 
-					com.badlogic.gdx.scenes.scene2d.ui.d levelLabel = new com.badlogic.gdx.scenes.scene2d.ui.d("LEVEL: " + moves,
+					com.badlogic.gdx.scenes.scene2d.ui.Label levelLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("LEVEL: " + moves,
 							scoreLabelStyle);
 					levelLabel.a(ViewZoom.width / 2f - levelLabel.f() / 2, starsImage.g() + starsImage.j + 20);
 					scoreContainer.b(levelLabel);
 
-					com.badlogic.gdx.scenes.scene2d.ui.d bonusLabel = new com.badlogic.gdx.scenes.scene2d.ui.d("BONUS: " + bonus,
+					com.badlogic.gdx.scenes.scene2d.ui.Label bonusLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("BONUS: " + bonus,
 							scoreLabelStyle);
 					bonusLabel.a(ViewZoom.width / 2f - bonusLabel.f() / 2, levelLabel.g() + levelLabel.j + 5);
 					scoreContainer.b(bonusLabel);
 
-					com.badlogic.gdx.scenes.scene2d.ui.d scoreLabel = new com.badlogic.gdx.scenes.scene2d.ui.d("TOTAL SCORE: " + newScore,
+					com.badlogic.gdx.scenes.scene2d.ui.Label scoreLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("TOTAL SCORE: " + newScore,
 							scoreLabelStyle);
 					scoreLabel.a(ViewZoom.width / 2f - scoreLabel.f() / 2, bonusLabel.g() + bonusLabel.j + 5);
 					scoreContainer.b(scoreLabel);
 
-					com.badlogic.gdx.scenes.scene2d.ui.d highscoreLabel = new com.badlogic.gdx.scenes.scene2d.ui.d("HIGHSCORE: " + highscore,
+					com.badlogic.gdx.scenes.scene2d.ui.Label highscoreLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("HIGHSCORE: " + highscore,
 							scoreLabelStyle);
 					highscoreLabel.a(ViewZoom.width / 2f - highscoreLabel.f() / 2, scoreLabel.g() + scoreLabel.j + 5);
 					scoreContainer.b(highscoreLabel);

@@ -5,12 +5,13 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.a.j;
-import com.badlogic.gdx.scenes.scene2d.a.o;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.AddAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RemoveAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.ui.k;
+import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.services.Analytics;
 import com.galtara.bubbles.solver.Board;
@@ -36,7 +37,7 @@ public final class LevelResultScreen2 extends Group implements EventListener {
 			levelFailedTitle, 
 			trophyImage;
 	
-	com.badlogic.gdx.scenes.scene2d.ui.i starTable;
+	com.badlogic.gdx.scenes.scene2d.ui.Table starTable;
 	Label trophyScoreLabel;
 	
 	
@@ -45,7 +46,7 @@ public final class LevelResultScreen2 extends Group implements EventListener {
 	
 	Group deadEndGroup;
 	Label deadEndScoreLabel, deadEndMovesLabel;
-	com.badlogic.gdx.scenes.scene2d.ui.i deadEndTable;
+	com.badlogic.gdx.scenes.scene2d.ui.Table deadEndTable;
 	Image replayButton;
 	
 	Image undoButton, nextButton;
@@ -68,9 +69,9 @@ public final class LevelResultScreen2 extends Group implements EventListener {
 		undoButton = new Image(Assets.atlas.a("misc/undo-btn"));
 		undoButton.e_3 = "undoBtn";
 		undoButton.a(370, 30);
-		undoButton.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+		undoButton.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 			@Override
-			public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+			public void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
 				System.out.println("");
 				level.undo();
 			}
@@ -80,9 +81,9 @@ public final class LevelResultScreen2 extends Group implements EventListener {
 		nextButton.a(undoButton.i_3, 655);
 		nextButton.f_3 = Touchable.a;
 		nextButton.g_3 = false;
-		nextButton.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+		nextButton.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 			@Override
-			public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+			public void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
 				level.nextLevel();
 			}
 		});
@@ -96,7 +97,7 @@ public final class LevelResultScreen2 extends Group implements EventListener {
 		trophyImage = new Image(Assets.atlas.a("misc/trophy"));
 		trophyImage.a(ViewZoom.width/2-trophyImage.f()/2, 400-trophyImage.g()/2);
 		
-		Label.LabelStyle countersStyle = new Label.LabelStyle(Assets.blueFont, Color.b);
+		Label.LabelStyle countersStyle = new Label.LabelStyle(Assets.blueFont, Color.Color);
 		trophyScoreLabel = new Label("", countersStyle);
 		trophyScoreLabel.l();
 		trophyScoreLabel.a(trophyImage.i_3, trophyImage.j);
@@ -105,7 +106,7 @@ public final class LevelResultScreen2 extends Group implements EventListener {
 		Label.LabelStyle captionsStyle = new Label.LabelStyle(Assets.popupFont, new Color(0.47058824f, 0.4627451f, 0.5686275f, 1.0f));
 		Label.LabelStyle valuesStyle = new Label.LabelStyle(Assets.popupFont, new Color(0.5686275f, 0.5647059f, 0.8392157f, 1.0f));
 
-		starTable = new com.badlogic.gdx.scenes.scene2d.ui.i();
+		starTable = new com.badlogic.gdx.scenes.scene2d.ui.Table();
 		starTable.a(25, 135);
 		starTable.v = 12;
 		scoreCounter = new AnimatedCounter(0, valuesStyle);
@@ -116,7 +117,7 @@ public final class LevelResultScreen2 extends Group implements EventListener {
 		movesLeftLabel = new Label(""+level.movesLeft, valuesStyle);
 		
 		
-		com.badlogic.gdx.scenes.scene2d.ui.b bigCounters = buildRow();
+		com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup bigCounters = buildRow();
 		starTable.b(bigCounters);
 		
 		bigCounters = buildRow();
@@ -145,7 +146,7 @@ public final class LevelResultScreen2 extends Group implements EventListener {
 		
 		
 		// Takes its size and color from the moves label and keeps its origin centered
-		deadEndGroup = new k() {
+		deadEndGroup = new WidgetGroup() {
 			@Override
 			public void b(float red, float green, float blue,
 					float alpha) {
@@ -181,8 +182,8 @@ public final class LevelResultScreen2 extends Group implements EventListener {
 		deadEndGroup.b(deadEndMovesLabel);
 		deadEndGroup.d(deadEndGroup.f()/2, deadEndGroup.g()/2);
 		
-		deadEndTable = new com.badlogic.gdx.scenes.scene2d.ui.i();
-		com.badlogic.gdx.scenes.scene2d.ui.b deadEndRow = buildRow(deadEndGroup, deadEndScoreLabel);
+		deadEndTable = new com.badlogic.gdx.scenes.scene2d.ui.Table();
+		com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup deadEndRow = buildRow(deadEndGroup, deadEndScoreLabel);
 		deadEndTable.b(deadEndRow);
 		deadEndTable.b(deadRow);
 		deadEndTable.b(noMovesImage);
@@ -193,9 +194,9 @@ public final class LevelResultScreen2 extends Group implements EventListener {
 		
 		replayButton = new Image(Assets.atlas.a("misc/replay-level-btn2"));
 		replayButton.a(undoButton.i_3, 655);
-		replayButton.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+		replayButton.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 			@Override
-			public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+			public void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
 				Analytics.logEvent("Popper Restart", level.getLevelIndex()+"", "", 0L);
 				level.restart();
 			}
@@ -208,9 +209,9 @@ public final class LevelResultScreen2 extends Group implements EventListener {
 	}
 	
 	
-	private static com.badlogic.gdx.scenes.scene2d.ui.b buildRow(Actor... 
+	private static com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup buildRow(Actor... 
 			actors) {
-		com.badlogic.gdx.scenes.scene2d.ui.b counters = new com.badlogic.gdx.scenes.scene2d.ui.b();
+		com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup counters = new com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup();
 		for (int i=0; i<2 && i<actors.length; i++) {
 			Actor actor = actors[i];
 			counters.b(actor);
@@ -274,12 +275,12 @@ public final class LevelResultScreen2 extends Group implements EventListener {
 					ReachTargetEvent reach = (ReachTargetEvent) event;
 					ButtonUtils.placeCentered(targetGroup, 250, 228.57143f);
 					targetGroup.f(0);
-					com.badlogic.gdx.scenes.scene2d.a.d showDelay = Actions.a(0.4f);
-					com.badlogic.gdx.scenes.scene2d.a.h showIn = Actions.b(Actions.a(1f, 1f), Actions.c(1f, 0.3f));
-					com.badlogic.gdx.scenes.scene2d.a.d holdDelay = Actions.a(2.1f);
-					com.badlogic.gdx.scenes.scene2d.a.h hideOut = Actions.b(Actions.a(0f, 0f), Actions.c(0f, 0.3f));
-					com.badlogic.gdx.scenes.scene2d.a.k removeGroup = Actions.a();
-					o sequence = Actions.a(o.class);
+					com.badlogic.gdx.scenes.scene2d.actions.DelayAction showDelay = Actions.a(0.4f);
+					com.badlogic.gdx.scenes.scene2d.actions.ParallelAction showIn = Actions.b(Actions.a(1f, 1f), Actions.c(1f, 0.3f));
+					com.badlogic.gdx.scenes.scene2d.actions.DelayAction holdDelay = Actions.a(2.1f);
+					com.badlogic.gdx.scenes.scene2d.actions.ParallelAction hideOut = Actions.b(Actions.a(0f, 0f), Actions.c(0f, 0.3f));
+					com.badlogic.gdx.scenes.scene2d.actions.RemoveActorAction removeGroup = Actions.a();
+					SequenceAction sequence = Actions.a(SequenceAction.class);
 					sequence.a(showDelay);
 					sequence.a(showIn);
 					sequence.a(holdDelay);
@@ -310,13 +311,13 @@ public final class LevelResultScreen2 extends Group implements EventListener {
 					
 					Action[] steps = new Action[6];
 					steps[0] = Actions.b(Actions.a(1f, 1f), Actions.c(1f, 0.3f));
-					com.badlogic.gdx.scenes.scene2d.a.b addPulse = Actions.a(com.badlogic.gdx.scenes.scene2d.a.b.class);
+					com.badlogic.gdx.scenes.scene2d.actions.AddAction addPulse = Actions.a(com.badlogic.gdx.scenes.scene2d.actions.AddAction.class);
 					addPulse.b(deadEndGroup);
 					addPulse.d = pulseAction;
 					steps[1] = addPulse;
 					steps[2] = Actions.a(4.1f);
 					steps[3] = Actions.b(Actions.a(0f, 0f), Actions.c(0f, 0.3f));
-					j removePulse = Actions.a(j.class);
+					RemoveAction removePulse = Actions.a(RemoveAction.class);
 					removePulse.b(deadEndGroup);
 					removePulse.d = pulseAction;
 					steps[4] = removePulse;

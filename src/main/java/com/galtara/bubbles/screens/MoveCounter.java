@@ -1,5 +1,6 @@
 package com.galtara.bubbles.screens;
 
+import com.badlogic.gdx.graphics.Color;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.level.ArcadeScreen;
 import com.galtara.game.events.EventType;
@@ -12,14 +13,14 @@ public final class MoveCounter extends LevelResultScreen {
 
 	ArcadeScreen arcade;
 
-	com.badlogic.gdx.scenes.scene2d.ui.d counterLabel;
+	com.badlogic.gdx.scenes.scene2d.ui.Label counterLabel;
 
 	public MoveCounter(final ArcadeScreen game) {
 
 		super(game);
 		this.arcade = game;
-		counterLabel = new com.badlogic.gdx.scenes.scene2d.ui.d("" + game.dropsRemaining,
-				new com.badlogic.gdx.scenes.scene2d.ui.d.a(Assets.blueFont, com.badlogic.gdx.graphics.b.b));
+		counterLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("" + game.dropsRemaining,
+				new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.blueFont, com.badlogic.gdx.graphics.Color.Color));
 	}
 
 	@Override

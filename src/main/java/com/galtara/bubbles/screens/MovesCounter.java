@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveByAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.galtara.bubbles.Assets;
@@ -50,7 +51,7 @@ public final class MovesCounter extends Group implements EventListener {
 						new Label.LabelStyle(Assets.captionFont, Color.c));
 				bonusLabel.a(movesCounter.i_3, movesCounter.j-30);
 				// Drifts the bonus label over three seconds, then removes it
-				com.badlogic.gdx.scenes.scene2d.a.f mba = Actions.a(com.badlogic.gdx.scenes.scene2d.a.f.class);
+				com.badlogic.gdx.scenes.scene2d.actions.MoveByAction mba = Actions.a(com.badlogic.gdx.scenes.scene2d.actions.MoveByAction.class);
 				mba.d = 0;
 				mba.e = -100;
 				mba.f = 3;

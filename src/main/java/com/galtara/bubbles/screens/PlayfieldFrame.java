@@ -1,7 +1,7 @@
 package com.galtara.bubbles.screens;
 
 import com.badlogic.gdx.graphics.g2d.o;
-import com.badlogic.gdx.scenes.scene2d.e;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.ScreenLayouts;
@@ -16,16 +16,16 @@ import com.galtara.game.events.PooledEvent;
  * Draws the walls, the optional roof and the optional warning line around the playfield, and shows
  * a fallback win or lose image when no screen switch happens.
  */
-public final class PlayfieldFrame extends e implements EventListener {
+public final class PlayfieldFrame extends Group implements EventListener {
 
 	private o wallTexture = Assets.atlas.a("misc/vborder");
 	private o roofTexture = Assets.atlas.a("misc/roof");
 	private o warningLineTexture = Assets.atlas.a("misc/warning-line");
 
-	com.badlogic.gdx.scenes.scene2d.ui.c warningLine = new com.badlogic.gdx.scenes.scene2d.ui.c(warningLineTexture);
-	com.badlogic.gdx.scenes.scene2d.ui.c leftWall = new com.badlogic.gdx.scenes.scene2d.ui.c(wallTexture);
-	com.badlogic.gdx.scenes.scene2d.ui.c rightWall = new com.badlogic.gdx.scenes.scene2d.ui.c(wallTexture);
-	com.badlogic.gdx.scenes.scene2d.ui.c roof = new com.badlogic.gdx.scenes.scene2d.ui.c(roofTexture);
+	com.badlogic.gdx.scenes.scene2d.ui.Image warningLine = new com.badlogic.gdx.scenes.scene2d.ui.Image(warningLineTexture);
+	com.badlogic.gdx.scenes.scene2d.ui.Image leftWall = new com.badlogic.gdx.scenes.scene2d.ui.Image(wallTexture);
+	com.badlogic.gdx.scenes.scene2d.ui.Image rightWall = new com.badlogic.gdx.scenes.scene2d.ui.Image(wallTexture);
+	com.badlogic.gdx.scenes.scene2d.ui.Image roof = new com.badlogic.gdx.scenes.scene2d.ui.Image(roofTexture);
 
 	public PlayfieldFrame() {
 		layout();
@@ -81,7 +81,7 @@ public final class PlayfieldFrame extends e implements EventListener {
 				// The image is added only when switchTo returns false; the image is not removed
 				// later here, but the next layout() clears it.
 				if (!ScreenLayouts.switchTo(this, ScreenLayouts.Screen.GAME_WIN)) {
-					com.badlogic.gdx.scenes.scene2d.ui.c winMessageImage = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.skin, "you-win");
+					com.badlogic.gdx.scenes.scene2d.ui.Image winMessageImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.skin, "you-win");
 					ButtonUtils.placeCentered(winMessageImage, ViewZoom.width / 2f , ViewZoom.height / 4f);
 					b(winMessageImage);
 				}
@@ -89,7 +89,7 @@ public final class PlayfieldFrame extends e implements EventListener {
 			}
 			case LOSE_GAME: {
 				if (!ScreenLayouts.switchTo(this, ScreenLayouts.Screen.GAME_OVER)) {
-					com.badlogic.gdx.scenes.scene2d.ui.c loseMessageImage = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.skin, "game-over");
+					com.badlogic.gdx.scenes.scene2d.ui.Image loseMessageImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.skin, "game-over");
 					ButtonUtils.placeCentered(loseMessageImage, ViewZoom.width / 2f , ViewZoom.height / 3f);
 					b(loseMessageImage);
 				}

@@ -16,7 +16,7 @@ import java.util.Locale;
  * Base for scene2d screens: owns a stage whose root group is fitted into the real screen, builds
  * the UI once and routes keys.
  */
-public abstract class BaseScreen implements com.badlogic.gdx.p, LevelListener {
+public abstract class BaseScreen implements com.badlogic.gdx.Screen, LevelListener {
 
 	protected ViewportGroup projector = new ViewportGroup() {
 
@@ -56,14 +56,14 @@ public abstract class BaseScreen implements com.badlogic.gdx.p, LevelListener {
 
 	Matrix4 transform = new Matrix4();
 
-	protected com.badlogic.gdx.scenes.scene2d.h stage;
+	protected com.badlogic.gdx.scenes.scene2d.Stage stage;
 
 	public BaseScreen() {
 
-		com.badlogic.gdx.graphics.j stageSpriteBatch = new com.badlogic.gdx.graphics.j();
+		com.badlogic.gdx.graphics.OrthographicCamera stageSpriteBatch = new com.badlogic.gdx.graphics.OrthographicCamera();
 		stageSpriteBatch.b();
 		// Apply a default camera that uses pixels coordinates
-		stage = new com.badlogic.gdx.scenes.scene2d.h(new com.badlogic.gdx.utils.c.c(stageSpriteBatch));
+		stage = new com.badlogic.gdx.scenes.scene2d.Stage(new com.badlogic.gdx.utils.viewport.ScreenViewport(stageSpriteBatch));
 	}
 
 	protected abstract void onBack();
@@ -99,7 +99,7 @@ public abstract class BaseScreen implements com.badlogic.gdx.p, LevelListener {
 				if (keycode == 22) {
 					// set a new locale
 					Locale locale = LocaleRotator.next();
-					Assets.strings = com.badlogic.gdx.utils.i.a(com.badlogic.gdx.h.e.b("localized/keys"), locale);
+					Assets.strings = com.badlogic.gdx.utils.I18NBundle.a(com.badlogic.gdx.h.e.b("localized/keys"), locale);
 
 					Assets.loadFonts();
 					RateUsScreen screen = new RateUsScreen(new MainMenuScreen());
@@ -110,7 +110,7 @@ public abstract class BaseScreen implements com.badlogic.gdx.p, LevelListener {
 				if (keycode == 21) {
 					// put back fallback Locale
 					Locale locale = LocaleRotator.previous();
-					Assets.strings = com.badlogic.gdx.utils.i.a(com.badlogic.gdx.h.e.b("localized/keys"), locale);
+					Assets.strings = com.badlogic.gdx.utils.I18NBundle.a(com.badlogic.gdx.h.e.b("localized/keys"), locale);
 
 					Assets.loadFonts();
 					RateUsScreen screen = new RateUsScreen(new MainMenuScreen());
@@ -166,7 +166,7 @@ public abstract class BaseScreen implements com.badlogic.gdx.p, LevelListener {
 	public void onPopupResult(Panel.Result result, int value) {
 	}
 
-	protected abstract void buildUi(final com.badlogic.gdx.scenes.scene2d.e rootActor);
+	protected abstract void buildUi(final com.badlogic.gdx.scenes.scene2d.Group rootActor);
 
 	@Override
 	public final void a_(int width, int height) {

@@ -17,7 +17,7 @@ public final class BubbleBackground {
         bubbleStreams.a(new BubbleStream(20, 70.0f, 100.0f, 20.0f));
     }
 
-    public final void draw(com.badlogic.gdx.graphics.g2d.b batch) {
+    public final void draw(com.badlogic.gdx.graphics.g2d.Batch batch) {
         for (BubbleStream stream : bubbleStreams) {
             // Bubbles are drawn at 15% alpha; the tint is set back to opaque after each stream so
             // later drawing is not faded.

@@ -16,22 +16,22 @@ import com.galtara.bubbles.widgets.ButtonUtils;
 
 public final class ClassicMenuScreen extends BaseScreen {
 
-    private static com.badlogic.gdx.scenes.scene2d.b.e regionDrawable(String name) {
-        return new com.badlogic.gdx.scenes.scene2d.b.k(Assets.skin.regions.a(name));
+    private static com.badlogic.gdx.scenes.scene2d.utils.Drawable regionDrawable(String name) {
+        return new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(Assets.skin.regions.a(name));
     }
-    private com.badlogic.gdx.scenes.scene2d.ui.c audioBtn;
-    private com.badlogic.gdx.scenes.scene2d.ui.c smallBtn;
-    private com.badlogic.gdx.scenes.scene2d.ui.c mediumBtn;
-    private com.badlogic.gdx.scenes.scene2d.ui.c largeBtn;
-    private com.badlogic.gdx.scenes.scene2d.ui.c easyBtn;
-    private com.badlogic.gdx.scenes.scene2d.ui.c normalBtn;
-    private com.badlogic.gdx.scenes.scene2d.ui.c hardBtn;
-    private com.badlogic.gdx.scenes.scene2d.ui.c extremeBtn;
-    private com.badlogic.gdx.scenes.scene2d.ui.c aimBtn;
-    private com.badlogic.gdx.scenes.scene2d.ui.c crossBtn;
-    private com.badlogic.gdx.scenes.scene2d.ui.c bubbleSizeLbl;
-    private com.badlogic.gdx.scenes.scene2d.ui.c difficultyLbl;
-    private com.badlogic.gdx.scenes.scene2d.ui.c aimingLbl;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image audioBtn;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image smallBtn;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image mediumBtn;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image largeBtn;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image easyBtn;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image normalBtn;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image hardBtn;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image extremeBtn;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image aimBtn;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image crossBtn;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image bubbleSizeLbl;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image difficultyLbl;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image aimingLbl;
     LevelFactory.Size bubbleSize;
     LevelFactory.Difficulty difficulty;
     boolean crosshairOn;
@@ -47,7 +47,7 @@ public final class ClassicMenuScreen extends BaseScreen {
     }
 
     @Override
-    public final void buildUi(com.badlogic.gdx.scenes.scene2d.e root) {
+    public final void buildUi(com.badlogic.gdx.scenes.scene2d.Group root) {
         GameState.getInstance().setState(GameState.Screen.OTHER, 0, 0);
 
         // When the new-game layout is missing, the in-game layout is used and the section labels
@@ -55,9 +55,9 @@ public final class ClassicMenuScreen extends BaseScreen {
         if (!ScreenLayouts.enter(root, ScreenLayouts.Screen.NEW_GAME)) {
             ScreenLayouts.enter(root, ScreenLayouts.Screen.INGAME);
 
-            bubbleSizeLbl = new com.badlogic.gdx.scenes.scene2d.ui.c(regionDrawable("new-game/bubble-size-lbl"));
-            difficultyLbl = new com.badlogic.gdx.scenes.scene2d.ui.c(regionDrawable("new-game/difficutly-level-lbl"));
-            aimingLbl = new com.badlogic.gdx.scenes.scene2d.ui.c(regionDrawable("new-game/aiming-options-lbl"));
+            bubbleSizeLbl = new com.badlogic.gdx.scenes.scene2d.ui.Image(regionDrawable("new-game/bubble-size-lbl"));
+            difficultyLbl = new com.badlogic.gdx.scenes.scene2d.ui.Image(regionDrawable("new-game/difficutly-level-lbl"));
+            aimingLbl = new com.badlogic.gdx.scenes.scene2d.ui.Image(regionDrawable("new-game/aiming-options-lbl"));
 
             ButtonUtils.placeCentered(bubbleSizeLbl, ViewZoom.width / 2.0f, 85.0f);
             ButtonUtils.placeCentered(difficultyLbl, ViewZoom.width / 2.0f, 260.0f);
@@ -68,24 +68,24 @@ public final class ClassicMenuScreen extends BaseScreen {
             root.b(aimingLbl);
         }
 
-        com.badlogic.gdx.scenes.scene2d.b.c listener = new com.badlogic.gdx.scenes.scene2d.b.c() {
+        com.badlogic.gdx.scenes.scene2d.utils.ClickListener listener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public final void a(com.badlogic.gdx.scenes.scene2d.f event) {
+            public final void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                 // Each button carries its size in its user object, so one listener serves all
                 // three.
                 setBubbleSize((LevelFactory.Size) event.b.s);
                 ComboRewards.playButtonPress();
             }
         };
-        smallBtn = new com.badlogic.gdx.scenes.scene2d.ui.c(regionDrawable("new-game/small-btn"));
+        smallBtn = new com.badlogic.gdx.scenes.scene2d.ui.Image(regionDrawable("new-game/small-btn"));
         smallBtn.s = LevelFactory.Size.SMALL;
         smallBtn.a(listener);
 
-        mediumBtn = new com.badlogic.gdx.scenes.scene2d.ui.c(regionDrawable("new-game/medium-btn"));
+        mediumBtn = new com.badlogic.gdx.scenes.scene2d.ui.Image(regionDrawable("new-game/medium-btn"));
         mediumBtn.s = LevelFactory.Size.MEDIUM;
         mediumBtn.a(listener);
 
-        largeBtn = new com.badlogic.gdx.scenes.scene2d.ui.c(regionDrawable("new-game/large-btn"));
+        largeBtn = new com.badlogic.gdx.scenes.scene2d.ui.Image(regionDrawable("new-game/large-btn"));
         largeBtn.s = LevelFactory.Size.LARGE;
         largeBtn.a(listener);
 
@@ -114,28 +114,28 @@ public final class ClassicMenuScreen extends BaseScreen {
         root.b(mediumBtn);
         root.b(largeBtn);
 
-        listener = new com.badlogic.gdx.scenes.scene2d.b.c() {
+        listener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public final void a(com.badlogic.gdx.scenes.scene2d.f event) {
+            public final void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                 setDifficulty((LevelFactory.Difficulty) event.b.s);
                 ComboRewards.playButtonPress();
             }
         };
 
         rowY = GameConfig.difficultyRowY;
-        easyBtn = new com.badlogic.gdx.scenes.scene2d.ui.c(regionDrawable("new-game/easy-btn"));
+        easyBtn = new com.badlogic.gdx.scenes.scene2d.ui.Image(regionDrawable("new-game/easy-btn"));
         easyBtn.s = LevelFactory.Difficulty.EASY;
         easyBtn.a(listener);
 
-        normalBtn = new com.badlogic.gdx.scenes.scene2d.ui.c(regionDrawable("new-game/normal-btn"));
+        normalBtn = new com.badlogic.gdx.scenes.scene2d.ui.Image(regionDrawable("new-game/normal-btn"));
         normalBtn.s = LevelFactory.Difficulty.NORMAL;
         normalBtn.a(listener);
 
-        hardBtn = new com.badlogic.gdx.scenes.scene2d.ui.c(regionDrawable("new-game/hard-btn"));
+        hardBtn = new com.badlogic.gdx.scenes.scene2d.ui.Image(regionDrawable("new-game/hard-btn"));
         hardBtn.s = LevelFactory.Difficulty.HARD;
         hardBtn.a(listener);
 
-        extremeBtn = new com.badlogic.gdx.scenes.scene2d.ui.c(regionDrawable("new-game/extreme-btn"));
+        extremeBtn = new com.badlogic.gdx.scenes.scene2d.ui.Image(regionDrawable("new-game/extreme-btn"));
         extremeBtn.s = LevelFactory.Difficulty.EXTREME;
         extremeBtn.a(listener);
 
@@ -170,21 +170,21 @@ public final class ClassicMenuScreen extends BaseScreen {
         root.b(extremeBtn);
 
         if (GameConfig.aimOptionsEnabled) {
-            listener = new com.badlogic.gdx.scenes.scene2d.b.c() {
+            listener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 @Override
-                public final void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                public final void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                     setCrosshairOn((Boolean) event.b.s);
                     ComboRewards.playButtonPress();
                 }
             };
             rowY = GameConfig.aimRowY;
-            crossBtn = new com.badlogic.gdx.scenes.scene2d.ui.c(regionDrawable("new-game/cross-btn"));
+            crossBtn = new com.badlogic.gdx.scenes.scene2d.ui.Image(regionDrawable("new-game/cross-btn"));
             // The user object is the value handed to setCrosshairOn: true for cross, false for
             // aim.
             crossBtn.s = true;
             crossBtn.a(listener);
 
-            aimBtn = new com.badlogic.gdx.scenes.scene2d.ui.c(regionDrawable("new-game/aim-btn"));
+            aimBtn = new com.badlogic.gdx.scenes.scene2d.ui.Image(regionDrawable("new-game/aim-btn"));
             aimBtn.s = false;
             aimBtn.a(listener);
 
@@ -205,21 +205,21 @@ public final class ClassicMenuScreen extends BaseScreen {
             root.b(crossBtn);
         }
 
-        com.badlogic.gdx.scenes.scene2d.ui.c shareBtn = ButtonUtils.createImageButton(
+        com.badlogic.gdx.scenes.scene2d.ui.Image shareBtn = ButtonUtils.createImageButton(
                 "social/share-btn", GameConfig.shareX, GameConfig.shareY);
-        shareBtn.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+        shareBtn.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public final void a(com.badlogic.gdx.scenes.scene2d.f event) {
+            public final void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                 Logger.flush();
                 Analytics.logEvent("Share", "Classic menu", "0", 0L);
             }
         });
 
-        com.badlogic.gdx.scenes.scene2d.ui.c playBtn = ButtonUtils.createImageButton(
+        com.badlogic.gdx.scenes.scene2d.ui.Image playBtn = ButtonUtils.createImageButton(
                 "new-game/play-btn", GameConfig.playX, GameConfig.playY);
-        playBtn.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+        playBtn.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public final void a(com.badlogic.gdx.scenes.scene2d.f event) {
+            public final void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                 // Size and difficulty are saved by ordinal, so reordering those enums changes what
                 // saved prefs load as.
                 GamePrefs.getPrefs().a("BUBBLE_SIZE", bubbleSize.ordinal());
@@ -243,11 +243,11 @@ public final class ClassicMenuScreen extends BaseScreen {
             }
         });
 
-        com.badlogic.gdx.scenes.scene2d.ui.c backBtn = ButtonUtils.createImageButton("new-game/back-btn",
+        com.badlogic.gdx.scenes.scene2d.ui.Image backBtn = ButtonUtils.createImageButton("new-game/back-btn",
                 GameConfig.backX, GameConfig.backY);
-        backBtn.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+        backBtn.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public final void a(com.badlogic.gdx.scenes.scene2d.f event) {
+            public final void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                 ScreenManager.game.setScreen(
                         ScreenFactory.createClassicScreen(null, false));
 
@@ -259,11 +259,11 @@ public final class ClassicMenuScreen extends BaseScreen {
         root.b(backBtn);
         root.b(shareBtn);
 
-        audioBtn = new com.badlogic.gdx.scenes.scene2d.ui.c(regionDrawable("main/audio-off-btn"));
+        audioBtn = new com.badlogic.gdx.scenes.scene2d.ui.Image(regionDrawable("main/audio-off-btn"));
         audioBtn.a(GameConfig.audioX, GameConfig.audioY);
-        audioBtn.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+        audioBtn.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public final void a(com.badlogic.gdx.scenes.scene2d.f event) {
+            public final void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                 // Toggles from the stored sound state, not from the button image; the click sound
                 // plays only when sound is now on.
                 setAudioEnabled(!GamePrefs.isSoundOn());

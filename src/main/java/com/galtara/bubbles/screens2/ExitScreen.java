@@ -17,7 +17,7 @@ public final class ExitScreen extends BaseScreen {
     }
 
     @Override
-    protected final void buildUi(com.badlogic.gdx.scenes.scene2d.e root) {
+    protected final void buildUi(com.badlogic.gdx.scenes.scene2d.Group root) {
         // With the dialog turned off the app exits straight away; the root still gets the main
         // menu layout, and nothing below runs.
         if (!GameConfig.showExitDialog) {
@@ -33,38 +33,38 @@ public final class ExitScreen extends BaseScreen {
         if (!ScreenLayouts.enter(root, ScreenLayouts.Screen.EXIT)) {
             ScreenLayouts.enter(root, ScreenLayouts.Screen.INGAME);
 
-            com.badlogic.gdx.scenes.scene2d.b.k exitLbl =
-                    new com.badlogic.gdx.scenes.scene2d.b.k(Assets.skin.regions.a("exit/exit-lbl"));
-            final com.badlogic.gdx.scenes.scene2d.ui.c exitImage = new com.badlogic.gdx.scenes.scene2d.ui.c(exitLbl);
+            com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable exitLbl =
+                    new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(Assets.skin.regions.a("exit/exit-lbl"));
+            final com.badlogic.gdx.scenes.scene2d.ui.Image exitImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(exitLbl);
             // Centres the image on x = 240 by subtracting half its width.
             exitImage.a(240 - exitImage.f() / 2, 200);
 
             root.b(exitImage);
         }
 
-        com.badlogic.gdx.scenes.scene2d.ui.c yesBtn =
+        com.badlogic.gdx.scenes.scene2d.ui.Image yesBtn =
                 ButtonUtils.createImageButton("exit/yes-btn", GameConfig.exitYesX, GameConfig.exitYesY);
-        yesBtn.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+        yesBtn.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public final void a(com.badlogic.gdx.scenes.scene2d.f event) {
+            public final void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                 com.badlogic.gdx.h.a.d();
             }
         });
-        com.badlogic.gdx.scenes.scene2d.ui.c noBtn =
+        com.badlogic.gdx.scenes.scene2d.ui.Image noBtn =
                 ButtonUtils.createImageButton("exit/no-btn", GameConfig.exitNoX, GameConfig.exitNoY);
-        noBtn.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+        noBtn.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public final void a(com.badlogic.gdx.scenes.scene2d.f event) {
+            public final void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                 ScreenManager.game.setScreen(new MainMenuScreen());
             }
         });
 
         if (GameConfig.socialEnabled) {
-            com.badlogic.gdx.scenes.scene2d.ui.c shareBtn =
+            com.badlogic.gdx.scenes.scene2d.ui.Image shareBtn =
                     ButtonUtils.createImageButton("social/share-btn", 10, 10);
-            shareBtn.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+            shareBtn.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 @Override
-                public final void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                public final void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                     // Logs are flushed before the share event is recorded.
                     Logger.flush();
                     Analytics.logEvent("Share", "Exit screen", "0", 0L);

@@ -18,11 +18,11 @@ import com.galtara.game.events.PooledEventBus;
  *
  */
 public abstract class GameScreen
-implements com.badlogic.gdx.p{
+implements com.badlogic.gdx.Screen{
 
 	BubbleBackground renderer;
 	Matrix4 projection;
-	private com.badlogic.gdx.scenes.scene2d.h stage;
+	private com.badlogic.gdx.scenes.scene2d.Stage stage;
 	private ViewportGroup camera;
 	
 	// game logic and its event dispatcher
@@ -40,10 +40,10 @@ implements com.badlogic.gdx.p{
 		projection = new Matrix4();
 		
 		// Create Stage and Viewport
-		com.badlogic.gdx.graphics.j viewCamera = new com.badlogic.gdx.graphics.j();
+		com.badlogic.gdx.graphics.OrthographicCamera viewCamera = new com.badlogic.gdx.graphics.OrthographicCamera();
 		viewCamera.b();
-		com.badlogic.gdx.utils.c.c viewport = new com.badlogic.gdx.utils.c.c(viewCamera);
-		stage = new com.badlogic.gdx.scenes.scene2d.h(viewport);
+		com.badlogic.gdx.utils.viewport.ScreenViewport viewport = new com.badlogic.gdx.utils.viewport.ScreenViewport(viewCamera);
+		stage = new com.badlogic.gdx.scenes.scene2d.Stage(viewport);
 		ExitHandler exitHandler = new ExitHandler(contentScale);
 		ScreenLayouts.setScreen(stage, ScreenLayouts.Screen.INGAME);
 

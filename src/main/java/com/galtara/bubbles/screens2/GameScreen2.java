@@ -19,7 +19,7 @@ import com.galtara.util.MathUtil;
 import com.galtara.game.events.PooledEvent;
 import com.galtara.game.events.PooledEventBus;
 
-public final class GameScreen2 implements com.badlogic.gdx.p {
+public final class GameScreen2 implements com.badlogic.gdx.Screen {
 
     private ViewportGroup viewport = new ViewportGroup() {
         Matrix4 matrix = new Matrix4();
@@ -42,7 +42,7 @@ public final class GameScreen2 implements com.badlogic.gdx.p {
         }
     };
 
-    com.badlogic.gdx.scenes.scene2d.h stage;
+    com.badlogic.gdx.scenes.scene2d.Stage stage;
     BubbleBackground renderer;
     int frameCount = 0;
     PooledEventBus<PooledEvent> dispatcher;
@@ -58,10 +58,10 @@ public final class GameScreen2 implements com.badlogic.gdx.p {
         // Create game board
         board = new Board(dispatcher, levelId);
 
-        com.badlogic.gdx.graphics.j camera = new com.badlogic.gdx.graphics.j();
+        com.badlogic.gdx.graphics.OrthographicCamera camera = new com.badlogic.gdx.graphics.OrthographicCamera();
         camera.b();
-        com.badlogic.gdx.utils.c.c stageViewport = new com.badlogic.gdx.utils.c.c(camera);
-        stage = new com.badlogic.gdx.scenes.scene2d.h(stageViewport);
+        com.badlogic.gdx.utils.viewport.ScreenViewport stageViewport = new com.badlogic.gdx.utils.viewport.ScreenViewport(camera);
+        stage = new com.badlogic.gdx.scenes.scene2d.Stage(stageViewport);
         ScreenLayouts.register(stage, ScreenLayouts.Screen.INGAME);
 
         // Board renderer

@@ -1,11 +1,13 @@
 package com.galtara.bubbles.screens2;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.l;
-import com.badlogic.gdx.scenes.scene2d.b.k;
-import com.badlogic.gdx.scenes.scene2d.e;
-import com.badlogic.gdx.scenes.scene2d.f;
-import com.badlogic.gdx.scenes.scene2d.ui.c;
-import com.badlogic.gdx.scenes.scene2d.ui.d;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.GameMode;
@@ -26,12 +28,12 @@ import com.galtara.bubbles.widgets.LevelIndexMap;
  */
 public abstract class LevelSelectScreen extends BaseScreen {
 
-    e rootGroup;
-    e levelGrid;
+    Group rootGroup;
+    Group levelGrid;
     int page;
 
-    c nextButton;
-    c prevButton;
+    Image nextButton;
+    Image prevButton;
 
     int gridTop = GameConfig.GRID_TOP;
     int columns = GameConfig.COLUMNS;
@@ -40,7 +42,7 @@ public abstract class LevelSelectScreen extends BaseScreen {
     int cellSpacingY = GameConfig.CELL_SPACING_Y;
     int cellSize = GameConfig.CELL_SIZE;
     float gridLeft = GameConfig.GRID_LEFT;
-    com.badlogic.gdx.scenes.scene2d.ui.f sliderSkin = Assets.skin;
+    com.badlogic.gdx.scenes.scene2d.ui.Skin sliderSkin = Assets.skin;
 
     protected GameMode mode;
 
@@ -49,18 +51,18 @@ public abstract class LevelSelectScreen extends BaseScreen {
         AdConsent.setConsent(false);
     }
 
-    private e makeLevelButton(int index, c image, boolean enabled) {
-        e btn = new e();
-        image.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+    private Group makeLevelButton(int index, Image image, boolean enabled) {
+        Group btn = new Group();
+        image.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public final void a(f event) {
+            public final void a(InputEvent event) {
 
                 // Levels are reported 1-based, so index 0 is passed as 1.
                 openLevel(index + 1);
             }
         });
 
-        image.f_3 = enabled ? com.badlogic.gdx.scenes.scene2d.i.a : com.badlogic.gdx.scenes.scene2d.i.b;
+        image.f_3 = enabled ? com.badlogic.gdx.scenes.scene2d.Touchable.a : com.badlogic.gdx.scenes.scene2d.Touchable.b;
         btn.b(image);
 
         btn.d(image.f());
@@ -69,7 +71,7 @@ public abstract class LevelSelectScreen extends BaseScreen {
         return btn;
     }
 
-    private e makeImageButton(int index, String regionName, boolean enabled) {
+    private Group makeImageButton(int index, String regionName, boolean enabled) {
         return makeLevelButton(index, ButtonUtils.createImageButton(regionName, 0, 0), enabled);
     }
 
@@ -95,23 +97,23 @@ public abstract class LevelSelectScreen extends BaseScreen {
     }
 
     @Override
-    public final void buildUi(e root) {
+    public final void buildUi(Group root) {
 
-        levelGrid = new e();
+        levelGrid = new Group();
 
         this.rootGroup = root;
 
         // The challenge label is shown only when the root is not displaying the levels menu.
         if (!ScreenLayouts.isShowing(this.rootGroup, ScreenLayouts.Screen.LEVELS_MENU)) {
-            c chLab = new c(new k(Assets.skin.b_3.a("levels/level-challange-lbl")));
+            Image chLab = new Image(new TextureRegionDrawable(Assets.skin.b_3.a("levels/level-challange-lbl")));
             chLab.a(240 - chLab.f() / 2, 30);
             this.rootGroup.b(chLab);
         }
 
         prevButton = ButtonUtils.createImageButton("levels/slider-prev-level-btn", 0, 0);
 
-        prevButton.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
-            public void a(f event) {
+        prevButton.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+            public void a(InputEvent event) {
                 page--;
                 showPage(page);
                 updateArrows();
@@ -123,8 +125,8 @@ public abstract class LevelSelectScreen extends BaseScreen {
 
         nextButton = ButtonUtils.createImageButton("levels/slider-next-level-btn", 0, GameConfig.ARROW_Y);
 
-        nextButton.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
-            public void a(f event) {
+        nextButton.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+            public void a(InputEvent event) {
                 page++;
                 showPage(page);
                 updateArrows();
@@ -161,7 +163,7 @@ public abstract class LevelSelectScreen extends BaseScreen {
                 int index = (columns) * (page) * (rows) + j * rows + i;
                 if (index < totalLevels()) {
                     // tło
-                    e btn = index < unlockedCount() ? makeLevelButton(index, getLevelBackground(index), true) : makeImageButton(index, index == unlockedCount() ? "levels/level-new-btn" : "levels/level-lock-btn", index == unlockedCount() || IdentityProvider.isDevIdentity());
+                    Group btn = index < unlockedCount() ? makeLevelButton(index, getLevelBackground(index), true) : makeImageButton(index, index == unlockedCount() ? "levels/level-new-btn" : "levels/level-lock-btn", index == unlockedCount() || IdentityProvider.isDevIdentity());
 
                     l pos = new l(gridLeft + (cellSize + cellSpacingX) * i, gridTop + (cellSize + cellSpacingY) * j);
 
@@ -169,18 +171,18 @@ public abstract class LevelSelectScreen extends BaseScreen {
                     levelGrid.b(btn);
 
                     // numer levelu
-                    d lab = null;
+                    Label lab = null;
 
                     // Numbers are drawn only for unlocked levels in green and for the next level
                     // in gold; locked levels get none.
                     if (index < unlockedCount()) {
-                        lab = new d(String.valueOf(index + 1), new d.a(Assets.greenFont, com.badlogic.gdx.graphics.b.c));
+                        lab = new Label(String.valueOf(index + 1), new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.greenFont, com.badlogic.gdx.graphics.Color.c));
                     } else if (index == unlockedCount()) {
-                        lab = new d(String.valueOf(index + 1), new d.a(Assets.goldFont, com.badlogic.gdx.graphics.b.c));
+                        lab = new Label(String.valueOf(index + 1), new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.goldFont, com.badlogic.gdx.graphics.Color.c));
                     }
                     if (lab != null) {
                         // The number label ignores touches so taps reach the button underneath.
-                        lab.f_3 = com.badlogic.gdx.scenes.scene2d.i.b;
+                        lab.f_3 = com.badlogic.gdx.scenes.scene2d.Touchable.b;
                         lab.a(pos.d + btn.f() / 2 - lab.f() / 2 + 1, pos.e + GameConfig.LABEL_OFFSET_Y);
                         levelGrid.b(lab);
                     }
@@ -189,7 +191,7 @@ public abstract class LevelSelectScreen extends BaseScreen {
         }
     }
 
-    private c getLevelBackground(int levelIndex) {
+    private Image getLevelBackground(int levelIndex) {
 
         ProgressStore.LevelEntry levelEntry = ProgressStore.loadLevelEntry(mode.label, levelIndex + 1);
         final int score = levelEntry.score;
@@ -228,12 +230,12 @@ public abstract class LevelSelectScreen extends BaseScreen {
                 res = "2";
                 break;
             case 5:
-                return new c(Assets.skin.b_3.a("levels/level-complete-btn"));
+                return new Image(Assets.skin.b_3.a("levels/level-complete-btn"));
         }
 
         com.badlogic.gdx.graphics.g2d.n.a rgn = Assets.skin.b_3.a("levels/" + res + "-stars");
 
-        return new c(rgn);
+        return new Image(rgn);
 
     }
 

@@ -34,10 +34,10 @@ public final class MainMenuScreen extends BaseScreen implements LevelListener {
     static boolean firstLaunch = true;
     Boolean paused;
     private Panel menuPanel;
-    private com.badlogic.gdx.scenes.scene2d.ui.c adsFreeButton;
-    private com.badlogic.gdx.scenes.scene2d.ui.c invokeButton;
-    private com.badlogic.gdx.scenes.scene2d.ui.c soundButton;
-    private com.badlogic.gdx.scenes.scene2d.ui.c rateButton;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image adsFreeButton;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image invokeButton;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image soundButton;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image rateButton;
     private LoadingScreen loadingOverlay;
     static boolean shouldRefresh = true;
 
@@ -49,7 +49,7 @@ public final class MainMenuScreen extends BaseScreen implements LevelListener {
     }
 
     @Override
-    public final void buildUi(com.badlogic.gdx.scenes.scene2d.e mainStage) {
+    public final void buildUi(com.badlogic.gdx.scenes.scene2d.Group mainStage) {
         AdConsent.setConsent(false);
         loadingOverlay = new LoadingScreen();
         if (AdsManager.getInstance().needsConsent()) {
@@ -89,11 +89,11 @@ public final class MainMenuScreen extends BaseScreen implements LevelListener {
         Analytics.getSink().logRetention();
 
         if (GameConfig.puzzleEnabled) {
-            com.badlogic.gdx.scenes.scene2d.ui.c play = ButtonUtils.createImageButton("main/puzzle-btn",
+            com.badlogic.gdx.scenes.scene2d.ui.Image play = ButtonUtils.createImageButton("main/puzzle-btn",
                     GameConfig.puzzleButtonX, GameConfig.puzzleButtonY);
-            play.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+            play.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 @Override
-                public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                public void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                     logButtonClick(Analytics.AnalyticsEvent.START_PUZZLE);
                     ScreenManager.instance.pushScreen(
                             new PuzzleMode());
@@ -106,11 +106,11 @@ public final class MainMenuScreen extends BaseScreen implements LevelListener {
         }
 
         if (GameConfig.classicEnabled) {
-            com.badlogic.gdx.scenes.scene2d.ui.c classic = ButtonUtils.createImageButton("main/classic-btn",
+            com.badlogic.gdx.scenes.scene2d.ui.Image classic = ButtonUtils.createImageButton("main/classic-btn",
                     GameConfig.classicButtonX, GameConfig.classicButtonY);
-            classic.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+            classic.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 @Override
-                public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                public void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                     logButtonClick(Analytics.AnalyticsEvent.START_CLASSIC);
                     ScreenManager.instance.pushScreen(ScreenFactory.createClassicScreen(
                             LevelFactory.getLevel(GamePrefs.getDifficulty(),
@@ -128,12 +128,12 @@ public final class MainMenuScreen extends BaseScreen implements LevelListener {
         }
 
         if (GameConfig.arcadeEnabled) {
-            com.badlogic.gdx.scenes.scene2d.ui.c arcade = ButtonUtils.createImageButton(
+            com.badlogic.gdx.scenes.scene2d.ui.Image arcade = ButtonUtils.createImageButton(
                     "main/arcade-btn",
                     GameConfig.arcadeButtonX, GameConfig.arcadeButtonY);
-            arcade.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+            arcade.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 @Override
-                public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                public void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                     logButtonClick(Analytics.AnalyticsEvent.START_ARCADE);
                     ScreenManager.instance.pushScreen(
                             new ClassicMode());
@@ -147,12 +147,12 @@ public final class MainMenuScreen extends BaseScreen implements LevelListener {
         }
 
         if (GameConfig.piggyEnabled) {
-            com.badlogic.gdx.scenes.scene2d.ui.c blaster = ButtonUtils.createImageButton(
+            com.badlogic.gdx.scenes.scene2d.ui.Image blaster = ButtonUtils.createImageButton(
                     "main/blaster-btn",
                     GameConfig.piggyButtonX, GameConfig.piggyButtonY);
-            blaster.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+            blaster.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 @Override
-                public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                public void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                     ScreenManager.instance.pushScreen(ModeFactory.createMode(GameMode.PIGGY_FLOATING_CAM));
                 }
             });
@@ -163,12 +163,12 @@ public final class MainMenuScreen extends BaseScreen implements LevelListener {
         }
 
         if (GameConfig.blasterEnabled) {
-            com.badlogic.gdx.scenes.scene2d.ui.c blaster = ButtonUtils.createImageButton(
+            com.badlogic.gdx.scenes.scene2d.ui.Image blaster = ButtonUtils.createImageButton(
                     "main/blaster-btn",
                     GameConfig.blasterButtonX, GameConfig.blasterButtonY);
-            blaster.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+            blaster.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 @Override
-                public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                public void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                     logButtonClick(Analytics.AnalyticsEvent.START_BLASTER);
                     ScreenManager.instance.pushScreen(
                             new DeluxeMode());
@@ -181,12 +181,12 @@ public final class MainMenuScreen extends BaseScreen implements LevelListener {
         }
 
         if (GameConfig.popperEnabled) {
-            com.badlogic.gdx.scenes.scene2d.ui.c popper = ButtonUtils.createImageButton(
+            com.badlogic.gdx.scenes.scene2d.ui.Image popper = ButtonUtils.createImageButton(
                     "main/popper-btn",
                     GameConfig.popperButtonX, GameConfig.popperButtonY);
-            popper.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+            popper.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 @Override
-                public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                public void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                     logButtonClick(Analytics.AnalyticsEvent.START_POPPER);
                     ScreenManager.instance.pushScreen(
                             new PopperMode());
@@ -203,9 +203,9 @@ public final class MainMenuScreen extends BaseScreen implements LevelListener {
             adsFreeButton = ButtonUtils.createImageButton(
                     "main/adsfree-btn",
                     GameConfig.adsFreeButtonX, GameConfig.adsFreeButtonY);
-            adsFreeButton.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+            adsFreeButton.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 @Override
-                public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                public void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                     PurchaseService.purchase(PurchaseService.ProductType.FREE_ADS, new PurchaseService.PurchaseListener() {
                         @Override
                         public void onComplete() {
@@ -253,9 +253,9 @@ public final class MainMenuScreen extends BaseScreen implements LevelListener {
             invokeButton = ButtonUtils.createImageButton(
                     "main/invoke-btn",
                     GameConfig.sideButtonX, GameConfig.sideButtonY);
-            invokeButton.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+            invokeButton.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 @Override
-                public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                public void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                     requestAdsConsent();
                 }
             });
@@ -266,9 +266,9 @@ public final class MainMenuScreen extends BaseScreen implements LevelListener {
             rateButton = ButtonUtils.createImageButton(
                     "main/rate-btn",
                     GameConfig.sideButtonX, GameConfig.sideButtonY);
-            rateButton.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+            rateButton.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 @Override
-                public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                public void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                     Analytics.logEvent("Rate");
                     String appId = IdentityProvider.getIdentityName();
                     com.badlogic.gdx.h.f.a("http://play.google.com/store/apps/details?id=" + appId);
@@ -281,12 +281,12 @@ public final class MainMenuScreen extends BaseScreen implements LevelListener {
         }
 
         if (GameConfig.shareEnabled) {
-            com.badlogic.gdx.scenes.scene2d.ui.c share = ButtonUtils.createImageButton(
+            com.badlogic.gdx.scenes.scene2d.ui.Image share = ButtonUtils.createImageButton(
                     "social/share-btn",
                     GameConfig.shareButtonX, GameConfig.shareButtonY);
-            share.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+            share.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 @Override
-                public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                public void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                     Analytics.logEvent("Share");
                     Logger.log("https://share.example/app");
                     Analytics.logEvent("Share", "Main menu", "0", 0L);
@@ -295,12 +295,12 @@ public final class MainMenuScreen extends BaseScreen implements LevelListener {
             mainStage.b(share);
         }
 
-        soundButton = new com.badlogic.gdx.scenes.scene2d.ui.c(
-                new com.badlogic.gdx.scenes.scene2d.b.k(Assets.skin.atlas.findRegion("main/audio-off-btn")));
+        soundButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(
+                new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(Assets.skin.atlas.findRegion("main/audio-off-btn")));
         soundButton.a(GameConfig.soundButtonX, GameConfig.soundButtonY);
-        soundButton.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+        soundButton.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+            public void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                 setSoundOn(!GamePrefs.isSoundOn());
                 if (GamePrefs.isSoundOn()) {
                     ComboRewards.playButtonPress();
@@ -390,9 +390,9 @@ public final class MainMenuScreen extends BaseScreen implements LevelListener {
     public final void setSoundOn(Boolean value) {
         System.out.println("soundOn :" + value);
         if (value) {
-            soundButton.a(new com.badlogic.gdx.scenes.scene2d.b.k(Assets.skin.atlas.findRegion("main/audio-on-btn")));
+            soundButton.a(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(Assets.skin.atlas.findRegion("main/audio-on-btn")));
         } else {
-            soundButton.a(new com.badlogic.gdx.scenes.scene2d.b.k(Assets.skin.atlas.findRegion("main/audio-off-btn")));
+            soundButton.a(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(Assets.skin.atlas.findRegion("main/audio-off-btn")));
             value = false;
         }
         GamePrefs.setSoundOn(value);

@@ -23,9 +23,9 @@ import java.util.Map;
  */
 public final class RateUsScreen extends BaseScreen {
 
-	com.badlogic.gdx.p returnScreen;
+	com.badlogic.gdx.Screen returnScreen;
 
-	public RateUsScreen(com.badlogic.gdx.p returnScreen) {
+	public RateUsScreen(com.badlogic.gdx.Screen returnScreen) {
 		this.returnScreen = returnScreen;
 	}
 
@@ -35,7 +35,7 @@ public final class RateUsScreen extends BaseScreen {
 	}
 
 	@Override
-	public final void buildUi(com.badlogic.gdx.scenes.scene2d.e group) {
+	public final void buildUi(com.badlogic.gdx.scenes.scene2d.Group group) {
 		GameState.getInstance().setState(GameState.Screen.OTHER, 0, 0);
 
 		ScreenLayouts.setupScreen(group, ScreenLayouts.Screen.RATE_US);
@@ -45,12 +45,12 @@ public final class RateUsScreen extends BaseScreen {
 		float buttonOffset = 30f;
 		float buttonY = 430;
 
-		com.badlogic.gdx.scenes.scene2d.ui.c rateButton = ButtonUtils.createImageButton("rate/rate-us-btn",
+		com.badlogic.gdx.scenes.scene2d.ui.Image rateButton = ButtonUtils.createImageButton("rate/rate-us-btn",
 				ViewZoom.width / 2f - 180 - buttonOffset, buttonY);
-		rateButton.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+		rateButton.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 
 			@Override
-			public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+			public void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
 				// Open the app store
 				String packageName = IdentityProvider.getIdentityName();
 				// Opens the Play Store page for this app's identity name.
@@ -70,12 +70,12 @@ public final class RateUsScreen extends BaseScreen {
 			};
 		});
 
-		com.badlogic.gdx.scenes.scene2d.ui.c laterButton = ButtonUtils.createImageButton("rate/later-btn",
+		com.badlogic.gdx.scenes.scene2d.ui.Image laterButton = ButtonUtils.createImageButton("rate/later-btn",
 				ViewZoom.width / 2f + buttonOffset, buttonY);
-		laterButton.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+		laterButton.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 
 			@Override
-			public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+			public void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
 				// Return to the previous screen
 				ScreenManager.instance.show(returnScreen);
 				// The later choice only logs the event; nothing is stored, so the prompt may be
@@ -153,8 +153,8 @@ public final class RateUsScreen extends BaseScreen {
 			// used instead.
 			com.badlogic.gdx.graphics.g2d.n.a region = Assets.skin.b_3.a(imageName);
 			if (region != null) {
-				com.badlogic.gdx.scenes.scene2d.b.k drawable = new com.badlogic.gdx.scenes.scene2d.b.k(region);
-				com.badlogic.gdx.scenes.scene2d.ui.c img = new com.badlogic.gdx.scenes.scene2d.ui.c(drawable);
+				com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable drawable = new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(region);
+				com.badlogic.gdx.scenes.scene2d.ui.Image img = new com.badlogic.gdx.scenes.scene2d.ui.Image(drawable);
 				img.a(ViewZoom.width / 2f - img.f() / 2, GameConfig.rateImageY);
 				group.b(img);
 				localizedImageFound = true;
@@ -197,25 +197,25 @@ public final class RateUsScreen extends BaseScreen {
 				// Strings
 				final float stringMidX = GameConfig.screenWidth / 2f;
 
-				com.badlogic.gdx.scenes.scene2d.ui.d.a labelStyle0 = new com.badlogic.gdx.scenes.scene2d.ui.d.a(
+				com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle0 = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(
 						Assets.rateRequestFonts[0], GameConfig.titleColor);
-				com.badlogic.gdx.scenes.scene2d.ui.d wellDone = new com.badlogic.gdx.scenes.scene2d.ui.d(
+				com.badlogic.gdx.scenes.scene2d.ui.Label wellDone = new com.badlogic.gdx.scenes.scene2d.ui.Label(
 						wellDoneLocalized, labelStyle0);
 				// The per-language Y offset is read from the bundle and parsed as an integer in the try
 				// above, so a missing key or non-numeric value takes the default strings.
 				wellDone.a(stringMidX - wellDone.f() / 2, GameConfig.wellDoneY
 						+ wellDoneYAdd);
 
-				com.badlogic.gdx.scenes.scene2d.ui.d.a label1Style = new com.badlogic.gdx.scenes.scene2d.ui.d.a(
+				com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle label1Style = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(
 						Assets.rateRequestFonts[1], GameConfig.rateLine1Color);
-				com.badlogic.gdx.scenes.scene2d.ui.d rateUsLine1 = new com.badlogic.gdx.scenes.scene2d.ui.d(
+				com.badlogic.gdx.scenes.scene2d.ui.Label rateUsLine1 = new com.badlogic.gdx.scenes.scene2d.ui.Label(
 						rateLine1Localized, label1Style);
 				rateUsLine1.a(stringMidX - rateUsLine1.f() / 2, GameConfig.rateLine1Y
 						+ rateLine1YAdd);
 
-				com.badlogic.gdx.scenes.scene2d.ui.d.a label2Style = new com.badlogic.gdx.scenes.scene2d.ui.d.a(
+				com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle label2Style = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(
 						Assets.rateRequestFonts[2], GameConfig.rateLine2Color);
-				com.badlogic.gdx.scenes.scene2d.ui.d rateUsLine2 = new com.badlogic.gdx.scenes.scene2d.ui.d(
+				com.badlogic.gdx.scenes.scene2d.ui.Label rateUsLine2 = new com.badlogic.gdx.scenes.scene2d.ui.Label(
 						rateLine2Localized, label2Style);
 				rateUsLine2.a(stringMidX - rateUsLine2.f() / 2, GameConfig.rateLine2Y
 						+ rateLine2YAdd);

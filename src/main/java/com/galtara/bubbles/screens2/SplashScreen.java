@@ -3,22 +3,22 @@ package com.galtara.bubbles.screens2;
 /**
  * Draws the splash image centered on the screen while resources are loading.
  */
-public final class SplashScreen implements com.badlogic.gdx.p {
+public final class SplashScreen implements com.badlogic.gdx.Screen {
 
 	public interface Callback {
 		/** Called when the asset loader reports that loading is done */
 		void onFinished();
 	}
 
-	private com.badlogic.gdx.scenes.scene2d.h stage;
+	private com.badlogic.gdx.scenes.scene2d.Stage stage;
 
-	private com.badlogic.gdx.scenes.scene2d.ui.c splashImage;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image splashImage;
 
 	private Callback callback;
 
-	private com.badlogic.gdx.a.e loader;
+	private com.badlogic.gdx.assets.AssetManager loader;
 
-	public SplashScreen(com.badlogic.gdx.a.e loader, Callback callback) {
+	public SplashScreen(com.badlogic.gdx.assets.AssetManager loader, Callback callback) {
 
 		this.callback = callback;
 		this.loader = loader;
@@ -26,13 +26,13 @@ public final class SplashScreen implements com.badlogic.gdx.p {
 
 	@Override
 	public final void a() {
-		com.badlogic.gdx.graphics.m texture = new com.badlogic.gdx.graphics.m(com.badlogic.gdx.h.e.b("splash.png"));
-		texture.b(com.badlogic.gdx.graphics.m.a.Linear, com.badlogic.gdx.graphics.m.a.Linear);
+		com.badlogic.gdx.graphics.Texture texture = new com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.h.e.b("splash.png"));
+		texture.b(com.badlogic.gdx.graphics.Texture.a.Linear, com.badlogic.gdx.graphics.Texture.a.Linear);
 
-		splashImage = new com.badlogic.gdx.scenes.scene2d.ui.c(texture);
+		splashImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(texture);
 
 		// A viewport of fixed logical size, so centring uses logical units rather than pixels.
-		stage = new com.badlogic.gdx.scenes.scene2d.h(new com.badlogic.gdx.utils.c.a(ViewZoom.width, ViewZoom.height));
+		stage = new com.badlogic.gdx.scenes.scene2d.Stage(new com.badlogic.gdx.utils.viewport.FitViewport(ViewZoom.width, ViewZoom.height));
 		stage.a(splashImage);
 
 	}

@@ -1,15 +1,16 @@
 package com.galtara.bubbles.screens2;
 
 import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
  * Group that takes its position and scale from the matrix returned by
  * {@link #createMatrix()}, so its children laid out in logical screen
  * coordinates end up inside the real screen.
  */
-public abstract class ViewportGroup extends com.badlogic.gdx.scenes.scene2d.e {
+public abstract class ViewportGroup extends com.badlogic.gdx.scenes.scene2d.Group {
 
-	private com.badlogic.gdx.math.m position = new com.badlogic.gdx.math.m();
+	private com.badlogic.gdx.math.Vector3 position = new com.badlogic.gdx.math.Vector3();
 
 	public abstract Matrix4 createMatrix();
 
@@ -32,13 +33,13 @@ public abstract class ViewportGroup extends com.badlogic.gdx.scenes.scene2d.e {
 		float scaleX, scaleY;
 		// When the other entries in the column are zero, the scale is simply the diagonal's
 		// absolute value; otherwise it is the column vector's length.
-		if (com.badlogic.gdx.math.f.f(matrix.b[4]) && com.badlogic.gdx.math.f.f(matrix.b[8]))
+		if (com.badlogic.gdx.math.MathUtils.f(matrix.b[4]) && com.badlogic.gdx.math.MathUtils.f(matrix.b[8]))
 			scaleX = Math.abs(matrix.b[0]);
 		else
 			scaleX = (float) Math.sqrt(matrix.b[0] * matrix.b[0] + matrix.b[4]
 					* matrix.b[4] + matrix.b[8] * matrix.b[8]);
 
-		if (com.badlogic.gdx.math.f.f(matrix.b[1]) && com.badlogic.gdx.math.f.f(matrix.b[9]))
+		if (com.badlogic.gdx.math.MathUtils.f(matrix.b[1]) && com.badlogic.gdx.math.MathUtils.f(matrix.b[9]))
 			scaleY = Math.abs(matrix.b[5]);
 		else
 			scaleY = (float) Math.sqrt(matrix.b[1] * matrix.b[1] + matrix.b[5]

@@ -1,9 +1,10 @@
 package com.galtara.bubbles.screens2;
 
-import com.badlogic.gdx.scenes.scene2d.e;
-import com.badlogic.gdx.scenes.scene2d.f;
-import com.badlogic.gdx.scenes.scene2d.ui.c;
-import com.badlogic.gdx.scenes.scene2d.ui.d;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.DailyBonus;
 import com.galtara.bubbles.GameConfig;
@@ -33,7 +34,7 @@ import java.util.Date;
 public final class WorldMapScreen extends BaseScreen {
 
 	private GameMode mode;
-	private com.badlogic.gdx.scenes.scene2d.ui.e board;
+	private com.badlogic.gdx.scenes.scene2d.ui.ScrollPane board;
 	private MapData map;
 	AlignedCounter coinsLabel;
 	DailyBonusPopup dailyBonus;
@@ -72,28 +73,28 @@ public final class WorldMapScreen extends BaseScreen {
 
 	// main ui!!
 	@Override
-	protected final void buildUi(final e root) {
+	protected final void buildUi(final Group root) {
 		this.dailyBonus = new DailyBonusPopup(this);
 		
 		int limit = this.mode.limit;
 		this.map = new CircularMap(limit);
 
-		com.badlogic.gdx.graphics.m background = this.map.getBackground();
+		com.badlogic.gdx.graphics.Texture background = this.map.getBackground();
 		// The map texture is clamped on one axis and repeated on the other so the map can be
 		// scrolled as a continuous strip.
-		background.b(com.badlogic.gdx.graphics.m.b.ClampToEdge, com.badlogic.gdx.graphics.m.b.Repeat);
+		background.b(com.badlogic.gdx.graphics.Texture.b.ClampToEdge, com.badlogic.gdx.graphics.Texture.b.Repeat);
 
 		this.board = new MapWidget(this.map, this.mode);
 		root.b(this.board);
 
-		final e bonusBtn = new e();
+		final Group bonusBtn = new Group();
 		
-		c bonusBtnImg = new c(Assets.skin.b_3.a("daily-bonus/daily-bonus-btn"));
+		Image bonusBtnImg = new Image(Assets.skin.b_3.a("daily-bonus/daily-bonus-btn"));
 		bonusBtnImg.a(0, 0);
 		bonusBtnImg.d(bonusBtnImg.f() / 2, bonusBtnImg.g() / 2);
 		bonusBtn.b(bonusBtnImg);
 		
-		d.a style = new d.a();
+		com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
 		style.a = Assets.buttonFont;
 		// The countdown starts from the milliseconds left until the next bonus; this is negative
 		// once the bonus time has passed.
@@ -102,8 +103,8 @@ public final class WorldMapScreen extends BaseScreen {
 		bonusCounter.d(bonusCounter.f() / 2, bonusCounter.g() / 2);
 		bonusBtn.b(bonusCounter);
 		
-		final e getItBtn = new e();
-		d getIt = new d("Collect", style);
+		final Group getItBtn = new Group();
+		Label getIt = new Label("Collect", style);
 		getItBtn.b(getIt);
 		// The Collect button sits at the same spot as the countdown, 23 units below the top of the
 		// button image.
@@ -119,19 +120,19 @@ public final class WorldMapScreen extends BaseScreen {
 		root.b(bonusBtn);
 		bonusBtn.a(15, 85);
 		
-		bonusBtn.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+		bonusBtn.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 			@Override
-			public final void a(f event) {
+			public final void a(InputEvent event) {
 				dailyBonus.maybeShow();
 			}
 		});
 		
-		final e coinsBtn = new e();
+		final Group coinsBtn = new Group();
 		coinsBtn.a(5, 5);
-		c coinsImg = new c(Assets.skin.b_3.a("levels/map/coins-lab"));
+		Image coinsImg = new Image(Assets.skin.b_3.a("levels/map/coins-lab"));
 		coinsBtn.b(coinsImg);
 		
-		this.coinsLabel = new AlignedCounter(GameEvents.getInstance().coins, AlignedCounter.Alignment.CENTER, new d.a(Assets.popupFont, com.badlogic.gdx.graphics.b.c));
+		this.coinsLabel = new AlignedCounter(GameEvents.getInstance().coins, AlignedCounter.Alignment.CENTER, new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.popupFont, com.badlogic.gdx.graphics.Color.c));
 		this.coinsLabel.a(80, 9);
 		GameEvents.getInstance().addListener(new GameEvents.CoinListener() {
 			@Override
@@ -142,9 +143,9 @@ public final class WorldMapScreen extends BaseScreen {
 		coinsBtn.b(this.coinsLabel);
 		
 		coinsBtn.c(coinsImg.f(), coinsImg.g());
-		coinsBtn.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+		coinsBtn.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 			@Override
-			public final void a(f event) {
+			public final void a(InputEvent event) {
 				// Each tap builds a new shop and adds it to the root; shop keeps only the
 				// latest one for onBack.
 				shop = new ShopScreen(null);

@@ -31,7 +31,7 @@ import com.galtara.game.events.UpdateScoreEvent;
  * the largest group; with no group left the level is won if the target was reached, else the
  * board is at a dead end and can be undone. When the time limit runs out the level ends.
  */
-public final class Board extends com.badlogic.gdx.scenes.scene2d.b_2 implements GameState.GameStateListener {
+public final class Board extends com.badlogic.gdx.scenes.scene2d.Actor implements GameState.GameStateListener {
 
     static final int SIZE = 10;
     /** The lower edge of the board; y grows downward. */
@@ -62,7 +62,7 @@ public final class Board extends com.badlogic.gdx.scenes.scene2d.b_2 implements 
         a(0f, 0f, ViewZoom.width, ViewZoom.height);
         a(new com.badlogic.gdx.scenes.scene2d.g() {
             @Override
-            public boolean a(com.badlogic.gdx.scenes.scene2d.f event, float x, float y, int pointer, int button) {
+            public boolean a(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
                 if (y <= BOTTOM) {
                     tap((int) (x / cell), (int) ((BOTTOM - y) / cell));
                 }
@@ -269,7 +269,7 @@ public final class Board extends com.badlogic.gdx.scenes.scene2d.b_2 implements 
     }
 
     @Override
-    public final void a(com.badlogic.gdx.graphics.g2d.b batch, float parentAlpha) {
+    public final void a(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
         for (a_2<BubbleView> column : state.cellSets) {
             for (BubbleView bubble : column) {
                 if (bubble.image != null) {

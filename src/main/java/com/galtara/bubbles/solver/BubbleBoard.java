@@ -1,8 +1,14 @@
 package com.galtara.bubbles.solver;
 
-import com.badlogic.gdx.scenes.scene2d.a.k;
-import com.badlogic.gdx.scenes.scene2d.a.o;
-import com.badlogic.gdx.utils.ag;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
+import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RemoveActorAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.utils.StringBuilder;
 import com.badlogic.gdx.utils.w;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubbleTypes.BubbleKind;
@@ -19,37 +25,37 @@ import com.galtara.event.BubbleEventType;
  * A group of floating score labels and a stone splash effect. Game events inform the listener that new
  * animations need to be started.
  */
-public final class BubbleBoard extends com.badlogic.gdx.scenes.scene2d.e implements EventListener {
+public final class BubbleBoard extends com.badlogic.gdx.scenes.scene2d.Group implements EventListener {
   private static float lightTint = 0.9f;
   private static float darkTint = 0.6f;
   /**
    * One entry per colour index 0 to 5, in the same order as the BubbleView images.
    */
-  private static com.badlogic.gdx.graphics.b[] lightColors = new com.badlogic.gdx.graphics.b[] {
-    new com.badlogic.gdx.graphics.b(1f, lightTint, lightTint, 1f),
-    new com.badlogic.gdx.graphics.b(lightTint, 1f,  lightTint, 1f),
-    new com.badlogic.gdx.graphics.b(lightTint, lightTint, 1f, 1f),
-    new com.badlogic.gdx.graphics.b(lightTint, 1f, 1f, 1f),
-    new com.badlogic.gdx.graphics.b(1f, lightTint, 1f, 1f),
-    new com.badlogic.gdx.graphics.b(1f, 1f, lightTint, 1f)
+  private static com.badlogic.gdx.graphics.Color[] lightColors = new com.badlogic.gdx.graphics.Color[] {
+    new com.badlogic.gdx.graphics.Color(1f, lightTint, lightTint, 1f),
+    new com.badlogic.gdx.graphics.Color(lightTint, 1f,  lightTint, 1f),
+    new com.badlogic.gdx.graphics.Color(lightTint, lightTint, 1f, 1f),
+    new com.badlogic.gdx.graphics.Color(lightTint, 1f, 1f, 1f),
+    new com.badlogic.gdx.graphics.Color(1f, lightTint, 1f, 1f),
+    new com.badlogic.gdx.graphics.Color(1f, 1f, lightTint, 1f)
   };
-  private static com.badlogic.gdx.graphics.b[] darkColors = new com.badlogic.gdx.graphics.b[] {
-    new com.badlogic.gdx.graphics.b(darkTint, 0, 0, 1f),
-    new com.badlogic.gdx.graphics.b(0, darkTint, 0, 1f),
-    new com.badlogic.gdx.graphics.b(0, 0, darkTint, 1f),
-    new com.badlogic.gdx.graphics.b(0, darkTint, darkTint, 1f),
-    new com.badlogic.gdx.graphics.b(darkTint, 0, darkTint, 1f),
-    new com.badlogic.gdx.graphics.b(darkTint, darkTint, 0, 1f)
+  private static com.badlogic.gdx.graphics.Color[] darkColors = new com.badlogic.gdx.graphics.Color[] {
+    new com.badlogic.gdx.graphics.Color(darkTint, 0, 0, 1f),
+    new com.badlogic.gdx.graphics.Color(0, darkTint, 0, 1f),
+    new com.badlogic.gdx.graphics.Color(0, 0, darkTint, 1f),
+    new com.badlogic.gdx.graphics.Color(0, darkTint, darkTint, 1f),
+    new com.badlogic.gdx.graphics.Color(darkTint, 0, darkTint, 1f),
+    new com.badlogic.gdx.graphics.Color(darkTint, darkTint, 0, 1f)
   };
 
-  public static class FloatingScore extends com.badlogic.gdx.scenes.scene2d.e implements com.badlogic.gdx.utils.u.a {
+  public static class FloatingScore extends com.badlogic.gdx.scenes.scene2d.Group implements com.badlogic.gdx.utils.u.a {
     public static com.badlogic.gdx.utils.u<FloatingScore> pool = w.a(FloatingScore.class);
 
-    public com.badlogic.gdx.scenes.scene2d.ui.d label;
+    public com.badlogic.gdx.scenes.scene2d.ui.Label label;
 
     public FloatingScore() {
-      label = new com.badlogic.gdx.scenes.scene2d.ui.d("?",
-          new com.badlogic.gdx.scenes.scene2d.ui.d.a(Assets.bubbleNumberFonts[0], com.badlogic.gdx.graphics.b.c));
+      label = new com.badlogic.gdx.scenes.scene2d.ui.Label("?",
+          new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.bubbleNumberFonts[0], com.badlogic.gdx.graphics.Color.c));
       // A 200 by 200 box centred on the actor's origin, so the label text centres on the bubble.
       label.a(-100f, -100f, 200f, 200f);
       label.l();
@@ -76,21 +82,21 @@ public final class BubbleBoard extends com.badlogic.gdx.scenes.scene2d.e impleme
     }
   }
 
-  private com.badlogic.gdx.scenes.scene2d.ui.d.a[] bubbleImages;
+  private com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle[] bubbleImages;
 
   private float comboTimer = 0f;
   private float popDelay = 2f; // Seconds
-  private ag scoreText = new ag(20);
+  private StringBuilder scoreText = new StringBuilder(20);
   private ParticleSystem stoneEffect = new ParticleSystem(Assets.atlas.a("stone"), 400);
 
   public BubbleBoard() {
     a(0f,0f, ViewZoom.width, ViewZoom.height);
-    f_3 = com.badlogic.gdx.scenes.scene2d.i.b;
+    f_3 = com.badlogic.gdx.scenes.scene2d.Touchable.b;
 
-    bubbleImages = new com.badlogic.gdx.scenes.scene2d.ui.d.a[Assets.bubbleNumberFonts.length];
+    bubbleImages = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle[Assets.bubbleNumberFonts.length];
 
     for (int i = 0; i < bubbleImages.length; i++) {
-      bubbleImages[i] = new com.badlogic.gdx.scenes.scene2d.ui.d.a(Assets.bubbleNumberFonts[i], com.badlogic.gdx.graphics.b.c);
+      bubbleImages[i] = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.bubbleNumberFonts[i], com.badlogic.gdx.graphics.Color.c);
     }
   }
 
@@ -101,7 +107,7 @@ public final class BubbleBoard extends com.badlogic.gdx.scenes.scene2d.e impleme
   }
 
   @Override
-  public final void a(com.badlogic.gdx.graphics.g2d.b batch, float alpha) {
+  public final void a(com.badlogic.gdx.graphics.g2d.Batch batch, float alpha) {
     super.a(batch, alpha);
     stoneEffect.draw(batch);
   }
@@ -131,7 +137,7 @@ public final class BubbleBoard extends com.badlogic.gdx.scenes.scene2d.e impleme
         stoneEffect.emit(Assets.getBubbleRegion(death.bubble), death.posX, death.posY, 2);
 
         // A score label that rises, fades out and removes itself.
-        ag combo = scoreText;
+        StringBuilder combo = scoreText;
         float x = death.posX;
         float y = death.posY;
         BubbleKind kind = death.bubble;
@@ -147,31 +153,31 @@ public final class BubbleBoard extends com.badlogic.gdx.scenes.scene2d.e impleme
         // the next batch start.
         label.label.a(combo);
 
-        com.badlogic.gdx.scenes.scene2d.a.d d0 = com.badlogic.gdx.scenes.scene2d.a.a.a(0f);
+        com.badlogic.gdx.scenes.scene2d.actions.DelayAction d0 = com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0f);
 
-        com.badlogic.gdx.scenes.scene2d.a.g mover =
-            com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.g.class);
+        com.badlogic.gdx.scenes.scene2d.actions.MoveToAction mover =
+            com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.MoveToAction.class);
         mover.d = label.i_3;
         mover.e = 200f;
         mover.f = popDelay;
-        mover.g = com.badlogic.gdx.math.e.a;
+        mover.g = com.badlogic.gdx.math.Interpolation.a;
         // Hiding sequence.
-        com.badlogic.gdx.scenes.scene2d.a.c hider =
-            com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.c.class);
+        com.badlogic.gdx.scenes.scene2d.actions.AlphaAction hider =
+            com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.AlphaAction.class);
         hider.d = 0f;
         // Each later label in a batch fades sooner, because comboTimer shrinks after each one.
         hider.f = comboTimer + 0.3f;
-        hider.g = com.badlogic.gdx.math.e.a;
-        com.badlogic.gdx.scenes.scene2d.a.d d1 =
-            com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.d.class);
+        hider.g = com.badlogic.gdx.math.Interpolation.a;
+        com.badlogic.gdx.scenes.scene2d.actions.DelayAction d1 =
+            com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.DelayAction.class);
         d1.d = 0.3f;
         d1.a(hider);
         // The rise runs in parallel with a 0.3 s delay followed by the fade.
-        com.badlogic.gdx.scenes.scene2d.a.h d2 = com.badlogic.gdx.scenes.scene2d.a.a.b(mover, d1);
-        k result = com.badlogic.gdx.scenes.scene2d.a.a.a();
+        com.badlogic.gdx.scenes.scene2d.actions.ParallelAction d2 = com.badlogic.gdx.scenes.scene2d.actions.Actions.b(mover, d1);
+        RemoveActorAction result = com.badlogic.gdx.scenes.scene2d.actions.Actions.a();
 
         // The order is: wait 0, then rise and fade, then remove the actor.
-        o mvRemove = com.badlogic.gdx.scenes.scene2d.a.a.a(o.class);
+        SequenceAction mvRemove = com.badlogic.gdx.scenes.scene2d.actions.Actions.a(SequenceAction.class);
         mvRemove.a(d0);
         mvRemove.a(d2);
         mvRemove.a(result);

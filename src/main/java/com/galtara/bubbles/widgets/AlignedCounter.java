@@ -1,6 +1,6 @@
 package com.galtara.bubbles.widgets;
 
-import com.badlogic.gdx.scenes.scene2d.ui.d.a;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
  * Label that animates like AnimatedCounter and re-anchors itself when the digit count changes, so
@@ -14,7 +14,7 @@ public final class AlignedCounter extends AnimatedCounter {
     protected float posY;
 
 
-    public AlignedCounter(int value, int alignment, a style) {
+    public AlignedCounter(int value, int alignment, Label.LabelStyle style) {
         super(value, style);
         this.alignment = alignment;
     }

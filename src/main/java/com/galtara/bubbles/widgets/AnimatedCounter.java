@@ -1,13 +1,12 @@
 package com.galtara.bubbles.widgets;
 
-import com.badlogic.gdx.scenes.scene2d.ui.d;
-import com.badlogic.gdx.scenes.scene2d.ui.d.a;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
  * Label whose shown number eases toward target each frame; value is the rounded number currently
  * displayed.
  */
-public class AnimatedCounter extends d {
+public class AnimatedCounter extends Label {
     protected int target;
     protected int value;
     protected float displayed;
@@ -16,7 +15,7 @@ public class AnimatedCounter extends d {
     public String suffix = "";
 
 
-    public AnimatedCounter(int value, a style) {
+    public AnimatedCounter(int value, Label.LabelStyle style) {
         super("", style);
         t.c(value);
         this.value = target = value;

@@ -1,13 +1,13 @@
 package com.galtara.bubbles.widgets;
 
 import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.scenes.scene2d.a.l;
-import com.badlogic.gdx.scenes.scene2d.a.o;
-import com.badlogic.gdx.scenes.scene2d.b_2;
-import com.badlogic.gdx.scenes.scene2d.e;
-import com.badlogic.gdx.scenes.scene2d.f;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.g;
-import com.badlogic.gdx.scenes.scene2d.ui.c;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.ComboRewards;
 import com.galtara.util.ActorUtil;
@@ -18,16 +18,16 @@ public final class ButtonUtils extends ActorUtil {
      * Image button with center origin so press scaling stays centered, plus click hook into
      * ComboRewards.
      */
-    public static c createImageButton(String regionName, float x, float y) {
+    public static Image createImageButton(String regionName, float x, float y) {
         n.a region = Assets.skin.b_3.a(regionName);
-        final c img = new c(region);
+        final Image img = new Image(region);
         img.d(img.f() / 2, img.g() / 2);
         // Press listener is added before the click listener; both receive input events.
         img.a(new PressScaleListener(img));
         img.a(x, y);
-        img.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+        img.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public final void a(f event) {
+            public final void a(InputEvent event) {
                 ComboRewards.playButtonPress();
             }
         });
@@ -37,18 +37,18 @@ public final class ButtonUtils extends ActorUtil {
 
 
     // endlessly scales the actor between the two values around its center
-    public static void pulse(b_2 actor, float newScale, float oldScale) {
+    public static void pulse(Actor actor, float newScale, float oldScale) {
         // Origin at center so scaling grows and shrinks around the middle instead of a corner.
         actor.d(actor.f() / 2, actor.g() / 2);
-        com.badlogic.gdx.scenes.scene2d.a.n s1 = new com.badlogic.gdx.scenes.scene2d.a.n();
+        com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction s1 = new com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction();
         s1.c(newScale);
         s1.f = 0.8f;
-        com.badlogic.gdx.scenes.scene2d.a.n s2 = new com.badlogic.gdx.scenes.scene2d.a.n();
+        com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction s2 = new com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction();
         s2.c(oldScale);
         s2.f = 0.8f;
         // Each scale step takes 0.8 seconds, so one full cycle takes 1.6 seconds.
-        o s = new o(s1, s2);
-        l r = new l();
+        SequenceAction s = new SequenceAction(s1, s2);
+        RepeatAction r = new RepeatAction();
         r.a(s);
         // A count of -1 repeats the sequence forever.
         r.d = -1;
@@ -60,10 +60,10 @@ public final class ButtonUtils extends ActorUtil {
      * Shrinks and slightly fades the actor while pressed, restoring it on release, and notifies
      * ComboRewards on click.
      */
-    public static void addPressFeedback(final e actor) {
+    public static void addPressFeedback(final Group actor) {
         actor.a(new g() {
             @Override
-            public final boolean a(f event, float x, float y, int pointer, int button) {
+            public final boolean a(InputEvent event, float x, float y, int pointer, int button) {
                 final float pressedScale = 0.9f;
                 final float pressedAlpha = 0.95f;
                 actor.f(pressedScale);
@@ -74,14 +74,14 @@ public final class ButtonUtils extends ActorUtil {
             }
 
             @Override
-            public final void b(f event, float x, float y, int pointer, int button) {
+            public final void b(InputEvent event, float x, float y, int pointer, int button) {
                 actor.f(1);
                 actor.b(1, 1, 1, 1);
             }
         });
-        actor.a(new com.badlogic.gdx.scenes.scene2d.b.c(){
+        actor.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener(){
             @Override
-            public void a(f event) {
+            public void a(InputEvent event) {
                 ComboRewards.playButtonPress();
             }
         });

@@ -1,12 +1,12 @@
 package com.galtara.bubbles.widgets;
 
-import com.badlogic.gdx.scenes.scene2d.e;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 /**
  * When the countdown ends, swaps it out of its container for the replacement actor.
  */
 public final class CountdownFinishListener implements CountdownLabel.CountdownListener {
-    public CountdownFinishListener(CountdownLabel countdown, e container, e replacement) {
+    public CountdownFinishListener(CountdownLabel countdown, Group container, Group replacement) {
         this.countdown = countdown;
         this.container = container;
         this.replacement = replacement;
@@ -14,8 +14,8 @@ public final class CountdownFinishListener implements CountdownLabel.CountdownLi
 
 
     final CountdownLabel countdown;
-    final e container;
-    final e replacement;
+    final Group container;
+    final Group replacement;
 
 
     @Override

@@ -1,7 +1,6 @@
 package com.galtara.bubbles.widgets;
 
-import com.badlogic.gdx.scenes.scene2d.ui.d;
-import com.badlogic.gdx.scenes.scene2d.ui.d.a;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -11,7 +10,7 @@ import java.util.TimeZone;
  * Label showing remaining time as HH:mm:ss, counting down by wall-clock time rather than frame
  * delta.
  */
-public final class CountdownLabel extends d {
+public final class CountdownLabel extends Label {
     public interface CountdownListener {
         void onFinished();
     }
@@ -28,11 +27,11 @@ public final class CountdownLabel extends d {
     private String prefix;
     private String suffix;
 
-    public CountdownLabel(long remaining, a style) {
+    public CountdownLabel(long remaining, Label.LabelStyle style) {
         this("HH:mm:ss", remaining, style, "", "");
     }
 
-    private CountdownLabel(String pattern, long remaining, a style, String prefix, String suffix) {
+    private CountdownLabel(String pattern, long remaining, Label.LabelStyle style, String prefix, String suffix) {
         super("", style);
         lastTick = new Date().getTime();
         this.remainingMillis = remaining;

@@ -1,7 +1,7 @@
 package com.galtara.bubbles.widgets;
 
-import com.badlogic.gdx.scenes.scene2d.e;
-import com.badlogic.gdx.scenes.scene2d.ui.c;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.galtara.bubbles.DailyBonus;
 import com.galtara.bubbles.GameEvents;
 
@@ -12,7 +12,7 @@ import java.util.Date;
  * from the next bonus time.
  */
 public final class CountdownResetListener implements GameEvents.CoinListener {
-    public CountdownResetListener(e oldActor, e container, CountdownLabel countdown, c image) {
+    public CountdownResetListener(Group oldActor, Group container, CountdownLabel countdown, Image image) {
         this.oldActor = oldActor;
         this.container = container;
         this.countdown = countdown;
@@ -20,10 +20,10 @@ public final class CountdownResetListener implements GameEvents.CoinListener {
     }
 
 
-    final e oldActor;
-    final e container;
+    final Group oldActor;
+    final Group container;
     final CountdownLabel countdown;
-    final c image;
+    final Image image;
 
 
     @Override

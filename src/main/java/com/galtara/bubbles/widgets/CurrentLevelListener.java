@@ -1,7 +1,7 @@
 package com.galtara.bubbles.widgets;
 
-import com.badlogic.gdx.scenes.scene2d.b.c;
-import com.badlogic.gdx.scenes.scene2d.f;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.galtara.bubbles.GameMode;
 import com.galtara.bubbles.ScreenManager;
 import com.galtara.bubbles.screens2.GameScreen;
@@ -10,7 +10,7 @@ import com.galtara.bubbles.screens2.ScreenFactory;
 /**
  * On click, opens the game screen for the given mode and level.
  */
-public final class CurrentLevelListener extends c {
+public final class CurrentLevelListener extends ClickListener {
     public CurrentLevelListener(GameMode mode, int level) {
         super();
         this.mode = mode;
@@ -22,7 +22,7 @@ public final class CurrentLevelListener extends c {
 
 
     @Override
-    public final void a(f event) {
+    public final void a(InputEvent event) {
         GameScreen gs = ScreenFactory.createScreen(mode, level);
         ScreenManager.instance.showScreen(gs);
     }

@@ -1,20 +1,20 @@
 package com.galtara.bubbles.widgets;
 
 import com.badlogic.gdx.b_2;
-import com.badlogic.gdx.scenes.scene2d.e;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.galtara.bubbles.ScreenManager;
 
 /**
  * Reports false, closes the dialog, then removes itself from ScreenManager so it runs once.
  */
 public final class DialogDismissTask extends b_2 {
-    public DialogDismissTask(DialogCallbacks.ResultListener listener, e dialog) {
+    public DialogDismissTask(DialogCallbacks.ResultListener listener, Group dialog) {
         this.listener = listener;
         this.dialog = dialog;
     }
 
     final DialogCallbacks.ResultListener listener;
-    final e dialog;
+    final Group dialog;
 
 
     @Override

@@ -1,25 +1,25 @@
 package com.galtara.bubbles.widgets;
 
-import com.badlogic.gdx.scenes.scene2d.b.c;
-import com.badlogic.gdx.scenes.scene2d.e;
-import com.badlogic.gdx.scenes.scene2d.f;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Click handler that closes the dialog and reports false to the listener, if there is one.
  */
-public final class DismissDialogListener extends c {
-    public DismissDialogListener(e dialog, DialogCallbacks.ResultListener listener) {
+public final class DismissDialogListener extends ClickListener {
+    public DismissDialogListener(Group dialog, DialogCallbacks.ResultListener listener) {
         this.dialog = dialog;
         this.listener = listener;
     }
 
 
-    final e dialog;
+    final Group dialog;
     final DialogCallbacks.ResultListener listener;
 
 
     @Override
-    public final void a(f event) {
+    public final void a(InputEvent event) {
         dialog.b();
         if (listener != null)
             listener.onResult(false);

@@ -1,9 +1,8 @@
 package com.galtara.bubbles.widgets;
 
-import com.badlogic.gdx.scenes.scene2d.e;
-import com.badlogic.gdx.scenes.scene2d.ui.c;
-import com.badlogic.gdx.scenes.scene2d.ui.d;
-import com.badlogic.gdx.scenes.scene2d.ui.d.a;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.GameMode;
 
@@ -12,14 +11,14 @@ import com.galtara.bubbles.GameMode;
  */
 public final class LevelIconFactory {
 
-    public static e createLevelIcon(String iconStyle, int level) {
-        e levelIcon = new e();
-        c img = new c(Assets.skin.b_3.a("levels/map/level-" + iconStyle + "-icon"));
+    public static Group createLevelIcon(String iconStyle, int level) {
+        Group levelIcon = new Group();
+        Image img = new Image(Assets.skin.b_3.a("levels/map/level-" + iconStyle + "-icon"));
         levelIcon.c(img.f(), img.g());
 
-        a sc = new a();
+        Label.LabelStyle sc = new Label.LabelStyle();
         sc.a = Assets.scoreFont;
-        d lvl = new d(String.valueOf(level), sc);
+        Label lvl = new Label(String.valueOf(level), sc);
         lvl.a(img.f() / 2 - lvl.f() / 2, img.g() / 2 - lvl.g() / 2);
 
         levelIcon.b(img);
@@ -31,20 +30,20 @@ public final class LevelIconFactory {
         return levelIcon;
     }
 
-    public static e createCompletedLevelIcon(GameMode mode, int level) {
-        e icon = createLevelIcon("completed", level);
+    public static Group createCompletedLevelIcon(GameMode mode, int level) {
+        Group icon = createLevelIcon("completed", level);
         icon.a(new CompletedLevelListener(mode, level));
         return icon;
     }
 
-    public static e createCurrentLevelIcon(GameMode mode, int level) {
-        e icon = createLevelIcon("current", level);
+    public static Group createCurrentLevelIcon(GameMode mode, int level) {
+        Group icon = createLevelIcon("current", level);
         icon.a(new CurrentLevelListener(mode, level));
         return icon;
     }
 
-    public static e createClosedLevelIcon(GameMode mode, int level) {
-        e icon = createLevelIcon("closed", level);
+    public static Group createClosedLevelIcon(GameMode mode, int level) {
+        Group icon = createLevelIcon("closed", level);
         icon.a(new LockedLevelListener(mode, level));
         return icon;
     }

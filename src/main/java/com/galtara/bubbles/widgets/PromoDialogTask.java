@@ -1,18 +1,18 @@
 package com.galtara.bubbles.widgets;
 
-import com.badlogic.gdx.scenes.scene2d.e;
-import com.badlogic.gdx.scenes.scene2d.f;
-import com.badlogic.gdx.scenes.scene2d.ui.c;
-import com.badlogic.gdx.utils.aj;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Timer;
 import com.galtara.bubbles.services.Analytics;
 import com.galtara.bubbles.services.CrossPromotionService;
 
 /**
  * Deferred task that attaches click handlers to a promo dialog and its image.
  */
-public final class PromoDialogTask extends aj.a {
-    public PromoDialogTask(e dialog, DialogCallbacks.ResultListener listener,
-            c promoImage, CrossPromotionService.PromoOptions options) {
+public final class PromoDialogTask extends com.badlogic.gdx.utils.Timer.Task {
+    public PromoDialogTask(Group dialog, DialogCallbacks.ResultListener listener,
+            Image promoImage, CrossPromotionService.PromoOptions options) {
         this.dialog = dialog;
         this.listener = listener;
         this.promoImage = promoImage;
@@ -20,19 +20,19 @@ public final class PromoDialogTask extends aj.a {
     }
 
 
-    final e dialog;
+    final Group dialog;
     final DialogCallbacks.ResultListener listener;
 
-    final c promoImage;
+    final Image promoImage;
     final CrossPromotionService.PromoOptions options;
 
 
     @Override
     public final void run() {
         // Clicking anywhere on the dialog closes it and reports false.
-        dialog.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+        dialog.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public final void a(f event) {
+            public final void a(InputEvent event) {
                 dialog.b();
                 if (listener != null)
                     listener.onResult(false);
@@ -40,9 +40,9 @@ public final class PromoDialogTask extends aj.a {
         });
         // Clicking the promo image opens the target URL and logs the visit under the campaign
         // name.
-        promoImage.a(new com.badlogic.gdx.scenes.scene2d.b.c() {
+        promoImage.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public final void a(f event) {
+            public final void a(InputEvent event) {
                 // Reports false without closing the dialog, so the dialog stays until it is
                 // clicked.
                 com.badlogic.gdx.h.f.a(options.getTargetUrl());

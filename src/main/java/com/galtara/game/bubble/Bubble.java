@@ -1,8 +1,8 @@
 package com.galtara.game.bubble;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.a;
 import com.badlogic.gdx.graphics.g2d.a.a_2;
-import com.badlogic.gdx.graphics.g2d.m;
 import com.badlogic.gdx.graphics.g2d.n;
 import com.galtara.game.SoundEffects;
 import com.galtara.particle.ColorComponent;
@@ -38,7 +38,7 @@ public class Bubble extends GameObject {
     }
 
     @Override
-    public void draw(m spriteBatch, float size) {
+    public void draw(SpriteBatch spriteBatch, float size) {
         n.a frame = animator.getCurrentFrame();
 
         // Frame offsets shift the centre so trimmed atlas frames stay aligned.

@@ -1,8 +1,8 @@
 package com.galtara.game.bubble;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.a;
 import com.badlogic.gdx.graphics.g2d.a.a_2;
-import com.badlogic.gdx.graphics.g2d.m;
 import com.badlogic.gdx.graphics.g2d.n;
 import com.badlogic.gdx.graphics.g2d.o;
 import com.galtara.bubbles.Assets;
@@ -83,7 +83,7 @@ public final class ColorBubble extends Bubble {
     }
 
     @Override
-    public void draw(m spriteBatch, float size) {
+    public void draw(SpriteBatch spriteBatch, float size) {
         float midX = posX;
         float midY = posY;
         spriteBatch.a(sprite, midX - size * 0.5f, midY - size * 0.5f, size, size);

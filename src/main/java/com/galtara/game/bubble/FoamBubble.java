@@ -1,6 +1,6 @@
 package com.galtara.game.bubble;
 
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.n;
 import com.galtara.game.SoundEffects;
 
@@ -12,7 +12,7 @@ public final class FoamBubble extends Bubble {
     }
 
     @Override
-    public void draw(m spriteBatch, float radius) {
+    public void draw(SpriteBatch spriteBatch, float radius) {
         if (bubbleType != null) {
             // Draws the idle first frame of the wrapped type under the foam shell at 95% size.
             n.a frame = (n.a) Bubble.loadAnimation(bubbleType, "idle").a(0f);

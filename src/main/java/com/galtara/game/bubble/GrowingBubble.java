@@ -1,6 +1,6 @@
 package com.galtara.game.bubble;
 
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.n;
 import com.galtara.game.SoundEffects;
 import com.galtara.util.MathUtil;
@@ -23,7 +23,7 @@ public final class GrowingBubble extends Bubble {
     }
 
     @Override
-    public void draw(m spriteBatch, float radius) {
+    public void draw(SpriteBatch spriteBatch, float radius) {
 
         n.a frame = animator.getCurrentFrame();
         // Different phase rates on the axes make the wobble uneven; each scale ranges by the pulse

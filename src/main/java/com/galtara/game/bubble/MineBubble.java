@@ -1,6 +1,6 @@
 package com.galtara.game.bubble;
 
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.o;
 import com.galtara.bubbles.Assets;
 import com.galtara.util.MathUtil;
@@ -22,7 +22,7 @@ public final class MineBubble extends Bubble {
     }
 
     @Override
-    public void draw(m spriteBatch, float size) {
+    public void draw(SpriteBatch spriteBatch, float size) {
         super.draw(spriteBatch, size);
         // Eye alpha pulses at half the phase rate, held between 0.3 and 1; the tint is reset to
         // opaque white after drawing.

@@ -1,7 +1,7 @@
 package com.galtara.game.bubble;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.a.a_2;
-import com.badlogic.gdx.graphics.g2d.m;
 import com.badlogic.gdx.graphics.g2d.n;
 import com.badlogic.gdx.graphics.g2d.o;
 import com.galtara.game.SoundEffects;
@@ -66,7 +66,7 @@ public final class PlusBubble extends Bubble {
     }
 
     @Override
-    public void draw(m spriteBatch, float size) {
+    public void draw(SpriteBatch spriteBatch, float size) {
         n.a frame = animator.getCurrentFrame();
 
         float midX = posX + frame.c;

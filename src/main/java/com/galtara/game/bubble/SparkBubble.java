@@ -1,7 +1,7 @@
 package com.galtara.game.bubble;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.a.a_2;
-import com.badlogic.gdx.graphics.g2d.m;
 import com.badlogic.gdx.graphics.g2d.n;
 import com.galtara.util.MathUtil;
 
@@ -19,7 +19,7 @@ public final class SparkBubble extends Bubble {
     }
 
     @Override
-    public void draw(m spriteBatch, float radius) {
+    public void draw(SpriteBatch spriteBatch, float radius) {
         if (bubbleType != null) {
             // Like FoamBubble, draws the wrapped type's idle frame under this one.
             n.a frame = (n.a) Bubble.loadAnimation(bubbleType, "idle").a(0f);

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.utils.i;
+import com.badlogic.gdx.utils.I18NBundle;
 import com.bubbles.main.GameRun;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.Backend;
@@ -80,7 +80,7 @@ public class PopupsTest {
     public void withoutTheRateStringsThePopupAndTheRateScreenShowTheDefaultOnes() throws IOException {
         new GameRun().loaded();
         String keys = File.createTempFile("keys", ".properties").getPath();
-        Assets.strings = i.a(new com.badlogic.gdx.c.a(new File(keys.replace(".properties", ""))), Locale.ENGLISH);
+        Assets.strings = I18NBundle.a(new com.badlogic.gdx.c.a(new File(keys.replace(".properties", ""))), Locale.ENGLISH);
         play(GameMode.PUZZLE, 5);
         send(LevelCompleteEvent.class, 5);
         assertTrue(GameRun.drawn("\"Well Done!\""));

@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.graphics.g2d.c;
-import com.badlogic.gdx.scenes.scene2d.e;
-import com.badlogic.gdx.scenes.scene2d.ui.d;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.galtara.bubbles.actions.WobbleAction;
 import com.galtara.util.ActorUtil;
 import com.galtara.util.Aligner;
@@ -17,7 +17,7 @@ import org.junit.Test;
 public class WidgetsTest {
 
 	// A font whose glyphs are 10 wide and 20 high.
-	private final d.a style = new d.a(new c(10, 20, com.badlogic.gdx.graphics.b.c), com.badlogic.gdx.graphics.b.c);
+	private final com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(new BitmapFont(10, 20, com.badlogic.gdx.graphics.Color.c), com.badlogic.gdx.graphics.Color.c);
 
 	@Test
 	public void animatedCounterCountsToItsTargetAsFramesPass() {
@@ -72,10 +72,10 @@ public class WidgetsTest {
 
 	@Test
 	public void alignerAndActorUtilPlaceActors() {
-		e screen = new e();
-		e panel = new e();
+		Group screen = new Group();
+		Group panel = new Group();
 		panel.a(40, 100, 400, 300);
-		e title = new e();
+		Group title = new Group();
 		title.c(200, 50);
 		Aligner.of(title).centerXOn(panel).alignTopOf(panel, 10).addTo(screen);
 		assertEquals(140, title.i_3, 0);
@@ -94,7 +94,7 @@ public class WidgetsTest {
 
 	@Test
 	public void wobbleActionKeepsScalingAButton() {
-		e button = new e();
+		Group button = new Group();
 		button.c(80, 40);
 		button.a(new WobbleAction());
 		float min = 2, max = 0;

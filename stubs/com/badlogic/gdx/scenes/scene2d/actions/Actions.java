@@ -1,4 +1,92 @@
-// Stand-in for libGDX's Actions (real name): the same factory as scene2d.a.a.
+// Stand-in for libGDX's Actions: makes the actions the game asks for.
 package com.badlogic.gdx.scenes.scene2d.actions;
 
-public class Actions extends com.badlogic.gdx.scenes.scene2d.a.a {}
+import com.badlogic.gdx.scenes.scene2d.Action;
+
+public class Actions {
+  public static <T> T a(Class<T> type) {
+    try {
+      return type.getDeclaredConstructor().newInstance();
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalArgumentException(e);
+    }
+  }
+
+  /** removeActor. */
+  public static RemoveActorAction a() {
+    return new RemoveActorAction();
+  }
+
+  /** delay. */
+  public static DelayAction a(float duration) {
+    DelayAction delay = new DelayAction();
+    delay.d = duration;
+    return delay;
+  }
+
+  /** scaleTo(x, y), at once. */
+  public static ScaleToAction a(float x, float y) {
+    ScaleToAction scale = new ScaleToAction();
+    scale.endX = x;
+    scale.endY = y;
+    return scale;
+  }
+
+  /** forever. */
+  public static RepeatAction a(Action action) {
+    RepeatAction repeat = new RepeatAction();
+    repeat.d = -1;
+    repeat.a(action);
+    return repeat;
+  }
+
+  /** sequence. */
+  public static SequenceAction a(Action first, Action second) {
+    return new SequenceAction(first, second);
+  }
+
+  /** sequence. */
+  public static SequenceAction a(Action... actions) {
+    SequenceAction sequence = new SequenceAction();
+    for (Action action : actions) {
+      sequence.a(action);
+    }
+    return sequence;
+  }
+
+  /** rotateBy(degrees, duration). */
+  public static Action b(float degrees, float duration) {
+    TemporalAction rotate = new TemporalAction() {
+      float last;
+
+      @Override
+      protected void begin() {
+        last = 0;
+      }
+
+      @Override
+      protected void update(float percent) {
+        c().q += degrees * (percent - last);
+        last = percent;
+      }
+    };
+    rotate.f = duration;
+    return rotate;
+  }
+
+  /** parallel. */
+  public static ParallelAction b(Action first, Action second) {
+    ParallelAction parallel = new ParallelAction();
+    parallel.a(first);
+    parallel.a(second);
+    return parallel;
+  }
+
+  /** alpha(alpha, duration). */
+  public static Action c(float alpha, float duration) {
+    AlphaAction fade = new AlphaAction();
+    fade.d = alpha;
+    fade.f = duration;
+    return fade;
+  }
+}

@@ -1,14 +1,42 @@
-// Stand-in for libGDX's Image (real name): the same image as ui.c.
+// Stand-in for libGDX's Image: draws its drawable over its bounds, scaled about
+// its origin, in its colour; t, u are the drawable's own width and height.
 package com.badlogic.gdx.scenes.scene2d.ui;
 
 import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
-public class Image extends c {
+public class Image extends Actor {
+  public float t, u;
+  private Drawable drawable;
+
   public Image(o region) {
-    super(region);
+    this(new TextureRegionDrawable(region));
   }
 
-  public Image(f skin, String regionName) {
-    super(skin, regionName);
+  public Image(Skin skin, String regionName) {
+    this(skin.region(regionName));
+  }
+
+  public Image(Drawable drawable) {
+    a(drawable);
+    c(t, u);
+  }
+
+  public Image(com.badlogic.gdx.graphics.Texture texture) {
+    this(new o(texture));
+  }
+
+  public void a(Drawable drawable) {
+    this.drawable = drawable;
+    t = drawable.getMinWidth();
+    u = drawable.getMinHeight();
+  }
+
+  @Override
+  public void a(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+    batch.a(r_2.I, r_2.J, r_2.K, r_2.L * parentAlpha);
+    drawable.draw(batch, i_3 + m_3 - m_3 * o, j + n - n * p, f() * o, g() * p);
   }
 }

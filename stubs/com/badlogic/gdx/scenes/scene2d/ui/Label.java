@@ -1,14 +1,68 @@
-// Stand-in for libGDX's Label (real name): the same label as ui.d, with its LabelStyle.
+// Stand-in for libGDX's Label: draws its text t (no glyph rasterised: the draw
+// log gets the text) in the style's font and colour; its preferred size is the text's measure.
 package com.badlogic.gdx.scenes.scene2d.ui;
 
-public class Label extends d {
-  public static class LabelStyle extends d.a {
-    public LabelStyle(com.badlogic.gdx.graphics.g2d.c font, com.badlogic.gdx.graphics.b color) {
-      super(font, color);
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.StringBuilder;
+
+public class Label extends Actor {
+  /** LabelStyle: font a and a font colour. */
+  public static class LabelStyle {
+    public com.badlogic.gdx.graphics.g2d.BitmapFont a;
+    public com.badlogic.gdx.graphics.Color fontColor;
+
+    public LabelStyle() {}
+
+    public LabelStyle(com.badlogic.gdx.graphics.g2d.BitmapFont font, com.badlogic.gdx.graphics.Color color) {
+      a = font;
+      fontColor = color;
     }
   }
 
-  public Label(CharSequence text, d.a style) {
-    super(text, style);
+  public final StringBuilder t = new StringBuilder(16);
+  private LabelStyle style;
+
+  public Label(CharSequence text, LabelStyle style) {
+    this.style = style;
+    a(text);
+    l();
+  }
+
+  public void a(CharSequence text) {
+    t.b(0);
+    t.a(text.toString());
+  }
+
+  public void a(LabelStyle style) {
+    this.style = style;
+  }
+
+  /** Pack: size to the preferred size. */
+  public void l() {
+    c(n(), o());
+  }
+
+  public float n() {
+    return style.a.width(t);
+  }
+
+  public float o() {
+    return style.a.lineHeight();
+  }
+
+  /** Nothing is cached: the text is measured and drawn as it is at each use. */
+  public void p() {}
+
+  @Override
+  public void a(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+    if (t.length() == 0) {
+      return;
+    }
+    com.badlogic.gdx.graphics.Color glyphs = style.a.c.j;
+    com.badlogic.gdx.graphics.Color font = style.fontColor != null ? style.fontColor : com.badlogic.gdx.graphics.Color.c;
+    batch.a(glyphs.I * font.I * r_2.I, glyphs.J * font.J * r_2.J, glyphs.K * font.K * r_2.K,
+        glyphs.L * font.L * r_2.L * parentAlpha);
+    batch.log('"' + t.toString() + '"', i_3, j, n(), o());
   }
 }

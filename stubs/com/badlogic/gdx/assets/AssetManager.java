@@ -1,0 +1,79 @@
+// Stand-in for libGDX's AssetManager: b/a(name, type[, param]) queue, a()
+// update loads the next queued file and reports whether all are loaded, a(name[, type]) get,
+// c() dispose. Assets are made through the type's public constructor taking one c.a; a Texture is
+// made from its file, Sound a RecordedSound, I18NBundle for the default locale.
+package com.badlogic.gdx.assets;
+
+import com.badlogic.gdx.audio.RecordedSound;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.h;
+import com.badlogic.gdx.utils.I18NBundle;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+
+public class AssetManager {
+  private final Map<String, Class<?>> queue = new LinkedHashMap<>();
+  private final Map<String, Object> loaded = new HashMap<>();
+
+  /** load(name, type) */
+  public <T> void b(String name, Class<T> type) {
+    if (!loaded.containsKey(name)) queue.putIfAbsent(name, type);
+  }
+
+  /** load(name, type, parameter): the parameter (texture filters) changes nothing here. */
+  public <T> void a(String name, Class<T> type, Object parameter) {
+    b(name, type);
+  }
+
+  /** update(): loads one queued asset; true once everything queued is loaded. */
+  public boolean a() {
+    Iterator<Map.Entry<String, Class<?>>> next = queue.entrySet().iterator();
+    if (next.hasNext()) {
+      Map.Entry<String, Class<?>> asset = next.next();
+      next.remove();
+      loaded.put(asset.getKey(), create(asset.getKey(), asset.getValue()));
+    }
+    return queue.isEmpty();
+  }
+
+  /** Loaded share of what was queued, 0..1. */
+  public float getProgress() {
+    return queue.isEmpty() ? 1 : loaded.size() / (float) (loaded.size() + queue.size());
+  }
+
+  /** get(name) */
+  @SuppressWarnings("unchecked")
+  public <T> T a(String name) {
+    Object asset = loaded.get(name);
+    if (asset == null) throw new IllegalStateException("Asset not loaded: " + name);
+    return (T) asset;
+  }
+
+  /** get(name, type) */
+  public <T> T a(String name, Class<T> type) {
+    return type.cast(a(name));
+  }
+
+  /** dispose(): forgets everything loaded and queued. */
+  public void c() {
+    queue.clear();
+    loaded.clear();
+  }
+
+  private static Object create(String name, Class<?> type) {
+    com.badlogic.gdx.c.a file = h.e.b(name);
+    if (type == com.badlogic.gdx.audio.Sound.class) return new RecordedSound();
+    if (type == com.badlogic.gdx.utils.I18NBundle.class) return com.badlogic.gdx.utils.I18NBundle.a(file, Locale.getDefault());
+    if (type == Texture.class) return new Texture(file);
+    try {
+      return type.getConstructor(com.badlogic.gdx.c.a.class).newInstance(file);
+    } catch (ReflectiveOperationException ex) {
+      throw new RuntimeException("Cannot load " + name + " as " + type.getName(), ex);
+    }
+  }
+}

@@ -1,0 +1,16 @@
+// Stand-in for libGDX's PixmapIO: l.a writes a pixmap to a file and reads it
+// back (the stand-in stores the encoded image as it is).
+package com.badlogic.gdx.graphics;
+
+public final class PixmapIO {
+  public static final class CIM {
+    public static Pixmap a(com.badlogic.gdx.c.a file) {
+      byte[] bytes = file.readBytes();
+      return new Pixmap(bytes, bytes.length);
+    }
+
+    public static void a(com.badlogic.gdx.c.a file, Pixmap pixmap) {
+      file.writeBytes(pixmap.encoded);
+    }
+  }
+}

@@ -1,0 +1,47 @@
+// Stand-in for libGDX's FreeTypeFontGenerator: reads the TTF it is given and
+// makes BitmapFonts of the asked size and colour, whose glyph advance is the font's average
+// character width (OS/2 xAvgCharWidth over head unitsPerEm); no glyph is rasterised.
+package com.badlogic.gdx.graphics.g2d.freetype;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+
+import java.nio.ByteBuffer;
+
+public class FreeTypeFontGenerator {
+  /** FreeTypeFontParameter: size, colour, border width and colour, characters, flip, filters. */
+  public static class FreeTypeFontParameter {
+    public int a_4 = 16;
+    public com.badlogic.gdx.graphics.Color d = com.badlogic.gdx.graphics.Color.c;
+    public float g;
+    public com.badlogic.gdx.graphics.Color h = com.badlogic.gdx.graphics.Color.Color;
+    public String p;
+    public boolean s;
+    public com.badlogic.gdx.graphics.Texture.a u, v;
+  }
+
+  private final float advancePerEm;
+
+  public FreeTypeFontGenerator(com.badlogic.gdx.c.a file) {
+    ByteBuffer ttf = ByteBuffer.wrap(file.readBytes());
+    int unitsPerEm = 0, avgWidth = 0;
+    for (int i = 0, tables = ttf.getShort(4) & 0xffff; i < tables; i++) {
+      int record = 12 + 16 * i;
+      String tag = new String(new byte[] {ttf.get(record), ttf.get(record + 1), ttf.get(record + 2), ttf.get(record + 3)});
+      int offset = ttf.getInt(record + 8);
+      if (tag.equals("head")) {
+        unitsPerEm = ttf.getShort(offset + 18) & 0xffff;
+      } else if (tag.equals("OS/2")) {
+        avgWidth = ttf.getShort(offset + 2);
+      }
+    }
+    advancePerEm = unitsPerEm > 0 && avgWidth > 0 ? avgWidth / (float) unitsPerEm : 0.5f;
+  }
+
+  public BitmapFont a(FreeTypeFontGenerator.FreeTypeFontParameter parameter) {
+    return new BitmapFont(parameter.a_4 * advancePerEm, parameter.a_4, parameter.d);
+  }
+
+  /** Nothing to free. */
+  public void c() {}
+}

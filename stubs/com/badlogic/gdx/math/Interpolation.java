@@ -1,0 +1,21 @@
+// Stand-in for libGDX's Interpolation: a is linear, M eases out.
+package com.badlogic.gdx.math;
+
+public abstract class Interpolation {
+  public static final Interpolation a = new Interpolation() {
+    @Override
+    public float apply(float t) {
+      return t;
+    }
+  };
+
+  public static final Interpolation M = new Interpolation() {
+    @Override
+    public float apply(float t) {
+      return 1 - (1 - t) * (1 - t);
+    }
+  };
+
+  /** Maps progress 0..1 to eased progress. */
+  public abstract float apply(float t);
+}

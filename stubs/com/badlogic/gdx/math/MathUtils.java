@@ -1,0 +1,9 @@
+// Stand-in for libGDX's MathUtils.
+package com.badlogic.gdx.math;
+
+public class MathUtils {
+  /** isZero(value) */
+  public static boolean f(float value) {
+    return Math.abs(value) <= 0.000001f;
+  }
+}

@@ -1,0 +1,25 @@
+// Stand-in for libGDX's AddAction: adds the action d to the target b(..) (or to
+// its own actor).
+package com.badlogic.gdx.scenes.scene2d.actions;
+
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+public class AddAction extends Action {
+  public Action d;
+  private Actor target;
+
+  public void b(Actor target) {
+    this.target = target;
+  }
+
+  Actor target() {
+    return target != null ? target : c();
+  }
+
+  @Override
+  public boolean a(float delta) {
+    target().a(d);
+    return true;
+  }
+}

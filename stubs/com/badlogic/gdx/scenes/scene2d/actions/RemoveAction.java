@@ -1,0 +1,13 @@
+// Stand-in for libGDX's RemoveAction: an AddAction's target and action d, but
+// it removes d from the target.
+package com.badlogic.gdx.scenes.scene2d.actions;
+
+import com.badlogic.gdx.scenes.scene2d.actions.AddAction;
+
+public class RemoveAction extends AddAction {
+  @Override
+  public boolean a(float delta) {
+    target().removeAction(d);
+    return true;
+  }
+}

@@ -1,0 +1,12 @@
+// Stand-in for libGDX's RemoveActorAction: removes its actor from the parent.
+package com.badlogic.gdx.scenes.scene2d.actions;
+
+import com.badlogic.gdx.scenes.scene2d.Action;
+
+public class RemoveActorAction extends Action {
+  @Override
+  public boolean a(float delta) {
+    c().b();
+    return true;
+  }
+}

@@ -1,0 +1,30 @@
+// Stand-in for libGDX's SequenceAction: runs its actions one after another.
+package com.badlogic.gdx.scenes.scene2d.actions;
+
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
+
+public class SequenceAction extends ParallelAction {
+  private int index;
+
+  public SequenceAction() {}
+
+  public SequenceAction(Action first, Action second) {
+    a(first);
+    a(second);
+  }
+
+  @Override
+  public boolean a(float delta) {
+    if (index < actions.size() && actions.get(index).a(delta)) {
+      index++;
+    }
+    return index >= actions.size();
+  }
+
+  @Override
+  public void G_() {
+    super.G_();
+    index = 0;
+  }
+}

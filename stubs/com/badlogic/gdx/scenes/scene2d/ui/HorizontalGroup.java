@@ -1,0 +1,15 @@
+// Stand-in for libGDX's HorizontalGroup: lays its children out left to right.
+package com.badlogic.gdx.scenes.scene2d.ui;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+public class HorizontalGroup extends WidgetGroup {
+  @Override
+  public void m() {
+    float x = 0;
+    for (Actor child : children) {
+      child.a(x, 0);
+      x += child.f();
+    }
+  }
+}

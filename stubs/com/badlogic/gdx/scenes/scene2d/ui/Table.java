@@ -1,0 +1,18 @@
+// Stand-in for libGDX's Table: lays its children out as rows, top down, each
+// centred, v apart.
+package com.badlogic.gdx.scenes.scene2d.ui;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+public class Table extends WidgetGroup {
+  public float v;
+
+  @Override
+  public void m() {
+    float y = 0;
+    for (Actor child : children) {
+      child.a((f() - child.f()) / 2, y);
+      y += child.g() + v;
+    }
+  }
+}

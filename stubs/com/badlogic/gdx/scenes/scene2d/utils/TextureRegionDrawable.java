@@ -1,0 +1,28 @@
+// Stand-in for libGDX's TextureRegionDrawable: draws a texture region.
+package com.badlogic.gdx.scenes.scene2d.utils;
+
+import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+
+public class TextureRegionDrawable implements Drawable {
+  private final o region;
+
+  public TextureRegionDrawable(o region) {
+    this.region = region;
+  }
+
+  @Override
+  public float getMinWidth() {
+    return region.q;
+  }
+
+  @Override
+  public float getMinHeight() {
+    return region.r;
+  }
+
+  @Override
+  public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float x, float y, float width, float height) {
+    batch.a(region, x, y, width, height);
+  }
+}

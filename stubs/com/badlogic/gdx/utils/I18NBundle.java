@@ -1,0 +1,42 @@
+// Stand-in for libGDX's I18NBundle: strings from base.properties, overridden
+// by base_<language>.properties and base_<language>_<country>.properties where they exist.
+package com.badlogic.gdx.utils;
+
+import com.badlogic.gdx.c.a;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.util.Locale;
+import java.util.MissingResourceException;
+import java.util.Properties;
+
+public class I18NBundle {
+  private final Properties strings = new Properties();
+
+  /** createBundle(baseFile, locale) */
+  public static I18NBundle a(a baseFile, Locale locale) {
+    I18NBundle bundle = new I18NBundle();
+    String[] suffixes = {"", "_" + locale.getLanguage(), "_" + locale.getLanguage() + "_" + locale.getCountry()};
+    boolean found = false;
+    for (String suffix : suffixes) {
+      a file = baseFile.sibling(baseFile.name() + suffix + ".properties");
+      if (suffix.endsWith("_") || !file.exists()) continue;
+      try (Reader in = new InputStreamReader(file.read(), StandardCharsets.UTF_8)) {
+        bundle.strings.load(in);
+        found = true;
+      } catch (IOException e) {
+        throw new SerializationException("cannot read " + file, e);
+      }
+    }
+    if (!found) throw new MissingResourceException("no bundle for " + baseFile, "i", baseFile.path());
+    return bundle;
+  }
+
+  /** get(key) */
+  public String a(String key) {
+    String value = strings.getProperty(key);
+    if (value == null) throw new MissingResourceException("missing key " + key, "i", key);
+    return value;
+  }
+}

@@ -1,0 +1,15 @@
+// Stand-in for libGDX's ScreenViewport: one world unit per screen pixel, through
+// the given camera.
+package com.badlogic.gdx.utils.viewport;
+
+import com.badlogic.gdx.graphics.OrthographicCamera;
+
+public class ScreenViewport extends Viewport {
+  public ScreenViewport(OrthographicCamera camera) {}
+
+  @Override
+  public void a(int width, int height) {
+    b = screenWidth = width;
+    c = screenHeight = height;
+  }
+}
