@@ -1,7 +1,16 @@
 // Stand-in for libGDX's Preferences (real name, with obfuscated members too): one store per name.
 package com.badlogic.gdx;
 
-public interface Preferences extends o {
+public interface Preferences {
+  /** flush */
+  void a();
+
+  int b(String key, int defValue);
+
+  String d(String key);
+
+  boolean e(String key);
+
   Preferences a(String key, int value);
 
   int a(String key);

@@ -6,6 +6,7 @@ package com.badlogic.gdx.assets;
 
 import com.badlogic.gdx.audio.RecordedSound;
 import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.h;
 import com.badlogic.gdx.utils.I18NBundle;
@@ -66,12 +67,12 @@ public class AssetManager {
   }
 
   private static Object create(String name, Class<?> type) {
-    com.badlogic.gdx.c.a file = h.e.b(name);
+    com.badlogic.gdx.files.FileHandle file = h.e.b(name);
     if (type == com.badlogic.gdx.audio.Sound.class) return new RecordedSound();
     if (type == com.badlogic.gdx.utils.I18NBundle.class) return com.badlogic.gdx.utils.I18NBundle.a(file, Locale.getDefault());
     if (type == Texture.class) return new Texture(file);
     try {
-      return type.getConstructor(com.badlogic.gdx.c.a.class).newInstance(file);
+      return type.getConstructor(com.badlogic.gdx.files.FileHandle.class).newInstance(file);
     } catch (ReflectiveOperationException ex) {
       throw new RuntimeException("Cannot load " + name + " as " + type.getName(), ex);
     }

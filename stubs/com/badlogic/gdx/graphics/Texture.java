@@ -3,12 +3,12 @@
 package com.badlogic.gdx.graphics;
 
 public class Texture {
-  public enum a {
+  public enum TextureFilter {
     Linear,
     Nearest
   }
 
-  public enum b {
+  public enum TextureWrap {
     ClampToEdge,
     Repeat
   }
@@ -20,7 +20,7 @@ public class Texture {
     this(com.badlogic.gdx.h.e.b(internalPath));
   }
 
-  public Texture(com.badlogic.gdx.c.a file) {
+  public Texture(com.badlogic.gdx.files.FileHandle file) {
     this(file.path(), Pixmap.size(file.readBytes()));
   }
 
@@ -43,10 +43,10 @@ public class Texture {
   }
 
   /** setFilter */
-  public void b(a min, a mag) {}
+  public void b(Texture.TextureFilter min, Texture.TextureFilter mag) {}
 
   /** setWrap */
-  public void b(b u, b v) {}
+  public void b(Texture.TextureWrap u, Texture.TextureWrap v) {}
 
   /** The file it came from, as the draw log names it. */
   @Override

@@ -2,7 +2,8 @@
 // by base_<language>.properties and base_<language>_<country>.properties where they exist.
 package com.badlogic.gdx.utils;
 
-import com.badlogic.gdx.c.a;
+import com.badlogic.gdx.files.FileHandle;
+
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -15,12 +16,12 @@ public class I18NBundle {
   private final Properties strings = new Properties();
 
   /** createBundle(baseFile, locale) */
-  public static I18NBundle a(a baseFile, Locale locale) {
+  public static I18NBundle a(FileHandle baseFile, Locale locale) {
     I18NBundle bundle = new I18NBundle();
     String[] suffixes = {"", "_" + locale.getLanguage(), "_" + locale.getLanguage() + "_" + locale.getCountry()};
     boolean found = false;
     for (String suffix : suffixes) {
-      a file = baseFile.sibling(baseFile.name() + suffix + ".properties");
+      FileHandle file = baseFile.sibling(baseFile.name() + suffix + ".properties");
       if (suffix.endsWith("_") || !file.exists()) continue;
       try (Reader in = new InputStreamReader(file.read(), StandardCharsets.UTF_8)) {
         bundle.strings.load(in);

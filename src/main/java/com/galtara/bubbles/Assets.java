@@ -2,12 +2,13 @@ package com.galtara.bubbles;
 
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.audio.Sound;
-import com.badlogic.gdx.c.a;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.h;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.utils.I18NBundle;
@@ -17,7 +18,7 @@ import com.galtara.game.SoundEffects;
 
 public final class Assets {
     // resources
-    public static n atlas;
+    public static TextureAtlas atlas;
     public static Skin skin;
     public static BitmapFont greenFont, goldFont, blueFont, whiteFont, pointsFont, popupFont, accentFont, subtitleFont, headerFont, labelFont, buttonFont, captionFont, scoreFont;
     public static BitmapFont[] bubbleNumberFonts;
@@ -31,16 +32,16 @@ public final class Assets {
     public static LevelStarData ratingData;
     public static String LEVELS_LOCAL_WAD = "levels_local.wad";
 
-    public static o[] colorRegions;
-    public static o stoneRegion;
-    public static o bombRegion;
+    public static TextureRegion[] colorRegions;
+    public static TextureRegion stoneRegion;
+    public static TextureRegion bombRegion;
     public static Texture background;
 
     /**
      * Stone and bomb have their own regions; every other kind maps through its color ordinal into
      * colorRegions, so colorRegions must be filled (finishLoading) before this is called.
      */
-    public static o getBubbleRegion(BubbleTypes.BubbleKind kind) {
+    public static TextureRegion getBubbleRegion(BubbleTypes.BubbleKind kind) {
         switch (kind) {
             case STONE:
                 return stoneRegion;
@@ -55,7 +56,7 @@ public final class Assets {
      * copy, and opens the level set from that copy.
      */
     private static LevelSet copyLocalWad(String wadName) {
-        a localWad = h.e.c("local_" + wadName);
+        FileHandle localWad = h.e.c("local_" + wadName);
         Log2.log("Copying levels wad.");
 
         h.e
@@ -78,8 +79,8 @@ public final class Assets {
         // whatever fields are still set from earlier blocks, so reordering blocks changes the
         // fonts.
         com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter d = new com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter();
-        d.v = Texture.a.Linear;
-        d.u = Texture.a.Linear;
+        d.v = com.badlogic.gdx.graphics.Texture.TextureFilter.Linear;
+        d.u = com.badlogic.gdx.graphics.Texture.TextureFilter.Linear;
 
         rateRequestFonts = new BitmapFont[3];
         d.s = true;
@@ -246,15 +247,15 @@ public final class Assets {
         assetManager = new AssetManager();
 
         assetManager.b("localized/keys", I18NBundle.class);
-        assetManager.b("sprites.atlas", n.class);
+        assetManager.b("sprites.atlas", TextureAtlas.class);
         assetManager.b("skin.json", Skin.class);
 
         com.badlogic.gdx.assets.loaders.TextureLoader.TextureParameter linear = new com.badlogic.gdx.assets.loaders.TextureLoader.TextureParameter();
-        linear.f = Texture.a.Linear;
-        linear.g = Texture.a.Linear;
+        linear.f = com.badlogic.gdx.graphics.Texture.TextureFilter.Linear;
+        linear.g = com.badlogic.gdx.graphics.Texture.TextureFilter.Linear;
         com.badlogic.gdx.assets.loaders.TextureLoader.TextureParameter nearest = new com.badlogic.gdx.assets.loaders.TextureLoader.TextureParameter();
-        nearest.f = Texture.a.Nearest;
-        nearest.g = Texture.a.Nearest;
+        nearest.f = com.badlogic.gdx.graphics.Texture.TextureFilter.Nearest;
+        nearest.g = com.badlogic.gdx.graphics.Texture.TextureFilter.Nearest;
         // The background texture uses nearest filtering; screen textures below use linear.
         queueTextures(assetManager, nearest, "layer_background.png");
 
@@ -297,7 +298,7 @@ public final class Assets {
 
         atlas = assetManager.a("sprites.atlas");
         // Flips every atlas region vertically, as is done for the skin regions below.
-        for (n.a r : atlas.b_3) {
+        for (com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion r : atlas.b_3) {
             r.a(false, true);
         }
 
@@ -305,7 +306,7 @@ public final class Assets {
 
         levelsWad = copyLocalWad("levels.wad");
 
-        a localRatingData = h.e.c("local_" + "rating.data");
+        FileHandle localRatingData = h.e.c("local_" + "rating.data");
         Log2.log("Copying Stars Rating Data.");
 
         h.e
@@ -325,7 +326,7 @@ public final class Assets {
         background = assetManager.a("layer_background.png");
 
 
-        for (n.a r : skin.b_3.b_3) {
+        for (com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion r : skin.b_3.b_3) {
             r.a(false, true);
         }
 
@@ -334,7 +335,7 @@ public final class Assets {
 
         // Sized for eight colors, indexed by BubbleColor ordinal; each entry is looked up by
         // prefix + color name + suffix.
-        colorRegions = new o[8];
+        colorRegions = new TextureRegion[8];
         colorRegions[BubbleTypes.BubbleColor.RED.ordinal()] = atlas.a(bubblePrefix + "red" + bubbleSuffix);
         colorRegions[BubbleTypes.BubbleColor.GREEN.ordinal()] = atlas.a(bubblePrefix + "green" + bubbleSuffix);
         colorRegions[BubbleTypes.BubbleColor.BLUE.ordinal()] = atlas.a(bubblePrefix + "blue" + bubbleSuffix);

@@ -15,7 +15,7 @@ public final class BubbleRowLimiter extends BubbleTrail {
     }
 
     @Override
-    public final void draw(Batch batch, float bubbleSize, com.badlogic.gdx.graphics.g2d.o bubbleRegion) {
+    public final void draw(Batch batch, float bubbleSize, com.badlogic.gdx.graphics.g2d.TextureRegion bubbleRegion) {
         if (!GameConfig.limitRows) {
             return;
         }

@@ -1,7 +1,7 @@
 package com.galtara.bubbles;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.h;
 import com.badlogic.gdx.math.l;
 import com.galtara.util.MathUtil;
@@ -27,7 +27,7 @@ public abstract class BubbleTrail {
 
     protected abstract boolean shouldStop(int farthestBall, float distance, int numBounces, boolean justBounced);
 
-    public void draw(Batch spriteBatch, float bubbleSize, o bubbleRegion) {
+    public void draw(Batch spriteBatch, float bubbleSize, TextureRegion bubbleRegion) {
         elapsed += h.b.e();
 
         for (int i = 0; i < count; i++) {

@@ -1,6 +1,6 @@
 package com.galtara.bubbles;
 
-import com.badlogic.gdx.o;
+import com.badlogic.gdx.Preferences;
 import com.galtara.bubbles.abtest.AbTesting;
 import com.galtara.bubbles.services.Analytics;
 
@@ -10,7 +10,7 @@ import java.util.Date;
 /** Logs analytics events about experiments and player settings. */
 public final class Experiments {
     public static void logInitialBubbleSize() {
-        o prefs = GamePrefs.getPrefs();
+        Preferences prefs = GamePrefs.getPrefs();
 
         if (!Boolean.valueOf(prefs.e("BUBBLE_SIZE"))) {
             Analytics.setUserProperty(Analytics.AnalyticsEvent.START_BUBBLE_SIZE, GamePrefs.getBubbleSize().label);
@@ -59,7 +59,7 @@ public final class Experiments {
     }
 
     public static void logStartDifficulty() {
-        o prefs = GamePrefs.getPrefs();
+        Preferences prefs = GamePrefs.getPrefs();
 
         if (!Boolean.valueOf(prefs.e("DIFFICULTY"))) {
             Analytics.setUserProperty(Analytics.AnalyticsEvent.START_DIFFICULTY_LEVEL, GamePrefs.getDifficulty().label);

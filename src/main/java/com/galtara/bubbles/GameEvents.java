@@ -6,7 +6,7 @@ import com.badlogic.gdx.utils.a_2;
 public final class GameEvents {
     private static GameEvents instance;
 
-    private com.badlogic.gdx.o prefs = GamePrefs.getPrefs();
+    private com.badlogic.gdx.Preferences prefs = GamePrefs.getPrefs();
     /**
      * Loaded from preferences once, when the singleton is created.
      */

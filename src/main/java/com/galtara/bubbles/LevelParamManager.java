@@ -1,6 +1,6 @@
 package com.galtara.bubbles;
 
-import com.badlogic.gdx.o;
+import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.utils.Json;
 import com.galtara.util.ResultCallback;
 
@@ -30,7 +30,7 @@ public final class LevelParamManager {
      */
     public static Data data() {
         if (sData == null) {
-            o prefs = GamePrefs.getPrefs();
+            Preferences prefs = GamePrefs.getPrefs();
             sData = prefs.e(DATA_PREFS_KEY) ? new Json().a(Data.class, prefs.d(DATA_PREFS_KEY)) : null;
 
             if (sData == null) {

@@ -13,9 +13,9 @@ public final class LevelSet {
 
     private String[] strings;
     private Group[] groups;
-    private com.badlogic.gdx.c.a source;
+    private com.badlogic.gdx.files.FileHandle source;
 
-    public LevelSet(com.badlogic.gdx.c.a file) {
+    public LevelSet(com.badlogic.gdx.files.FileHandle file) {
         this.source = file;
 
         try (RandomAccessFile raf = new RandomAccessFile(file.g(), "r")) {

@@ -16,9 +16,9 @@ public final class LevelStarData {
 
     private a_2<Long> offsets;
     private a_2<Integer> lengths;
-    private com.badlogic.gdx.c.a file;
+    private com.badlogic.gdx.files.FileHandle file;
 
-    public LevelStarData(com.badlogic.gdx.c.a file) {
+    public LevelStarData(com.badlogic.gdx.files.FileHandle file) {
         this.file = file;
         offsets = new a_2<>();
         lengths = new a_2<>();

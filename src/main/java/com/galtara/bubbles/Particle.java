@@ -27,5 +27,5 @@ public final class Particle {
     float spin;
     k bounds = new k();
     int bounceCount;
-    com.badlogic.gdx.graphics.g2d.o texture;
+    com.badlogic.gdx.graphics.g2d.TextureRegion texture;
 }

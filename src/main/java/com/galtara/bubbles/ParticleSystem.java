@@ -1,7 +1,7 @@
 package com.galtara.bubbles;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.u;
 import com.badlogic.gdx.utils.v;
 import com.galtara.util.MathUtil;
@@ -15,14 +15,14 @@ public final class ParticleSystem {
     public v<Particle> activeParticles;
     public u<Ripple> dropPool;
     public v<Ripple> activeDrops;
-    private o texture;
+    private TextureRegion texture;
     private int capacity;
     private int dropCapacity;
     public int count;
     private int activeDropCount;
-    private o[] frames;
+    private TextureRegion[] frames;
 
-    public ParticleSystem(final o texture, int poolSize) {
+    public ParticleSystem(final TextureRegion texture, int poolSize) {
         this.frames = null;
         this.texture = texture;
         this.count = 0;
@@ -132,7 +132,7 @@ public final class ParticleSystem {
         }
     }
 
-    public final void emit(o texture, float x, float y, int burstCount) {
+    public final void emit(TextureRegion texture, float x, float y, int burstCount) {
         // randomFrom is evaluated again on every loop check, so the burst size is not fixed once
         // at the start.
         for (int i = 0; i < MathUtil.randomFrom(burstCount); i++) {

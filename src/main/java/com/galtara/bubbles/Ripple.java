@@ -10,5 +10,5 @@ public final class Ripple {
     public float y;
     public float size;
     public float speed;
-    public com.badlogic.gdx.graphics.g2d.o texture;
+    public com.badlogic.gdx.graphics.g2d.TextureRegion texture;
 }

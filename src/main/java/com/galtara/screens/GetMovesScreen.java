@@ -33,15 +33,15 @@ public final class GetMovesScreen extends Panel {
         levelListener.onPause();
         d();
         b(new Backdrop());
-        background = (Actor) Aligner.of(new Image(Assets.skin, "getMoves/bg"))
+        background = Aligner.of(new Image(Assets.skin, "getMoves/bg"))
                 .centerOnScreen(266.0F)
                 .addTo(this).actor;
-        final Actor buyButton = (Actor) Aligner.of(ButtonUtils.createImageButton("getMoves/buy-btn", 0, 0))
+        final Actor buyButton = Aligner.of(ButtonUtils.createImageButton("getMoves/buy-btn", 0, 0))
                 .centerXOn(background).setX(75.0F)
                 .alignBottomOf(background, GameConfig.GET_MOVES_BUTTON_Y)
                 .addTo(this).actor;
 
-        Actor endGameButton = (Actor) Aligner.of(ButtonUtils.createImageButton("getMoves/end-game-btn", 0, 0))
+        Actor endGameButton = Aligner.of(ButtonUtils.createImageButton("getMoves/end-game-btn", 0, 0))
                 .centerXOn(background).setX(-110.0F)
                 .alignBottomOf(background, GameConfig.GET_MOVES_BUTTON_Y)
                 .addTo(this).actor;

@@ -197,7 +197,7 @@ public final class GameRun {
                 }
             }
         }
-        return new LevelSet(new com.badlogic.gdx.c.a(file));
+        return new LevelSet(new com.badlogic.gdx.files.FileHandle(file));
     }
 
     private void touch(int action, float x, float y) {

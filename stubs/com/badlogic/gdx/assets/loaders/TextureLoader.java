@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.Texture;
 public class TextureLoader {
   /** TextureParameter: f min filter, g mag filter. */
   public static class TextureParameter {
-    public Texture.a f;
-    public Texture.a g;
+    public com.badlogic.gdx.graphics.Texture.TextureFilter f;
+    public com.badlogic.gdx.graphics.Texture.TextureFilter g;
   }
 }

@@ -6,7 +6,7 @@ package com.badlogic.gdx.graphics.g2d;
 import com.badlogic.gdx.math.Matrix4;
 
 public interface Batch {
-  void draw(o region, float x, float y, float width, float height);
+  void draw(TextureRegion region, float x, float y, float width, float height);
 
   void a();
 
@@ -16,9 +16,9 @@ public interface Batch {
 
   void a(com.badlogic.gdx.graphics.Color color);
 
-  void a(o region, float x, float y);
+  void a(TextureRegion region, float x, float y);
 
-  void a(o region, float x, float y, float width, float height);
+  void a(TextureRegion region, float x, float y, float width, float height);
 
   void a(Matrix4 projection);
 

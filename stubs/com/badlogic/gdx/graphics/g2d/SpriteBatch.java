@@ -23,15 +23,15 @@ public class SpriteBatch implements Batch {
     color.a(c.I, c.J, c.K, c.L);
   }
 
-  public void a(o region, float x, float y) {
+  public void a(TextureRegion region, float x, float y) {
     a(region, x, y, region.q, region.r);
   }
 
-  public void a(o region, float x, float y, float width, float height) {
+  public void a(TextureRegion region, float x, float y, float width, float height) {
     log(region.toString(), x, y, width, height);
   }
 
-  public void draw(o region, float x, float y, float width, float height) {
+  public void draw(TextureRegion region, float x, float y, float width, float height) {
     a(region, x, y, width, height);
   }
 

@@ -1,6 +1,7 @@
 // Stand-in for libGDX's TextureAtlas (real name): reads a libGDX .atlas text file (pages, and
 // regions with xy/size or bounds, offset(s) and index); the regions of one name are the frames of
-// an animation, ordered by index.
+// an animation, ordered by index. a(name) is findRegion; a region keeps the offsets c, d of a
+// trimmed frame.
 package com.badlogic.gdx.graphics.g2d;
 
 import com.badlogic.gdx.graphics.Texture;
@@ -17,7 +18,8 @@ import java.util.List;
 public class TextureAtlas {
   public final Array<AtlasRegion> b_3 = new Array<>();
 
-  public static class AtlasRegion extends n.a {
+  public static class AtlasRegion extends TextureRegion {
+    public float c, d;
     public String name;
     int index = -1;
     int[] bounds = new int[4];
@@ -29,6 +31,8 @@ public class TextureAtlas {
 
     public AtlasRegion(AtlasRegion other) {
       super(other);
+      c = other.c;
+      d = other.d;
       name = other.name;
     }
 
@@ -38,7 +42,7 @@ public class TextureAtlas {
     }
   }
 
-  public TextureAtlas(com.badlogic.gdx.c.a file) {
+  public TextureAtlas(com.badlogic.gdx.files.FileHandle file) {
     List<AtlasRegion> regions = new ArrayList<>();
     Texture page = null;
     AtlasRegion region = null;
@@ -87,6 +91,10 @@ public class TextureAtlas {
     for (int i = 0; i < values.length; i++) {
       into[from + i] = Integer.parseInt(values[i].trim());
     }
+  }
+
+  public AtlasRegion a(String name) {
+    return findRegion(name);
   }
 
   public AtlasRegion findRegion(String name) {

@@ -2,7 +2,7 @@ package com.galtara.bubbles.level;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.l;
 import com.badlogic.gdx.utils.Array;
@@ -64,8 +64,8 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 	private int fireState;
 	private float idleTime;
 
-	private o roofImage = Assets.atlas.findRegion("misc/roof");
-	private o warningImage = Assets.atlas.findRegion("misc/warning-line");
+	private TextureRegion roofImage = Assets.atlas.findRegion("misc/roof");
+	private TextureRegion warningImage = Assets.atlas.findRegion("misc/warning-line");
 
 	private boolean warned = false;
 	private boolean active = true;

@@ -3,7 +3,7 @@ package com.galtara.bubbles.level;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.l;
 import com.badlogic.gdx.utils.Array;
@@ -49,7 +49,7 @@ public class ArcadeScreen extends GameScreen
 	public static enum State {READY, PLAYING, WON, LOST, PAUSED}
 
 	private TouchState input;
-	private o roofImage, warningImage;
+	private TextureRegion roofImage, warningImage;
 	LevelParamManager.ArcadeLevelParams levelParams;
 	private int level;
 	private static int completedCount;

@@ -4,7 +4,7 @@ import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.k;
 import com.badlogic.gdx.utils.Array;
@@ -131,9 +131,9 @@ public class BubbleLevel extends GameScreen implements LevelListener,
     public boolean boardDirty;
     private float elapsedTime;
     private int cursorMode;
-    private o[] colorSprites;
-    private o handSprite;
-    private o roofSprite;
+    private TextureRegion[] colorSprites;
+    private TextureRegion handSprite;
+    private TextureRegion roofSprite;
 
     public BubbleLevel(PooledEventBus<PooledEvent> bus, int levelNumber) {
         super(bus);
@@ -151,7 +151,7 @@ public class BubbleLevel extends GameScreen implements LevelListener,
         this.elapsedTime = 0;
         this.cursorMode = CursorMode.NONE;
 
-        this.colorSprites = new o[7];
+        this.colorSprites = new TextureRegion[7];
         this.colorSprites[redIndex] = Assets.colorRegions[BubbleTypes.BubbleColor.RED.ordinal()];
         this.colorSprites[greenIndex] = Assets.colorRegions[BubbleTypes.BubbleColor.GREEN
                 .ordinal()];
@@ -1377,7 +1377,7 @@ public class BubbleLevel extends GameScreen implements LevelListener,
 
         final GameObject curr = cannon.loaded;
 
-        o trailSprite = colorSprites[aimIndex];
+        TextureRegion trailSprite = colorSprites[aimIndex];
         if (curr != null) {
             BubbleColor color = curr.getColorComponent().getColor();
             if (color != BubbleColor.NONE) {
@@ -1430,7 +1430,7 @@ public class BubbleLevel extends GameScreen implements LevelListener,
         }
 
         if (this.showTutorial) {
-            final o s = this.handSprite;
+            final TextureRegion s = this.handSprite;
             spriteBatch.draw(s, this.handX, this.launcher.y + -200, s.q, s.r);
         }
 

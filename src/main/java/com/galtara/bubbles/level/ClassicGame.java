@@ -2,7 +2,7 @@ package com.galtara.bubbles.level;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.galtara.bubbles.AimStates;
@@ -56,7 +56,7 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 
 	private boolean paused = false;
 	
-	private o handSprite = Assets.atlas.a("misc/hand");
+	private TextureRegion handSprite = Assets.atlas.a("misc/hand");
 	
 	private Collisions solver;
 	private int starRating = 1;
@@ -235,8 +235,8 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 	}
 	
 	// crosshair drawer
-	o  crosshairSprite = Assets.atlas.a("crosshair");
-	o  arrowSprite = Assets.atlas.a("arrow");
+	TextureRegion  crosshairSprite = Assets.atlas.a("crosshair");
+	TextureRegion  arrowSprite = Assets.atlas.a("arrow");
 	
 	/**
 	 * Tints the batch by the current shot color, draws the crosshair only when the pivot lies

@@ -1,7 +1,7 @@
 package com.galtara.bubbles.level;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.galtara.bubbles.AimStates;
@@ -81,8 +81,8 @@ public abstract class Session extends GameScreen implements LevelListener {
 	private int aimState, rows;
 	private float holdTime, playTime, elapsedTime;
 
-	private o roofImage = Assets.atlas.a("misc/roof");
-	private o warningImage = Assets.atlas.a("misc/warning-line");
+	private TextureRegion roofImage = Assets.atlas.a("misc/roof");
+	private TextureRegion warningImage = Assets.atlas.a("misc/warning-line");
 	private com.badlogic.gdx.scenes.scene2d.ui.Label counter;
 
 	/**

@@ -3,7 +3,7 @@ package com.galtara.bubbles.map;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
@@ -48,7 +48,7 @@ public final class MapWidget extends ScrollPane
     /**
      * Background sprite.
      */
-    protected o backgroundSprite;
+    protected TextureRegion backgroundSprite;
 
     /**
      * Background height.
@@ -73,7 +73,7 @@ public final class MapWidget extends ScrollPane
 
     	Texture backgroundTexture = mapData.getBackground();
         backgroundHeight = backgroundTexture.d();
-        backgroundSprite = new o(backgroundTexture);
+        backgroundSprite = new TextureRegion(backgroundTexture);
         levelGroup = new Group();
         // The icon container is given the full map height so that every getPoint position fits
         // inside it.

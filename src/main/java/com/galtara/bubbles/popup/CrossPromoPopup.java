@@ -2,7 +2,8 @@ package com.galtara.bubbles.popup;
 
 import com.badlogic.gdx.b_2;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.Timer;
 import com.galtara.bubbles.Assets;
@@ -105,8 +106,8 @@ public final class CrossPromoPopup extends Panel {
                         backBg.f_3 = Touchable.a;
 
                         // image
-                        o image = promoOptions.getRandomTexture();
-                        image.l.b(Texture.a.Linear, Texture.a.Linear);
+                        TextureRegion image = promoOptions.getRandomTexture();
+                        image.l.b(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
                         com.badlogic.gdx.scenes.scene2d.ui.Image promoBg = new com.badlogic.gdx.scenes.scene2d.ui.Image(image);
                         float scale = 1f;
                         if (image.q >= ViewZoom.width - 2 * GameConfig.popupMargin) {

@@ -1,7 +1,6 @@
 package com.galtara.bubbles.popup;
 
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -29,7 +28,7 @@ abstract class PredefinedSizePopup extends OverlayPopup {
         this.assetPath = assetPath;
 
         Group outerContent = new Group();
-        n.a region = Assets.skin.atlas.a(assetPath);
+        com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region = Assets.skin.atlas.a(assetPath);
         Image bg = new Image(region);
         // Places the background centred on the view, so its lower-left corner sits half its size
         // left of and below the centre.
@@ -41,7 +40,7 @@ abstract class PredefinedSizePopup extends OverlayPopup {
 
         // The same atlas lookup is read again for the region's width and height, which getBgWidth
         // and getBgHeight report to subclasses.
-        o bgMeta = Assets.skin.atlas.a(assetPath);
+        TextureRegion bgMeta = Assets.skin.atlas.a(assetPath);
         bgWidth = bgMeta.q;
         bgHeight = bgMeta.r;
 

@@ -6,7 +6,6 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.graphics.g2d.n;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.I18NBundle;
 import com.galtara.bubbles.Assets;
@@ -121,7 +120,7 @@ public final class RatePopup extends PredefinedSizePopup {
             boolean textFound = false;
             // A pre-rendered text image is preferred; the label path below runs only when the
             // atlas has no region for the chosen path.
-            n.a textRegion = Assets.skin.atlas.a(path);
+            com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion textRegion = Assets.skin.atlas.a(path);
             if (textRegion != null) {
                 textFound = true;
                 TextureRegionDrawable textDrawable = new TextureRegionDrawable(textRegion);
@@ -183,7 +182,7 @@ public final class RatePopup extends PredefinedSizePopup {
                 group.b(label3);
             }
 
-            n.a starsRegion = Assets.skin.atlas.a("rate/stars");
+            com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion starsRegion = Assets.skin.atlas.a("rate/stars");
             if (starsRegion != null) {
                 TextureRegionDrawable starsDrawable = new TextureRegionDrawable(starsRegion);
                 Image starsImg = new Image(starsDrawable);

@@ -1,6 +1,5 @@
 package com.galtara.bubbles.popup;
 
-import com.badlogic.gdx.graphics.g2d.n;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.galtara.bubbles.GamePrefs;
@@ -20,7 +19,7 @@ public final class SharePopup extends SmallPopup {
 
     @Override
     protected final void buildContent() {
-        n.a textRegion = Assets.skin.atlas.a("social/share-popup-text");
+        com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion textRegion = Assets.skin.atlas.a("social/share-popup-text");
         final Image text = new Image(textRegion);
         // The text is centred horizontally on the small background at a fixed height of 40.
         text.a(super.getBgWidth() / 2 - text.f() / 2, 40);

@@ -1,7 +1,7 @@
 package com.galtara.bubbles.renderer;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.galtara.util.ImageDraw;
 
 /**
@@ -115,12 +115,12 @@ public final class BubbleAnimation implements AnimatedRenderer
     /**
      * Top sprite.
      */
-    protected o topSprite = null;
+    protected TextureRegion topSprite = null;
 
     /**
      * Bottom sprite.
      */
-    protected o bottomSprite = null;
+    protected TextureRegion bottomSprite = null;
 
     /**
      * Constructor.
@@ -269,7 +269,7 @@ public final class BubbleAnimation implements AnimatedRenderer
      * @param spriteBottom Bottom sprite
      */
     @Override
-    public void setSprites(o spriteTop, o spriteBottom)
+    public void setSprites(TextureRegion spriteTop, TextureRegion spriteBottom)
     {
         // Sprites cannot be swapped while either animation is running, so a bubble does not change
         // look mid-flight.

@@ -1,7 +1,7 @@
 package com.galtara.bubbles.renderer;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
  * Interface for the bubble renderer.
@@ -30,5 +30,5 @@ public interface BubbleRenderer
      * @param spriteTop Sprite1
      * @param spriteBottom Sprite2
      */
-    public void setSprites(final o spriteTop, final o spriteBottom);
+    public void setSprites(final TextureRegion spriteTop, final TextureRegion spriteBottom);
 }

@@ -1,6 +1,6 @@
 package com.galtara.bubbles.screens;
 
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -13,7 +13,7 @@ import com.galtara.game.events.EventType;
 import com.galtara.game.events.PooledEvent;
 
 public final class BorderOverlay extends Group implements EventListener {
-	private o borderTexture = Assets.atlas.a("misc/vborder");
+	private TextureRegion borderTexture = Assets.atlas.a("misc/vborder");
 	Image leftBorder = new Image(borderTexture);
 	Image rightBorder;
 	private Image swapHint;

@@ -1,6 +1,6 @@
 package com.galtara.bubbles.screens;
 
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.GameConfig;
@@ -15,7 +15,7 @@ import com.galtara.game.events.PooledEvent;
  */
 public final class Borders extends Group implements EventListener {
 
-	private o borderTexture = Assets.atlas.a("misc/vborder");
+	private TextureRegion borderTexture = Assets.atlas.a("misc/vborder");
 
 	/**
 	 * Both walls are 3 wide and 1400 tall starting at y -400, so they extend past the view on both

@@ -240,7 +240,7 @@ public class LevelResultScreen extends Group implements EventListener<PooledEven
 						starArea = "3";
 					}
 					}
-					com.badlogic.gdx.graphics.g2d.n.a starsRegion = Assets.skin.b_3.a("game-finish/" + starArea + "-stars");
+					com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion starsRegion = Assets.skin.b_3.a("game-finish/" + starArea + "-stars");
 					starsImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(starsRegion);
 					starsImage.a(ViewZoom.width / 2f - starsImage.f() / 2, ViewZoom.height / 2f - 250);
 					scoreContainer.b(starsImage);

@@ -1,6 +1,6 @@
 package com.galtara.bubbles.screens;
 
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.GameConfig;
@@ -18,9 +18,9 @@ import com.galtara.game.events.PooledEvent;
  */
 public final class PlayfieldFrame extends Group implements EventListener {
 
-	private o wallTexture = Assets.atlas.a("misc/vborder");
-	private o roofTexture = Assets.atlas.a("misc/roof");
-	private o warningLineTexture = Assets.atlas.a("misc/warning-line");
+	private TextureRegion wallTexture = Assets.atlas.a("misc/vborder");
+	private TextureRegion roofTexture = Assets.atlas.a("misc/roof");
+	private TextureRegion warningLineTexture = Assets.atlas.a("misc/warning-line");
 
 	com.badlogic.gdx.scenes.scene2d.ui.Image warningLine = new com.badlogic.gdx.scenes.scene2d.ui.Image(warningLineTexture);
 	com.badlogic.gdx.scenes.scene2d.ui.Image leftWall = new com.badlogic.gdx.scenes.scene2d.ui.Image(wallTexture);

@@ -103,7 +103,7 @@ public final class BubbleBackground {
         StreamNode head;
         StreamNode tail;
         LinkedList<Bubble> pool;
-        com.badlogic.gdx.graphics.g2d.o texture;
+        com.badlogic.gdx.graphics.g2d.TextureRegion texture;
         int count = 0;
 
         public BubbleStream(int capacity, float minRadius, float maxRadius, float speed) {

@@ -233,7 +233,7 @@ public abstract class LevelSelectScreen extends BaseScreen {
                 return new Image(Assets.skin.b_3.a("levels/level-complete-btn"));
         }
 
-        com.badlogic.gdx.graphics.g2d.n.a rgn = Assets.skin.b_3.a("levels/" + res + "-stars");
+        com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion rgn = Assets.skin.b_3.a("levels/" + res + "-stars");
 
         return new Image(rgn);
 

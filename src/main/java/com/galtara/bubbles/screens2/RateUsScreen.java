@@ -151,7 +151,7 @@ public final class RateUsScreen extends BaseScreen {
 
 			// A null region means the skin has no image for this name, and the labels below are
 			// used instead.
-			com.badlogic.gdx.graphics.g2d.n.a region = Assets.skin.b_3.a(imageName);
+			com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region = Assets.skin.b_3.a(imageName);
 			if (region != null) {
 				com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable drawable = new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(region);
 				com.badlogic.gdx.scenes.scene2d.ui.Image img = new com.badlogic.gdx.scenes.scene2d.ui.Image(drawable);

@@ -1,5 +1,8 @@
 package com.galtara.bubbles.screens2;
 
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
+
 /**
  * Draws the splash image centered on the screen while resources are loading.
  */
@@ -27,7 +30,7 @@ public final class SplashScreen implements com.badlogic.gdx.Screen {
 	@Override
 	public final void a() {
 		com.badlogic.gdx.graphics.Texture texture = new com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.h.e.b("splash.png"));
-		texture.b(com.badlogic.gdx.graphics.Texture.a.Linear, com.badlogic.gdx.graphics.Texture.a.Linear);
+		texture.b(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
 
 		splashImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(texture);
 

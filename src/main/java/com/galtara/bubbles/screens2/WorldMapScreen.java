@@ -1,6 +1,8 @@
 package com.galtara.bubbles.screens2;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Texture.TextureWrap;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -82,7 +84,7 @@ public final class WorldMapScreen extends BaseScreen {
 		com.badlogic.gdx.graphics.Texture background = this.map.getBackground();
 		// The map texture is clamped on one axis and repeated on the other so the map can be
 		// scrolled as a continuous strip.
-		background.b(com.badlogic.gdx.graphics.Texture.b.ClampToEdge, com.badlogic.gdx.graphics.Texture.b.Repeat);
+		background.b(com.badlogic.gdx.graphics.Texture.TextureWrap.ClampToEdge, com.badlogic.gdx.graphics.Texture.TextureWrap.Repeat);
 
 		this.board = new MapWidget(this.map, this.mode);
 		root.b(this.board);

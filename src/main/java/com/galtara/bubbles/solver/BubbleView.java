@@ -1,6 +1,6 @@
 package com.galtara.bubbles.solver;
 
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.galtara.bubbles.Assets;
 
 public final class BubbleView {
@@ -17,7 +17,7 @@ public final class BubbleView {
 
   /* Graphics fields */
 
-  o image;
+  TextureRegion image;
 
   /**
    * Creates a new Bubble object with its bounds centred on x.

@@ -1,6 +1,5 @@
 package com.galtara.bubbles.widgets;
 
-import com.badlogic.gdx.graphics.g2d.n;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -19,7 +18,7 @@ public final class ButtonUtils extends ActorUtil {
      * ComboRewards.
      */
     public static Image createImageButton(String regionName, float x, float y) {
-        n.a region = Assets.skin.b_3.a(regionName);
+        com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region = Assets.skin.b_3.a(regionName);
         final Image img = new Image(region);
         img.d(img.f() / 2, img.g() / 2);
         // Press listener is added before the click listener; both receive input events.

@@ -3,7 +3,6 @@ package com.galtara.game.bubble;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.a;
 import com.badlogic.gdx.graphics.g2d.a.a_2;
-import com.badlogic.gdx.graphics.g2d.n;
 import com.galtara.game.SoundEffects;
 import com.galtara.particle.ColorComponent;
 import com.galtara.particle.GameObject;
@@ -39,7 +38,7 @@ public class Bubble extends GameObject {
 
     @Override
     public void draw(SpriteBatch spriteBatch, float size) {
-        n.a frame = animator.getCurrentFrame();
+        com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion frame = animator.getCurrentFrame();
 
         // Frame offsets shift the centre so trimmed atlas frames stay aligned.
         float midX = posX + frame.c;

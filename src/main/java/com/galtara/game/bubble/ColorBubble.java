@@ -1,10 +1,9 @@
 package com.galtara.game.bubble;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.a;
 import com.badlogic.gdx.graphics.g2d.a.a_2;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.graphics.g2d.o;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubbleTypes;
 import com.galtara.game.SoundEffects;
@@ -24,7 +23,7 @@ public final class ColorBubble extends Bubble {
     protected float popCountdown = 0f;
     protected boolean popping;
     protected static ObjectPool sharedPool = new ObjectPool();
-    protected o sprite;
+    protected TextureRegion sprite;
     protected float foamLevel = 100;
 
     protected boolean sticky;
@@ -93,14 +92,14 @@ public final class ColorBubble extends Bubble {
         if (fadeLevel < 0.5f) {
             float fadeSize = size * 0.95F;
             a animation = loadAnimation(BubbleType.RAINBOW, "fade_out", 20f, a_2.NORMAL);
-            n.a frame = (n.a) animation.a(fadeLevel);
+            com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion frame = (com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) animation.a(fadeLevel);
             spriteBatch.a(frame, (posX + frame.c) - fadeSize * 0.5f, (posY + frame.d) - fadeSize * 0.5f, fadeSize, fadeSize);
         }
 
         if (foamLevel < 0.7f) {
             float foamSize = size * 1.1F;
             a animation = AnimationCache.get("bubbles/foam_disperse", 20f, com.badlogic.gdx.graphics.g2d.Animation.PlayMode.NORMAL);
-            n.a frame = (n.a) animation.a(foamLevel);
+            com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion frame = (com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) animation.a(foamLevel);
             spriteBatch.a(frame, (posX + frame.c) - foamSize * 0.5f, (posY + frame.d) - foamSize * 0.5f, foamSize, foamSize);
         }
     }

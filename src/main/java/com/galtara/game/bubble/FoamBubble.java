@@ -1,7 +1,6 @@
 package com.galtara.game.bubble;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.graphics.g2d.n;
 import com.galtara.game.SoundEffects;
 
 public final class FoamBubble extends Bubble {
@@ -15,7 +14,7 @@ public final class FoamBubble extends Bubble {
     public void draw(SpriteBatch spriteBatch, float radius) {
         if (bubbleType != null) {
             // Draws the idle first frame of the wrapped type under the foam shell at 95% size.
-            n.a frame = (n.a) Bubble.loadAnimation(bubbleType, "idle").a(0f);
+            com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion frame = (com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) Bubble.loadAnimation(bubbleType, "idle").a(0f);
             float s = radius * 0.95F;
             float midX = posX + frame.c;
             float midY = posY + frame.d;

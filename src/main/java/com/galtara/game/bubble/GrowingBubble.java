@@ -1,7 +1,6 @@
 package com.galtara.game.bubble;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.graphics.g2d.n;
 import com.galtara.game.SoundEffects;
 import com.galtara.util.MathUtil;
 
@@ -25,7 +24,7 @@ public final class GrowingBubble extends Bubble {
     @Override
     public void draw(SpriteBatch spriteBatch, float radius) {
 
-        n.a frame = animator.getCurrentFrame();
+        com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion frame = animator.getCurrentFrame();
         // Different phase rates on the axes make the wobble uneven; each scale ranges by the pulse
         // times 0.2.
         float scaleX = 1 + MathUtil.pulse(wobblePhase * 0.08f) * 0.2f;

@@ -1,14 +1,14 @@
 package com.galtara.game.bubble;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.galtara.bubbles.Assets;
 import com.galtara.util.MathUtil;
 
 public final class MineBubble extends Bubble {
 
     double eyePhase;
-    o eyeGlow;
+    TextureRegion eyeGlow;
     float glowWidth;
     float glowHeight;
 

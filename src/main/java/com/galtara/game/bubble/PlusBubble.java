@@ -1,9 +1,8 @@
 package com.galtara.game.bubble;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.a.a_2;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.graphics.g2d.o;
 import com.galtara.game.SoundEffects;
 import com.galtara.effects.EffectPools;
 import com.galtara.particle.BubbleColor;
@@ -18,7 +17,7 @@ public final class PlusBubble extends Bubble {
     protected float popCountdown = MathUtil.randomBetween(0f, 0.2f);
     protected boolean popping;
     protected static ObjectPool sharedPool = new ObjectPool();
-    protected o sprite;
+    protected TextureRegion sprite;
 
     public boolean autoPop;
 
@@ -60,14 +59,14 @@ public final class PlusBubble extends Bubble {
         getColorComponent().setColor(color);
 
         // The first idle frame of the matching colour is kept for the pop effect.
-        sprite = (o) Bubble.loadAnimation(
+        sprite = (TextureRegion) Bubble.loadAnimation(
                 ColorBubble.toBubbleType(getColorComponent().getColor()), "idle", 20f, a_2.NORMAL)
                 .a(0f);
     }
 
     @Override
     public void draw(SpriteBatch spriteBatch, float size) {
-        n.a frame = animator.getCurrentFrame();
+        com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion frame = animator.getCurrentFrame();
 
         float midX = posX + frame.c;
         float midY = posY + frame.d;

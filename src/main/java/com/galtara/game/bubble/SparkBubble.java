@@ -2,7 +2,6 @@ package com.galtara.game.bubble;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.a.a_2;
-import com.badlogic.gdx.graphics.g2d.n;
 import com.galtara.util.MathUtil;
 
 public final class SparkBubble extends Bubble {
@@ -22,7 +21,7 @@ public final class SparkBubble extends Bubble {
     public void draw(SpriteBatch spriteBatch, float radius) {
         if (bubbleType != null) {
             // Like FoamBubble, draws the wrapped type's idle frame under this one.
-            n.a frame = (n.a) Bubble.loadAnimation(bubbleType, "idle").a(0f);
+            com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion frame = (com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) Bubble.loadAnimation(bubbleType, "idle").a(0f);
             float s = radius * 0.95F;
             float midX = posX + frame.c;
             float midY = posY + frame.d;

@@ -17,12 +17,12 @@ public class FreeTypeFontGenerator {
     public com.badlogic.gdx.graphics.Color h = com.badlogic.gdx.graphics.Color.Color;
     public String p;
     public boolean s;
-    public com.badlogic.gdx.graphics.Texture.a u, v;
+    public com.badlogic.gdx.graphics.Texture.TextureFilter u, v;
   }
 
   private final float advancePerEm;
 
-  public FreeTypeFontGenerator(com.badlogic.gdx.c.a file) {
+  public FreeTypeFontGenerator(com.badlogic.gdx.files.FileHandle file) {
     ByteBuffer ttf = ByteBuffer.wrap(file.readBytes());
     int unitsPerEm = 0, avgWidth = 0;
     for (int i = 0, tables = ttf.getShort(4) & 0xffff; i < tables; i++) {

@@ -2,7 +2,7 @@
 // its origin, in its colour; t, u are the drawable's own width and height.
 package com.badlogic.gdx.scenes.scene2d.ui;
 
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
@@ -11,7 +11,7 @@ public class Image extends Actor {
   public float t, u;
   private Drawable drawable;
 
-  public Image(o region) {
+  public Image(TextureRegion region) {
     this(new TextureRegionDrawable(region));
   }
 
@@ -25,7 +25,7 @@ public class Image extends Actor {
   }
 
   public Image(com.badlogic.gdx.graphics.Texture texture) {
-    this(new o(texture));
+    this(new TextureRegion(texture));
   }
 
   public void a(Drawable drawable) {

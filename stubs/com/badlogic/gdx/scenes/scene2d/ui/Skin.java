@@ -2,17 +2,17 @@
 // (skin.json -> skin.atlas); atlas, b_3 and regions are that one atlas.
 package com.badlogic.gdx.scenes.scene2d.ui;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 public class Skin {
-  public final n atlas, b_3, regions;
+  public final TextureAtlas atlas, b_3, regions;
 
-  public Skin(com.badlogic.gdx.c.a file) {
-    atlas = b_3 = regions = new n(file.sibling(file.name().replaceAll("\\.[^.]*$", "") + ".atlas"));
+  public Skin(com.badlogic.gdx.files.FileHandle file) {
+    atlas = b_3 = regions = new TextureAtlas(file.sibling(file.name().replaceAll("\\.[^.]*$", "") + ".atlas"));
   }
 
-  n.a region(String name) {
-    n.a region = atlas.a(name);
+  com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region(String name) {
+    com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region = atlas.a(name);
     if (region == null) {
       throw new IllegalArgumentException("No region in the skin: " + name);
     }

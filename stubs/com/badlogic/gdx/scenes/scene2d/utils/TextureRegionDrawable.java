@@ -1,13 +1,13 @@
 // Stand-in for libGDX's TextureRegionDrawable: draws a texture region.
 package com.badlogic.gdx.scenes.scene2d.utils;
 
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 
 public class TextureRegionDrawable implements Drawable {
-  private final o region;
+  private final TextureRegion region;
 
-  public TextureRegionDrawable(o region) {
+  public TextureRegionDrawable(TextureRegion region) {
     this.region = region;
   }
 
