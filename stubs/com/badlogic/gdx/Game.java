@@ -1,5 +1,5 @@
 // Stand-in for libGDX's Game (named only by the game's ScreenManager): an ApplicationListener that
-// shows one screen (p) at a time and hands it render, resize and dispose.
+// shows one screen at a time and hands it render, resize and dispose.
 package com.badlogic.gdx;
 
 public abstract class Game implements ApplicationListener {

@@ -4,8 +4,8 @@ package com.badlogic.gdx.graphics;
 import java.util.Locale;
 
 public class Color {
-  public static final Color Color = new Color(0, 0, 0, 1);
-  public static final Color c = new Color(1, 1, 1, 1);
+  public static final Color BLACK = new Color(0, 0, 0, 1);
+  public static final Color WHITE = new Color(1, 1, 1, 1);
 
   public float I, J, K, L;
 

@@ -114,7 +114,7 @@ public final class Assets {
         d.p = "0123456789:";
         d.s = true;
         d.a_4 = 26;
-        d.d = Color.c;
+        d.d = Color.WHITE;
         d.g = 3f;
         d.h = new Color(0, 179f / 255f, 73f / 255f, 1);
         greenFont = templateGen.a(d);
@@ -124,7 +124,7 @@ public final class Assets {
         d.s = true;
         d.a_4 = 18;
         d.g = 0;
-        d.h = Color.c;
+        d.h = Color.WHITE;
         whiteFont = fontGen.a(d);
         whiteFont.c.j.a(1, 1, 1, 1);
 
@@ -135,7 +135,7 @@ public final class Assets {
         d.h = new Color(0, 174f / 255f, 203f / 255f, 1);
         blueFont = templateGen.a(d);
 
-        d.d = Color.c;
+        d.d = Color.WHITE;
         // Six fonts, one per fill/stroke pair; both color arrays must keep at least this many
         // entries.
         bubbleNumberFonts = new BitmapFont[6];
@@ -175,21 +175,21 @@ public final class Assets {
 
         d.s = true;
         d.a_4 = 20;
-        d.d = Color.c;
+        d.d = Color.WHITE;
         d.h = new Color(19f / 255f, 94f / 255f, 127f / 255f, 1);
         d.g = 2f;
         d.p = "0123456789";
         scoreFont = templateGen.a(d);
 
         // Border width 0 here carries over to popupFont, which is generated with no outline.
-        d.d = Color.c;
+        d.d = Color.WHITE;
         d.g = 0;
 
         d.p = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz&!1234567890+-%():";
         d.a_4 = 30;
         popupFont = popupGen.a(d);
 
-        d.h = Color.Color;
+        d.h = Color.BLACK;
         d.g = 1;
         d.a_4 = 30;
         captionFont = templateGen.a(d);

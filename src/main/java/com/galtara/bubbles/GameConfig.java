@@ -242,14 +242,14 @@ public final class GameConfig {
      */
     public static float headerHeight = screenHeight;
     public static float ceilingLimit = ceilingY;
-    public static Color clearColor = Color.c;
+    public static Color clearColor = Color.WHITE;
     public static Color headerColor = new Color(0.53333336f, 0.7490196f, 0.8784314f, 1f);
     public static Color accentColor = new Color(100f / 255f, 170f / 255f, 210f / 255f, 1f);
-    public static Color textColor = Color.Color;
+    public static Color textColor = Color.BLACK;
     public static Color buttonColor = new Color(100f / 255f, 170f / 255f, 210f / 255f, 1f);
-    public static Color shadowColor = Color.Color;
+    public static Color shadowColor = Color.BLACK;
     public static float gridWidthAlt = gridWidth;
-    public static Color backColor = Color.c;
+    public static Color backColor = Color.WHITE;
     public static float viewWidth = screenWidth;
     /**
      * With gridHeight 480 and gridScaleX 1 this gives 240. The name says width, but the value is
@@ -302,20 +302,20 @@ public final class GameConfig {
     public static String bubbleTexturePrefix = "bubbles/";
     public static String bubbleTextureSuffix = "_bub_idle";
     public static int mainFontSize = 40;
-    public static Color mainFontColor = Color.c;
+    public static Color mainFontColor = Color.WHITE;
     public static Color mainBorderColor = new Color(0.1f, 0.2f, 0.5f, 1f);
     public static float mainBorderWidth = 3f;
     public static int rateLine1FontSize = 30;
-    public static Color rateLine1Color = Color.c;
+    public static Color rateLine1Color = Color.WHITE;
     public static Color rateLine1BorderColor = new Color(0.15f, 0.3f, 0.6f, 1f);
     public static float rateLine1BorderWidth = 2f;
     public static int rateLine2FontSize = 30;
-    public static Color rateLine2Color = Color.c;
+    public static Color rateLine2Color = Color.WHITE;
     public static Color rateLine2BorderColor = rateLine1BorderColor;
     public static float rateLine2BorderWidth = 2f;
     public static int wellDoneFontSize = 36;
-    public static Color wellDoneColor = Color.c;
-    public static Color titleColor = Color.c;
+    public static Color wellDoneColor = Color.WHITE;
+    public static Color titleColor = Color.WHITE;
     public static boolean animateButtons = true;
     public static boolean puzzleEnabled = true;
     public static float puzzleButtonX = 90f;

@@ -85,7 +85,7 @@ public final class GetMovesScreen extends Panel {
         });
 
         coinsLabel = (Label) Aligner.of(new Label("" + GameEvents.getInstance().coins,
-                new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.scoreFont, com.badlogic.gdx.graphics.Color.c)))
+                new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.scoreFont, com.badlogic.gdx.graphics.Color.WHITE)))
                 .centerOn(background).alignTopOf(background, GameConfig.GET_MOVES_LABEL_Y)
                 .alignLeftOf(background, GameConfig.GET_MOVES_LABEL_X).actor;
         final Image plusButton = (Image) Aligner.of(ButtonUtils.createImageButton("plus-btn", 0, 0))
@@ -116,7 +116,7 @@ public final class GetMovesScreen extends Panel {
                 c(coinsLabel);
 
                 coinsLabel = (Label) Aligner.of(new Label(String.valueOf(coins),
-                        new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.scoreFont, com.badlogic.gdx.graphics.Color.c)))
+                        new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.scoreFont, com.badlogic.gdx.graphics.Color.WHITE)))
                         .centerOn(background).alignTopOf(background, GameConfig.GET_MOVES_LABEL_Y)
                         .alignLeftOf(background, GameConfig.GET_MOVES_LABEL_X).actor;
                 coinsLabel.p();

@@ -152,7 +152,7 @@ public final class ShopScreen extends Group {
         b(item6);
 
         coinLabel = new Label("", new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.scoreFont,
-                com.badlogic.gdx.graphics.Color.c));
+                com.badlogic.gdx.graphics.Color.WHITE));
 
         // The label starts at the shop's horizontal centre plus SHOP_COINS_X.
         coinLabel.a(shop.i_3 + shop.f() / 2 + GameConfig.SHOP_COINS_X, shop.j + GameConfig.SHOP_COINS_Y);

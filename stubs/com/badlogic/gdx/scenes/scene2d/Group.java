@@ -15,7 +15,7 @@ public class Group extends Actor {
     }
     children.add(actor);
     actor.parent = this;
-    actor.b_3 = this instanceof Group ? (Group) this : null;
+    actor.b_3 = this;
     actor.setStage(a_4);
   }
 

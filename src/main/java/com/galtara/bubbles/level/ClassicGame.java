@@ -271,7 +271,7 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 
 		
 		// Restores the tint so the sprites drawn after this are not colored.
-		batch.a(com.badlogic.gdx.graphics.Color.c);
+		batch.a(com.badlogic.gdx.graphics.Color.WHITE);
 	}
 	
 	private void drawBubbles(Batch batch, Array<Bubble> bubbles) {

@@ -141,7 +141,7 @@ public final class DailyBonusPopup extends PredefinedSizePopup {
         group.b(cdGroup);
 
         // coin counter
-        com.badlogic.gdx.scenes.scene2d.ui.Label coinLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(GameEvents.getInstance().coins + "", new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.accentFont, com.badlogic.gdx.graphics.Color.c));
+        com.badlogic.gdx.scenes.scene2d.ui.Label coinLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(GameEvents.getInstance().coins + "", new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.accentFont, com.badlogic.gdx.graphics.Color.WHITE));
         coinLabel.a(super.getBgWidth() / 2 - coinLabel.f() / 2 + COIN_LABEL_X_OFFSET, 20);
         group.b(coinLabel);
 

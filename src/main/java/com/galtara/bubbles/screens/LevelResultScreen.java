@@ -51,7 +51,7 @@ public class LevelResultScreen extends Group implements EventListener<PooledEven
 		// scoreDisplay is guarded by index >= 0.
 		if (game.getCameraMode().index >= 0) {
 			scoreDisplay = new AlignedCounter(0, AlignedCounter.Alignment.RIGHT,
-					new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.captionFont, com.badlogic.gdx.graphics.Color.Color));
+					new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.captionFont, com.badlogic.gdx.graphics.Color.BLACK));
 		}
 
 		replayButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.atlas.a("misc/replay-level-btn"));
@@ -109,7 +109,7 @@ public class LevelResultScreen extends Group implements EventListener<PooledEven
 		levelLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("", captionStyle);
 		levelLabel.l();
 		statsLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("",
-				new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.blueFont, com.badlogic.gdx.graphics.Color.c));
+				new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.blueFont, com.badlogic.gdx.graphics.Color.WHITE));
 		positionActors();
 
 		showControls();

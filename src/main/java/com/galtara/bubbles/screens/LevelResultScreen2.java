@@ -97,7 +97,7 @@ public final class LevelResultScreen2 extends Group implements EventListener {
 		trophyImage = new Image(Assets.atlas.a("misc/trophy"));
 		trophyImage.a(ViewZoom.width/2-trophyImage.f()/2, 400-trophyImage.g()/2);
 		
-		Label.LabelStyle countersStyle = new Label.LabelStyle(Assets.blueFont, Color.Color);
+		Label.LabelStyle countersStyle = new Label.LabelStyle(Assets.blueFont, Color.BLACK);
 		trophyScoreLabel = new Label("", countersStyle);
 		trophyScoreLabel.l();
 		trophyScoreLabel.a(trophyImage.i_3, trophyImage.j);
@@ -128,7 +128,7 @@ public final class LevelResultScreen2 extends Group implements EventListener {
 		
 		Image targetReachedImage = new Image(Assets.atlas.a("misc/TARGET_REACHED"));
 		
-		Label.LabelStyle style = new Label.LabelStyle(Assets.pointsFont, Color.c);
+		Label.LabelStyle style = new Label.LabelStyle(Assets.pointsFont, Color.WHITE);
 		targetCounter = new AnimatedCounter(0, style);
 		targetCounter.l();
 		targetGroup = new Group();
@@ -141,8 +141,8 @@ public final class LevelResultScreen2 extends Group implements EventListener {
 				targetReachedImage.g());
 		
 		Image noMovesImage = new Image(Assets.atlas.a("misc/NO_MOVES"));
-		deadEndMovesLabel = new Label("0", new Label.LabelStyle(Assets.pointsFont, Color.c));
-		deadEndScoreLabel = new Label("0", new Label.LabelStyle(Assets.pointsFont, Color.c));
+		deadEndMovesLabel = new Label("0", new Label.LabelStyle(Assets.pointsFont, Color.WHITE));
+		deadEndScoreLabel = new Label("0", new Label.LabelStyle(Assets.pointsFont, Color.WHITE));
 		
 		
 		// Takes its size and color from the moves label and keeps its origin centered

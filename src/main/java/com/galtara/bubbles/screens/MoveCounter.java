@@ -20,7 +20,7 @@ public final class MoveCounter extends LevelResultScreen {
 		super(game);
 		this.arcade = game;
 		counterLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("" + game.dropsRemaining,
-				new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.blueFont, com.badlogic.gdx.graphics.Color.Color));
+				new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.blueFont, com.badlogic.gdx.graphics.Color.BLACK));
 	}
 
 	@Override

@@ -28,7 +28,7 @@ public final class MovesCounter extends Group implements EventListener {
 		movesIcon = new Image(Assets.skin, "left-moves");
 		movesIcon.a(3, 510);
 		
-		movesCounter = new AlignedCounter(0, AlignedCounter.Alignment.CENTER, new Label.LabelStyle(Assets.captionFont, Color.c));
+		movesCounter = new AlignedCounter(0, AlignedCounter.Alignment.CENTER, new Label.LabelStyle(Assets.captionFont, Color.WHITE));
 		movesCounter.a(movesIcon.i_3+movesIcon.f()/2
 				-movesCounter.f()/2, movesIcon.j+14);
 		
@@ -48,7 +48,7 @@ public final class MovesCounter extends Group implements EventListener {
 			movesCounter.setTarget(upm.points);
 			if (upm.hasMovesLeft) {
 				Label bonusLabel = new Label("+" + upm.movesRemaining,
-						new Label.LabelStyle(Assets.captionFont, Color.c));
+						new Label.LabelStyle(Assets.captionFont, Color.WHITE));
 				bonusLabel.a(movesCounter.i_3, movesCounter.j-30);
 				// Drifts the bonus label over three seconds, then removes it
 				com.badlogic.gdx.scenes.scene2d.actions.MoveByAction mba = Actions.a(com.badlogic.gdx.scenes.scene2d.actions.MoveByAction.class);

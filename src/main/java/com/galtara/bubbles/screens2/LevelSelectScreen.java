@@ -176,9 +176,9 @@ public abstract class LevelSelectScreen extends BaseScreen {
                     // Numbers are drawn only for unlocked levels in green and for the next level
                     // in gold; locked levels get none.
                     if (index < unlockedCount()) {
-                        lab = new Label(String.valueOf(index + 1), new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.greenFont, com.badlogic.gdx.graphics.Color.c));
+                        lab = new Label(String.valueOf(index + 1), new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.greenFont, com.badlogic.gdx.graphics.Color.WHITE));
                     } else if (index == unlockedCount()) {
-                        lab = new Label(String.valueOf(index + 1), new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.goldFont, com.badlogic.gdx.graphics.Color.c));
+                        lab = new Label(String.valueOf(index + 1), new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.goldFont, com.badlogic.gdx.graphics.Color.WHITE));
                     }
                     if (lab != null) {
                         // The number label ignores touches so taps reach the button underneath.

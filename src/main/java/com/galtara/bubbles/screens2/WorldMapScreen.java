@@ -134,7 +134,7 @@ public final class WorldMapScreen extends BaseScreen {
 		Image coinsImg = new Image(Assets.skin.b_3.a("levels/map/coins-lab"));
 		coinsBtn.b(coinsImg);
 		
-		this.coinsLabel = new AlignedCounter(GameEvents.getInstance().coins, AlignedCounter.Alignment.CENTER, new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.popupFont, com.badlogic.gdx.graphics.Color.c));
+		this.coinsLabel = new AlignedCounter(GameEvents.getInstance().coins, AlignedCounter.Alignment.CENTER, new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.popupFont, com.badlogic.gdx.graphics.Color.WHITE));
 		this.coinsLabel.a(80, 9);
 		GameEvents.getInstance().addListener(new GameEvents.CoinListener() {
 			@Override

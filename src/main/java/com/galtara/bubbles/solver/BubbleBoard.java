@@ -55,7 +55,7 @@ public final class BubbleBoard extends com.badlogic.gdx.scenes.scene2d.Group imp
 
     public FloatingScore() {
       label = new com.badlogic.gdx.scenes.scene2d.ui.Label("?",
-          new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.bubbleNumberFonts[0], com.badlogic.gdx.graphics.Color.c));
+          new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.bubbleNumberFonts[0], com.badlogic.gdx.graphics.Color.WHITE));
       // A 200 by 200 box centred on the actor's origin, so the label text centres on the bubble.
       label.a(-100f, -100f, 200f, 200f);
       label.l();
@@ -96,7 +96,7 @@ public final class BubbleBoard extends com.badlogic.gdx.scenes.scene2d.Group imp
     bubbleImages = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle[Assets.bubbleNumberFonts.length];
 
     for (int i = 0; i < bubbleImages.length; i++) {
-      bubbleImages[i] = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.bubbleNumberFonts[i], com.badlogic.gdx.graphics.Color.c);
+      bubbleImages[i] = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.bubbleNumberFonts[i], com.badlogic.gdx.graphics.Color.WHITE);
     }
   }
 

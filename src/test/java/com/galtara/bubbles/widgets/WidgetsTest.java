@@ -17,7 +17,7 @@ import org.junit.Test;
 public class WidgetsTest {
 
 	// A font whose glyphs are 10 wide and 20 high.
-	private final com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(new BitmapFont(10, 20, com.badlogic.gdx.graphics.Color.c), com.badlogic.gdx.graphics.Color.c);
+	private final com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(new BitmapFont(10, 20, com.badlogic.gdx.graphics.Color.WHITE), com.badlogic.gdx.graphics.Color.WHITE);
 
 	@Test
 	public void animatedCounterCountsToItsTargetAsFramesPass() {

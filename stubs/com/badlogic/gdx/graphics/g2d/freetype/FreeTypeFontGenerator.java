@@ -12,9 +12,9 @@ public class FreeTypeFontGenerator {
   /** FreeTypeFontParameter: size, colour, border width and colour, characters, flip, filters. */
   public static class FreeTypeFontParameter {
     public int a_4 = 16;
-    public com.badlogic.gdx.graphics.Color d = com.badlogic.gdx.graphics.Color.c;
+    public com.badlogic.gdx.graphics.Color d = com.badlogic.gdx.graphics.Color.WHITE;
     public float g;
-    public com.badlogic.gdx.graphics.Color h = com.badlogic.gdx.graphics.Color.Color;
+    public com.badlogic.gdx.graphics.Color h = com.badlogic.gdx.graphics.Color.BLACK;
     public String p;
     public boolean s;
     public com.badlogic.gdx.graphics.Texture.TextureFilter u, v;

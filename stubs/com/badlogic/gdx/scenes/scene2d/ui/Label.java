@@ -60,7 +60,7 @@ public class Label extends Actor {
       return;
     }
     com.badlogic.gdx.graphics.Color glyphs = style.a.c.j;
-    com.badlogic.gdx.graphics.Color font = style.fontColor != null ? style.fontColor : com.badlogic.gdx.graphics.Color.c;
+    com.badlogic.gdx.graphics.Color font = style.fontColor != null ? style.fontColor : com.badlogic.gdx.graphics.Color.WHITE;
     batch.a(glyphs.I * font.I * r_2.I, glyphs.J * font.J * r_2.J, glyphs.K * font.K * r_2.K,
         glyphs.L * font.L * r_2.L * parentAlpha);
     batch.log('"' + t.toString() + '"', i_3, j, n(), o());
