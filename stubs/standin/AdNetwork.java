@@ -39,14 +39,14 @@ public final class AdNetwork implements AdAdapter {
     }
 
     @Override
-    public void a() {
+    public void pause() {
     }
 
     @Override
-    public void b() {
+    public void resume() {
     }
 
     @Override
-    public void c() {
+    public void dispose() {
     }
 }

@@ -10,7 +10,7 @@ public interface Application extends a_2 {
   void postRunnable(Runnable runnable);
 
   /** Adds a listener told of pause, resume and dispose. */
-  void b(LifecycleListener listener);
+  void addLifecycleListener(LifecycleListener listener);
 
   void removeLifecycleListener(LifecycleListener listener);
 }

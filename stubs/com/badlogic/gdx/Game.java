@@ -7,32 +7,32 @@ public abstract class Game implements ApplicationListener {
 
   /** setScreen: hides the old screen, shows the new one at the current screen size. */
   public void a(Screen screen) {
-    if (this.screen != null) this.screen.b();
+    if (this.screen != null) this.screen.hide();
     this.screen = screen;
     if (screen != null) {
-      screen.a();
-      screen.a_(h.b.a(), h.b.b());
+      screen.show();
+      screen.resize(h.b.a(), h.b.b());
     }
   }
 
   @Override
   public void resize(int width, int height) {
-    if (screen != null) screen.a_(width, height);
+    if (screen != null) screen.resize(width, height);
   }
 
   @Override
-  public void b() {
-    if (screen != null) screen.a(h.b.e());
+  public void render() {
+    if (screen != null) screen.render(h.b.e());
   }
 
   @Override
-  public void c() {}
+  public void pause() {}
 
   @Override
-  public void d() {}
+  public void resume() {}
 
   @Override
-  public void e() {
-    if (screen != null) screen.b();
+  public void dispose() {
+    if (screen != null) screen.hide();
   }
 }

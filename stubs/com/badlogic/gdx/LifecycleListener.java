@@ -1,10 +1,10 @@
-// Stand-in for libGDX's LifecycleListener: a() pause, b() resume, c() dispose.
+// Stand-in for libGDX's LifecycleListener.
 package com.badlogic.gdx;
 
 public interface LifecycleListener {
-  void a();
+  void pause();
 
-  void b();
+  void resume();
 
-  void c();
+  void dispose();
 }

@@ -1,14 +1,14 @@
-// Stand-in for libGDX's Screen: a() show, a(delta) render, a_(w,h) resize, b() hide, c() dispose.
+// Stand-in for libGDX's Screen.
 package com.badlogic.gdx;
 
 public interface Screen {
-  void a();
+  void show();
 
-  void a(float delta);
+  void render(float delta);
 
-  void a_(int width, int height);
+  void resize(int width, int height);
 
-  void b();
+  void hide();
 
-  void c();
+  void dispose();
 }

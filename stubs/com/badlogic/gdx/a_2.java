@@ -5,14 +5,14 @@ public interface a_2 {
   /** The platform: a = Android (the backend), b = desktop. */
   enum a { a, b }
 
-  void a(String tag, String message);
+  void log(String tag, String message);
 
-  void a(String tag, String message, Throwable t);
+  void log(String tag, String message, Throwable t);
 
-  void c(String tag, String message);
+  void error(String tag, String message);
 
   /** The platform type; Object because the game compares it with both a_2.a and ApplicationType. */
-  Object c();
+  Object getType();
 
-  void d();
+  void exit();
 }

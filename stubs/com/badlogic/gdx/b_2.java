@@ -1,15 +1,15 @@
 // Stand-in for a libGDX lifecycle callback object (obfuscated name b_2): a LifecycleListener whose
-// overridable steps are c() (dispose) and e() (run on resume); all do nothing by default.
+// overridable steps are dispose() and e() (run on resume); all do nothing by default.
 package com.badlogic.gdx;
 
 public class b_2 implements LifecycleListener {
-  public void a() {}
+  public void pause() {}
 
-  public void b() {
+  public void resume() {
     e();
   }
 
-  public void c() {}
+  public void dispose() {}
 
   public void e() {}
 }

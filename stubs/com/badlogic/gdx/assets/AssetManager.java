@@ -1,7 +1,7 @@
-// Stand-in for libGDX's AssetManager: b/a(name, type[, param]) queue, a()
-// update loads the next queued file and reports whether all are loaded, a(name[, type]) get,
-// c() dispose. Assets are made through the type's public constructor taking one c.a; a Texture is
-// made from its file, Sound a RecordedSound, I18NBundle for the default locale.
+// Stand-in for libGDX's AssetManager: load(name, type[, param]) queues, update() loads the next
+// queued file and reports whether all are loaded, get(name[, type]), c() dispose. Assets are made
+// through the type's public constructor taking a FileHandle; a Texture is made from its file, Sound
+// a RecordedSound, I18NBundle for the default locale.
 package com.badlogic.gdx.assets;
 
 import com.badlogic.gdx.audio.RecordedSound;
@@ -22,17 +22,17 @@ public class AssetManager {
   private final Map<String, Object> loaded = new HashMap<>();
 
   /** load(name, type) */
-  public <T> void b(String name, Class<T> type) {
+  public <T> void load(String name, Class<T> type) {
     if (!loaded.containsKey(name)) queue.putIfAbsent(name, type);
   }
 
   /** load(name, type, parameter): the parameter (texture filters) changes nothing here. */
-  public <T> void a(String name, Class<T> type, Object parameter) {
-    b(name, type);
+  public <T> void load(String name, Class<T> type, Object parameter) {
+    load(name, type);
   }
 
   /** update(): loads one queued asset; true once everything queued is loaded. */
-  public boolean a() {
+  public boolean update() {
     Iterator<Map.Entry<String, Class<?>>> next = queue.entrySet().iterator();
     if (next.hasNext()) {
       Map.Entry<String, Class<?>> asset = next.next();
@@ -49,15 +49,15 @@ public class AssetManager {
 
   /** get(name) */
   @SuppressWarnings("unchecked")
-  public <T> T a(String name) {
+  public <T> T get(String name) {
     Object asset = loaded.get(name);
     if (asset == null) throw new IllegalStateException("Asset not loaded: " + name);
     return (T) asset;
   }
 
   /** get(name, type) */
-  public <T> T a(String name, Class<T> type) {
-    return type.cast(a(name));
+  public <T> T get(String name, Class<T> type) {
+    return type.cast(get(name));
   }
 
   /** dispose(): forgets everything loaded and queued. */
@@ -69,7 +69,7 @@ public class AssetManager {
   private static Object create(String name, Class<?> type) {
     com.badlogic.gdx.files.FileHandle file = h.e.b(name);
     if (type == com.badlogic.gdx.audio.Sound.class) return new RecordedSound();
-    if (type == com.badlogic.gdx.utils.I18NBundle.class) return com.badlogic.gdx.utils.I18NBundle.a(file, Locale.getDefault());
+    if (type == com.badlogic.gdx.utils.I18NBundle.class) return com.badlogic.gdx.utils.I18NBundle.createBundle(file, Locale.getDefault());
     if (type == Texture.class) return new Texture(file);
     try {
       return type.getConstructor(com.badlogic.gdx.files.FileHandle.class).newInstance(file);

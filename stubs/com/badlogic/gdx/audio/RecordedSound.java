@@ -13,7 +13,7 @@ public class RecordedSound implements Sound {
   private long nextId;
 
   @Override
-  public synchronized long a() {
+  public synchronized long play() {
     log.add("play " + nextId);
     return nextId++;
   }

@@ -10,10 +10,10 @@ public class Color {
   public float I, J, K, L;
 
   public Color(float r, float g, float bl, float a) {
-    a(r, g, bl, a);
+    set(r, g, bl, a);
   }
 
-  public Color a(float r, float g, float bl, float a) {
+  public Color set(float r, float g, float bl, float a) {
     I = r;
     J = g;
     K = bl;

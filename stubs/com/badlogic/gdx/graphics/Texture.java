@@ -43,10 +43,10 @@ public class Texture {
   }
 
   /** setFilter */
-  public void b(Texture.TextureFilter min, Texture.TextureFilter mag) {}
+  public void setFilter(Texture.TextureFilter min, Texture.TextureFilter mag) {}
 
   /** setWrap */
-  public void b(Texture.TextureWrap u, Texture.TextureWrap v) {}
+  public void setWrap(Texture.TextureWrap u, Texture.TextureWrap v) {}
 
   /** The file it came from, as the draw log names it. */
   @Override

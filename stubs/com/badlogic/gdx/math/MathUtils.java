@@ -3,7 +3,7 @@ package com.badlogic.gdx.math;
 
 public class MathUtils {
   /** isZero(value) */
-  public static boolean f(float value) {
+  public static boolean isZero(float value) {
     return Math.abs(value) <= 0.000001f;
   }
 }

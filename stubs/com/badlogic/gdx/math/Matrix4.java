@@ -6,11 +6,11 @@ public class Matrix4 {
   public final float[] b = new float[16];
 
   public Matrix4() {
-    a();
+    idt();
   }
 
   /** idt() */
-  public Matrix4 a() {
+  public Matrix4 idt() {
     java.util.Arrays.fill(b, 0);
     b[0] = b[5] = b[10] = b[15] = 1;
     return this;
@@ -18,7 +18,7 @@ public class Matrix4 {
 
   /** setToOrtho2D(0, 0, width, height): maps the rectangle to -1..1 on both axes. */
   public Matrix4 a(float width, float height) {
-    a();
+    idt();
     b[0] = 2 / width;
     b[5] = 2 / height;
     b[10] = -1;
@@ -33,20 +33,20 @@ public class Matrix4 {
     t.b[12] = x;
     t.b[13] = y;
     t.b[14] = z;
-    return b(t);
+    return mul(t);
   }
 
   /** scale(x, y, z): this = this * S */
-  public Matrix4 b(float x, float y, float z) {
+  public Matrix4 scale(float x, float y, float z) {
     Matrix4 s = new Matrix4();
     s.b[0] = x;
     s.b[5] = y;
     s.b[10] = z;
-    return b(s);
+    return mul(s);
   }
 
   /** mul(m): this = this * m */
-  public Matrix4 b(Matrix4 m) {
+  public Matrix4 mul(Matrix4 m) {
     float[] r = new float[16];
     for (int col = 0; col < 4; col++)
       for (int row = 0; row < 4; row++) {

@@ -16,7 +16,7 @@ public class I18NBundle {
   private final Properties strings = new Properties();
 
   /** createBundle(baseFile, locale) */
-  public static I18NBundle a(FileHandle baseFile, Locale locale) {
+  public static I18NBundle createBundle(FileHandle baseFile, Locale locale) {
     I18NBundle bundle = new I18NBundle();
     String[] suffixes = {"", "_" + locale.getLanguage(), "_" + locale.getLanguage() + "_" + locale.getCountry()};
     boolean found = false;
@@ -35,7 +35,7 @@ public class I18NBundle {
   }
 
   /** get(key) */
-  public String a(String key) {
+  public String get(String key) {
     String value = strings.getProperty(key);
     if (value == null) throw new MissingResourceException("missing key " + key, "i", key);
     return value;

@@ -12,13 +12,13 @@ public class Timer {
   private static final Timer instance = new Timer();
 
   /** scheduleTask(task, delaySeconds) */
-  public Timer.Task a(Timer.Task task, float delaySeconds) {
+  public Timer.Task scheduleTask(Timer.Task task, float delaySeconds) {
     new Handler(Looper.getMainLooper()).postDelayed(task, (long) (delaySeconds * 1000));
     return task;
   }
 
   /** schedule(task, delaySeconds) on the shared timer */
-  public static Timer.Task b(Timer.Task task, float delaySeconds) {
-    return instance.a(task, delaySeconds);
+  public static Timer.Task schedule(Timer.Task task, float delaySeconds) {
+    return instance.scheduleTask(task, delaySeconds);
   }
 }

@@ -66,7 +66,7 @@ public class GameActivity extends AndroidApplication {
         PurchaseService.purchaser = new standin.Billing();
 
         initialize(new ScreenManager());
-        b(ads);
+        addLifecycleListener(ads);
         addContentView(bannerContainer, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }

@@ -47,16 +47,16 @@ public final class AnalyticsSender {
         requestBuilder.a("POST").b(GameConfig.analyticsUrl + "/level-event-v1").a("Content-Type", "text/plain");
         requestBuilder.c(eventData.payload);
         com.badlogic.gdx.n.a httpRequest = requestBuilder.b();
-        h.a.a("CustomAnalytics", "Sending event: " + eventData.payload);
+        h.a.log("CustomAnalytics", "Sending event: " + eventData.payload);
         h.f.a(httpRequest, new com.badlogic.gdx.n.c() {
             public final void failed(Throwable error) {
-                h.a.a("CustomAnalytics", "Http exception:", error);
+                h.a.log("CustomAnalytics", "Http exception:", error);
             }
 
             public final void handleHttpResponse(com.badlogic.gdx.n.b response) {
                 // Any status other than 200 is logged and nothing else is done; there is no retry.
                 if (response.c().a != 200) {
-                    h.a.a("CustomAnalytics", "Http error code:" + response.c().a);
+                    h.a.log("CustomAnalytics", "Http error code:" + response.c().a);
                 }
             }
         });

@@ -63,7 +63,7 @@ public final class Assets {
             .b(wadName)
             .a(localWad);
 
-        h.a.a("Resources", "copying levels wad.");
+        h.a.log("Resources", "copying levels wad.");
 
 
         return new LevelSet(localWad);
@@ -86,28 +86,28 @@ public final class Assets {
         d.s = true;
         // The rate-request fonts use the localized character set and font file, so strings must
         // already be loaded.
-        d.p = strings.a("chars");
+        d.p = strings.get("chars");
 
-        com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator rates = new com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator(h.e.b(strings.a("fontName")));
+        com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator rates = new com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator(h.e.b(strings.get("fontName")));
         // Size is the configured base size scaled by a localized factor, truncated to int; e.g. 40
         // * 1.25 gives 50.
-        d.a_4 = (int) (GameConfig.mainFontSize * Float.parseFloat(strings.a("wellDoneSizeFactor")));
+        d.a_4 = (int) (GameConfig.mainFontSize * Float.parseFloat(strings.get("wellDoneSizeFactor")));
         d.d = GameConfig.mainFontColor;
         d.h = GameConfig.mainBorderColor;
         d.g = GameConfig.mainBorderWidth;
-        rateRequestFonts[0] = rates.a(d);
+        rateRequestFonts[0] = rates.generateFont(d);
 
-        d.a_4 = (int) (GameConfig.rateLine1FontSize * Float.parseFloat(strings.a("rateRequestLine1SizeFactor")));
+        d.a_4 = (int) (GameConfig.rateLine1FontSize * Float.parseFloat(strings.get("rateRequestLine1SizeFactor")));
         d.d = GameConfig.rateLine1Color;
         d.h = GameConfig.rateLine1BorderColor;
         d.g = GameConfig.rateLine1BorderWidth;
-        rateRequestFonts[1] = rates.a(d);
+        rateRequestFonts[1] = rates.generateFont(d);
 
-        d.a_4 = (int) (GameConfig.rateLine2FontSize * Float.parseFloat(strings.a("rateRequestLine2SizeFactor")));
+        d.a_4 = (int) (GameConfig.rateLine2FontSize * Float.parseFloat(strings.get("rateRequestLine2SizeFactor")));
         d.d = GameConfig.rateLine2Color;
         d.h = GameConfig.rateLine2BorderColor;
         d.g = GameConfig.rateLine2BorderWidth;
-        rateRequestFonts[2] = rates.a(d);
+        rateRequestFonts[2] = rates.generateFont(d);
 
         // From here the glyph set is narrowed to digits and colon, replacing the localized set
         // used above.
@@ -117,23 +117,23 @@ public final class Assets {
         d.d = Color.WHITE;
         d.g = 3f;
         d.h = new Color(0, 179f / 255f, 73f / 255f, 1);
-        greenFont = templateGen.a(d);
+        greenFont = templateGen.generateFont(d);
         d.h = new Color(205f / 255f, 161f / 255f, 52f / 255f, 1);
-        goldFont = templateGen.a(d);
+        goldFont = templateGen.generateFont(d);
 
         d.s = true;
         d.a_4 = 18;
         d.g = 0;
         d.h = Color.WHITE;
-        whiteFont = fontGen.a(d);
-        whiteFont.c.j.a(1, 1, 1, 1);
+        whiteFont = fontGen.generateFont(d);
+        whiteFont.c.j.set(1, 1, 1, 1);
 
         d.s = true;
         d.a_4 = GameConfig.wellDoneFontSize;
         d.d = GameConfig.wellDoneColor;
         d.g = 3f;
         d.h = new Color(0, 174f / 255f, 203f / 255f, 1);
-        blueFont = templateGen.a(d);
+        blueFont = templateGen.generateFont(d);
 
         d.d = Color.WHITE;
         // Six fonts, one per fill/stroke pair; both color arrays must keep at least this many
@@ -162,7 +162,7 @@ public final class Assets {
             d.h = strokes[i];
             d.g = 3.2f;
             d.p = "+0123456789";
-            bubbleNumberFonts[i] = fontGen.a(d);
+            bubbleNumberFonts[i] = fontGen.generateFont(d);
         }
 
         d.s = true;
@@ -171,7 +171,7 @@ public final class Assets {
         d.h = new Color(0.6f, 0.5f, 0.8f, 1);
         d.g = 3.5f;
         d.p = "0123456789/points";
-        pointsFont = fontGen.a(d);
+        pointsFont = fontGen.generateFont(d);
 
         d.s = true;
         d.a_4 = 20;
@@ -179,7 +179,7 @@ public final class Assets {
         d.h = new Color(19f / 255f, 94f / 255f, 127f / 255f, 1);
         d.g = 2f;
         d.p = "0123456789";
-        scoreFont = templateGen.a(d);
+        scoreFont = templateGen.generateFont(d);
 
         // Border width 0 here carries over to popupFont, which is generated with no outline.
         d.d = Color.WHITE;
@@ -187,55 +187,55 @@ public final class Assets {
 
         d.p = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz&!1234567890+-%():";
         d.a_4 = 30;
-        popupFont = popupGen.a(d);
+        popupFont = popupGen.generateFont(d);
 
         d.h = Color.BLACK;
         d.g = 1;
         d.a_4 = 30;
-        captionFont = templateGen.a(d);
+        captionFont = templateGen.generateFont(d);
 
         d.h = new Color(85f / 255f, 150f / 255f, 193f / 255f, 1);
         d.g = 3f;
-        accentFont = templateGen.a(d);
+        accentFont = templateGen.generateFont(d);
 
         d.a_4 = 22;
         d.h = new Color(113f / 255f, 186f / 255f, 229f / 255f, 1);
         d.g = 2f;
-        subtitleFont = templateGen.a(d);
+        subtitleFont = templateGen.generateFont(d);
 
         d.a_4 = 24;
         d.h = new Color(73f / 255f, 138f / 255f, 182f / 255f, 1);
         d.g = 3f;
-        labelFont = templateGen.a(d);
+        labelFont = templateGen.generateFont(d);
 
         d.a_4 = 28;
         d.h = new Color(73f / 255f, 138f / 255f, 182f / 255f, 1);
         d.g = 3f;
-        headerFont = templateGen.a(d);
+        headerFont = templateGen.generateFont(d);
 
         d.a_4 = 17;
         d.d = new Color(180f / 255f, 12f / 255f, 167f / 255f, 1);
         d.h = new Color(12f / 255f, 88f / 255f, 113f / 255f, 1);
         d.g = 0f;
-        buttonFont = templateGen.a(d);
+        buttonFont = templateGen.generateFont(d);
 
 
-        fontGen.c();
-        templateGen.c();
-        popupGen.c();
-        shotsGen.c();
-        rates.c();
+        fontGen.dispose();
+        templateGen.dispose();
+        popupGen.dispose();
+        shotsGen.dispose();
+        rates.dispose();
     }
 
     private static void queueTextures(AssetManager am, com.badlogic.gdx.assets.loaders.TextureLoader.TextureParameter param, String... textures) {
         for (String texture : textures) {
-            am.a(texture, Texture.class, param);
+            am.load(texture, Texture.class, param);
         }
     }
 
     private static void queueSounds(AssetManager am, String... sounds) {
         for (String sound : sounds) {
-            am.b(sound, com.badlogic.gdx.audio.Sound.class);
+            am.load(sound, com.badlogic.gdx.audio.Sound.class);
         }
     }
 
@@ -246,9 +246,9 @@ public final class Assets {
     public static void queueAssets() {
         assetManager = new AssetManager();
 
-        assetManager.b("localized/keys", I18NBundle.class);
-        assetManager.b("sprites.atlas", TextureAtlas.class);
-        assetManager.b("skin.json", Skin.class);
+        assetManager.load("localized/keys", I18NBundle.class);
+        assetManager.load("sprites.atlas", TextureAtlas.class);
+        assetManager.load("skin.json", Skin.class);
 
         com.badlogic.gdx.assets.loaders.TextureLoader.TextureParameter linear = new com.badlogic.gdx.assets.loaders.TextureLoader.TextureParameter();
         linear.f = com.badlogic.gdx.graphics.Texture.TextureFilter.Linear;
@@ -292,17 +292,17 @@ public final class Assets {
      * before their regions are flipped and looked up.
      */
     public static void finishLoading() {
-        strings = assetManager.a("localized/keys", I18NBundle.class);
+        strings = assetManager.get("localized/keys", I18NBundle.class);
 
         loadFonts();
 
-        atlas = assetManager.a("sprites.atlas");
+        atlas = assetManager.get("sprites.atlas");
         // Flips every atlas region vertically, as is done for the skin regions below.
         for (com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion r : atlas.b_3) {
-            r.a(false, true);
+            r.flip(false, true);
         }
 
-        skin = assetManager.a("skin.json");
+        skin = assetManager.get("skin.json");
 
         levelsWad = copyLocalWad("levels.wad");
 
@@ -313,7 +313,7 @@ public final class Assets {
                 .b("rating.data")
                 .a(localRatingData);
 
-        h.a.a("Resources", "Copying Stars Rating Data.");
+        h.a.log("Resources", "Copying Stars Rating Data.");
 
 
         ratingData = new LevelStarData(localRatingData);
@@ -323,11 +323,11 @@ public final class Assets {
         }
 
 
-        background = assetManager.a("layer_background.png");
+        background = assetManager.get("layer_background.png");
 
 
         for (com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion r : skin.b_3.b_3) {
-            r.a(false, true);
+            r.flip(false, true);
         }
 
         String bubblePrefix = GameConfig.bubbleTexturePrefix;
@@ -336,16 +336,16 @@ public final class Assets {
         // Sized for eight colors, indexed by BubbleColor ordinal; each entry is looked up by
         // prefix + color name + suffix.
         colorRegions = new TextureRegion[8];
-        colorRegions[BubbleTypes.BubbleColor.RED.ordinal()] = atlas.a(bubblePrefix + "red" + bubbleSuffix);
-        colorRegions[BubbleTypes.BubbleColor.GREEN.ordinal()] = atlas.a(bubblePrefix + "green" + bubbleSuffix);
-        colorRegions[BubbleTypes.BubbleColor.BLUE.ordinal()] = atlas.a(bubblePrefix + "blue" + bubbleSuffix);
-        colorRegions[BubbleTypes.BubbleColor.CYAN.ordinal()] = atlas.a(bubblePrefix + "cyan" + bubbleSuffix);
-        colorRegions[BubbleTypes.BubbleColor.MAGENTA.ordinal()] = atlas.a(bubblePrefix + "magenta" + bubbleSuffix);
-        colorRegions[BubbleTypes.BubbleColor.YELLOW.ordinal()] = atlas.a(bubblePrefix + "yellow" + bubbleSuffix);
-        colorRegions[BubbleTypes.BubbleColor.ORANGE.ordinal()] = atlas.a(bubblePrefix + "orange" + bubbleSuffix);
-        colorRegions[BubbleTypes.BubbleColor.BROWN.ordinal()] = atlas.a(bubblePrefix + "brown" + bubbleSuffix);
-        stoneRegion = atlas.a("stone");
-        bombRegion = atlas.a("bomb");
+        colorRegions[BubbleTypes.BubbleColor.RED.ordinal()] = atlas.findRegion(bubblePrefix + "red" + bubbleSuffix);
+        colorRegions[BubbleTypes.BubbleColor.GREEN.ordinal()] = atlas.findRegion(bubblePrefix + "green" + bubbleSuffix);
+        colorRegions[BubbleTypes.BubbleColor.BLUE.ordinal()] = atlas.findRegion(bubblePrefix + "blue" + bubbleSuffix);
+        colorRegions[BubbleTypes.BubbleColor.CYAN.ordinal()] = atlas.findRegion(bubblePrefix + "cyan" + bubbleSuffix);
+        colorRegions[BubbleTypes.BubbleColor.MAGENTA.ordinal()] = atlas.findRegion(bubblePrefix + "magenta" + bubbleSuffix);
+        colorRegions[BubbleTypes.BubbleColor.YELLOW.ordinal()] = atlas.findRegion(bubblePrefix + "yellow" + bubbleSuffix);
+        colorRegions[BubbleTypes.BubbleColor.ORANGE.ordinal()] = atlas.findRegion(bubblePrefix + "orange" + bubbleSuffix);
+        colorRegions[BubbleTypes.BubbleColor.BROWN.ordinal()] = atlas.findRegion(bubblePrefix + "brown" + bubbleSuffix);
+        stoneRegion = atlas.findRegion("stone");
+        bombRegion = atlas.findRegion("bomb");
 
 
         // Screens are built last, after every asset field above is set.
@@ -358,17 +358,17 @@ public final class Assets {
      * Every font is disposed; only some are nulled, the rest keep their references.
      */
     public static void dispose() {
-        greenFont.c();
-        blueFont.c();
-        whiteFont.c();
-        popupFont.c();
+        greenFont.dispose();
+        blueFont.dispose();
+        whiteFont.dispose();
+        popupFont.dispose();
         for (int i = 0; i < bubbleNumberFonts.length; i++) {
-            bubbleNumberFonts[i].c();
+            bubbleNumberFonts[i].dispose();
         }
         for (BitmapFont font : new BitmapFont[]{goldFont, pointsFont, scoreFont, captionFont, accentFont, subtitleFont,
                 labelFont, headerFont, buttonFont,
                 rateRequestFonts[0], rateRequestFonts[1], rateRequestFonts[2]}) {
-            font.c();
+            font.dispose();
         }
         // Disposing the manager releases everything it loaded, including the atlas and skin.
         assetManager.c();

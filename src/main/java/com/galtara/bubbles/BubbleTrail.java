@@ -37,7 +37,7 @@ public abstract class BubbleTrail {
             float s = bubbleSize * 0.53f;
             s *= brightness;
             // Drawn centred on the point, with side 2 * s.
-            spriteBatch.a(bubbleRegion, positions[i].d - s, positions[i].e - s, s * 2, s * 2);
+            spriteBatch.draw(bubbleRegion, positions[i].d - s, positions[i].e - s, s * 2, s * 2);
         }
     }
 

@@ -13,7 +13,7 @@ public final class ComboRewards {
 
     public static long playSound(String path) {
         // Returns -1 without playing when sound is off.
-        return GamePrefs.isSoundOn() ? getSound(path).a() : -1;
+        return GamePrefs.isSoundOn() ? getSound(path).play() : -1;
     }
 
     public static void playButtonPress() {
@@ -46,7 +46,7 @@ public final class ComboRewards {
 
         int index = MathUtil.randomInt(popSounds.length - 1);
         Sound pop = getSound(popSounds[index]);
-        pop.a(pop.a(), soundVolume);
+        pop.a(pop.play(), soundVolume);
     }
 
     public static void playBonus(int index) {
@@ -64,11 +64,11 @@ public final class ComboRewards {
             return;
 
         Sound sound = getSound(id);
-        sound.a(sound.a(), volume);
+        sound.a(sound.play(), volume);
     }
 
     private static Sound getSound(String id) {
         // The asset must already be loaded by Assets.assetManager.
-        return Assets.assetManager.a(id);
+        return Assets.assetManager.get(id);
     }
 }

@@ -43,8 +43,8 @@ public final class DailyBonus {
         // The constructor writes back the state it just loaded. This persists a default time or a
         // streak reset on first use.
         loadState();
-        GamePrefs.getPrefs().a("com.galtara.bubbles.DailyBonus.nextBonusAvailable", this.nextBonusTime);
-        GamePrefs.getPrefs().a("com.galtara.bubbles.DailyBonus.currentDay", this.currentBonus.ordinal());
+        GamePrefs.getPrefs().putLong("com.galtara.bubbles.DailyBonus.nextBonusAvailable", this.nextBonusTime);
+        GamePrefs.getPrefs().putInteger("com.galtara.bubbles.DailyBonus.currentDay", this.currentBonus.ordinal());
         GamePrefs.flush();
     }
 
@@ -58,9 +58,9 @@ public final class DailyBonus {
     private void loadState() {
         long currentTime = new Date().getTime();
         // If no time is stored, it defaults to now, which makes a bonus available immediately.
-        this.nextBonusTime = GamePrefs.getPrefs().b("com.galtara.bubbles.DailyBonus.nextBonusAvailable", currentTime);
+        this.nextBonusTime = GamePrefs.getPrefs().getLong("com.galtara.bubbles.DailyBonus.nextBonusAvailable", currentTime);
         // A stored index outside the enum's range throws ArrayIndexOutOfBoundsException.
-        this.currentBonus = BonusDay.values()[GamePrefs.getPrefs().b("com.galtara.bubbles.DailyBonus.currentDay", 0)];
+        this.currentBonus = BonusDay.values()[GamePrefs.getPrefs().getInteger("com.galtara.bubbles.DailyBonus.currentDay", 0)];
         // A missed day or a completed cycle starts the streak over
         if (currentTime - this.nextBonusTime > TimeIntervals.day || (this.currentBonus == BonusDay.DAY_9 && currentTime >= this.nextBonusTime)) {
             this.currentBonus = BonusDay.NONE;
@@ -97,8 +97,8 @@ public final class DailyBonus {
             // hours passes without a claim, the streak resets.
             this.nextBonusTime = currentTime + TimeIntervals.day;
             this.currentBonus = BonusDay.values()[nextDayIndex];
-            GamePrefs.getPrefs().a("com.galtara.bubbles.DailyBonus.nextBonusAvailable", this.nextBonusTime);
-            GamePrefs.getPrefs().a("com.galtara.bubbles.DailyBonus.currentDay", this.currentBonus.ordinal());
+            GamePrefs.getPrefs().putLong("com.galtara.bubbles.DailyBonus.nextBonusAvailable", this.nextBonusTime);
+            GamePrefs.getPrefs().putInteger("com.galtara.bubbles.DailyBonus.currentDay", this.currentBonus.ordinal());
             GamePrefs.flush();
             // The reward for the new day is added to the current value and recorded. For example,
             // DAY_1 adds 6.

@@ -12,16 +12,16 @@ public final class Experiments {
     public static void logInitialBubbleSize() {
         Preferences prefs = GamePrefs.getPrefs();
 
-        if (!Boolean.valueOf(prefs.e("BUBBLE_SIZE"))) {
+        if (!Boolean.valueOf(prefs.contains("BUBBLE_SIZE"))) {
             Analytics.setUserProperty(Analytics.AnalyticsEvent.START_BUBBLE_SIZE, GamePrefs.getBubbleSize().label);
         }
     }
 
     public static void logCountedEvent(Analytics.AnalyticsEvent event) {
         // Keeps a persistent counter named after the event, so the first call logs "1".
-        GamePrefs.getPrefs().a(event.key, GamePrefs.getPrefs().b(event.key, 0) + 1);
+        GamePrefs.getPrefs().putInteger(event.key, GamePrefs.getPrefs().getInteger(event.key, 0) + 1);
         GamePrefs.flush();
-        Analytics.setUserProperty(event, String.valueOf(GamePrefs.getPrefs().b(event.key, 0)));
+        Analytics.setUserProperty(event, String.valueOf(GamePrefs.getPrefs().getInteger(event.key, 0)));
     }
 
     public static String newPrefix = "new_";
@@ -61,7 +61,7 @@ public final class Experiments {
     public static void logStartDifficulty() {
         Preferences prefs = GamePrefs.getPrefs();
 
-        if (!Boolean.valueOf(prefs.e("DIFFICULTY"))) {
+        if (!Boolean.valueOf(prefs.contains("DIFFICULTY"))) {
             Analytics.setUserProperty(Analytics.AnalyticsEvent.START_DIFFICULTY_LEVEL, GamePrefs.getDifficulty().label);
         }
     }
@@ -86,7 +86,7 @@ public final class Experiments {
     }
 
     public static void logFirstLaunch() {
-        GamePrefs.getPrefs().a("FIRST_LAUNCH_PROPERTY", true);
+        GamePrefs.getPrefs().putBoolean("FIRST_LAUNCH_PROPERTY", true);
         GamePrefs.flush();
         // Milliseconds since the epoch.
         long time = new Date().getTime();
@@ -95,9 +95,9 @@ public final class Experiments {
 
     public static void logFirstSessionTime() {
         // Both events can be logged in the same call.
-        if (!GamePrefs.getPrefs().e("DATE"))
+        if (!GamePrefs.getPrefs().contains("DATE"))
             Analytics.setUserProperty(Analytics.AnalyticsEvent.FIRST_SESSION_TIME, "0");
-        if (!GamePrefs.getPrefs().b("FIRST_LAUNCH_PROPERTY", false))
+        if (!GamePrefs.getPrefs().getBoolean("FIRST_LAUNCH_PROPERTY", false))
             Analytics.setUserProperty(Analytics.AnalyticsEvent.FIRST_SESSION_TIME, String.valueOf(GamePrefs.getLastDate().getTime()));
     }
 }

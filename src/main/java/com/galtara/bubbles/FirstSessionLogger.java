@@ -14,7 +14,7 @@ public final class FirstSessionLogger {
      * This is evaluated once when the class loads. Only the first session counts, and only until
      * the flag is written.
      */
-    private static boolean isFirstSession = GamePrefs.getSessionCount() == 1 && !GamePrefs.getPrefs().e("FirstSessionMainMenuLogger");
+    private static boolean isFirstSession = GamePrefs.getSessionCount() == 1 && !GamePrefs.getPrefs().contains("FirstSessionMainMenuLogger");
     /**
      * One slot per mode, in the order puzzle, arcade, classic, blaster, popper. "0" means not
      * started; otherwise the slot holds the order in which modes were first opened.
@@ -33,10 +33,10 @@ public final class FirstSessionLogger {
                 public final Void call() {
                     // On pause the order of first mode starts is logged once, then the flag is set
                     // so neither this handler nor logMenuStart acts again.
-                    if (!GamePrefs.getPrefs().e("FirstSessionMainMenuLogger")) {
+                    if (!GamePrefs.getPrefs().contains("FirstSessionMainMenuLogger")) {
                         Analytics.logEvent("FirstSession", Arrays.toString(FirstSessionLogger.sessionCounts), "", 0L);
                         Analytics.logSelectContent("FirstSession", Arrays.toString(FirstSessionLogger.sessionCounts));
-                        GamePrefs.getPrefs().a("FirstSessionMainMenuLogger", true);
+                        GamePrefs.getPrefs().putBoolean("FirstSessionMainMenuLogger", true);
                         GamePrefs.flush();
                     }
                     return null;
@@ -53,7 +53,7 @@ public final class FirstSessionLogger {
     }
 
     public static void logMenuStart(Analytics.AnalyticsEvent eventName) {
-        if (!GamePrefs.getPrefs().e("FirstSessionMainMenuLogger")) {
+        if (!GamePrefs.getPrefs().contains("FirstSessionMainMenuLogger")) {
             // An event missing from the map unboxes null and throws NullPointerException.
             int idx = modeIndexes.get(eventName);
             // Only the first start of each mode is numbered. For example, classic then puzzle

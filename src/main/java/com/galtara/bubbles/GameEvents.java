@@ -10,7 +10,7 @@ public final class GameEvents {
     /**
      * Loaded from preferences once, when the singleton is created.
      */
-    public int coins = prefs.b("USER_COINS", GameConfig.DEFAULT_COINS);
+    public int coins = prefs.getInteger("USER_COINS", GameConfig.DEFAULT_COINS);
 
     private a_2<CoinListener> listeners;
 
@@ -29,8 +29,8 @@ public final class GameEvents {
     public void setCoins(int coins) {
         // The new value is persisted and flushed before listeners hear of it.
         this.coins = coins;
-        prefs.a("USER_COINS", this.coins);
-        prefs.a();
+        prefs.putInteger("USER_COINS", this.coins);
+        prefs.flush();
 
         for (int i = 0; i < listeners.b; i++) {
             listeners.a(i).onCoinsChanged(coins);

@@ -75,7 +75,7 @@ public final class GamePrefs {
 
     private static Preferences prefs;
     public static void flush() {
-        getPrefs().a();
+        getPrefs().flush();
     }
 
     /**
@@ -109,7 +109,7 @@ public final class GamePrefs {
 
     public static void markRated() {
         getPrefs().putBoolean("RATED",true);
-        getPrefs().a();
+        getPrefs().flush();
     }
 
     public static int getSessionCount() {

@@ -16,19 +16,19 @@ public final class LevelUpdater implements ApplicationListener {
         final String url = PreferenceStore.getString(GameConfig.wadUrlKey);
 
         boolean outdated = !GamePrefs.getPrefs().getString("LAST_WAD_URL","").equals(url);
-        Gdx.app.a("level-updater","Outdated? "+outdated+"("+ url +")");
+        Gdx.app.log("level-updater","Outdated? "+outdated+"("+ url +")");
         if(outdated) {
             Log2.log("Trying to update levels");
             Net.requestBytes(url, new ResultCallback<byte[]>() {
                 @Override
                 public final void onResult(byte[] data, boolean success) {
-                    Gdx.app.a("level-updater","Suceeeded? "+success);
+                    Gdx.app.log("level-updater","Suceeeded? "+success);
                     Log2.log("Level update succeeded?" + success);
                     // The URL is recorded only after a good download, so failures retry on the
                     // next call.
                     if(success) {
                         GamePrefs.getPrefs().putString("LAST_WAD_URL",url);
-                        GamePrefs.getPrefs().a();
+                        GamePrefs.getPrefs().flush();
                         FileHandle wadStore = Gdx.files.c(Assets.LEVELS_LOCAL_WAD);
                         wadStore.a(data);
                         // The downloaded file replaces the stored set and the live set is rebuilt
@@ -44,7 +44,7 @@ public final class LevelUpdater implements ApplicationListener {
     }
 
     @Override
-    public final void a() {
+    public final void create() {
 
     }
 
@@ -54,22 +54,22 @@ public final class LevelUpdater implements ApplicationListener {
     }
 
     @Override
-    public final void b() {
+    public final void render() {
 
     }
 
     @Override
-    public final void c() {
+    public final void pause() {
 
     }
 
     @Override
-    public final void d() {
+    public final void resume() {
         checkLevelUpdate();
     }
 
     @Override
-    public final void e() {
+    public final void dispose() {
 
     }
 }

@@ -42,7 +42,7 @@ public final class Net {
 			@Override
 			public final void failed(Throwable t) {
 				callback.onResult(null, false);
-				Gdx.app.a("NetUtils", "Http exception:", t);
+				Gdx.app.log("NetUtils", "Http exception:", t);
 			}
 
 			@Override
@@ -52,7 +52,7 @@ public final class Net {
 					callback.onResult(data, true);
 				} else {
 					callback.onResult(null, false);
-					Gdx.app.a("NetUtils", "Http error code:" + httpResponse.c().a);
+					Gdx.app.log("NetUtils", "Http error code:" + httpResponse.c().a);
 				}
 			}
 		});
@@ -64,7 +64,7 @@ public final class Net {
 		Gdx.net.sendHttpRequest(httpRequest, new HttpResponseListener() {
 			@Override
 			public final void failed(Throwable t) {
-				Gdx.app.a("NetUtils", "Image request failed: ", t);
+				Gdx.app.log("NetUtils", "Image request failed: ", t);
 				callback.onResult(null, false);
 			}
 
@@ -87,7 +87,7 @@ public final class Net {
 					// Return skips the failure callback below after a success has been posted.
 					return;
 				} else {
-					Gdx.app.a("NetUtils", "Imager request failed with status: " + httpResponse.c());
+					Gdx.app.log("NetUtils", "Imager request failed with status: " + httpResponse.c());
 				}
 
 				// Unlike success, failure callbacks run on the network thread.
@@ -105,7 +105,7 @@ public final class Net {
 		Gdx.net.sendHttpRequest(httpRequest, new HttpResponseListener() {
 			@Override
 			public final void failed(Throwable t) {
-				Gdx.app.a("NetUtils", "Bytes request failed: ", t);
+				Gdx.app.log("NetUtils", "Bytes request failed: ", t);
 				callback.onResult(null, false);
 			}
 
@@ -123,7 +123,7 @@ public final class Net {
 					});
 					return;
 				} else {
-					Gdx.app.a("NetUtils", "Bytes request failed with status: " + httpResponse.c());
+					Gdx.app.log("NetUtils", "Bytes request failed with status: " + httpResponse.c());
 				}
 
 				callback.onResult(null, false);

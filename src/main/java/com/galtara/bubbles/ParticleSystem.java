@@ -116,7 +116,7 @@ public final class ParticleSystem {
                 break;
             }
             // Ripples are drawn first so that particles render on top of them.
-            batch.a(ripple.texture, ripple.x - ripple.size / 2.0f, ripple.y - ripple.size / 2.0f, ripple.size, ripple.size);
+            batch.draw(ripple.texture, ripple.x - ripple.size / 2.0f, ripple.y - ripple.size / 2.0f, ripple.size, ripple.size);
         }
         this.activeParticles.a();
         while (true) {
@@ -127,7 +127,7 @@ public final class ParticleSystem {
             // The test is strictly less than 0, so a particle whose delay is exactly 0 is updated
             // but not drawn.
             if (particle.delay < 0.0f) {
-                batch.a(particle.texture, particle.x - particle.size, particle.y - particle.size, particle.size * 2.0f, particle.size * 2.0f);
+                batch.draw(particle.texture, particle.x - particle.size, particle.y - particle.size, particle.size * 2.0f, particle.size * 2.0f);
             }
         }
     }

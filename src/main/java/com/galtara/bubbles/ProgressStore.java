@@ -39,14 +39,14 @@ public final class ProgressStore {
     public static LevelEntry loadLevelEntry(String modeLabel, int levelIndex) {
         try {
             Json json = new Json();
-            if(getLevelPrefs(modeLabel).e(String.valueOf(levelIndex))) {
-                return json.fromJson(LevelEntry.class,getLevelPrefs(modeLabel).d(String.valueOf(levelIndex)));
+            if(getLevelPrefs(modeLabel).contains(String.valueOf(levelIndex))) {
+                return json.fromJson(LevelEntry.class,getLevelPrefs(modeLabel).getString(String.valueOf(levelIndex)));
             }
             return new LevelEntry();
         } catch (Exception ex){
             Log2.log("Failed reading json from prefs");
-            if(getLevelPrefs(modeLabel).e(String.valueOf(levelIndex))) {
-                Log2.log(getLevelPrefs(modeLabel).d(String.valueOf(levelIndex)));
+            if(getLevelPrefs(modeLabel).contains(String.valueOf(levelIndex))) {
+                Log2.log(getLevelPrefs(modeLabel).getString(String.valueOf(levelIndex)));
             }
             Log2.log(ex);
             return new LevelEntry();
@@ -70,15 +70,15 @@ public final class ProgressStore {
         GameEntry entry;
         Preferences gamePrefs = getGamePrefs();
         try {
-            if (gamePrefs.e(modeLabel)) {
-                entry = json.fromJson(GameEntry.class,gamePrefs.d(modeLabel));
+            if (gamePrefs.contains(modeLabel)) {
+                entry = json.fromJson(GameEntry.class,gamePrefs.getString(modeLabel));
             } else {
                 entry = new GameEntry();
             }
         } catch (SerializationException e) {
             Log2.log("failed getting game entry of " + modeLabel);
-            if (gamePrefs.e(modeLabel)) {
-                Log2.log("game entry: " + gamePrefs.d(modeLabel));
+            if (gamePrefs.contains(modeLabel)) {
+                Log2.log("game entry: " + gamePrefs.getString(modeLabel));
             }
             Log2.log(e);
             entry = new GameEntry();
@@ -106,7 +106,7 @@ public final class ProgressStore {
         try {
             Preferences levelPrefs = getLevelPrefs(modeLabel);
             levelPrefs.putString(String.valueOf(levelIndex), json.toJson(levelEntry,LevelEntry.class,(Class) null));
-            levelPrefs.a();
+            levelPrefs.flush();
         } catch (SerializationException e) {
             Log2.log("failed putting level entry: " + modeLabel + " level: "+levelIndex);
             Log2.log(e);
@@ -120,7 +120,7 @@ public final class ProgressStore {
                 try {
                     Preferences gamePrefs = getGamePrefs();
                     gamePrefs.putString(modeLabel,json.toJson(newGameEntry,GameEntry.class,(Class) null));
-                    gamePrefs.a();
+                    gamePrefs.flush();
                 } catch (SerializationException e) {
                     Log2.log("failed putting game entry: " + modeLabel);
                     Log2.log(e);
@@ -138,7 +138,7 @@ public final class ProgressStore {
                 } else if(modeLabel.equals(GameMode.PIGGY_FLOATING_CAM.label)) {
                     GamePrefs.getPrefs().putInteger("PiggyFloatingCamLastLevel", newGameEntry.lastLevel);
                 }
-                GamePrefs.getPrefs().a();
+                GamePrefs.getPrefs().flush();
             }
         }
     }

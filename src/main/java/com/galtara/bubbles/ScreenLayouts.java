@@ -43,7 +43,7 @@ public final class ScreenLayouts {
      */
     public static void initScreens() {
         for (Screen screen : paths.keySet()) {
-            backgrounds.put(screen, Assets.assetManager.<Texture>a(paths.get(screen)));
+            backgrounds.put(screen, Assets.assetManager.<Texture>get(paths.get(screen)));
         }
     }
 
@@ -54,7 +54,7 @@ public final class ScreenLayouts {
             return null;
         }
         Image image = new Image(texture);
-        image.a(0, 0, ViewZoom.width, ViewZoom.height);
+        image.setBounds(0, 0, ViewZoom.width, ViewZoom.height);
         image.f_3 = com.badlogic.gdx.scenes.scene2d.Touchable.b;
         return image;
     }
@@ -68,7 +68,7 @@ public final class ScreenLayouts {
         if (image == null) {
             return false;
         }
-        group.b(image);
+        group.addActor(image);
         return true;
     }
 
@@ -77,7 +77,7 @@ public final class ScreenLayouts {
         if (image == null) {
             return false;
         }
-        stage.a(image);
+        stage.addActor(image);
         return true;
     }
 

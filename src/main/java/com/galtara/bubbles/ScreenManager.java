@@ -31,7 +31,7 @@ public final class ScreenManager extends Game {
 	private final LevelUpdater levelUpdater = new LevelUpdater();
 
 	@Override
-	public final void a() {
+	public final void create() {
 		instance = game = screens = this;
 		app = Gdx.app;
 		Stores.progressStore = progress = levels = new ProgressStore();
@@ -73,14 +73,14 @@ public final class ScreenManager extends Game {
 	}
 
 	@Override
-	public final void d() {
-		super.d();
-		levelUpdater.d();
+	public final void resume() {
+		super.resume();
+		levelUpdater.resume();
 	}
 
 	@Override
-	public final void e() {
-		super.e();
+	public final void dispose() {
+		super.dispose();
 		Assets.dispose();
 	}
 }

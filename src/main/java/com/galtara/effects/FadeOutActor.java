@@ -24,14 +24,14 @@ public final class FadeOutActor extends Actor implements Movable {
     @Override
     public final void update(float f) {
         // The elapsed time is passed straight to the actor's own a(f).
-        a(f);
+        act(f);
     }
 
     @Override
-    public final boolean b() {
+    public final boolean remove() {
         // The flag is set before the superclass call, so isFinished is true even if that call
         // returns false.
         finished = true;
-        return super.b();
+        return super.remove();
     }
 }

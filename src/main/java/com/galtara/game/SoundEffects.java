@@ -62,7 +62,7 @@ public final class SoundEffects {
         // Index bound length - 1 is passed to randomInt; whether the last sound can be chosen
         // depends on that method's range.
         Sound sound = getBank().get(popSounds[MathUtil.randomInt(popSounds.length - 1)]);
-        sound.a(sound.a(), pitch);
+        sound.a(sound.play(), pitch);
         pitch += 0.02f;
     }
 
@@ -72,21 +72,21 @@ public final class SoundEffects {
     public static void preloadAll(AssetManager assetManager) {
         for (int i = 0; i < soundFiles.length; i++) {
             // Only queues loading; the asset manager must finish before the bank can play them.
-            assetManager.b("sounds/" + soundFiles[i], com.badlogic.gdx.audio.Sound.class);
+            assetManager.load("sounds/" + soundFiles[i], com.badlogic.gdx.audio.Sound.class);
         }
     }
 
     public static void play(String sound) {
         if (!GamePrefs.isSoundOn())
             return;
-        getBank().get(sound).a();
+        getBank().get(sound).play();
     }
 
     public static void playBzzt() {
         if (!GamePrefs.isSoundOn())
             return;
         Sound sound = getBank().get(bzztSounds[MathUtil.randomInt(bzztSounds.length - 1)]);
-        sound.a(sound.a(), MathUtil.randomBetween(0.8f, 1.2f));
+        sound.a(sound.play(), MathUtil.randomBetween(0.8f, 1.2f));
     }
 
     private static SoundBank getBank() {

@@ -19,6 +19,6 @@ public final class SoundBank {
 
 	/** The sound must already be loaded (game.SoundEffects.preloadAll). */
 	public Sound get(String name) {
-		return Assets.assetManager.a(paths.get(name));
+		return Assets.assetManager.get(paths.get(name));
 	}
 }

@@ -8,10 +8,10 @@ public final class Backdrop extends Image {
     public Backdrop() {
         super(Assets.background);
         // Oversized so it covers the whole view; it takes no touches
-        a(-480.0F, -800.0F);
+        setPosition(-480.0F, -800.0F);
         // 1440×2400 is three times 480×800. The offset of -480, -800 centres it over a 480×800
         // view.
-        c(1440.0F, 2400.0F);
+        setSize(1440.0F, 2400.0F);
         f_3 = Touchable.a;
     }
 }

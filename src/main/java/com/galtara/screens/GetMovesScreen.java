@@ -31,8 +31,8 @@ public final class GetMovesScreen extends Panel {
     @Override
     public final void onEvent(GameEvent gameEvent) {
         levelListener.onPause();
-        d();
-        b(new Backdrop());
+        clearChildren();
+        addActor(new Backdrop());
         background = Aligner.of(new Image(Assets.skin, "getMoves/bg"))
                 .centerOnScreen(266.0F)
                 .addTo(this).actor;
@@ -45,10 +45,10 @@ public final class GetMovesScreen extends Panel {
                 .centerXOn(background).setX(-110.0F)
                 .alignBottomOf(background, GameConfig.GET_MOVES_BUTTON_Y)
                 .addTo(this).actor;
-        endGameButton.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        endGameButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public final void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
-                GetMovesScreen.this.b();
+            public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
+                GetMovesScreen.this.remove();
                 levelListener.onResume();
                 levelListener.onPopupResult(Panel.Result.END_GAME, 0);
                 // busy is cleared only on the paths that report a result. Sending the player to
@@ -56,9 +56,9 @@ public final class GetMovesScreen extends Panel {
                 busy = false;
             }
         });
-        buyButton.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        buyButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public final void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
+            public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                 GameEvents events = GameEvents.getInstance();
                 boolean paid = false;
 
@@ -69,7 +69,7 @@ public final class GetMovesScreen extends Panel {
                     paid = true;
                 }
                 if (paid) {
-                    GetMovesScreen.this.b();
+                    GetMovesScreen.this.remove();
                     levelListener.onResume();
                     levelListener.onPopupResult(Panel.Result.EXTRA_MOVES, 8);
                     busy = false;
@@ -78,8 +78,8 @@ public final class GetMovesScreen extends Panel {
                     shopView = new ShopScreen(GetMovesScreen.this);
                     // The shop is added to this panel's parent b_3 before this panel removes
                     // itself, while b_3 is still available.
-                    GetMovesScreen.this.b_3.b(shopView);
-                    GetMovesScreen.this.b();
+                    GetMovesScreen.this.b_3.addActor(shopView);
+                    GetMovesScreen.this.remove();
                 }
             }
         });
@@ -93,35 +93,35 @@ public final class GetMovesScreen extends Panel {
                 .actor;
 
         // Shifts the label left by half its width, so its centre sits where its left edge was.
-        coinsLabel.b(coinsLabel.i_3 - coinsLabel.f() / 2);
+        coinsLabel.setX(coinsLabel.i_3 - coinsLabel.getWidth() / 2);
 
-        plusButton.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        plusButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public final void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
+            public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                 shopView = new ShopScreen(GetMovesScreen.this);
-                GetMovesScreen.this.b_3.b(shopView);
-                GetMovesScreen.this.b();
+                GetMovesScreen.this.b_3.addActor(shopView);
+                GetMovesScreen.this.remove();
             }
         });
-        b(coinsLabel);
-        plusButton.c(plusButton.f(), plusButton.g());
-        plusButton.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(new WobbleAction()));
-        b(plusButton);
+        addActor(coinsLabel);
+        plusButton.setSize(plusButton.getWidth(), plusButton.getHeight());
+        plusButton.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(new WobbleAction()));
+        addActor(plusButton);
         GameEvents events = GameEvents.getInstance();
         // On each coin change the old label is removed and a new one is built in the same place,
         // so only one coin label is shown.
         events.addListener(new GameEvents.CoinListener() {
             @Override
             public final void onCoinsChanged(int coins) {
-                c(coinsLabel);
+                removeActor(coinsLabel);
 
                 coinsLabel = (Label) Aligner.of(new Label(String.valueOf(coins),
                         new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.scoreFont, com.badlogic.gdx.graphics.Color.WHITE)))
                         .centerOn(background).alignTopOf(background, GameConfig.GET_MOVES_LABEL_Y)
                         .alignLeftOf(background, GameConfig.GET_MOVES_LABEL_X).actor;
                 coinsLabel.p();
-                coinsLabel.b(coinsLabel.i_3 - coinsLabel.f() / 2);
-                b(coinsLabel);
+                coinsLabel.setX(coinsLabel.i_3 - coinsLabel.getWidth() / 2);
+                addActor(coinsLabel);
             }
         });
         // Marked busy until a result is reported.
@@ -145,7 +145,7 @@ public final class GetMovesScreen extends Panel {
             shopView = null;
             return;
         }
-        b();
+        remove();
         levelListener.onResume();
         levelListener.onPopupResult(Panel.Result.END_GAME, 0);
         busy = false;

@@ -32,38 +32,38 @@ public final class ShopScreen extends Group {
      */
     public ShopScreen(final Panel owner) {
         this.owner = owner;
-        b(new Backdrop());
+        addActor(new Backdrop());
         dimmer = new Image(Assets.background);
         // The dim layer covers 480×800 and starts with alpha 0.
-        dimmer.c(480.0F, 800.0F);
-        dimmer.b(1, 1, 1, 0);
-        Aligner aligner = Aligner.of(new Image(Assets.atlas.a("misc/refreshing")))
+        dimmer.setSize(480.0F, 800.0F);
+        dimmer.setColor(1, 1, 1, 0);
+        Aligner aligner = Aligner.of(new Image(Assets.atlas.findRegion("misc/refreshing")))
                 .centerOnScreen(400);
         // Setting the origin to the image centre makes the spinner rotate about its middle.
-        aligner.actor.d(aligner.actor.f() / 2, aligner.actor.g() / 2);
+        aligner.actor.setOrigin(aligner.actor.getWidth() / 2, aligner.actor.getHeight() / 2);
         aligner = aligner.addTo(this);
         com.badlogic.gdx.graphics.Color color = aligner.actor.r_2;
         // Keeps the spinner's colour but sets its alpha to 0.8.
-        aligner.actor.b(color.I, color.J, color.K, 0.8f);
+        aligner.actor.setColor(color.I, color.J, color.K, 0.8f);
         spinner = (Image) aligner.actor;
         // Close button
         Image backBtn = ButtonUtils.createImageButton("back-btn", 0, 0);
-        backBtn.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        backBtn.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public final void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
+            public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                 if (owner != null) {
                     owner.hide();
                 }
-                ShopScreen.this.b();
+                ShopScreen.this.remove();
             }
         });
         Image shop = new Image(Assets.skin, "shop/shop_bg");
-        shop.c(shop.f(), shop.g());
+        shop.setSize(shop.getWidth(), shop.getHeight());
 
         // Centred horizontally across ViewZoom.width, e.g. a width of 400 in a view of 480 gives x
         // 40.
-        shop.a((ViewZoom.width - shop.f()) / 2, GameConfig.SHOP_Y);
-        b(shop);
+        shop.setPosition((ViewZoom.width - shop.getWidth()) / 2, GameConfig.SHOP_Y);
+        addActor(shop);
 
         Image item1 = ButtonUtils.createImageButton("shop/item1", 0, 0);
         Image item2 = ButtonUtils.createImageButton("shop/item2", 0, 0);
@@ -76,95 +76,95 @@ public final class ShopScreen extends Group {
 
         // Each item shows the spinner and then requests its pack. The coins credited on success
         // are 9, 30, 95, 200, 630 and 1500.
-        item1.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        item1.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public final void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
+            public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                 showSpinner(true);
                 PurchaseService.purchase(PurchaseService.ProductType.XS_COIN_PACK,
                         new PurchaseCallback(9));
             }
         });
 
-        item2.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        item2.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public final void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
+            public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                 showSpinner(true);
                 PurchaseService.purchase(PurchaseService.ProductType.S_COIN_PACK,
                         new PurchaseCallback(30));
             }
         });
 
-        item3.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        item3.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public final void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
+            public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                 showSpinner(true);
                 PurchaseService.purchase(PurchaseService.ProductType.M_COIN_PACK,
                         new PurchaseCallback(95));
             }
         });
 
-        item4.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        item4.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public final void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
+            public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                 showSpinner(true);
                 PurchaseService.purchase(PurchaseService.ProductType.L_COIN_PACK,
                         new PurchaseCallback(200));
             }
         });
 
-        item5.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        item5.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public final void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
+            public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                 showSpinner(true);
                 PurchaseService.purchase(PurchaseService.ProductType.XL_COIN_PACK,
                         new PurchaseCallback(630));
             }
         });
 
-        item6.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        item6.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public final void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
+            public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                 showSpinner(true);
                 PurchaseService.purchase(PurchaseService.ProductType.XXL_COIN_PACK,
                         new PurchaseCallback(1500));
             }
         });
 
-        item1.a(shop.i_3 + GameConfig.SHOP_ITEM_X,
+        item1.setPosition(shop.i_3 + GameConfig.SHOP_ITEM_X,
                 shop.j + GameConfig.SHOP_FIRST_ITEM_Y);
         // Each item is placed one spacing step from the previous item's y, so changing
         // SHOP_ITEM_SPACING moves the whole column.
-        item2.a(shop.i_3 + GameConfig.SHOP_ITEM_X, item1.j + GameConfig.SHOP_ITEM_SPACING);
-        item3.a(shop.i_3 + GameConfig.SHOP_ITEM_X, item2.j + GameConfig.SHOP_ITEM_SPACING);
-        item4.a(shop.i_3 + GameConfig.SHOP_ITEM_X, item3.j + GameConfig.SHOP_ITEM_SPACING);
+        item2.setPosition(shop.i_3 + GameConfig.SHOP_ITEM_X, item1.j + GameConfig.SHOP_ITEM_SPACING);
+        item3.setPosition(shop.i_3 + GameConfig.SHOP_ITEM_X, item2.j + GameConfig.SHOP_ITEM_SPACING);
+        item4.setPosition(shop.i_3 + GameConfig.SHOP_ITEM_X, item3.j + GameConfig.SHOP_ITEM_SPACING);
         // The popular badge is placed relative to item4 and added between item4 and item5, so
         // item5 and item6 are drawn over it.
-        popItem.a(shop.i_3 + GameConfig.SHOP_POPULAR_X, item4.j + GameConfig.SHOP_POPULAR_Y);
-        item5.a(shop.i_3 + GameConfig.SHOP_ITEM_X, item4.j + GameConfig.SHOP_ITEM_SPACING);
-        item6.a(shop.i_3 + GameConfig.SHOP_ITEM_X, item5.j + GameConfig.SHOP_ITEM_SPACING);
+        popItem.setPosition(shop.i_3 + GameConfig.SHOP_POPULAR_X, item4.j + GameConfig.SHOP_POPULAR_Y);
+        item5.setPosition(shop.i_3 + GameConfig.SHOP_ITEM_X, item4.j + GameConfig.SHOP_ITEM_SPACING);
+        item6.setPosition(shop.i_3 + GameConfig.SHOP_ITEM_X, item5.j + GameConfig.SHOP_ITEM_SPACING);
 
-        b(item1);
-        b(item2);
-        b(item3);
-        b(item4);
-        b(popItem);
-        b(item5);
-        b(item6);
+        addActor(item1);
+        addActor(item2);
+        addActor(item3);
+        addActor(item4);
+        addActor(popItem);
+        addActor(item5);
+        addActor(item6);
 
         coinLabel = new Label("", new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.scoreFont,
                 com.badlogic.gdx.graphics.Color.WHITE));
 
         // The label starts at the shop's horizontal centre plus SHOP_COINS_X.
-        coinLabel.a(shop.i_3 + shop.f() / 2 + GameConfig.SHOP_COINS_X, shop.j + GameConfig.SHOP_COINS_Y);
+        coinLabel.setPosition(shop.i_3 + shop.getWidth() / 2 + GameConfig.SHOP_COINS_X, shop.j + GameConfig.SHOP_COINS_Y);
         refreshCoins();
-        b(coinLabel);
+        addActor(coinLabel);
 
-        backBtn.a(shop.i_3 + GameConfig.SHOP_BACK_X, shop.j + shop.g() + GameConfig.SHOP_BACK_Y);
-        b(backBtn);
+        backBtn.setPosition(shop.i_3 + GameConfig.SHOP_BACK_X, shop.j + shop.getHeight() + GameConfig.SHOP_BACK_Y);
+        addActor(backBtn);
     }
 
     public final void refreshCoins() {
-        coinLabel.a("" + GameEvents.getInstance().coins);
+        coinLabel.setText("" + GameEvents.getInstance().coins);
         coinLabel.p();
     }
 
@@ -174,14 +174,14 @@ public final class ShopScreen extends Group {
             if (spinner.q != 0) {
                 spinner.q = 0;
             }
-            spinner.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(-360, 0.7f)));
-            b(dimmer);
-            b(spinner);
+            spinner.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(-360, 0.7f)));
+            addActor(dimmer);
+            addActor(spinner);
         } else {
             // Hiding calls c() on the spinner and removes both the dim layer and the spinner.
-            spinner.c();
-            dimmer.b();
-            spinner.b();
+            spinner.clearActions();
+            dimmer.remove();
+            spinner.remove();
         }
     }
 
@@ -195,9 +195,9 @@ public final class ShopScreen extends Group {
         // b_3 still refers to that parent.
         Group parent = b_3;
         if (owner != null) {
-            parent.b(owner);
+            parent.addActor(owner);
         }
-        b();
+        remove();
     }
 
     private final class PurchaseCallback implements PurchaseService.PurchaseListener {

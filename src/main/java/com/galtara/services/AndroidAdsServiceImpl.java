@@ -39,9 +39,9 @@ public final class AndroidAdsServiceImpl implements LifecycleListener, AdsListen
      * Passes the lifecycle call on to every adapter once each.
      */
     @Override
-    public final void a() {
+    public final void pause() {
         for (final AdAdapter each : adsByName.values()) {
-            each.a();
+            each.pause();
         }
     }
 
@@ -54,7 +54,7 @@ public final class AndroidAdsServiceImpl implements LifecycleListener, AdsListen
 
     @Override
     public final boolean showInterstitial(final String adName, final AdCallback callback) {
-        Gdx.a.c("com.galtara.services.AndroidAdsServiceImpl", "Show Interstitial");
+        Gdx.a.error("com.galtara.services.AndroidAdsServiceImpl", "Show Interstitial");
         boolean adFound = false;
         // The lookup is by name within the interstitial adapters only; an adapter with this name
         // under another type does not count.
@@ -65,7 +65,7 @@ public final class AndroidAdsServiceImpl implements LifecycleListener, AdsListen
                 }
             }
         }
-        Gdx.a.c("com.galtara.services.AndroidAdsServiceImpl", "Show Interstitial");
+        Gdx.a.error("com.galtara.services.AndroidAdsServiceImpl", "Show Interstitial");
         if (!adFound) {
             // No such ad adapter installed.
             return false;
@@ -125,16 +125,16 @@ public final class AndroidAdsServiceImpl implements LifecycleListener, AdsListen
     }
 
     @Override
-    public final void b() {
+    public final void resume() {
         for (final AdAdapter each : adsByName.values()) {
-            each.b();
+            each.resume();
         }
     }
 
     @Override
-    public final void c() {
+    public final void dispose() {
         for (final AdAdapter each : adsByName.values()) {
-            each.c();
+            each.dispose();
         }
     }
 

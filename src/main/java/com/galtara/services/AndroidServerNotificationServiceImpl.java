@@ -113,7 +113,7 @@ public class AndroidServerNotificationServiceImpl implements ServerNotificationS
 
                 // Any status other than 200 is counted as a failure, including other 2xx codes.
                 if (response.c().a != 200) {
-                    Gdx.a.a(TAG, "Http error code:" + response.c().a);
+                    Gdx.a.log(TAG, "Http error code:" + response.c().a);
                     FirebaseCrash.log("scheduleIn24HoursNotification: " + "Http error code:" + response.c().a);
                     resultString = "wrong status code";
                 } else {
@@ -126,7 +126,7 @@ public class AndroidServerNotificationServiceImpl implements ServerNotificationS
 
             @Override
             public void failed(Throwable t) {
-                Gdx.a.a(TAG, "Http exception:", t);
+                Gdx.a.log(TAG, "Http exception:", t);
                 FirebaseCrash.log("scheduleIn24HoursNotification: request failed");
                 FirebaseCrash.log(t.getMessage());
                 String failedString;

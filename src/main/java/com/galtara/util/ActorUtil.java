@@ -10,8 +10,8 @@ public class ActorUtil {
 	public static void placeCentered(Actor actor, float centerX, float centerY) {
 		// Position and origin are both computed from the actor's current size, so the size must be
 		// set before this call.
-		actor.a(centerX - actor.f() / 2f, centerY - actor.g() / 2f);
-		actor.d(actor.f() / 2f, actor.g() / 2f);
+		actor.setPosition(centerX - actor.getWidth() / 2f, centerY - actor.getHeight() / 2f);
+		actor.setOrigin(actor.getWidth() / 2f, actor.getHeight() / 2f);
 	}
 
 }

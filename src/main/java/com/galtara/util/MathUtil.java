@@ -76,9 +76,9 @@ public final class MathUtil {
 		// A source width or height of zero gives an infinite scale.
 		float scaleX = (targetRight - targetLeft) / (sourceWidth - 0);
 		float scaleY = (targetTop - targetBottom) / (sourceHeight - 0);
-		matrix.a();
+		matrix.idt();
 		matrix.a(targetLeft - scaleX * 0, targetBottom - scaleY * 0, 0);
-		matrix.b(scaleX, scaleY, 1);
+		matrix.scale(scaleX, scaleY, 1);
 	}
 
 	// 保持 source 的宽高比，把其尺寸缩放为能放入 target 的最大尺寸。

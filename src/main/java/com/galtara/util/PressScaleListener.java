@@ -15,8 +15,8 @@ public final class PressScaleListener extends InputListener {
 	@Override
 	public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 		// Returning true from touchDown is what lets this listener receive the matching touchUp.
-		target.f(0.9f);
-		target.b(0.95f, 1f, 1f, 1f);
+		target.setScale(0.9f);
+		target.setColor(0.95f, 1f, 1f, 1f);
 		return true;
 	}
 
@@ -24,8 +24,8 @@ public final class PressScaleListener extends InputListener {
 	public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 		// Scale and colour go back to fixed values of 1, not to whatever they were before the
 		// press.
-		target.f(1f);
-		target.b(1f, 1f, 1f, 1f);
+		target.setScale(1f);
+		target.setColor(1f, 1f, 1f, 1f);
 	}
 
 }

@@ -28,13 +28,13 @@ public final class TouchState {
 		this.down = false;
 		this.wasDown = false;
 		this.position.set(Gdx.input.c(), Gdx.input.e());
-		this.target.a(position);
+		this.target.stageToLocalCoordinates(position);
 	}
 
 	// 刷新：存下上一帧状态并读取当前触屏坐标。
 	public final void update() {
 		this.position.set(Gdx.input.c(), Gdx.input.e());
-		this.target.a(this.position);
+		this.target.stageToLocalCoordinates(this.position);
 		// The previous state is saved before the new one is read, so isPressed and isReleased each
 		// hold for exactly one update.
 		this.wasDown = this.down;

@@ -149,7 +149,7 @@ public final class GameRun {
 
     /** How often the sound was played so far. */
     public static int plays(String sound) {
-        return ((RecordedSound) Assets.assetManager.a(sound)).log.size();
+        return ((RecordedSound) Assets.assetManager.get(sound)).log.size();
     }
 
     /** Empties the grid and puts bubbles of the kinds given at col, row. */

@@ -60,7 +60,7 @@ public class ProgressStoreTest {
 		assertEquals(7, store.getLastLevel(GameMode.ARCADE.label));
 
 		com.badlogic.gdx.Gdx.app.getPreferences(IdentityProvider.getIdentityName() + ".LEVEL_ENTRIES_" + GameMode.ARCADE.label)
-				.putString("2", "{not json").a();
+				.putString("2", "{not json").flush();
 		ProgressStore.LevelEntry broken = ProgressStore.loadLevelEntry(GameMode.ARCADE.label, 2);
 		assertEquals(0, broken.score);
 		assertFalse(broken.completed);

@@ -55,7 +55,7 @@ public class AndroidApplication extends Activity implements Application {
       long now = SystemClock.uptimeMillis();
       graphics.deltaTime = (now - lastFrame) / 1000f;
       lastFrame = now;
-      listener.b();
+      listener.render();
       DrawLog.endFrame();
       handler.postDelayed(this, FRAME_MS);
     }
@@ -96,7 +96,7 @@ public class AndroidApplication extends Activity implements Application {
     h.b = graphics;
     h.g = gl;
 
-    listener.a();
+    listener.create();
     listener.resize(graphics.width, graphics.height);
     lastFrame = SystemClock.uptimeMillis();
     running = true;
@@ -126,8 +126,8 @@ public class AndroidApplication extends Activity implements Application {
     running = false;
     paused = true;
     handler.removeCallbacks(frame);
-    for (LifecycleListener l : new ArrayList<>(lifecycleListeners)) l.a();
-    listener.c();
+    for (LifecycleListener l : new ArrayList<>(lifecycleListeners)) l.pause();
+    listener.pause();
   }
 
   @Override
@@ -135,8 +135,8 @@ public class AndroidApplication extends Activity implements Application {
     super.onResume();
     if (listener == null || !paused) return;
     paused = false;
-    for (LifecycleListener l : new ArrayList<>(lifecycleListeners)) l.b();
-    listener.d();
+    for (LifecycleListener l : new ArrayList<>(lifecycleListeners)) l.resume();
+    listener.resume();
     running = true;
     lastFrame = SystemClock.uptimeMillis();
     handler.postDelayed(frame, FRAME_MS);
@@ -147,34 +147,34 @@ public class AndroidApplication extends Activity implements Application {
     if (listener != null) {
       running = false;
       handler.removeCallbacks(frame);
-      for (LifecycleListener l : new ArrayList<>(lifecycleListeners)) l.c();
-      listener.e();
+      for (LifecycleListener l : new ArrayList<>(lifecycleListeners)) l.dispose();
+      listener.dispose();
     }
     super.onDestroy();
   }
 
   @Override
-  public void a(String tag, String message) {
+  public void log(String tag, String message) {
     Log.i(tag, message);
   }
 
   @Override
-  public void a(String tag, String message, Throwable t) {
+  public void log(String tag, String message, Throwable t) {
     Log.i(tag, message, t);
   }
 
   @Override
-  public void c(String tag, String message) {
+  public void error(String tag, String message) {
     Log.e(tag, message);
   }
 
   @Override
-  public Object c() {
+  public Object getType() {
     return a_2.a.a;
   }
 
   @Override
-  public void d() {
+  public void exit() {
     finish();
   }
 
@@ -194,7 +194,7 @@ public class AndroidApplication extends Activity implements Application {
   }
 
   @Override
-  public void b(LifecycleListener listener) {
+  public void addLifecycleListener(LifecycleListener listener) {
     lifecycleListeners.add(listener);
   }
 

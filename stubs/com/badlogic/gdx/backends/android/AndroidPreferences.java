@@ -22,28 +22,20 @@ public class AndroidPreferences implements Preferences {
   @Override public Preferences putInteger(String key, int value) { edit().putInt(key, value); return this; }
   @Override public Preferences putLong(String key, long value) { edit().putLong(key, value); return this; }
   @Override public Preferences putString(String key, String value) { edit().putString(key, value); return this; }
-  @Override public Preferences a(String key, int value) { return putInteger(key, value); }
-  @Override public Preferences a(String key, String value) { return putString(key, value); }
-  @Override public Preferences a(String key, boolean value) { return putBoolean(key, value); }
-  @Override public Preferences a(String key, long value) { return putLong(key, value); }
-  @Override public Preferences a(String key, float value) { edit().putFloat(key, value); return this; }
+  @Override public Preferences putFloat(String key, float value) { edit().putFloat(key, value); return this; }
 
   @Override public boolean getBoolean(String key, boolean defValue) { return prefs.getBoolean(key, defValue); }
   @Override public int getInteger(String key, int defValue) { return prefs.getInt(key, defValue); }
   @Override public long getLong(String key, long defValue) { return prefs.getLong(key, defValue); }
   @Override public String getString(String key, String defValue) { return prefs.getString(key, defValue); }
-  @Override public int a(String key) { return getInteger(key, 0); }
-  @Override public int b(String key, int defValue) { return getInteger(key, defValue); }
-  @Override public long b(String key) { return getLong(key, 0); }
-  @Override public String b(String key, String defValue) { return getString(key, defValue); }
-  @Override public boolean b(String key, boolean defValue) { return getBoolean(key, defValue); }
-  @Override public long b(String key, long defValue) { return getLong(key, defValue); }
-  @Override public float c(String key) { return prefs.getFloat(key, 0); }
-  @Override public String d(String key) { return getString(key, ""); }
-  @Override public boolean e(String key) { return prefs.contains(key); }
+  @Override public int getInteger(String key) { return getInteger(key, 0); }
+  @Override public long getLong(String key) { return getLong(key, 0); }
+  @Override public float getFloat(String key) { return prefs.getFloat(key, 0); }
+  @Override public String getString(String key) { return getString(key, ""); }
+  @Override public boolean contains(String key) { return prefs.contains(key); }
 
   @Override
-  public void f(String key) {
+  public void remove(String key) {
     edit().remove(key);
   }
 
@@ -53,10 +45,5 @@ public class AndroidPreferences implements Preferences {
       editor.commit();
       editor = null;
     }
-  }
-
-  @Override
-  public void a() {
-    flush();
   }
 }

@@ -6,21 +6,19 @@ package com.badlogic.gdx.graphics.g2d;
 import com.badlogic.gdx.math.Matrix4;
 
 public interface Batch {
+  void begin();
+
+  void end();
+
+  void setColor(float r, float g, float bl, float alpha);
+
+  void setColor(com.badlogic.gdx.graphics.Color color);
+
+  void draw(TextureRegion region, float x, float y);
+
   void draw(TextureRegion region, float x, float y, float width, float height);
 
-  void a();
-
-  void b();
-
-  void a(float r, float g, float bl, float alpha);
-
-  void a(com.badlogic.gdx.graphics.Color color);
-
-  void a(TextureRegion region, float x, float y);
-
-  void a(TextureRegion region, float x, float y, float width, float height);
-
-  void a(Matrix4 projection);
+  void setProjectionMatrix(Matrix4 projection);
 
   /** Records one draw of what (a region or quoted text) in the batch's colour. */
   void log(String what, float x, float y, float width, float height);

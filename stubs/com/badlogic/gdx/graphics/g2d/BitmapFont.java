@@ -29,5 +29,5 @@ public class BitmapFont {
   }
 
   /** Nothing to free. */
-  public void c() {}
+  public void dispose() {}
 }

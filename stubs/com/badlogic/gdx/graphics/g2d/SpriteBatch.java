@@ -11,40 +11,32 @@ public class SpriteBatch implements Batch {
   private float tx, ty, sx = 1, sy = 1;
   private final ArrayDeque<float[]> saved = new ArrayDeque<>();
 
-  public void a() {}
+  public void begin() {}
 
-  public void b() {}
+  public void end() {}
 
-  public void a(float r, float g, float bl, float alpha) {
-    color.a(r, g, bl, alpha);
+  public void setColor(float r, float g, float bl, float alpha) {
+    color.set(r, g, bl, alpha);
   }
 
-  public void a(com.badlogic.gdx.graphics.Color c) {
-    color.a(c.I, c.J, c.K, c.L);
+  public void setColor(com.badlogic.gdx.graphics.Color c) {
+    color.set(c.I, c.J, c.K, c.L);
   }
 
-  public void a(TextureRegion region, float x, float y) {
-    a(region, x, y, region.q, region.r);
-  }
-
-  public void a(TextureRegion region, float x, float y, float width, float height) {
-    log(region.toString(), x, y, width, height);
+  public void draw(TextureRegion region, float x, float y) {
+    draw(region, x, y, region.q, region.r);
   }
 
   public void draw(TextureRegion region, float x, float y, float width, float height) {
-    a(region, x, y, width, height);
+    log(region.toString(), x, y, width, height);
   }
 
   public void draw(com.badlogic.gdx.graphics.Texture texture, float x, float y, float width, float height) {
     log(texture.toString(), x, y, width, height);
   }
 
-  public void setColor(float r, float g, float bl, float alpha) {
-    a(r, g, bl, alpha);
-  }
-
   /** Nothing is projected: the log keeps stage coordinates. */
-  public void a(Matrix4 projection) {}
+  public void setProjectionMatrix(Matrix4 projection) {}
 
   public void log(String what, float x, float y, float width, float height) {
     DrawLog.record(String.format(Locale.ROOT, "%s %.0f,%.0f %.0fx%.0f %s",

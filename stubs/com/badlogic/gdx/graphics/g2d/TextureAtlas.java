@@ -1,6 +1,6 @@
 // Stand-in for libGDX's TextureAtlas (real name): reads a libGDX .atlas text file (pages, and
 // regions with xy/size or bounds, offset(s) and index); the regions of one name are the frames of
-// an animation, ordered by index. a(name) is findRegion; a region keeps the offsets c, d of a
+// an animation, ordered by index. A region keeps the offsets c, d of a
 // trimmed frame.
 package com.badlogic.gdx.graphics.g2d;
 
@@ -91,10 +91,6 @@ public class TextureAtlas {
     for (int i = 0; i < values.length; i++) {
       into[from + i] = Integer.parseInt(values[i].trim());
     }
-  }
-
-  public AtlasRegion a(String name) {
-    return findRegion(name);
   }
 
   public AtlasRegion findRegion(String name) {

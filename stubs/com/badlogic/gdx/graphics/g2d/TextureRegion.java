@@ -30,7 +30,7 @@ public class TextureRegion {
   }
 
   /** flip(x, y): only the vertical flip changes what the stand-in keeps. */
-  public void a(boolean x, boolean y) {
+  public void flip(boolean x, boolean y) {
     if (y) {
       float t = v;
       v = v2;
@@ -59,10 +59,6 @@ public class TextureRegion {
   @Override
   public String toString() {
     return l.toString();
-  }
-
-  public void flip(boolean x, boolean y) {
-    a(x, y);
   }
 
   /** The texture cut into tiles of tileWidth x tileHeight, [row][column]. */

@@ -1,5 +1,5 @@
 // Stand-in for libGDX's Action (real name): a(delta) is one step, true when done; by default it is
-// act(delta). c() is the actor it runs on, G_() restarts it.
+// act(delta). getActor() is the actor it runs on, G_() restarts it.
 package com.badlogic.gdx.scenes.scene2d;
 
 public class Action {
@@ -15,7 +15,7 @@ public class Action {
 
   public void G_() {}
 
-  public Actor c() {
+  public Actor getActor() {
     return actor;
   }
 

@@ -10,10 +10,10 @@ import java.util.List;
 
 public class Actor {
   public Stage a_4;
-  /** The parent when it is an e (the type the game reads it as). */
+  /** The parent, under the name the game reads. */
   public Group b_3;
   public String e_3;
-  /** A constant of i or of Touchable (the game sets both): a enabled, b disabled, c children only. */
+  /** A Touchable constant: a enabled, b disabled, c children only. */
   public Object f_3 = Touchable.a;
   public boolean g_3 = true;
   public float i_3, j, k_3, l_3, m_3, n, o = 1, p = 1, q;
@@ -24,7 +24,7 @@ public class Actor {
   final List<Action> actions = new ArrayList<>();
 
   /** Act: runs each action one step and drops those that are done. */
-  public void a(float delta) {
+  public void act(float delta) {
     for (Action action : new ArrayList<>(actions)) {
       if (actions.contains(action) && action.a(delta)) {
         actions.remove(action);
@@ -32,12 +32,12 @@ public class Actor {
     }
   }
 
-  public void a(float x, float y) {
+  public void setPosition(float x, float y) {
     i_3 = x;
     j = y;
   }
 
-  public void a(float x, float y, float width, float height) {
+  public void setBounds(float x, float y, float width, float height) {
     i_3 = x;
     j = y;
     k_3 = width;
@@ -45,22 +45,22 @@ public class Actor {
   }
 
   /** Draw: a plain actor draws nothing. */
-  public void a(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {}
+  public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {}
 
   /** Stage to local coordinates, in place. */
-  public Vector2 a(Vector2 point) {
+  public Vector2 stageToLocalCoordinates(Vector2 point) {
     if (parent != null) {
-      parent.a(point);
+      parent.stageToLocalCoordinates(point);
     }
     return point.set((point.x - i_3 - m_3) / o + m_3, (point.y - j - n) / p + n);
   }
 
-  public void a(Action action) {
+  public void addAction(Action action) {
     action.setActor(this);
     actions.add(action);
   }
 
-  public boolean a(EventListener listener) {
+  public boolean addListener(EventListener listener) {
     if (!listeners.contains(listener)) {
       listeners.add(listener);
     }
@@ -68,64 +68,64 @@ public class Actor {
   }
 
   /** Remove from the parent. */
-  public boolean b() {
-    return parent != null && parent.c(this);
+  public boolean remove() {
+    return parent != null && parent.removeActor(this);
   }
 
-  public void b(float x) {
+  public void setX(float x) {
     i_3 = x;
   }
 
-  public void b(float dx, float dy) {
+  public void moveBy(float dx, float dy) {
     i_3 += dx;
     j += dy;
   }
 
-  public void b(float r, float g, float bl, float alpha) {
-    r_2.a(r, g, bl, alpha);
+  public void setColor(float r, float g, float bl, float alpha) {
+    r_2.set(r, g, bl, alpha);
   }
 
-  public void c() {
+  public void clearActions() {
     actions.clear();
   }
 
-  public void c(float y) {
+  public void setY(float y) {
     j = y;
   }
 
-  public void c(float width, float height) {
+  public void setSize(float width, float height) {
     k_3 = width;
     l_3 = height;
   }
 
-  public void d(float width) {
+  public void setWidth(float width) {
     k_3 = width;
   }
 
-  public void d(float originX, float originY) {
+  public void setOrigin(float originX, float originY) {
     m_3 = originX;
     n = originY;
   }
 
-  public void e(float height) {
+  public void setHeight(float height) {
     l_3 = height;
   }
 
-  public void e(float scaleX, float scaleY) {
+  public void setScale(float scaleX, float scaleY) {
     o = scaleX;
     p = scaleY;
   }
 
-  public float f() {
+  public float getWidth() {
     return k_3;
   }
 
-  public void f(float scale) {
+  public void setScale(float scale) {
     o = scale;
     p = scale;
   }
 
-  public float g() {
+  public float getHeight() {
     return l_3;
   }
 
@@ -135,7 +135,7 @@ public class Actor {
 
   /** The actor at local x, y: this one when it is visible, touchable and the point is inside. */
   public Actor hit(float x, float y) {
-    return g_3 && touchable("a") && x >= 0 && x < f() && y >= 0 && y < g() ? this : null;
+    return g_3 && touchable("a") && x >= 0 && x < getWidth() && y >= 0 && y < getHeight() ? this : null;
   }
 
   boolean touchable(String constant) {

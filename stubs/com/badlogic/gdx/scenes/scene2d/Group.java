@@ -9,9 +9,9 @@ public class Group extends Actor {
   protected final List<Actor> children = new ArrayList<>();
 
   /** Add a child on top (taking it from its former parent). */
-  public void b(Actor actor) {
+  public void addActor(Actor actor) {
     if (actor.parent != null) {
-      actor.parent.c(actor);
+      actor.parent.removeActor(actor);
     }
     children.add(actor);
     actor.parent = this;
@@ -19,7 +19,7 @@ public class Group extends Actor {
     actor.setStage(a_4);
   }
 
-  public boolean c(Actor actor) {
+  public boolean removeActor(Actor actor) {
     if (!children.remove(actor)) {
       return false;
     }
@@ -34,39 +34,38 @@ public class Group extends Actor {
   }
 
   /** Clear the children. */
-  public void d() {
+  public void clearChildren() {
     for (Actor child : children) {
       detach(child);
     }
     children.clear();
   }
 
-  /** Has a parent. */
-  public boolean e() {
+  public boolean hasParent() {
     return parent != null;
   }
 
   /** Clear children, actions and listeners. */
-  public void k() {
-    d();
-    c();
+  public void clear() {
+    clearChildren();
+    clearActions();
     listeners.clear();
   }
 
   @Override
-  public void a(float delta) {
-    super.a(delta);
+  public void act(float delta) {
+    super.act(delta);
     for (Actor child : new ArrayList<>(children)) {
-      child.a(delta);
+      child.act(delta);
     }
   }
 
   @Override
-  public void a(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+  public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
     batch.pushTransform(i_3, j, m_3, n, o, p);
     for (Actor child : new ArrayList<>(children)) {
       if (child.g_3) {
-        child.a(batch, parentAlpha * r_2.L);
+        child.draw(batch, parentAlpha * r_2.L);
       }
     }
     batch.popTransform();

@@ -28,28 +28,26 @@ public class Stage implements InputProcessor {
     }
   }
 
-  /** Draw. */
-  public void a() {
-    c.a();
-    root.a(c, 1);
-    c.b();
+  public void draw() {
+    c.begin();
+    root.draw(c, 1);
+    c.end();
   }
 
-  /** Act. */
-  public void a(float delta) {
-    root.a(delta);
+  public void act(float delta) {
+    root.act(delta);
   }
 
-  public void a(Actor actor) {
-    root.b(actor);
+  public void addActor(Actor actor) {
+    root.addActor(actor);
   }
 
-  public boolean a(EventListener listener) {
-    return root.a(listener);
+  public boolean addListener(EventListener listener) {
+    return root.addListener(listener);
   }
 
   /** Dispose: nothing to free. */
-  public void c() {}
+  public void dispose() {}
 
   private InputEvent event(InputEvent.Type type, int screenX, int screenY, int pointer, int button) {
     Vector2 point = b.unproject(new Vector2(screenX, screenY));

@@ -10,7 +10,7 @@ public class g implements EventListener {
     if (event.type == InputEvent.Type.keyDown) {
       return d(event.keyCode);
     }
-    Vector2 local = event.b.a(new Vector2(event.stageX, event.stageY));
+    Vector2 local = event.b.stageToLocalCoordinates(new Vector2(event.stageX, event.stageY));
     switch (event.type) {
       case touchDown:
         return a(event, local.x, local.y, event.pointer, event.button);

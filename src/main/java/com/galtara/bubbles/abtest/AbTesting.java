@@ -13,11 +13,11 @@ public final class AbTesting {
      * across runs.
      */
     static int rollPercentile() {
-        if (GamePrefs.getPrefs().e(prefix + "PRECENTILE")) {
-            return GamePrefs.getPrefs().a(prefix + "PRECENTILE");
+        if (GamePrefs.getPrefs().contains(prefix + "PRECENTILE")) {
+            return GamePrefs.getPrefs().getInteger(prefix + "PRECENTILE");
         } else {
             int percentile = (int) (Math.random() * 100);
-            GamePrefs.getPrefs().a(prefix + "PRECENTILE", percentile);
+            GamePrefs.getPrefs().putInteger(prefix + "PRECENTILE", percentile);
             GamePrefs.flush();
             return percentile;
         }
@@ -43,7 +43,7 @@ public final class AbTesting {
         for (Group group: groups) {
             result += "#" + group.getGroup();
         }
-        h.a.a("GROUP", result);
+        h.a.log("GROUP", result);
         return result;
     }
 

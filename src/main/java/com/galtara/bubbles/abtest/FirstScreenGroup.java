@@ -17,7 +17,7 @@ public final class FirstScreenGroup extends AbTesting.Group {
 
         // The "FirstScreenTest" flag marks that assignment already happened; later constructions
         // leave the stored values untouched.
-        if (!GamePrefs.getPrefs().b("FirstScreenTest", false)) {
+        if (!GamePrefs.getPrefs().getBoolean("FirstScreenTest", false)) {
             String group = "";
 
             ProgressStore store = new ProgressStore();
@@ -32,20 +32,20 @@ public final class FirstScreenGroup extends AbTesting.Group {
             // Players with any saved progress across the five modes go to the "old" group instead
             // of the split.
             if (progress > 0) {
-                GamePrefs.getPrefs().a("FirstScreenTest_tracking", "UA-00000000-1");
-                GamePrefs.getPrefs().a("FirstScreenTest_group", "old");
+                GamePrefs.getPrefs().putString("FirstScreenTest_tracking", "UA-00000000-1");
+                GamePrefs.getPrefs().putString("FirstScreenTest_group", "old");
                 group = "old group";
             }
             else {
                 // New players split roughly in half on the persisted percentile: below 50 is
                 // regular, 50 and above is tested.
                 if (AbTesting.rollPercentile() < 50) {
-                    GamePrefs.getPrefs().a("FirstScreenTest_tracking", "UA-00000000-2");
-                    GamePrefs.getPrefs().a("FirstScreenTest_group", "new_regular");
+                    GamePrefs.getPrefs().putString("FirstScreenTest_tracking", "UA-00000000-2");
+                    GamePrefs.getPrefs().putString("FirstScreenTest_group", "new_regular");
                     group = "new_regular";
                 } else {
-                    GamePrefs.getPrefs().a("FirstScreenTest_tracking", "UA-00000000-3");
-                    GamePrefs.getPrefs().a("FirstScreenTest_group", "new_tested");
+                    GamePrefs.getPrefs().putString("FirstScreenTest_tracking", "UA-00000000-3");
+                    GamePrefs.getPrefs().putString("FirstScreenTest_group", "new_tested");
                     group = "new_tested";
                 }
             }
@@ -55,8 +55,8 @@ public final class FirstScreenGroup extends AbTesting.Group {
 
             // The flag is written after the group values, then preferences are flushed, so a
             // completed assignment survives restart.
-            GamePrefs.getPrefs().a("FirstScreenTest", true);
-            GamePrefs.getPrefs().a();
+            GamePrefs.getPrefs().putBoolean("FirstScreenTest", true);
+            GamePrefs.getPrefs().flush();
             applied = true;
         }
     }
@@ -64,11 +64,11 @@ public final class FirstScreenGroup extends AbTesting.Group {
     @Override
     public String getGroup() {
         // Falls back to "old" when no group was stored.
-        return GamePrefs.getPrefs().b("FirstScreenTest_group", "old");
+        return GamePrefs.getPrefs().getString("FirstScreenTest_group", "old");
     }
 
     @Override
     public String getTracking() {
-        return GamePrefs.getPrefs().b("FirstScreenTest_tracking", "UA-00000000-1");
+        return GamePrefs.getPrefs().getString("FirstScreenTest_tracking", "UA-00000000-1");
     }
 }

@@ -25,7 +25,7 @@ final public class WobbleAction extends Action
 		// The random phase stops identical icons from wobbling in step.
 		float sx = 1 + MathUtil.pulse(elapsed * freqX + phaseX) * ampX;
 		float sy = 1 + MathUtil.pulse(elapsed * freqY + phaseY) * ampY;
-		c().e(sx, sy);
+		getActor().setScale(sx, sy);
 		this.elapsed += delta; 
 		// Returning false means the action never completes and keeps running until it is removed.
 		return false;

@@ -63,7 +63,7 @@ public abstract class AdPromptListener
             // Runs after the counter is updated, so shouldPrompt sees this event counted.
             if (this.shouldPrompt(event)) {
                 // The ad shows 0.7 seconds later, away from the current event dispatch.
-                Timer.b(new com.badlogic.gdx.utils.Timer.Task(){
+                Timer.schedule(new com.badlogic.gdx.utils.Timer.Task(){
                     public void run() {
                         AdConsent.getListener().showInterstitial(
                             "admob",

@@ -35,7 +35,7 @@ public final class EventRouter extends com.badlogic.gdx.scenes.scene2d.Group imp
 		// event can reach several panels.
 		for (Class<? extends GameEvent> cls : handlers.keySet()) {
 			if (cls.isInstance(ev)) {
-				b(handlers.get(cls));
+				addActor(handlers.get(cls));
 				handlers.get(cls).onEvent(ev);
 			}
 		}

@@ -73,7 +73,7 @@ public final class ShotStreakTracker implements EventListener {
                         task.snapshotCount = this.batchDeathCount;
                         // Award runs 0.2 seconds later with the count captured now, so later
                         // resets do not change it.
-                        Timer.b(task, 0.2f);
+                        Timer.schedule(task, 0.2f);
                     }
                     break;
 

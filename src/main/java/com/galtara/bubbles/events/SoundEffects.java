@@ -14,7 +14,7 @@ public class SoundEffects extends Actor implements EventListener<PooledEvent> {
 	float elapsed = 1000f;
 
 	@Override
-	public final void a(float delta) {
+	public final void act(float delta) {
 		elapsed += delta;
 	}
 

@@ -25,7 +25,7 @@ public final class StoneDebrisActor
     public StoneDebrisActor() {
         super();
         // One pool of at most 400 stone particles built from the atlas region named "stone".
-        this.stoneParticles = new ParticleSystem(Assets.atlas.a("stone"), 400);
+        this.stoneParticles = new ParticleSystem(Assets.atlas.findRegion("stone"), 400);
     }
 
     @Override
@@ -50,14 +50,14 @@ public final class StoneDebrisActor
     }
 
     @Override
-    public final void a(float delta) {
+    public final void act(float delta) {
         // Particles move on actor ticks, not on events, so they freeze if the actor is not
         // updated.
         this.stoneParticles.update(delta);
     }
 
     @Override
-    public final void a(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+    public final void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
         this.stoneParticles.draw(batch);
     }
 

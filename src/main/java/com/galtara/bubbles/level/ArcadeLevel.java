@@ -542,7 +542,7 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 		SpriteBatch spriteBatch = (SpriteBatch)batch;
 
 		// Warning line above the base
-		batch.a(warningImage, 0, baseY - GameConfig.deadZoneHeight);
+		batch.draw(warningImage, 0, baseY - GameConfig.deadZoneHeight);
 		// Bubbles
 		for (int row = 0; row < grid.height; row++) {
 			for (int column = 0; column < grid.width; column++) {
@@ -557,7 +557,7 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 		// The roof is hidden once the level has ended.
 		if (levelPhase != BaseScreen.Phase.ENDED) {
 			// roof
-			spriteBatch.a(roofImage, 0, -roofImage.r);
+			spriteBatch.draw(roofImage, 0, -roofImage.r);
 		}
 
 		// Loose bubbles
@@ -573,11 +573,11 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 				&& fireState != FireState.IDLE) {
 			// A ready fire state draws the aim fully opaque, otherwise at 40 percent; the tint is
 			// restored afterwards.
-			spriteBatch.a(1, 1, 1, fireState == FireState.READY ? 1f
+			spriteBatch.setColor(1, 1, 1, fireState == FireState.READY ? 1f
 					: 0.4f);
 			aimer.draw(spriteBatch, 15,
 					Assets.getBubbleRegion(currentBubble));
-			spriteBatch.a(1, 1, 1, 1f);
+			spriteBatch.setColor(1, 1, 1, 1f);
 		}
 
 		if (levelPhase == BaseScreen.Phase.ACTIVE || levelPhase == BaseScreen.Phase.IDLE) {

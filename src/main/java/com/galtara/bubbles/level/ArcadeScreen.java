@@ -83,8 +83,8 @@ public class ArcadeScreen extends GameScreen
 		super(bus);
 
 		input = new TouchState(this);
-		roofImage = Assets.atlas.a("misc/roof");
-		warningImage = Assets.atlas.a("misc/warning-line");
+		roofImage = Assets.atlas.findRegion("misc/roof");
+		warningImage = Assets.atlas.findRegion("misc/warning-line");
 
 		active = true;
 
@@ -379,7 +379,7 @@ public class ArcadeScreen extends GameScreen
 	 * only, then advances effects and the shake body.
 	 */
 	@Override
-	public final void a(float deltaTime)
+	public final void act(float deltaTime)
 	{
 		input.update();
 		State nextState = state;
@@ -473,12 +473,12 @@ public class ArcadeScreen extends GameScreen
 
 	
 	@Override
-	public final void a(Batch batch, float delta)
+	public final void draw(Batch batch, float delta)
 	{
 		SpriteBatch spriteBatch = (SpriteBatch)batch;
 
 		// warning line
-		batch.a(warningImage, 0,
+		batch.draw(warningImage, 0,
 			baseY - GameConfig.warningOffset);
 
 		for(int row = 0; row < grid.height; ++row)
@@ -494,7 +494,7 @@ public class ArcadeScreen extends GameScreen
 
 
 		// roof
-		spriteBatch.a(roofImage, 0, -30);
+		spriteBatch.draw(roofImage, 0, -30);
 
 		drawPieces(spriteBatch, dropper.flying);
 		drawPieces(spriteBatch, fallingPieces);
@@ -508,10 +508,10 @@ public class ArcadeScreen extends GameScreen
 		else if(state == State.PLAYING && currentPiece != null && hintState != HintState.NONE) {
 			// A hint that is not yet ACTIVE is drawn at 40% alpha; the colour is restored to
 			// opaque white right after so later draws are not faded.
-			spriteBatch.a(1, 1, 1, hintState == HintState.ACTIVE ? 1 : 0.4f);
+			spriteBatch.setColor(1, 1, 1, hintState == HintState.ACTIVE ? 1 : 0.4f);
 			hook.draw(spriteBatch, 15,
 				Assets.getBubbleRegion(currentPiece));
-			spriteBatch.a(1, 1, 1, 1);
+			spriteBatch.setColor(1, 1, 1, 1);
 		}
 
 		if(state == State.PLAYING || state == State.READY)

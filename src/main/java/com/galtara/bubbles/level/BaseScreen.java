@@ -32,7 +32,7 @@ public abstract class BaseScreen extends Actor implements LevelListener
 
 		// The height is 20 screen heights so the board can scroll far down under the floating
 		// camera.
-		this.a(0, 0, ViewZoom.width, ViewZoom.height * 20f);
+		this.setBounds(0, 0, ViewZoom.width, ViewZoom.height * 20f);
 
 		// toggle touchability when a game starts or ends
 		this.eventBus.addListener(new EventListener() {
@@ -71,12 +71,12 @@ public abstract class BaseScreen extends Actor implements LevelListener
 	public void render(Batch batch, float parentAlpha) {}
 
 	@Override
-	public void a(float delta) {
+	public void act(float delta) {
 		update(delta);
 	}
 
 	@Override
-	public void a(Batch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		render(batch, parentAlpha);
 	}
 

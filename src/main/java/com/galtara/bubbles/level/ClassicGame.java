@@ -56,7 +56,7 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 
 	private boolean paused = false;
 	
-	private TextureRegion handSprite = Assets.atlas.a("misc/hand");
+	private TextureRegion handSprite = Assets.atlas.findRegion("misc/hand");
 	
 	private Collisions solver;
 	private int starRating = 1;
@@ -235,8 +235,8 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 	}
 	
 	// crosshair drawer
-	TextureRegion  crosshairSprite = Assets.atlas.a("crosshair");
-	TextureRegion  arrowSprite = Assets.atlas.a("arrow");
+	TextureRegion  crosshairSprite = Assets.atlas.findRegion("crosshair");
+	TextureRegion  arrowSprite = Assets.atlas.findRegion("arrow");
 	
 	/**
 	 * Tints the batch by the current shot color, draws the crosshair only when the pivot lies
@@ -246,32 +246,32 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 		if (currentColor != null) {
 			switch(currentColor) {
 				case RED:
-					batch.a(.8f, .0f, .0f, 1f);
+					batch.setColor(.8f, .0f, .0f, 1f);
 					break;
 				case GREEN:
-					batch.a(.0f, .8f, .0f, 1f);
+					batch.setColor(.0f, .8f, .0f, 1f);
 					break;
 				case BLUE:
-					batch.a(.0f, .0f, .8f, 1f);
+					batch.setColor(.0f, .0f, .8f, 1f);
 					break;
 				case CYAN:
-					batch.a(.0f, .8f, .8f, 1f);
+					batch.setColor(.0f, .8f, .8f, 1f);
 					break;
 				case MAGENTA:
-					batch.a(.8f, .0f, .8f, 1f);
+					batch.setColor(.8f, .0f, .8f, 1f);
 					break;	
 				case YELLOW:
-					batch.a(.8f, .8f, .0f, 1f);
+					batch.setColor(.8f, .8f, .0f, 1f);
 					break;	
 			}
 		}
 		
 		if (isNear(pivotX, pivotY))
-			batch.a(crosshairSprite, pivotX-46.5f, pivotY-46.5f, 93, 93);
+			batch.draw(crosshairSprite, pivotX-46.5f, pivotY-46.5f, 93, 93);
 
 		
 		// Restores the tint so the sprites drawn after this are not colored.
-		batch.a(com.badlogic.gdx.graphics.Color.WHITE);
+		batch.setColor(com.badlogic.gdx.graphics.Color.WHITE);
 	}
 	
 	private void drawBubbles(Batch batch, Array<Bubble> bubbles) {
@@ -410,9 +410,9 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 		if (rowLimiter != null && (levelPhase == Phase.IDLE || 
 				(levelPhase == Phase.ACTIVE && currentColor != null && aimState != AimStates.NONE))) {
 			float alpha = (aimState != AimStates.CHARGED && levelPhase != Phase.IDLE) ? .4f : 1f;
-			batch.a(1f, 1f, 1f, alpha);
+			batch.setColor(1f, 1f, 1f, alpha);
 			rowLimiter.draw(batch, 15f, Assets.colorRegions[currentColor.ordinal()]);
-			batch.a(1f, 1f, 1f, 1f);			
+			batch.setColor(1f, 1f, 1f, 1f);			
 		}
 		
 		if (levelPhase == Phase.ACTIVE || levelPhase == Phase.IDLE) {
@@ -436,7 +436,7 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 			// Non-short-circuit OR; both sides are plain booleans, so the result is the same as
 			// ||.
 			if (rowLimiter == null | GameConfig.alwaysShowHand)
-				batch.a(handSprite, arrowX() - GameConfig.handOffsetX, GameConfig.handY);		
+				batch.draw(handSprite, arrowX() - GameConfig.handOffsetX, GameConfig.handY);		
 			if (rowLimiter == null) {
 				drawAimer(batch, arrowX(), GameConfig.shooterBaseY-100f + GameConfig.shooterOffsetY);
 			}

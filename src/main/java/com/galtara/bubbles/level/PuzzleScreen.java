@@ -70,7 +70,7 @@ public class PuzzleScreen extends Session
 		// count the lost attempts of this puzzle level
 		int lost = GamePrefs.getPuzzleLost(this.level);
 		++ lost;
-		GamePrefs.getPrefs().a("PUZZLE_LOST" + this.level, lost);
+		GamePrefs.getPrefs().putInteger("PUZZLE_LOST" + this.level, lost);
 		GamePrefs.flush();
 
 		super.onLost();

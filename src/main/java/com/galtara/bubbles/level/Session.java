@@ -81,8 +81,8 @@ public abstract class Session extends GameScreen implements LevelListener {
 	private int aimState, rows;
 	private float holdTime, playTime, elapsedTime;
 
-	private TextureRegion roofImage = Assets.atlas.a("misc/roof");
-	private TextureRegion warningImage = Assets.atlas.a("misc/warning-line");
+	private TextureRegion roofImage = Assets.atlas.findRegion("misc/roof");
+	private TextureRegion warningImage = Assets.atlas.findRegion("misc/warning-line");
 	private com.badlogic.gdx.scenes.scene2d.ui.Label counter;
 
 	/**
@@ -344,7 +344,7 @@ public abstract class Session extends GameScreen implements LevelListener {
 
 	@Override
 	public void render(Batch batch, float parentAlpha) {
-		batch.a(warningImage, 0, topY - GameConfig.deadZoneHeight);
+		batch.draw(warningImage, 0, topY - GameConfig.deadZoneHeight);
 		for (int row = 0; row < grid.height; row++) {
 			for (int column = 0; column < grid.width; column++) {
 				Bubble bubble = grid.getCell(column, row);
@@ -353,7 +353,7 @@ public abstract class Session extends GameScreen implements LevelListener {
 				}
 			}
 		}
-		batch.a(roofImage, 0, -roofImage.r);
+		batch.draw(roofImage, 0, -roofImage.r);
 
 		drawBubbles(batch, board.flying);
 		drawBubbles(batch, poppedBubbles);
@@ -365,9 +365,9 @@ public abstract class Session extends GameScreen implements LevelListener {
 		// The aim line is faded until the touch is held long enough.
 		if (hasHints() && currentBubble != null
 				&& (levelPhase == Phase.IDLE || aimState != AimStates.NONE)) {
-			batch.a(1, 1, 1, levelPhase == Phase.IDLE || aimState == AimStates.CHARGED ? 1f : 0.4f);
+			batch.setColor(1, 1, 1, levelPhase == Phase.IDLE || aimState == AimStates.CHARGED ? 1f : 0.4f);
 			aimer.draw(batch, 15, Assets.getBubbleRegion(currentBubble));
-			batch.a(1, 1, 1, 1f);
+			batch.setColor(1, 1, 1, 1f);
 		}
 		drawBubble(batch, centerX(), topY, currentBubble, grid.cellSize);
 		drawBubble(batch, GameConfig.nextBubbleX, topY + GameConfig.nextBubbleOffsetY, nextBubble,
@@ -375,9 +375,9 @@ public abstract class Session extends GameScreen implements LevelListener {
 
 		// The counter shows the seconds left, or the seconds played without a timer.
 		if (hasCounter()) {
-			counter.a((int) (hasTimer() ? Math.max(timeLimit - playTime, 0) : playTime) + "");
-			counter.a(grid.getPixelWidth() - GameConfig.nextBubbleX, topY);
-			counter.a(batch, parentAlpha);
+			counter.setText((int) (hasTimer() ? Math.max(timeLimit - playTime, 0) : playTime) + "");
+			counter.setPosition(grid.getPixelWidth() - GameConfig.nextBubbleX, topY);
+			counter.draw(batch, parentAlpha);
 		}
 	}
 

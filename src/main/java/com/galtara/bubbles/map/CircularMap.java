@@ -87,7 +87,7 @@ public final class CircularMap implements MapData
     @Override
     public Texture getBackground()
     {
-    	return (Texture)Assets.assetManager.a("circular-map.jpg");
+    	return (Texture)Assets.assetManager.get("circular-map.jpg");
     }
 
     /**

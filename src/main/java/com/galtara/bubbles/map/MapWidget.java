@@ -77,12 +77,12 @@ public final class MapWidget extends ScrollPane
         levelGroup = new Group();
         // The icon container is given the full map height so that every getPoint position fits
         // inside it.
-        levelGroup.c(ViewZoom.width, mapData.getHeight());
+        levelGroup.setSize(ViewZoom.width, mapData.getHeight());
         d(levelGroup);
-        d(backgroundTexture.b());
+        setWidth(backgroundTexture.b());
 
         float visibleRange = ViewZoom.getCameraOffset();
-        a(0, -visibleRange, ViewZoom.width, ViewZoom.height + visibleRange * 2);
+        setBounds(0, -visibleRange, ViewZoom.width, ViewZoom.height + visibleRange * 2);
 
         Y = false;
         Z = false;
@@ -94,7 +94,7 @@ public final class MapWidget extends ScrollPane
         float scrollPosition = mapData.getHeight() - mapData.getPoint(currentLevel).y - GameConfig.screenHeight / 3;
 
         h(scrollPosition);
-        h(MathUtil.clamp(scrollPosition, 0, mapData.getHeight() - g()));
+        h(MathUtil.clamp(scrollPosition, 0, mapData.getHeight() - getHeight()));
 
         // The visual scroll is synced to the target at once, so there is no animated scroll when
         // the map opens.
@@ -106,7 +106,7 @@ public final class MapWidget extends ScrollPane
      * @param delta Time delta
      */
     @Override
-    public void a(float delta)
+    public void act(float delta)
     {
         // Icons are rebuilt only when the scroll leaves the range covered by the last batch; both
         // bounds start at -1, so the first frame always rebuilds.
@@ -116,7 +116,7 @@ public final class MapWidget extends ScrollPane
             {
                 if(levelIcons[j] != null)
                 {
-                    levelIcons[j].b();
+                    levelIcons[j].remove();
                     levelIcons[j] = null;
                 }
 
@@ -129,7 +129,7 @@ public final class MapWidget extends ScrollPane
             levelIndex = gameMode.limit / 2;
             // A bisection over 1..limit that halves the step each time; once the step would reach
             // zero it settles at an end level and stops.
-            while(Math.abs(mapData.getPoint( levelIndex).y - scrollPosition) >= g())
+            while(Math.abs(mapData.getPoint( levelIndex).y - scrollPosition) >= getHeight())
             {
                 depth *= 2;
                 if(mapData.getPoint(levelIndex).y > scrollPosition)
@@ -187,11 +187,11 @@ public final class MapWidget extends ScrollPane
                 {
                     icon = LevelIconFactory.createClosedLevelIcon(gameMode, level);
                 }
-                icon.a(point.x - icon.f() /2, point.y - icon.g() /2);
+                icon.setPosition(point.x - icon.getWidth() /2, point.y - icon.getHeight() /2);
 
                 levelIcons[listIndex] = icon;
 
-                levelGroup.b(icon);
+                levelGroup.addActor(icon);
 
                 listIndex++;
                 level++;
@@ -199,9 +199,9 @@ public final class MapWidget extends ScrollPane
             // The new bounds are the Y positions of the first and last icons; at either end of the
             // level list they become open so no rebuild is triggered there.
             rangeMax = startLevel == 1 ? mapData.getHeight() : levelIcons[0].j;
-            rangeMin = endLevel == gameMode.limit ? 0 : levelIcons[listIndex - 1].j + g();
+            rangeMin = endLevel == gameMode.limit ? 0 : levelIcons[listIndex - 1].j + getHeight();
         }
-        super.a(delta);
+        super.act(delta);
     }
 
     /**
@@ -209,7 +209,7 @@ public final class MapWidget extends ScrollPane
      * @param parentAlpha Parent alpha
      */
     @Override
-    public void a(Batch batch, float parentAlpha)
+    public void draw(Batch batch, float parentAlpha)
     {
         // The scroll is turned into a fraction of the texture height, and its remainder keeps the
         // wrapped background repeating endlessly.
@@ -222,10 +222,10 @@ public final class MapWidget extends ScrollPane
         // The v range is always exactly one texture height, starting at currPos.
         backgroundSprite.e(currPos + 1 );
 
-        batch.a(new Color(1, 1, 1, 1));
-        batch.a(backgroundSprite, ViewZoom.width / 2 - backgroundSprite.q /2,
-                                                    j + g() - backgroundSprite.r);
-        super.a(batch, parentAlpha);
+        batch.setColor(new Color(1, 1, 1, 1));
+        batch.draw(backgroundSprite, ViewZoom.width / 2 - backgroundSprite.q /2,
+                                                    j + getHeight() - backgroundSprite.r);
+        super.draw(batch, parentAlpha);
     }
 
     /**

@@ -62,11 +62,11 @@ public final class CrossPromoPopup extends Panel {
                 suppressed = false;
             }
         };
-        ScreenManager.app.b(resumeListener);
+        ScreenManager.app.addLifecycleListener(resumeListener);
 
 
-        suppressed = GamePrefs.getPrefs().b("CrossPromotionPopup", true);
-        GamePrefs.getPrefs().a("CrossPromotionPopup", false);
+        suppressed = GamePrefs.getPrefs().getBoolean("CrossPromotionPopup", true);
+        GamePrefs.getPrefs().putBoolean("CrossPromotionPopup", false);
         GamePrefs.flush();
     }
 
@@ -77,7 +77,7 @@ public final class CrossPromoPopup extends Panel {
 
             if (!suppressed) {
                 // skip if ads were removed by purchase
-                if (!GamePrefs.getPrefs().b(PurchaseService.ProductType.FREE_ADS.productId, false)) {
+                if (!GamePrefs.getPrefs().getBoolean(PurchaseService.ProductType.FREE_ADS.productId, false)) {
                     DialogDismissTask promoListener = null;
                     DialogCallbacks.ResultListener resultListener = new DialogCallbacks.ResultListener() {
                         @Override
@@ -101,22 +101,22 @@ public final class CrossPromoPopup extends Panel {
                         // Promo screen
                         // dark background
                         com.badlogic.gdx.scenes.scene2d.ui.Image backBg = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.background);
-                        backBg.a(-GameConfig.screenWidth, -GameConfig.screenHeight);
-                        backBg.c(GameConfig.screenWidth * 3, GameConfig.screenHeight * 3);
+                        backBg.setPosition(-GameConfig.screenWidth, -GameConfig.screenHeight);
+                        backBg.setSize(GameConfig.screenWidth * 3, GameConfig.screenHeight * 3);
                         backBg.f_3 = Touchable.a;
 
                         // image
                         TextureRegion image = promoOptions.getRandomTexture();
-                        image.l.b(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
+                        image.l.setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
                         com.badlogic.gdx.scenes.scene2d.ui.Image promoBg = new com.badlogic.gdx.scenes.scene2d.ui.Image(image);
                         float scale = 1f;
                         if (image.q >= ViewZoom.width - 2 * GameConfig.popupMargin) {
                             scale = (ViewZoom.width - 2 * GameConfig.popupMargin) / image.q;
                         }
-                        promoBg.c(image.q * scale,
+                        promoBg.setSize(image.q * scale,
                                 image.r * scale);
-                        promoBg.a(ViewZoom.width / 2 - promoBg.f() / 2,
-                                ViewZoom.height / 3 - promoBg.g() / 2);
+                        promoBg.setPosition(ViewZoom.width / 2 - promoBg.getWidth() / 2,
+                                ViewZoom.height / 3 - promoBg.getHeight() / 2);
 
                         // screen
                         scene = new com.badlogic.gdx.scenes.scene2d.Group();
@@ -126,37 +126,37 @@ public final class CrossPromoPopup extends Panel {
                         // top-right close
                         com.badlogic.gdx.scenes.scene2d.ui.Image closeBtn = ButtonUtils.createImageButton("x-btn",
                                 promoBg.i_3, promoBg.j);
-                        closeBtn.a(promoBg.i_3 - closeBtn.f()
-                                / 3, promoBg.j - closeBtn.g() / 3);
-                        closeBtn.a(new DismissDialogListener(scene, resultListener));
+                        closeBtn.setPosition(promoBg.i_3 - closeBtn.getWidth()
+                                / 3, promoBg.j - closeBtn.getHeight() / 3);
+                        closeBtn.addListener(new DismissDialogListener(scene, resultListener));
                         // builds group
                         contentGroup.f_3 = Touchable.c;
-                        contentGroup.b(promoBg);
-                        contentGroup.b(closeBtn);
-                        contentGroup.c(ViewZoom.width, ViewZoom.height);
+                        contentGroup.addActor(promoBg);
+                        contentGroup.addActor(closeBtn);
+                        contentGroup.setSize(ViewZoom.width, ViewZoom.height);
 
                         // pivot is in the middle of promoBg
-                        contentGroup.d(promoBg.f()
-                                / 2, promoBg.g() / 2);
-                        contentGroup.e(0.0F, 0.0F);
-                        contentGroup.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(1, 1));
+                        contentGroup.setOrigin(promoBg.getWidth()
+                                / 2, promoBg.getHeight() / 2);
+                        contentGroup.setScale(0.0F, 0.0F);
+                        contentGroup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(1, 1));
 
                         // adds background and contentGroup to scene
-                        scene.b(backBg);
-                        scene.b(contentGroup);
+                        scene.addActor(backBg);
+                        scene.addActor(contentGroup);
 
-                        scene.a(0, 0, ViewZoom.width, ViewZoom.height);
+                        scene.setBounds(0, 0, ViewZoom.width, ViewZoom.height);
                         // scheduled task
                         PromoDialogTask task = new PromoDialogTask(scene, resultListener, promoBg, promoOptions);
-                        Timer.b(task, 0.3F);
+                        Timer.schedule(task, 0.3F);
 
                         promoListener = new DialogDismissTask(resultListener, scene);
-                        ScreenManager.app.b(promoListener);
+                        ScreenManager.app.addLifecycleListener(promoListener);
                     }
 
                     promoGroup = scene;
                     if (promoGroup != null) {
-                        b(promoGroup);
+                        addActor(promoGroup);
                         // prevents further promos
                         for (String p : shownByCampaign.keySet()) {
                             shownByCampaign.put(p, true);
@@ -176,7 +176,7 @@ public final class CrossPromoPopup extends Panel {
     @Override
     public final void hide() {
         if (promoShowing) {
-            promoGroup.b();
+            promoGroup.remove();
             levelListener.onResume();
             promoShowing = false;
         }

@@ -51,116 +51,116 @@ public final class DailyBonusPopup extends PredefinedSizePopup {
             // bg
             DailyBonus.BonusDay now = DailyBonus.getInstance().getCurrentBonus();
             if (day.ordinal() <= now.ordinal()) {
-                bg = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.skin.b_3.a("daily-bonus/day-past"));
+                bg = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.skin.b_3.findRegion("daily-bonus/day-past"));
             } else if (day.ordinal() == (now.ordinal() + 1)) {
-                bg = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.skin.b_3.a("daily-bonus/day-now"));
+                bg = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.skin.b_3.findRegion("daily-bonus/day-now"));
             } else {
-                bg = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.skin.b_3.a("daily-bonus/day-future"));
+                bg = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.skin.b_3.findRegion("daily-bonus/day-future"));
             }
-            bg.a(0, 0);
-            dayGroup.b(bg);
+            bg.setPosition(0, 0);
+            dayGroup.addActor(bg);
             // image
             com.badlogic.gdx.scenes.scene2d.ui.Image image;
             switch (day) {
                 case DAY_1:
-                    image = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.skin.b_3.a("daily-bonus/gold"));
+                    image = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.skin.b_3.findRegion("daily-bonus/gold"));
                     break;
                 case DAY_2:
-                    image = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.skin.b_3.a("daily-bonus/gold2"));
+                    image = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.skin.b_3.findRegion("daily-bonus/gold2"));
                     break;
                 case DAY_3:
-                    image = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.skin.b_3.a("daily-bonus/gold3"));
+                    image = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.skin.b_3.findRegion("daily-bonus/gold3"));
                     break;
                 case DAY_4:
                 case DAY_5:
                 case DAY_6:
-                    image = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.skin.b_3.a("daily-bonus/gold4"));
+                    image = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.skin.b_3.findRegion("daily-bonus/gold4"));
                     break;
                 case DAY_7:
                 case DAY_8:
                 case DAY_9:
-                    image = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.skin.b_3.a("daily-bonus/gold5"));
+                    image = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.skin.b_3.findRegion("daily-bonus/gold5"));
                     break;
                 default:
-                    image = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.skin.b_3.a("daily-bonus/gold"));
+                    image = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.skin.b_3.findRegion("daily-bonus/gold"));
                     break;
             }
-            image.a(bg.f() / 2 - image.f() / 2 + IMAGE_X_OFFSET, bg.g() - IMAGE_TOP_OFFSET);
-            dayGroup.b(image);
+            image.setPosition(bg.getWidth() / 2 - image.getWidth() / 2 + IMAGE_X_OFFSET, bg.getHeight() - IMAGE_TOP_OFFSET);
+            dayGroup.addActor(image);
             // texts
             com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
             style.a = Assets.subtitleFont;
             label = new com.badlogic.gdx.scenes.scene2d.ui.Label(day.label, style);
-            label.a(bg.f() / 2 - label.f() / 2, DAY_LABEL_Y);
-            dayGroup.b(label);
+            label.setPosition(bg.getWidth() / 2 - label.getWidth() / 2, DAY_LABEL_Y);
+            dayGroup.addActor(label);
             style = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
             style.a = Assets.labelFont;
             label = new com.badlogic.gdx.scenes.scene2d.ui.Label(Integer.toString(day.rewardCoins), style);
-            label.a(bg.f() / 2 - label.f() / 2 - 25, REWARD_LABEL_Y);
-            dayGroup.b(label);
+            label.setPosition(bg.getWidth() / 2 - label.getWidth() / 2 - 25, REWARD_LABEL_Y);
+            dayGroup.addActor(label);
             // mark day
             if (DailyBonus.getInstance().getCurrentBonus().ordinal() >= day.ordinal()) {
-                com.badlogic.gdx.scenes.scene2d.ui.Image mark = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.skin.b_3.a("daily-bonus/V"));
-                mark.a(bg.f() - mark.f(), bg.g() / 2 - mark.g() / 2 + MARK_Y_OFFSET);
-                dayGroup.b(mark);
+                com.badlogic.gdx.scenes.scene2d.ui.Image mark = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.skin.b_3.findRegion("daily-bonus/V"));
+                mark.setPosition(bg.getWidth() - mark.getWidth(), bg.getHeight() / 2 - mark.getHeight() / 2 + MARK_Y_OFFSET);
+                dayGroup.addActor(mark);
             }
 
-            dayGroup.d(bg.f());
-            dayGroup.e(bg.g() - IMAGE_TOP_OFFSET + image.g());
-            dayGroup.a(startX, startY);
+            dayGroup.setWidth(bg.getWidth());
+            dayGroup.setHeight(bg.getHeight() - IMAGE_TOP_OFFSET + image.getHeight());
+            dayGroup.setPosition(startX, startY);
             if (i == DailyBonus.getInstance().getCurrentBonus().ordinal() + 1) {
                 nowGroup = dayGroup;
             }
-            group.b(dayGroup);
+            group.addActor(dayGroup);
 
-            startX = startX + dayGroup.f() + COLUMN_SPACING;
+            startX = startX + dayGroup.getWidth() + COLUMN_SPACING;
             int column = i % COLUMNS;
             if (column == 0) {
                 startX = START_X;
             }
             if (column == 0) {
-                startY = startY + dayGroup.g() + ROW_SPACING;
+                startY = startY + dayGroup.getHeight() + ROW_SPACING;
             }
         }
 
         // day counter
         final com.badlogic.gdx.scenes.scene2d.Group cdGroup = new com.badlogic.gdx.scenes.scene2d.Group();
         bg = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.skin, "daily-bonus/counter-continer");
-        cdGroup.b(bg);
-        cdGroup.c(bg.f(), cdGroup.g());
+        cdGroup.addActor(bg);
+        cdGroup.setSize(bg.getWidth(), cdGroup.getHeight());
 
         com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
         style.a = Assets.headerFont;
         long diff = DailyBonus.getInstance().getNextBonusTime() - new Date().getTime();
         final CountdownLabel cdLabel = new CountdownLabel(diff, style);
-        cdLabel.a(bg.f() / 2 - cdLabel.f() / 2, 28);
-        cdGroup.b(cdLabel);
+        cdLabel.setPosition(bg.getWidth() / 2 - cdLabel.getWidth() / 2, 28);
+        cdGroup.addActor(cdLabel);
 
         // position
-        cdGroup.a(super.getBgWidth() / 2 - cdGroup.f() / 2, super.getBgHeight() - TOP_OFFSET);
-        group.b(cdGroup);
+        cdGroup.setPosition(super.getBgWidth() / 2 - cdGroup.getWidth() / 2, super.getBgHeight() - TOP_OFFSET);
+        group.addActor(cdGroup);
 
         // coin counter
         com.badlogic.gdx.scenes.scene2d.ui.Label coinLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(GameEvents.getInstance().coins + "", new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.accentFont, com.badlogic.gdx.graphics.Color.WHITE));
-        coinLabel.a(super.getBgWidth() / 2 - coinLabel.f() / 2 + COIN_LABEL_X_OFFSET, 20);
-        group.b(coinLabel);
+        coinLabel.setPosition(super.getBgWidth() / 2 - coinLabel.getWidth() / 2 + COIN_LABEL_X_OFFSET, 20);
+        group.addActor(coinLabel);
 
         // collect button
         final com.badlogic.gdx.scenes.scene2d.ui.Image collectButton = ButtonUtils.createImageButton("daily-bonus/collect-btn", 0, 0);
-        collectButton.a(super.getBgWidth() / 2 - collectButton.f() / 2, super.getBgHeight() - TOP_OFFSET);
+        collectButton.setPosition(super.getBgWidth() / 2 - collectButton.getWidth() / 2, super.getBgHeight() - TOP_OFFSET);
         ButtonUtils.pulse(collectButton, 0.9F, 1.0F);
         final com.badlogic.gdx.scenes.scene2d.utils.ClickListener collectListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public final void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
+            public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                 if (DailyBonus.getInstance().isBonusAvailable()) {
                     DailyBonus.getInstance().claimBonus();
                     // rebuild
-                    group.b();
+                    group.remove();
                     buildContent();
                 }
             }
         };
-        collectButton.a(collectListener);
+        collectButton.addListener(collectListener);
 
         final DailyBonus.BonusDay entryDay = DailyBonus.getInstance().getCurrentBonus();
         final com.badlogic.gdx.scenes.scene2d.Group nextGroup = nowGroup;
@@ -168,30 +168,30 @@ public final class DailyBonusPopup extends PredefinedSizePopup {
         cdLabel.setListener(new CountdownLabel.CountdownListener() {
             @Override
             public final void onFinished() {
-                cdGroup.b();
+                cdGroup.remove();
                 if (entryDay == DailyBonus.BonusDay.DAY_9) {
                     if (DailyBonus.getInstance().isBonusAvailable()) {
-                        group.b();
+                        group.remove();
                         buildContent();
                         return;
                     }
                 }
-                group.b(collectButton);
+                group.addActor(collectButton);
                 ButtonUtils.pulse(nextGroup, 1.0F, 1.1F);
-                nextGroup.a(collectListener);
+                nextGroup.addListener(collectListener);
             }
         });
 
         // exit button
         com.badlogic.gdx.scenes.scene2d.ui.Image exitButton = ButtonUtils.createImageButton("popups/exit-btn", super.getBgWidth() - 55, 20);
-        exitButton.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        exitButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public final void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
+            public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                 DailyBonusPopup.this.hide();
             }
         });
-        group.b(exitButton);
+        group.addActor(exitButton);
 
-        content.b(group);
+        content.addActor(group);
     }
 }

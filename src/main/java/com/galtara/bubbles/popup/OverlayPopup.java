@@ -18,12 +18,12 @@ abstract class OverlayPopup extends Panel {
 		super(level);
 
 		com.badlogic.gdx.scenes.scene2d.ui.Image darknessBg = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.background);
-		darknessBg.a(-GameConfig.screenWidth, -GameConfig.screenHeight);
-		darknessBg.c(GameConfig.screenWidth * 3, GameConfig.screenHeight * 3);
+		darknessBg.setPosition(-GameConfig.screenWidth, -GameConfig.screenHeight);
+		darknessBg.setSize(GameConfig.screenWidth * 3, GameConfig.screenHeight * 3);
 		darknessBg.f_3 = Touchable.a;
 
 		overlay = new com.badlogic.gdx.scenes.scene2d.Group();
-		overlay.b(darknessBg);
+		overlay.addActor(darknessBg);
 	}
 
 	@Override
@@ -40,8 +40,8 @@ abstract class OverlayPopup extends Panel {
 
 		SequenceAction fade = new SequenceAction(start, end);
 
-		overlay.a(fade);
-		b(overlay);
+		overlay.addAction(fade);
+		addActor(overlay);
 	}
 
 	@Override
@@ -53,7 +53,7 @@ abstract class OverlayPopup extends Panel {
 	public void hide() {
 		shown = false;
 
-		overlay.b();
+		overlay.remove();
 	}
 
 }

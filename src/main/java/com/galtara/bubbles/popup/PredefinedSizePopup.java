@@ -28,19 +28,19 @@ abstract class PredefinedSizePopup extends OverlayPopup {
         this.assetPath = assetPath;
 
         Group outerContent = new Group();
-        com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region = Assets.skin.atlas.a(assetPath);
+        com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region = Assets.skin.atlas.findRegion(assetPath);
         Image bg = new Image(region);
         // Places the background centred on the view, so its lower-left corner sits half its size
         // left of and below the centre.
-        outerContent.a( ViewZoom.width / 2.f - bg.f() / 2,
-                        ViewZoom.height / 2.f - bg.g() / 2);
-        outerContent.b(bg);
-        outerContent.d(ViewZoom.width / 2.f, ViewZoom.height / 2.f);
+        outerContent.setPosition( ViewZoom.width / 2.f - bg.getWidth() / 2,
+                        ViewZoom.height / 2.f - bg.getHeight() / 2);
+        outerContent.addActor(bg);
+        outerContent.setOrigin(ViewZoom.width / 2.f, ViewZoom.height / 2.f);
         content = outerContent;
 
         // The same atlas lookup is read again for the region's width and height, which getBgWidth
         // and getBgHeight report to subclasses.
-        TextureRegion bgMeta = Assets.skin.atlas.a(assetPath);
+        TextureRegion bgMeta = Assets.skin.atlas.findRegion(assetPath);
         bgWidth = bgMeta.q;
         bgHeight = bgMeta.r;
 
@@ -59,13 +59,13 @@ abstract class PredefinedSizePopup extends OverlayPopup {
         levelListener.onPause();
         // Content starts at zero before the animated action raises it to one over half a second,
         // so each show replays the animation.
-        content.f(0);
+        content.setScale(0);
         com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction showAction = new com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction();
         showAction.c(1);
         showAction.g = com.badlogic.gdx.math.Interpolation.M;
         showAction.f = 0.5f;
-        content.a(showAction);
-        b(content);
+        content.addAction(showAction);
+        addActor(content);
     }
 
     @Override
@@ -77,7 +77,7 @@ abstract class PredefinedSizePopup extends OverlayPopup {
         // time.
         if (isShowing()) {
             levelListener.onResume();
-            content.b();
+            content.remove();
         }
         super.hide();
     }

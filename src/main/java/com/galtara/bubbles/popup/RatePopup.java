@@ -46,7 +46,7 @@ public final class RatePopup extends PredefinedSizePopup {
                 // With an interval of 5, counts 5, 10, 15 show the popup and 7 does not; a count
                 // of 0 also passes, and an interval of 0 throws.
                 if (count % interval == 0) {
-                    if (!GamePrefs.getPrefs().b("NEVER_RATE_REQUEST", false)) {
+                    if (!GamePrefs.getPrefs().getBoolean("NEVER_RATE_REQUEST", false)) {
                         super.show(event);
                     }
                 }
@@ -120,13 +120,13 @@ public final class RatePopup extends PredefinedSizePopup {
             boolean textFound = false;
             // A pre-rendered text image is preferred; the label path below runs only when the
             // atlas has no region for the chosen path.
-            com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion textRegion = Assets.skin.atlas.a(path);
+            com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion textRegion = Assets.skin.atlas.findRegion(path);
             if (textRegion != null) {
                 textFound = true;
                 TextureRegionDrawable textDrawable = new TextureRegionDrawable(textRegion);
                 Image textImage = new Image(textDrawable);
-                textImage.a(ViewZoom.width / 2.f - textImage.f() / 2, GameConfig.rateTextY);
-                group.b(textImage);
+                textImage.setPosition(ViewZoom.width / 2.f - textImage.getWidth() / 2, GameConfig.rateTextY);
+                group.addActor(textImage);
             }
 
             if (!textFound) {
@@ -135,19 +135,19 @@ public final class RatePopup extends PredefinedSizePopup {
                 String rateRequestLine2;
                 int wellDoneYAdd, line1YAdd, line2YAdd;
                 try {
-                    wellDone = Assets.strings.a("wellDone");
-                    rateRequestLine1 = Assets.strings.a("rateRequestLine1");
-                    rateRequestLine2 = Assets.strings.a("rateRequestLine2");
-                    wellDoneYAdd = Integer.parseInt(Assets.strings.a("wellDoneY0Add"));
-                    line1YAdd = Integer.parseInt(Assets.strings.a("rateRequestLine1Y0Add"));
-                    line2YAdd = Integer.parseInt(Assets.strings.a("rateRequestLine2Y0Add"));
+                    wellDone = Assets.strings.get("wellDone");
+                    rateRequestLine1 = Assets.strings.get("rateRequestLine1");
+                    rateRequestLine2 = Assets.strings.get("rateRequestLine2");
+                    wellDoneYAdd = Integer.parseInt(Assets.strings.get("wellDoneY0Add"));
+                    line1YAdd = Integer.parseInt(Assets.strings.get("rateRequestLine1Y0Add"));
+                    line2YAdd = Integer.parseInt(Assets.strings.get("rateRequestLine2Y0Add"));
                 } catch (Exception e) {
                     Log2.log("failed reading localized strings" + ", putting default strings");
                     Log2.log(e);
 
                     // Only on the platform matched here with a developer identity does a missing
                     // string stop the game; everywhere else English defaults are used.
-                    if (h.a.c() == a_2.a.b && IdentityProvider.isDevIdentity()) {
+                    if (h.a.getType() == a_2.a.b && IdentityProvider.isDevIdentity()) {
                         throw new RuntimeException("failed reading localized strings", e);
                     }
 
@@ -163,40 +163,40 @@ public final class RatePopup extends PredefinedSizePopup {
 
                 com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.rateRequestFonts[0], GameConfig.wellDoneColor);
                 Label label = new Label(wellDone, style);
-                float wellDoneX = centerX - label.f() / 2;
+                float wellDoneX = centerX - label.getWidth() / 2;
                 // Each label's Y is the configured value plus a per-language offset from the
                 // strings bundle, read in the try above with the strings.
                 float wellDoneY = GameConfig.wellDoneY + wellDoneYAdd;
-                label.a(wellDoneX, wellDoneY);
+                label.setPosition(wellDoneX, wellDoneY);
 
                 com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style2 = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.rateRequestFonts[1], GameConfig.rateLine1Color);
                 Label label2 = new Label(rateRequestLine1, style2);
-                label2.a(centerX - label2.f() / 2, GameConfig.rateLine1Y + line1YAdd);
+                label2.setPosition(centerX - label2.getWidth() / 2, GameConfig.rateLine1Y + line1YAdd);
 
                 com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style3 = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.rateRequestFonts[2], GameConfig.rateLine2Color);
                 Label label3 = new Label(rateRequestLine2, style3);
-                label3.a(centerX - label3.f() / 2, GameConfig.rateLine2Y + line2YAdd);
+                label3.setPosition(centerX - label3.getWidth() / 2, GameConfig.rateLine2Y + line2YAdd);
 
-                group.b(label);
-                group.b(label2);
-                group.b(label3);
+                group.addActor(label);
+                group.addActor(label2);
+                group.addActor(label3);
             }
 
-            com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion starsRegion = Assets.skin.atlas.a("rate/stars");
+            com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion starsRegion = Assets.skin.atlas.findRegion("rate/stars");
             if (starsRegion != null) {
                 TextureRegionDrawable starsDrawable = new TextureRegionDrawable(starsRegion);
                 Image starsImg = new Image(starsDrawable);
                 // The stars image uses fixed coordinates rather than config values.
-                starsImg.a(105, 275);
-                group.b(starsImg);
+                starsImg.setPosition(105, 275);
+                group.addActor(starsImg);
             }
         }
 
         Image rateUsButton = ButtonUtils.createImageButton("rate/rate-us-btn",
                 GameConfig.rateButtonX, GameConfig.rateButtonY);
-        rateUsButton.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        rateUsButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public void a(InputEvent actor) {
+            public void clicked(InputEvent actor) {
                 String packageName = IdentityProvider.getIdentityName();
                 h.f.a("http://play.google.com/store/apps/details?id=" + packageName);
                 Analytics.logEvent("RateUs", "rate", Locale.getDefault().getLanguage(), 0L);
@@ -209,9 +209,9 @@ public final class RatePopup extends PredefinedSizePopup {
 
         Image laterButton = ButtonUtils.createImageButton("rate/later-btn",
                 GameConfig.laterButtonX, GameConfig.laterButtonY);
-        laterButton.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        laterButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public void a(InputEvent actor) {
+            public void clicked(InputEvent actor) {
                 Analytics.logEvent("RateUs", "later", Locale.getDefault().getLanguage(), 0L);
                 hide();
             }
@@ -219,16 +219,16 @@ public final class RatePopup extends PredefinedSizePopup {
 
         Image neverButton = ButtonUtils.createImageButton("rate/never-btn",
                 GameConfig.neverButtonX, GameConfig.neverButtonY);
-        neverButton.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        neverButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public void a(InputEvent actor) {
+            public void clicked(InputEvent actor) {
                 if (IdentityProvider.isDevIdentity()
-                        && h.a.c() == a_2.a.b) {
+                        && h.a.getType() == a_2.a.b) {
                     // developer shortcut: reload localized strings and fonts, then rebuild the popup
-                    group.b();
+                    group.remove();
 
                     Locale locale = LocaleRotator.next();
-                    Assets.strings = I18NBundle.a(h.e.b("localized/keys"), locale);
+                    Assets.strings = I18NBundle.createBundle(h.e.b("localized/keys"), locale);
                     Assets.loadFonts();
 
                     buildContent();
@@ -236,16 +236,16 @@ public final class RatePopup extends PredefinedSizePopup {
                     Analytics.logEvent("RateUs", "never", Locale.getDefault().getLanguage(), 0L);
                     // The preference is flushed at once so that answering never is kept even if
                     // the app is closed straight afterwards.
-                    GamePrefs.getPrefs().a("NEVER_RATE_REQUEST", true);
-                    GamePrefs.getPrefs().a();
+                    GamePrefs.getPrefs().putBoolean("NEVER_RATE_REQUEST", true);
+                    GamePrefs.getPrefs().flush();
                     hide();
                 }
             }
         });
 
-        group.b(rateUsButton);
-        group.b(laterButton);
-        group.b(neverButton);
-        content.b(group);
+        group.addActor(rateUsButton);
+        group.addActor(laterButton);
+        group.addActor(neverButton);
+        content.addActor(group);
     }
 }

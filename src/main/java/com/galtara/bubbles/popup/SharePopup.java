@@ -19,18 +19,18 @@ public final class SharePopup extends SmallPopup {
 
     @Override
     protected final void buildContent() {
-        com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion textRegion = Assets.skin.atlas.a("social/share-popup-text");
+        com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion textRegion = Assets.skin.atlas.findRegion("social/share-popup-text");
         final Image text = new Image(textRegion);
         // The text is centred horizontally on the small background at a fixed height of 40.
-        text.a(super.getBgWidth() / 2 - text.f() / 2, 40);
-        getContent().b(text);
+        text.setPosition(super.getBgWidth() / 2 - text.getWidth() / 2, 40);
+        getContent().addActor(text);
 
         Image shareBtn = ButtonUtils.createImageButton("social/share-popup-btn",
                 super.getBgWidth() / 2 - 115, 215);
-        getContent().b(shareBtn);
-        shareBtn.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        getContent().addActor(shareBtn);
+        shareBtn.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public void a(InputEvent actor) {
+            public void clicked(InputEvent actor) {
                 Logger.log("https://share.example/link");
                 Analytics.logEvent("Share", "Popup", "0", 0L);
             }
@@ -40,11 +40,11 @@ public final class SharePopup extends SmallPopup {
     @Override
     public void maybeShow() {
         // Both counters live in preferences, so the limits hold across restarts.
-        int popupShownTimes = GamePrefs.getPrefs().b("com.galtara.bubbles.popups.SharePopup.nShows", 0);
+        int popupShownTimes = GamePrefs.getPrefs().getInteger("com.galtara.bubbles.popups.SharePopup.nShows", 0);
         long startDate = GamePrefs.getLastDate().getTime();
         // With no stored show time, GamePrefs.getLastDate is used as the baseline, so the first
         // show also waits two days from that date.
-        long popupLastShowDate = GamePrefs.getPrefs().b("com.galtara.bubbles.popups.SharePopup.lastShowTime", startDate);
+        long popupLastShowDate = GamePrefs.getPrefs().getLong("com.galtara.bubbles.popups.SharePopup.lastShowTime", startDate);
 
         // show at most twice, at least two days apart
         long now = new Date().getTime();
@@ -56,9 +56,9 @@ public final class SharePopup extends SmallPopup {
             if (popupShownTimes < 2) {
                 // The time and the count are saved and flushed before showing, so the show counts
                 // even if the popup is closed at once.
-                GamePrefs.getPrefs().a("com.galtara.bubbles.popups.SharePopup.lastShowTime", now);
+                GamePrefs.getPrefs().putLong("com.galtara.bubbles.popups.SharePopup.lastShowTime", now);
                 popupShownTimes = popupShownTimes + 1;
-                GamePrefs.getPrefs().a("com.galtara.bubbles.popups.SharePopup.nShows", popupShownTimes);
+                GamePrefs.getPrefs().putInteger("com.galtara.bubbles.popups.SharePopup.nShows", popupShownTimes);
                 GamePrefs.flush();
                 super.maybeShow();
             }

@@ -13,26 +13,26 @@ import com.galtara.game.events.EventType;
 import com.galtara.game.events.PooledEvent;
 
 public final class BorderOverlay extends Group implements EventListener {
-	private TextureRegion borderTexture = Assets.atlas.a("misc/vborder");
+	private TextureRegion borderTexture = Assets.atlas.findRegion("misc/vborder");
 	Image leftBorder = new Image(borderTexture);
 	Image rightBorder;
 	private Image swapHint;
 	private float elapsed;
 	
 	public BorderOverlay() {
-		leftBorder.a(-3, -400, 3, 1400);
+		leftBorder.setBounds(-3, -400, 3, 1400);
 		rightBorder = new Image(borderTexture);
-		rightBorder.a(ViewZoom.width, -400, 3, 1400);
-		c(ViewZoom.width, ViewZoom.height);
+		rightBorder.setBounds(ViewZoom.width, -400, 3, 1400);
+		setSize(ViewZoom.width, ViewZoom.height);
 		f_3 = Touchable.c;
 		swapHint = new Image(Assets.skin, "swap-right");
-		swapHint.a(270, 625);
-		b(swapHint);
+		swapHint.setPosition(270, 625);
+		addActor(swapHint);
 	}
 	
 	@Override
-	public void a(float delta) {
-		super.a(delta);
+	public void act(float delta) {
+		super.act(delta);
 		elapsed += delta;
 	}
 
@@ -54,17 +54,17 @@ public final class BorderOverlay extends Group implements EventListener {
 			case WIN_GAME:
 				if (!GameConfig.bordersOnWin) break;
 			case START_GAME:
-				d();
+				clearChildren();
 				ScreenLayouts.applyScreen(this, ScreenLayouts.Screen.BLASTER_INGAME);
-				b(leftBorder);
-				b(rightBorder);
+				addActor(leftBorder);
+				addActor(rightBorder);
 				break;
 			case LOSE_GAME:
 				if (!GameConfig.bordersOnLose) break;
-				d();
+				clearChildren();
 				ScreenLayouts.applyScreen(this, ScreenLayouts.Screen.BLASTER_INGAME);
-				b(leftBorder);
-				b(rightBorder);
+				addActor(leftBorder);
+				addActor(rightBorder);
 				break;
 			default:
 		}

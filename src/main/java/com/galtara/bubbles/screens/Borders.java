@@ -15,7 +15,7 @@ import com.galtara.game.events.PooledEvent;
  */
 public final class Borders extends Group implements EventListener {
 
-	private TextureRegion borderTexture = Assets.atlas.a("misc/vborder");
+	private TextureRegion borderTexture = Assets.atlas.findRegion("misc/vborder");
 
 	/**
 	 * Both walls are 3 wide and 1400 tall starting at y -400, so they extend past the view on both
@@ -25,11 +25,11 @@ public final class Borders extends Group implements EventListener {
 	com.badlogic.gdx.scenes.scene2d.ui.Image rightWall;
 
 	public Borders() {
-		leftWall.a(-3, -400, 3, 1400);
+		leftWall.setBounds(-3, -400, 3, 1400);
 		rightWall = new com.badlogic.gdx.scenes.scene2d.ui.Image(borderTexture);
 		// The right wall starts at ViewZoom.width, so it sits just outside the right edge of the
 		// view width.
-		rightWall.a(ViewZoom.width, -400, 3, 1400);
+		rightWall.setBounds(ViewZoom.width, -400, 3, 1400);
 	}
 
 	@Override
@@ -41,30 +41,30 @@ public final class Borders extends Group implements EventListener {
 			switch (type) {
 			case START_GAME: {
 				// Clearing first keeps repeated events from adding the walls a second time.
-				d();
+				clearChildren();
 				ScreenLayouts.switchTo(this, ScreenLayouts.Screen.INGAME);
-				b(leftWall);
-				b(rightWall);
+				addActor(leftWall);
+				addActor(rightWall);
 				break;
 			}
 			case WIN_GAME: {
 				// Only rebuilds on a win when the win screen is skipped; otherwise the group is
 				// left unchanged.
 				if (GameConfig.skipWinScreen) {
-					d();
+					clearChildren();
 					ScreenLayouts.switchTo(this, ScreenLayouts.Screen.INGAME);
-					b(leftWall);
-					b(rightWall);
+					addActor(leftWall);
+					addActor(rightWall);
 				}
 				break;
 			}
 			case LOSE_GAME: {
 				// Same as the win case: a loss rebuilds only when the lose screen is skipped.
 				if (GameConfig.skipLoseScreen) {
-					d();
+					clearChildren();
 					ScreenLayouts.switchTo(this, ScreenLayouts.Screen.INGAME);
-					b(leftWall);
-					b(rightWall);
+					addActor(leftWall);
+					addActor(rightWall);
 				}
 				break;
 			}

@@ -40,15 +40,15 @@ public final class ClassicResult extends Group implements EventListener {
 
 		this.game = game;
 
-		c(ViewZoom.width, ViewZoom.height);
+		setSize(ViewZoom.width, ViewZoom.height);
 		f_3 = com.badlogic.gdx.scenes.scene2d.Touchable.c;
 
-		newGameButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.atlas.a("misc/new-game-btn"));
-		newGameButton.a(10, 590);
-		newGameButton.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+		newGameButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.atlas.findRegion("misc/new-game-btn"));
+		newGameButton.setPosition(10, 590);
+		newGameButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 
 			@Override
-			public void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
+			public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
 
 				// An active game is saved before leaving, so it can be resumed from the menu.
 				if (game.getLevelPhase() == Phase.ACTIVE) {
@@ -67,7 +67,7 @@ public final class ClassicResult extends Group implements EventListener {
 				}
 			}
 		});
-		b(newGameButton);
+		addActor(newGameButton);
 	}
 
 	@Override
@@ -158,18 +158,18 @@ public final class ClassicResult extends Group implements EventListener {
 				}
 				LeaderboardService.submitter.submitScore(id, newScore);
 				// Each win adds a new trophy and labels without removing earlier ones.
-				trophy = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.atlas.a("misc/trophy"));
-				trophy.a(ViewZoom.width / 2f - trophy.f() / 2, ViewZoom.height / 2f - 100);
-				b(trophy);
+				trophy = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.atlas.findRegion("misc/trophy"));
+				trophy.setPosition(ViewZoom.width / 2f - trophy.getWidth() / 2, ViewZoom.height / 2f - 100);
+				addActor(trophy);
 
 				com.badlogic.gdx.scenes.scene2d.ui.Label scoreLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("SCORE: " + newScore, scoreLabelStyle);
 				// Each label sits 5 units above the top of the actor below it.
-				scoreLabel.a(ViewZoom.width / 2f - scoreLabel.f() / 2, trophy.g() + trophy.j + 5);
-				b(scoreLabel);
+				scoreLabel.setPosition(ViewZoom.width / 2f - scoreLabel.getWidth() / 2, trophy.getHeight() + trophy.j + 5);
+				addActor(scoreLabel);
 
 				highscoreLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("HIGHSCORE: " + highscore, scoreLabelStyle);
-				highscoreLabel.a(ViewZoom.width / 2f - highscoreLabel.f() / 2, scoreLabel.g() + scoreLabel.j + 5);
-				b(highscoreLabel);
+				highscoreLabel.setPosition(ViewZoom.width / 2f - highscoreLabel.getWidth() / 2, scoreLabel.getHeight() + scoreLabel.j + 5);
+				addActor(highscoreLabel);
 				break;
 			}
 			case LOSE_GAME: {
@@ -177,7 +177,7 @@ public final class ClassicResult extends Group implements EventListener {
 			}
 			case RESET_SCORE: {
 				ResetScoreEvent rse = (ResetScoreEvent) evt;
-				com.badlogic.gdx.h.a.a("SCORES", "" + rse.score);
+				com.badlogic.gdx.h.a.log("SCORES", "" + rse.score);
 				break;
 			}
 			}

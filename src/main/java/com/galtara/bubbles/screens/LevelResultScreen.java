@@ -42,7 +42,7 @@ public class LevelResultScreen extends Group implements EventListener<PooledEven
 
 	public LevelResultScreen(final GameScreen game) {
 
-		c(ViewZoom.width, ViewZoom.height);
+		setSize(ViewZoom.width, ViewZoom.height);
 		f_3 = com.badlogic.gdx.scenes.scene2d.Touchable.c;
 
 		this.game = game;
@@ -54,12 +54,12 @@ public class LevelResultScreen extends Group implements EventListener<PooledEven
 					new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.captionFont, com.badlogic.gdx.graphics.Color.BLACK));
 		}
 
-		replayButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.atlas.a("misc/replay-level-btn"));
+		replayButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.atlas.findRegion("misc/replay-level-btn"));
 		replayButton.e_3 = "undoBtn";
-		replayButton.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+		replayButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 
 			@Override
-			public void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
+			public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
 
 				if (game instanceof Session) {
 					Analytics.logEvent(GameConfig.appName + " Campaign Restart", game.getLevel() + "", "", 0L);
@@ -72,15 +72,15 @@ public class LevelResultScreen extends Group implements EventListener<PooledEven
 			}
 		});
 
-		nextButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.atlas.a("misc/next-level-btn"));
+		nextButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.atlas.findRegion("misc/next-level-btn"));
 		nextButton.e_3 = "nextBtn";
 		nextButton.f_3 = com.badlogic.gdx.scenes.scene2d.Touchable.a;
 		// Next starts hidden and is shown only after a win that isn't on the last level.
 		nextButton.g_3 = false;
-		nextButton.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+		nextButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 
 			@Override
-			public void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
+			public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
 
 				game.nextLevel();
 				if (game instanceof Session) {
@@ -95,19 +95,19 @@ public class LevelResultScreen extends Group implements EventListener<PooledEven
 		// These titles exist only while the screens are not skipped; the same flags guard every
 		// later use.
 		if (!GameConfig.skipWinScreen) {
-			levelCompletedTitle = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.atlas.a("misc/level-completed-title"));
+			levelCompletedTitle = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.atlas.findRegion("misc/level-completed-title"));
 
-			trophyImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.atlas.a("misc/trophy"));
+			trophyImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.atlas.findRegion("misc/trophy"));
 		}
 
 		if (!GameConfig.skipLoseScreen) {
-			levelFailedTitle = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.atlas.a("misc/level-failed-title"));
+			levelFailedTitle = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.atlas.findRegion("misc/level-failed-title"));
 		}
 
 		com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle captionStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.blueFont, GameConfig.textColor);
 
 		levelLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("", captionStyle);
-		levelLabel.l();
+		levelLabel.pack();
 		statsLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("",
 				new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.blueFont, com.badlogic.gdx.graphics.Color.WHITE));
 		positionActors();
@@ -119,68 +119,68 @@ public class LevelResultScreen extends Group implements EventListener<PooledEven
 
 		// Clears all actors, so win or lose content from the previous round is dropped on a new
 		// start.
-		d();
+		clearChildren();
 		nextButton.g_3 = false;
 		replayButton.g_3 = true;
-		b(nextButton);
-		b(replayButton);
-		levelLabel.a(game.getLevel() + "");
+		addActor(nextButton);
+		addActor(replayButton);
+		levelLabel.setText(game.getLevel() + "");
 
 		if (game.getCameraMode().index >= 0) {
 			scoreDisplay.g_3 = true;
-			b(scoreDisplay);
+			addActor(scoreDisplay);
 		}
 	}
 
 	private void positionActors() {
 
-		levelLabel.c(GameConfig.labelX, GameConfig.labelY);
+		levelLabel.setSize(GameConfig.labelX, GameConfig.labelY);
 		// Same guard as the constructor: scoreDisplay is only created and placed when the index is
 		// non-negative.
 		if (game.getCameraMode().index >= 0) {
-			scoreDisplay.a(460, 580);
+			scoreDisplay.setPosition(460, 580);
 		}
 
 		if (!GameConfig.skipWinScreen) {
 			switch (game.getCameraMode()) {
 			case PUZZLE: {
-				levelCompletedTitle.a(ViewZoom.width / 2f - levelCompletedTitle.f() / 2, 230);
-				trophyImage.a(ViewZoom.width / 2f - trophyImage.f() / 2, GameConfig.titleY - 129);
+				levelCompletedTitle.setPosition(ViewZoom.width / 2f - levelCompletedTitle.getWidth() / 2, 230);
+				trophyImage.setPosition(ViewZoom.width / 2f - trophyImage.getWidth() / 2, GameConfig.titleY - 129);
 				break;
 			}
 			default: {
-				levelCompletedTitle.a(ViewZoom.width / 2f - levelCompletedTitle.f() / 2, 230);
-				trophyImage.a(ViewZoom.width / 2f - trophyImage.f() / 2, GameConfig.titleY - 129);
+				levelCompletedTitle.setPosition(ViewZoom.width / 2f - levelCompletedTitle.getWidth() / 2, 230);
+				trophyImage.setPosition(ViewZoom.width / 2f - trophyImage.getWidth() / 2, GameConfig.titleY - 129);
 			}
 			}
 		}
 
 		if (!GameConfig.skipLoseScreen) {
-			levelFailedTitle.a(ViewZoom.width / 2f - levelFailedTitle.f() / 2, 200);
+			levelFailedTitle.setPosition(ViewZoom.width / 2f - levelFailedTitle.getWidth() / 2, 200);
 		}
 
-		levelLabel.a(ViewZoom.width / 2f - levelLabel.f() / 2, GameConfig.titleY);
+		levelLabel.setPosition(ViewZoom.width / 2f - levelLabel.getWidth() / 2, GameConfig.titleY);
 		float nextX, nextY;
 		switch (game.getCameraMode()) {
 		case ARCADE: {
-			replayButton.a(GameConfig.arcadeReplayX, GameConfig.arcadeReplayY);
+			replayButton.setPosition(GameConfig.arcadeReplayX, GameConfig.arcadeReplayY);
 			nextX = GameConfig.arcadeNextX;
 			nextY = GameConfig.arcadeNextY;
 			break;
 		}
 		case PIGGY_FLOATING_CAM: {
-			replayButton.a(20, 610);
+			replayButton.setPosition(20, 610);
 			nextX = 145;
 			nextY = 450;
 			break;
 		}
 		default: {
-			replayButton.a(GameConfig.replayX, GameConfig.replayY);
+			replayButton.setPosition(GameConfig.replayX, GameConfig.replayY);
 			nextX = GameConfig.nextX;
 			nextY = GameConfig.nextY;
 		}
 		}
-		nextButton.a(nextX, nextY);
+		nextButton.setPosition(nextX, nextY);
 	}
 
 	@Override
@@ -201,11 +201,11 @@ public class LevelResultScreen extends Group implements EventListener<PooledEven
 			case WIN_GAME: {
 
 				if (!GameConfig.skipWinScreen) {
-					b(levelCompletedTitle);
-					b(trophyImage);
+					addActor(levelCompletedTitle);
+					addActor(trophyImage);
 				}
 				if (game.getCameraMode().index < 0) {
-					b(levelLabel);
+					addActor(levelLabel);
 				} else {
 					WinGameEvent wins = (WinGameEvent) evt;
 					Group scoreContainer = new Group();
@@ -240,32 +240,32 @@ public class LevelResultScreen extends Group implements EventListener<PooledEven
 						starArea = "3";
 					}
 					}
-					com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion starsRegion = Assets.skin.b_3.a("game-finish/" + starArea + "-stars");
+					com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion starsRegion = Assets.skin.b_3.findRegion("game-finish/" + starArea + "-stars");
 					starsImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(starsRegion);
-					starsImage.a(ViewZoom.width / 2f - starsImage.f() / 2, ViewZoom.height / 2f - 250);
-					scoreContainer.b(starsImage);
+					starsImage.setPosition(ViewZoom.width / 2f - starsImage.getWidth() / 2, ViewZoom.height / 2f - 250);
+					scoreContainer.addActor(starsImage);
 
 					com.badlogic.gdx.scenes.scene2d.ui.Label levelLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("LEVEL: " + moves,
 							scoreLabelStyle);
-					levelLabel.a(ViewZoom.width / 2f - levelLabel.f() / 2, starsImage.g() + starsImage.j + 20);
-					scoreContainer.b(levelLabel);
+					levelLabel.setPosition(ViewZoom.width / 2f - levelLabel.getWidth() / 2, starsImage.getHeight() + starsImage.j + 20);
+					scoreContainer.addActor(levelLabel);
 
 					com.badlogic.gdx.scenes.scene2d.ui.Label bonusLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("BONUS: " + bonus,
 							scoreLabelStyle);
-					bonusLabel.a(ViewZoom.width / 2f - bonusLabel.f() / 2, levelLabel.g() + levelLabel.j + 5);
-					scoreContainer.b(bonusLabel);
+					bonusLabel.setPosition(ViewZoom.width / 2f - bonusLabel.getWidth() / 2, levelLabel.getHeight() + levelLabel.j + 5);
+					scoreContainer.addActor(bonusLabel);
 
 					com.badlogic.gdx.scenes.scene2d.ui.Label scoreLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("TOTAL SCORE: " + newScore,
 							scoreLabelStyle);
-					scoreLabel.a(ViewZoom.width / 2f - scoreLabel.f() / 2, bonusLabel.g() + bonusLabel.j + 5);
-					scoreContainer.b(scoreLabel);
+					scoreLabel.setPosition(ViewZoom.width / 2f - scoreLabel.getWidth() / 2, bonusLabel.getHeight() + bonusLabel.j + 5);
+					scoreContainer.addActor(scoreLabel);
 
 					com.badlogic.gdx.scenes.scene2d.ui.Label highscoreLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("HIGHSCORE: " + highscore,
 							scoreLabelStyle);
-					highscoreLabel.a(ViewZoom.width / 2f - highscoreLabel.f() / 2, scoreLabel.g() + scoreLabel.j + 5);
-					scoreContainer.b(highscoreLabel);
+					highscoreLabel.setPosition(ViewZoom.width / 2f - highscoreLabel.getWidth() / 2, scoreLabel.getHeight() + scoreLabel.j + 5);
+					scoreContainer.addActor(highscoreLabel);
 
-					b(scoreContainer);
+					addActor(scoreContainer);
 				}
 
 				// On the last level, where the level equals the theme id, Next stays hidden.
@@ -281,7 +281,7 @@ public class LevelResultScreen extends Group implements EventListener<PooledEven
 			}
 			case LOSE_GAME: {
 				if (!GameConfig.skipLoseScreen) {
-					b(levelFailedTitle);
+					addActor(levelFailedTitle);
 				}
 				replayButton.g_3 = true;
 				if (game.getCameraMode().index >= 0) {

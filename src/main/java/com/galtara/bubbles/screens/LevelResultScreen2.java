@@ -61,53 +61,53 @@ public final class LevelResultScreen2 extends Group implements EventListener {
 	
 	
 	public LevelResultScreen2(final Board level) {
-		c(ViewZoom.width, ViewZoom.height);
+		setSize(ViewZoom.width, ViewZoom.height);
 		f_3 = Touchable.c;
 		
 		
 		this.level = level;
-		undoButton = new Image(Assets.atlas.a("misc/undo-btn"));
+		undoButton = new Image(Assets.atlas.findRegion("misc/undo-btn"));
 		undoButton.e_3 = "undoBtn";
-		undoButton.a(370, 30);
-		undoButton.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+		undoButton.setPosition(370, 30);
+		undoButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 			@Override
-			public void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
+			public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
 				System.out.println("");
 				level.undo();
 			}
 		});
-		nextButton = new Image(Assets.atlas.a("misc/next-level-btn2"));
+		nextButton = new Image(Assets.atlas.findRegion("misc/next-level-btn2"));
 		nextButton.e_3 = "nextBtn";
-		nextButton.a(undoButton.i_3, 655);
+		nextButton.setPosition(undoButton.i_3, 655);
 		nextButton.f_3 = Touchable.a;
 		nextButton.g_3 = false;
-		nextButton.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+		nextButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 			@Override
-			public void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
+			public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
 				level.nextLevel();
 			}
 		});
 		
-		levelCompletedTitle = new Image(Assets.atlas.a("misc/level-completed-title"));
-		levelCompletedTitle.a(ViewZoom.width/2-levelCompletedTitle.f()/2, 300);
+		levelCompletedTitle = new Image(Assets.atlas.findRegion("misc/level-completed-title"));
+		levelCompletedTitle.setPosition(ViewZoom.width/2-levelCompletedTitle.getWidth()/2, 300);
 		
-		levelFailedTitle = new Image(Assets.atlas.a("misc/level-failed-title"));
-		levelFailedTitle.a(ViewZoom.width/2-levelFailedTitle.f()/2, 300);
+		levelFailedTitle = new Image(Assets.atlas.findRegion("misc/level-failed-title"));
+		levelFailedTitle.setPosition(ViewZoom.width/2-levelFailedTitle.getWidth()/2, 300);
 		
-		trophyImage = new Image(Assets.atlas.a("misc/trophy"));
-		trophyImage.a(ViewZoom.width/2-trophyImage.f()/2, 400-trophyImage.g()/2);
+		trophyImage = new Image(Assets.atlas.findRegion("misc/trophy"));
+		trophyImage.setPosition(ViewZoom.width/2-trophyImage.getWidth()/2, 400-trophyImage.getHeight()/2);
 		
 		Label.LabelStyle countersStyle = new Label.LabelStyle(Assets.blueFont, Color.BLACK);
 		trophyScoreLabel = new Label("", countersStyle);
-		trophyScoreLabel.l();
-		trophyScoreLabel.a(trophyImage.i_3, trophyImage.j);
-		trophyScoreLabel.c(trophyImage.f(), trophyImage.g()/2);
+		trophyScoreLabel.pack();
+		trophyScoreLabel.setPosition(trophyImage.i_3, trophyImage.j);
+		trophyScoreLabel.setSize(trophyImage.getWidth(), trophyImage.getHeight()/2);
 		
 		Label.LabelStyle captionsStyle = new Label.LabelStyle(Assets.popupFont, new Color(0.47058824f, 0.4627451f, 0.5686275f, 1.0f));
 		Label.LabelStyle valuesStyle = new Label.LabelStyle(Assets.popupFont, new Color(0.5686275f, 0.5647059f, 0.8392157f, 1.0f));
 
 		starTable = new com.badlogic.gdx.scenes.scene2d.ui.Table();
-		starTable.a(25, 135);
+		starTable.setPosition(25, 135);
 		starTable.v = 12;
 		scoreCounter = new AnimatedCounter(0, valuesStyle);
 
@@ -118,29 +118,29 @@ public final class LevelResultScreen2 extends Group implements EventListener {
 		
 		
 		com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup bigCounters = buildRow();
-		starTable.b(bigCounters);
+		starTable.addActor(bigCounters);
 		
 		bigCounters = buildRow();
-		starTable.b(bigCounters);
+		starTable.addActor(bigCounters);
 		bigCounters = buildRow();
-		starTable.b(bigCounters);
+		starTable.addActor(bigCounters);
 		
 		
-		Image targetReachedImage = new Image(Assets.atlas.a("misc/TARGET_REACHED"));
+		Image targetReachedImage = new Image(Assets.atlas.findRegion("misc/TARGET_REACHED"));
 		
 		Label.LabelStyle style = new Label.LabelStyle(Assets.pointsFont, Color.WHITE);
 		targetCounter = new AnimatedCounter(0, style);
-		targetCounter.l();
+		targetCounter.pack();
 		targetGroup = new Group();
-		targetGroup.b(targetReachedImage);
-		targetCounter.a(targetReachedImage.i_3, targetReachedImage.g(), 
-				targetReachedImage.f(), 40);
-		targetGroup.b(targetCounter);
+		targetGroup.addActor(targetReachedImage);
+		targetCounter.setBounds(targetReachedImage.i_3, targetReachedImage.getHeight(), 
+				targetReachedImage.getWidth(), 40);
+		targetGroup.addActor(targetCounter);
 		
-		targetGroup.a(targetReachedImage.i_3, targetReachedImage.j, targetReachedImage.f(), 
-				targetReachedImage.g());
+		targetGroup.setBounds(targetReachedImage.i_3, targetReachedImage.j, targetReachedImage.getWidth(), 
+				targetReachedImage.getHeight());
 		
-		Image noMovesImage = new Image(Assets.atlas.a("misc/NO_MOVES"));
+		Image noMovesImage = new Image(Assets.atlas.findRegion("misc/NO_MOVES"));
 		deadEndMovesLabel = new Label("0", new Label.LabelStyle(Assets.pointsFont, Color.WHITE));
 		deadEndScoreLabel = new Label("0", new Label.LabelStyle(Assets.pointsFont, Color.WHITE));
 		
@@ -148,55 +148,55 @@ public final class LevelResultScreen2 extends Group implements EventListener {
 		// Takes its size and color from the moves label and keeps its origin centered
 		deadEndGroup = new WidgetGroup() {
 			@Override
-			public void b(float red, float green, float blue,
+			public void setColor(float red, float green, float blue,
 					float alpha) {
-				deadEndMovesLabel.b(red, green, blue, alpha);
+				deadEndMovesLabel.setColor(red, green, blue, alpha);
 			}
 			@Override
-			public float f() {
-				return deadEndMovesLabel.n();
+			public float getWidth() {
+				return deadEndMovesLabel.getPrefWidth();
 			}
 			@Override
-			public float g() {
-				return deadEndMovesLabel.o();
+			public float getHeight() {
+				return deadEndMovesLabel.getPrefHeight();
 			}
 			
 			@Override
 			public void m() {
 				super.m();
-				d(f()/2, g()/2);
+				setOrigin(getWidth()/2, getHeight()/2);
 			}
 
 			@Override
 			public float n() {
-				return deadEndMovesLabel.n();
+				return deadEndMovesLabel.getPrefWidth();
 			}
 			@Override
 			public float o() {
-				return deadEndMovesLabel.o();
+				return deadEndMovesLabel.getPrefHeight();
 			}
 		};
 		Group deadRow = new Group();
-		deadRow.e(10);
+		deadRow.setHeight(10);
 		
-		deadEndGroup.b(deadEndMovesLabel);
-		deadEndGroup.d(deadEndGroup.f()/2, deadEndGroup.g()/2);
+		deadEndGroup.addActor(deadEndMovesLabel);
+		deadEndGroup.setOrigin(deadEndGroup.getWidth()/2, deadEndGroup.getHeight()/2);
 		
 		deadEndTable = new com.badlogic.gdx.scenes.scene2d.ui.Table();
 		com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup deadEndRow = buildRow(deadEndGroup, deadEndScoreLabel);
-		deadEndTable.b(deadEndRow);
-		deadEndTable.b(deadRow);
-		deadEndTable.b(noMovesImage);
-		deadEndTable.a(noMovesImage.i_3, noMovesImage.j, 
-				noMovesImage.f(), noMovesImage.g());
+		deadEndTable.addActor(deadEndRow);
+		deadEndTable.addActor(deadRow);
+		deadEndTable.addActor(noMovesImage);
+		deadEndTable.setBounds(noMovesImage.i_3, noMovesImage.j, 
+				noMovesImage.getWidth(), noMovesImage.getHeight());
 		
 
 		
-		replayButton = new Image(Assets.atlas.a("misc/replay-level-btn2"));
-		replayButton.a(undoButton.i_3, 655);
-		replayButton.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+		replayButton = new Image(Assets.atlas.findRegion("misc/replay-level-btn2"));
+		replayButton.setPosition(undoButton.i_3, 655);
+		replayButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 			@Override
-			public void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
+			public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
 				Analytics.logEvent("Popper Restart", level.getLevelIndex()+"", "", 0L);
 				level.restart();
 			}
@@ -214,7 +214,7 @@ public final class LevelResultScreen2 extends Group implements EventListener {
 		com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup counters = new com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup();
 		for (int i=0; i<2 && i<actors.length; i++) {
 			Actor actor = actors[i];
-			counters.b(actor);
+			counters.addActor(actor);
 		}
 		return counters;
 	}
@@ -230,25 +230,25 @@ public final class LevelResultScreen2 extends Group implements EventListener {
 		@Override
 		public boolean a(float delta) {
 			elapsed += delta;
-			Actor target = c();
+			Actor target = getActor();
 			float f = (-(float)Math.cos(elapsed*1.5f*Math.PI)+1)/2;
-			target.f(1+0.1f*f);
+			target.setScale(1+0.1f*f);
 			float gb = 1-f;
 			gb=gb*0.5f+0.5f;
-			target.b(1, gb, gb,1);
+			target.setColor(1, gb, gb,1);
 			return false;
 		}
 	};
 	
 	private void setupLevel(int moves, int levelNumber) {
-		d();
+		clearChildren();
 		nextButton.g_3 = false;
 		undoButton.g_3 = true;
 		replayButton.g_3 = true;
-		b(nextButton);
-		b(undoButton);
-		b(starTable);
-		b(replayButton);
+		addActor(nextButton);
+		addActor(undoButton);
+		addActor(starTable);
+		addActor(replayButton);
 		
 		levelNumberLabel.t.b(0);
 		levelNumberLabel.t.c(levelNumber);
@@ -260,9 +260,9 @@ public final class LevelResultScreen2 extends Group implements EventListener {
 		trophyScoreLabel.t.b(0);
 		trophyScoreLabel.t.c(moves);
 		trophyScoreLabel.p();
-		targetGroup.c();
-		deadEndTable.c();
-		deadEndGroup.c();
+		targetGroup.clearActions();
+		deadEndTable.clearActions();
+		deadEndGroup.clearActions();
 	}
 	
 	@Override
@@ -274,24 +274,24 @@ public final class LevelResultScreen2 extends Group implements EventListener {
 				case REACH_TARGET:
 					ReachTargetEvent reach = (ReachTargetEvent) event;
 					ButtonUtils.placeCentered(targetGroup, 250, 228.57143f);
-					targetGroup.f(0);
-					com.badlogic.gdx.scenes.scene2d.actions.DelayAction showDelay = Actions.a(0.4f);
-					com.badlogic.gdx.scenes.scene2d.actions.ParallelAction showIn = Actions.b(Actions.a(1f, 1f), Actions.c(1f, 0.3f));
-					com.badlogic.gdx.scenes.scene2d.actions.DelayAction holdDelay = Actions.a(2.1f);
-					com.badlogic.gdx.scenes.scene2d.actions.ParallelAction hideOut = Actions.b(Actions.a(0f, 0f), Actions.c(0f, 0.3f));
-					com.badlogic.gdx.scenes.scene2d.actions.RemoveActorAction removeGroup = Actions.a();
-					SequenceAction sequence = Actions.a(SequenceAction.class);
+					targetGroup.setScale(0);
+					com.badlogic.gdx.scenes.scene2d.actions.DelayAction showDelay = Actions.delay(0.4f);
+					com.badlogic.gdx.scenes.scene2d.actions.ParallelAction showIn = Actions.parallel(Actions.a(1f, 1f), Actions.alpha(1f, 0.3f));
+					com.badlogic.gdx.scenes.scene2d.actions.DelayAction holdDelay = Actions.delay(2.1f);
+					com.badlogic.gdx.scenes.scene2d.actions.ParallelAction hideOut = Actions.parallel(Actions.a(0f, 0f), Actions.alpha(0f, 0.3f));
+					com.badlogic.gdx.scenes.scene2d.actions.RemoveActorAction removeGroup = Actions.removeActor();
+					SequenceAction sequence = Actions.action(SequenceAction.class);
 					sequence.a(showDelay);
 					sequence.a(showIn);
 					sequence.a(holdDelay);
 					sequence.a(hideOut);
 					sequence.a(removeGroup);
-					targetGroup.a(sequence);
+					targetGroup.addAction(sequence);
 					
 					targetCounter.setValue(0);
 					targetCounter.setTarget(reach.score);
 					targetCounter.suffix = " / " + reach.target + " points";
-					b(targetGroup);
+					addActor(targetGroup);
 					break;
 				case REACH_DEAD_END:
 					if (deadEndTable.a_4 != null) break;
@@ -306,26 +306,26 @@ public final class LevelResultScreen2 extends Group implements EventListener {
 					deadEndScoreLabel.t.a(" points");
 					deadEndScoreLabel.p();
 					ButtonUtils.placeCentered(deadEndTable, 250, 228.57143f);
-					deadEndGroup.b(1,1,1,1);
-					deadEndTable.f(0);
+					deadEndGroup.setColor(1,1,1,1);
+					deadEndTable.setScale(0);
 					
 					Action[] steps = new Action[6];
-					steps[0] = Actions.b(Actions.a(1f, 1f), Actions.c(1f, 0.3f));
-					com.badlogic.gdx.scenes.scene2d.actions.AddAction addPulse = Actions.a(com.badlogic.gdx.scenes.scene2d.actions.AddAction.class);
+					steps[0] = Actions.parallel(Actions.a(1f, 1f), Actions.alpha(1f, 0.3f));
+					com.badlogic.gdx.scenes.scene2d.actions.AddAction addPulse = Actions.action(com.badlogic.gdx.scenes.scene2d.actions.AddAction.class);
 					addPulse.b(deadEndGroup);
 					addPulse.d = pulseAction;
 					steps[1] = addPulse;
-					steps[2] = Actions.a(4.1f);
-					steps[3] = Actions.b(Actions.a(0f, 0f), Actions.c(0f, 0.3f));
-					RemoveAction removePulse = Actions.a(RemoveAction.class);
+					steps[2] = Actions.delay(4.1f);
+					steps[3] = Actions.parallel(Actions.a(0f, 0f), Actions.alpha(0f, 0.3f));
+					RemoveAction removePulse = Actions.action(RemoveAction.class);
 					removePulse.b(deadEndGroup);
 					removePulse.d = pulseAction;
 					steps[4] = removePulse;
-					steps[5] = Actions.a();
-					deadEndTable.a(Actions.a(steps));
+					steps[5] = Actions.removeActor();
+					deadEndTable.addAction(Actions.sequence(steps));
 					
 					
-					b(deadEndTable);
+					addActor(deadEndTable);
 					break;
 				default:
 			}
@@ -334,12 +334,12 @@ public final class LevelResultScreen2 extends Group implements EventListener {
 		if (!(event.getType() instanceof EventType)) return;
 		switch ((EventType)event.getType()) {
 			case LOSE_GAME:
-				b(levelFailedTitle);
+				addActor(levelFailedTitle);
 				break;
 			case WIN_GAME:
-				b(levelCompletedTitle);
-				b(trophyImage);
-				b(trophyScoreLabel);
+				addActor(levelCompletedTitle);
+				addActor(trophyImage);
+				addActor(trophyScoreLabel);
 				if (level.getLevelIndex()==LevelLoader.getBoardCount()) break;
 				replayButton.g_3 = false;
 				nextButton.g_3 = true;

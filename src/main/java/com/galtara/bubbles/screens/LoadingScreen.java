@@ -16,22 +16,22 @@ public final class LoadingScreen extends Group {
 		content = new Group();
 		
 		com.badlogic.gdx.scenes.scene2d.ui.Image background = new com.badlogic.gdx.scenes.scene2d.ui.Image(new Texture("layer_background.png"));
-		com.badlogic.gdx.scenes.scene2d.ui.Image spinner = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.atlas.a("misc/loading"));
+		com.badlogic.gdx.scenes.scene2d.ui.Image spinner = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.atlas.findRegion("misc/loading"));
 		
 		// The background is three screens wide and high, shifted by one screen, so it covers the
 		// view with one screen of margin on every side.
-		background.c(GameConfig.screenWidth * 3, GameConfig.screenHeight * 3);
-		background.a(-GameConfig.screenWidth, -GameConfig.screenHeight);
+		background.setSize(GameConfig.screenWidth * 3, GameConfig.screenHeight * 3);
+		background.setPosition(-GameConfig.screenWidth, -GameConfig.screenHeight);
 		background.f_3 = com.badlogic.gdx.scenes.scene2d.Touchable.b;
 		
-		spinner.a(GameConfig.screenWidth / 2f - spinner.t / 2f, GameConfig.screenHeight / 2f - spinner.u / 2f);
+		spinner.setPosition(GameConfig.screenWidth / 2f - spinner.t / 2f, GameConfig.screenHeight / 2f - spinner.u / 2f);
 		// Origin at the centre, so the repeated rotation spins the spinner in place.
 		spinner.m_3 = spinner.k_3 / 2f;
 		spinner.n = spinner.l_3 / 2f;
-		spinner.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(-10, 0)));
+		spinner.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(-10, 0)));
 		
-		content.b(background);
-		content.b(spinner);
+		content.addActor(background);
+		content.addActor(spinner);
 	}
 	
 	public LoadingScreen() {
@@ -41,15 +41,15 @@ public final class LoadingScreen extends Group {
 	public void fadeIn() {
 		// Adds the content only when it has no parent, so repeated calls fade in once.
 		if (content.b_3 == null) {
-			content.a(
-					com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.c(0.0f, 0f),
-							com.badlogic.gdx.scenes.scene2d.actions.Actions.c(1f, 0.2f)));
-			b(content);
+			content.addAction(
+					com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(0.0f, 0f),
+							com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(1f, 0.2f)));
+			addActor(content);
 		}
 	}
 
 	public void hide() {
-		content.b();
+		content.remove();
 	}
 
 }

@@ -30,8 +30,8 @@ public final class MoveCounter extends LevelResultScreen {
 		// super.onEvent runs first, and showControls there clears the group, so the counter must
 		// be added back after it on every START_GAME.
 		if (evt.getType() == EventType.START_GAME) {
-			counterLabel.a(400, 400);
-			b(counterLabel);
+			counterLabel.setPosition(400, 400);
+			addActor(counterLabel);
 		}
 
 		if (evt.getType() instanceof com.galtara.bubbles.event.EventType) {

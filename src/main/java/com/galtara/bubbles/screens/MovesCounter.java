@@ -23,17 +23,17 @@ public final class MovesCounter extends Group implements EventListener {
 	private Image movesIcon;
 	
 	public MovesCounter() {
-		c(ViewZoom.width, ViewZoom.height);
+		setSize(ViewZoom.width, ViewZoom.height);
 		f_3 = Touchable.c;
 		movesIcon = new Image(Assets.skin, "left-moves");
-		movesIcon.a(3, 510);
+		movesIcon.setPosition(3, 510);
 		
 		movesCounter = new AlignedCounter(0, AlignedCounter.Alignment.CENTER, new Label.LabelStyle(Assets.captionFont, Color.WHITE));
-		movesCounter.a(movesIcon.i_3+movesIcon.f()/2
-				-movesCounter.f()/2, movesIcon.j+14);
+		movesCounter.setPosition(movesIcon.i_3+movesIcon.getWidth()/2
+				-movesCounter.getWidth()/2, movesIcon.j+14);
 		
-		b(movesIcon);
-		b(movesCounter);
+		addActor(movesIcon);
+		addActor(movesCounter);
 	}
 	
 	@Override
@@ -49,15 +49,15 @@ public final class MovesCounter extends Group implements EventListener {
 			if (upm.hasMovesLeft) {
 				Label bonusLabel = new Label("+" + upm.movesRemaining,
 						new Label.LabelStyle(Assets.captionFont, Color.WHITE));
-				bonusLabel.a(movesCounter.i_3, movesCounter.j-30);
+				bonusLabel.setPosition(movesCounter.i_3, movesCounter.j-30);
 				// Drifts the bonus label over three seconds, then removes it
-				com.badlogic.gdx.scenes.scene2d.actions.MoveByAction mba = Actions.a(com.badlogic.gdx.scenes.scene2d.actions.MoveByAction.class);
+				com.badlogic.gdx.scenes.scene2d.actions.MoveByAction mba = Actions.action(com.badlogic.gdx.scenes.scene2d.actions.MoveByAction.class);
 				mba.d = 0;
 				mba.e = -100;
 				mba.f = 3;
 				mba.g = null;
-				bonusLabel.a(Actions.a(mba, Actions.a()));
-				b(bonusLabel);
+				bonusLabel.addAction(Actions.sequence(mba, Actions.removeActor()));
+				addActor(bonusLabel);
 			}
 		}
 		if (

@@ -18,9 +18,9 @@ import com.galtara.game.events.PooledEvent;
  */
 public final class PlayfieldFrame extends Group implements EventListener {
 
-	private TextureRegion wallTexture = Assets.atlas.a("misc/vborder");
-	private TextureRegion roofTexture = Assets.atlas.a("misc/roof");
-	private TextureRegion warningLineTexture = Assets.atlas.a("misc/warning-line");
+	private TextureRegion wallTexture = Assets.atlas.findRegion("misc/vborder");
+	private TextureRegion roofTexture = Assets.atlas.findRegion("misc/roof");
+	private TextureRegion warningLineTexture = Assets.atlas.findRegion("misc/warning-line");
 
 	com.badlogic.gdx.scenes.scene2d.ui.Image warningLine = new com.badlogic.gdx.scenes.scene2d.ui.Image(warningLineTexture);
 	com.badlogic.gdx.scenes.scene2d.ui.Image leftWall = new com.badlogic.gdx.scenes.scene2d.ui.Image(wallTexture);
@@ -35,24 +35,24 @@ public final class PlayfieldFrame extends Group implements EventListener {
 
 		// layout() runs again on START_GAME and on key 46, so the group is cleared first to avoid
 		// stacking duplicate actors.
-		d();
+		clearChildren();
 		
-		leftWall.a(-10, -400, 10, 1400);
-		b(leftWall);
+		leftWall.setBounds(-10, -400, 10, 1400);
+		addActor(leftWall);
 
 		// The right wall is fixed at x 480, not at ViewZoom.width as in Borders.
-		rightWall.a(480, -400, 10, 1400);
-		b(rightWall);
+		rightWall.setBounds(480, -400, 10, 1400);
+		addActor(rightWall);
 
 		if (GameConfig.showRoof) {
 			// The roof sits just above y 0, at minus its own height, and spans the view width.
-			roof.a(0, -roof.g(), ViewZoom.width, roof.g());
-			b(roof);
+			roof.setBounds(0, -roof.getHeight(), ViewZoom.width, roof.getHeight());
+			addActor(roof);
 		}
 
 		if (GameConfig.showWarningLine) {
-			warningLine.a(0, GameConfig.warningLineY);
-			b(warningLine);
+			warningLine.setPosition(0, GameConfig.warningLineY);
+			addActor(warningLine);
 		}
 	}
 
@@ -83,7 +83,7 @@ public final class PlayfieldFrame extends Group implements EventListener {
 				if (!ScreenLayouts.switchTo(this, ScreenLayouts.Screen.GAME_WIN)) {
 					com.badlogic.gdx.scenes.scene2d.ui.Image winMessageImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.skin, "you-win");
 					ButtonUtils.placeCentered(winMessageImage, ViewZoom.width / 2f , ViewZoom.height / 4f);
-					b(winMessageImage);
+					addActor(winMessageImage);
 				}
 				break;
 			}
@@ -91,7 +91,7 @@ public final class PlayfieldFrame extends Group implements EventListener {
 				if (!ScreenLayouts.switchTo(this, ScreenLayouts.Screen.GAME_OVER)) {
 					com.badlogic.gdx.scenes.scene2d.ui.Image loseMessageImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.skin, "game-over");
 					ButtonUtils.placeCentered(loseMessageImage, ViewZoom.width / 2f , ViewZoom.height / 3f);
-					b(loseMessageImage);
+					addActor(loseMessageImage);
 				}
 				break;
 			}

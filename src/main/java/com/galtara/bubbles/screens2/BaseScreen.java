@@ -69,7 +69,7 @@ public abstract class BaseScreen implements com.badlogic.gdx.Screen, LevelListen
 	protected abstract void onBack();
 
 	@Override
-	public final void a() {
+	public final void show() {
 
 		// The input processor is set on every show, since hiding clears it, while the UI is built
 		// only once.
@@ -82,10 +82,10 @@ public abstract class BaseScreen implements com.badlogic.gdx.Screen, LevelListen
 		needsInit = false;
 
 		// The projector group must be on the stage before buildUi adds children to it.
-		stage.a(projector);
+		stage.addActor(projector);
 		buildUi(projector);
 
-		stage.a(new com.badlogic.gdx.scenes.scene2d.g() {
+		stage.addListener(new com.badlogic.gdx.scenes.scene2d.g() {
 
 			@Override
 			public boolean d(int keycode) {
@@ -99,7 +99,7 @@ public abstract class BaseScreen implements com.badlogic.gdx.Screen, LevelListen
 				if (keycode == 22) {
 					// set a new locale
 					Locale locale = LocaleRotator.next();
-					Assets.strings = com.badlogic.gdx.utils.I18NBundle.a(com.badlogic.gdx.h.e.b("localized/keys"), locale);
+					Assets.strings = com.badlogic.gdx.utils.I18NBundle.createBundle(com.badlogic.gdx.h.e.b("localized/keys"), locale);
 
 					Assets.loadFonts();
 					RateUsScreen screen = new RateUsScreen(new MainMenuScreen());
@@ -110,7 +110,7 @@ public abstract class BaseScreen implements com.badlogic.gdx.Screen, LevelListen
 				if (keycode == 21) {
 					// put back fallback Locale
 					Locale locale = LocaleRotator.previous();
-					Assets.strings = com.badlogic.gdx.utils.I18NBundle.a(com.badlogic.gdx.h.e.b("localized/keys"), locale);
+					Assets.strings = com.badlogic.gdx.utils.I18NBundle.createBundle(com.badlogic.gdx.h.e.b("localized/keys"), locale);
 
 					Assets.loadFonts();
 					RateUsScreen screen = new RateUsScreen(new MainMenuScreen());
@@ -124,7 +124,7 @@ public abstract class BaseScreen implements com.badlogic.gdx.Screen, LevelListen
 	}
 
 	@Override
-	public void a(float delta) {
+	public void render(float delta) {
 		// Clear the screen with the configured background color
 		com.badlogic.gdx.h.g.glClearColor(GameConfig.clearColor.I, GameConfig.clearColor.J, GameConfig.clearColor.K, 1f);
 		com.badlogic.gdx.h.g.glClear(16384);
@@ -134,20 +134,20 @@ public abstract class BaseScreen implements com.badlogic.gdx.Screen, LevelListen
 
 		// The view matrix for the real window size is combined with the fitted logical viewport
 		// matrix.
-		transform.b(projector.createMatrix());
-		stage.c.a(transform);
+		transform.mul(projector.createMatrix());
+		stage.c.setProjectionMatrix(transform);
 
 		if (GameConfig.debugDraw) {
 			debugRenderer.draw(stage.c);
 		}
 
 		act(delta);
-		stage.a();
+		stage.draw();
 	}
 
 	/** Runs the stage's actors for one frame. */
 	public void act(float delta) {
-		stage.a(delta);
+		stage.act(delta);
 	}
 
 	@Override
@@ -169,21 +169,21 @@ public abstract class BaseScreen implements com.badlogic.gdx.Screen, LevelListen
 	protected abstract void buildUi(final com.badlogic.gdx.scenes.scene2d.Group rootActor);
 
 	@Override
-	public final void a_(int width, int height) {
+	public final void resize(int width, int height) {
 		// Handles resize internally
 		stage.b.a(width, height);
 	}
 
 	@Override
-	public final void b() {
+	public final void hide() {
 		// Clears the input processor so a hidden screen no longer receives keys.
 		com.badlogic.gdx.h.d.a(null);
 	}
 
 	@Override
-	public final void c() {
+	public final void dispose() {
 		System.out.println("Screen dispose");
-		stage.c();
+		stage.dispose();
 	}
 
 }

@@ -21,11 +21,11 @@ public final class BubbleBackground {
         for (BubbleStream stream : bubbleStreams) {
             // Bubbles are drawn at 15% alpha; the tint is set back to opaque after each stream so
             // later drawing is not faded.
-            batch.a(1.0f, 1.0f, 1.0f, 0.15f);
+            batch.setColor(1.0f, 1.0f, 1.0f, 0.15f);
             // Speed is per second times frame time, so movement does not depend on frame rate.
             float v = com.badlogic.gdx.h.b.e() * stream.speed;
 
-            batch.a();
+            batch.begin();
 
             StreamNode curr = stream.head;
             while (curr != null) {
@@ -35,15 +35,15 @@ public final class BubbleBackground {
                 // moving.
                 if (b.x + b.radius * 2.0f >= 0 && b.x <= 480.0f) {
 
-                    batch.a(stream.texture, b.x, b.y,
+                    batch.draw(stream.texture, b.x, b.y,
                             b.radius * 2.0f, b.radius * 2.0f);
                 }
                 curr = curr.next;
             }
 
-            batch.b();
+            batch.end();
 
-            batch.a(1.0f, 1.0f, 1.0f, 1.0f);
+            batch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 
             // Unlink bubbles that drifted past the right edge and return them to the pool
             curr = stream.head;
@@ -123,7 +123,7 @@ public final class BubbleBackground {
                 spawnBubble(480.0f);
             }
 
-            texture = Assets.atlas.a("circle");
+            texture = Assets.atlas.findRegion("circle");
         }
 
         // Tries up to 10 random spots that keep clear of the other bubbles; gives the bubble back to the pool if none fits

@@ -17,7 +17,7 @@ import com.galtara.bubbles.widgets.ButtonUtils;
 public final class ClassicMenuScreen extends BaseScreen {
 
     private static com.badlogic.gdx.scenes.scene2d.utils.Drawable regionDrawable(String name) {
-        return new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(Assets.skin.regions.a(name));
+        return new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(Assets.skin.regions.findRegion(name));
     }
     private com.badlogic.gdx.scenes.scene2d.ui.Image audioBtn;
     private com.badlogic.gdx.scenes.scene2d.ui.Image smallBtn;
@@ -63,14 +63,14 @@ public final class ClassicMenuScreen extends BaseScreen {
             ButtonUtils.placeCentered(difficultyLbl, ViewZoom.width / 2.0f, 260.0f);
             ButtonUtils.placeCentered(aimingLbl, ViewZoom.width / 2.0f, 420.0f);
 
-            root.b(bubbleSizeLbl);
-            root.b(difficultyLbl);
-            root.b(aimingLbl);
+            root.addActor(bubbleSizeLbl);
+            root.addActor(difficultyLbl);
+            root.addActor(aimingLbl);
         }
 
         com.badlogic.gdx.scenes.scene2d.utils.ClickListener listener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public final void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
+            public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                 // Each button carries its size in its user object, so one listener serves all
                 // three.
                 setBubbleSize((LevelFactory.Size) event.b.s);
@@ -79,44 +79,44 @@ public final class ClassicMenuScreen extends BaseScreen {
         };
         smallBtn = new com.badlogic.gdx.scenes.scene2d.ui.Image(regionDrawable("new-game/small-btn"));
         smallBtn.s = LevelFactory.Size.SMALL;
-        smallBtn.a(listener);
+        smallBtn.addListener(listener);
 
         mediumBtn = new com.badlogic.gdx.scenes.scene2d.ui.Image(regionDrawable("new-game/medium-btn"));
         mediumBtn.s = LevelFactory.Size.MEDIUM;
-        mediumBtn.a(listener);
+        mediumBtn.addListener(listener);
 
         largeBtn = new com.badlogic.gdx.scenes.scene2d.ui.Image(regionDrawable("new-game/large-btn"));
         largeBtn.s = LevelFactory.Size.LARGE;
-        largeBtn.a(listener);
+        largeBtn.addListener(listener);
 
         float rowY = GameConfig.sizeRowY;
         // Row width is three buttons plus two gaps, used to centre the row on half the view width.
-        float totalW = (smallBtn.f()
-                + mediumBtn.f()
-                + largeBtn.f() + GameConfig.sizeGap * 2.0f);
+        float totalW = (smallBtn.getWidth()
+                + mediumBtn.getWidth()
+                + largeBtn.getWidth() + GameConfig.sizeGap * 2.0f);
 
         float x = ViewZoom.width / 2.0f - totalW / 2;
 
-        float y = rowY - smallBtn.g() / 2.0f;
+        float y = rowY - smallBtn.getHeight() / 2.0f;
 
-        smallBtn.a(x, y);
+        smallBtn.setPosition(x, y);
 
-        x += smallBtn.f() + GameConfig.sizeGap;
+        x += smallBtn.getWidth() + GameConfig.sizeGap;
         // The middle button is dropped by a set offset, unlike the outer two.
-        y = rowY - mediumBtn.g() / 2.0f - GameConfig.mediumRowOffset;
-        mediumBtn.a(x, y);
+        y = rowY - mediumBtn.getHeight() / 2.0f - GameConfig.mediumRowOffset;
+        mediumBtn.setPosition(x, y);
 
-        x += mediumBtn.f() + GameConfig.sizeGap;
-        y = rowY - largeBtn.g() / 2.0f;
-        largeBtn.a(x, y);
+        x += mediumBtn.getWidth() + GameConfig.sizeGap;
+        y = rowY - largeBtn.getHeight() / 2.0f;
+        largeBtn.setPosition(x, y);
 
-        root.b(smallBtn);
-        root.b(mediumBtn);
-        root.b(largeBtn);
+        root.addActor(smallBtn);
+        root.addActor(mediumBtn);
+        root.addActor(largeBtn);
 
         listener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public final void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
+            public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                 setDifficulty((LevelFactory.Difficulty) event.b.s);
                 ComboRewards.playButtonPress();
             }
@@ -125,54 +125,54 @@ public final class ClassicMenuScreen extends BaseScreen {
         rowY = GameConfig.difficultyRowY;
         easyBtn = new com.badlogic.gdx.scenes.scene2d.ui.Image(regionDrawable("new-game/easy-btn"));
         easyBtn.s = LevelFactory.Difficulty.EASY;
-        easyBtn.a(listener);
+        easyBtn.addListener(listener);
 
         normalBtn = new com.badlogic.gdx.scenes.scene2d.ui.Image(regionDrawable("new-game/normal-btn"));
         normalBtn.s = LevelFactory.Difficulty.NORMAL;
-        normalBtn.a(listener);
+        normalBtn.addListener(listener);
 
         hardBtn = new com.badlogic.gdx.scenes.scene2d.ui.Image(regionDrawable("new-game/hard-btn"));
         hardBtn.s = LevelFactory.Difficulty.HARD;
-        hardBtn.a(listener);
+        hardBtn.addListener(listener);
 
         extremeBtn = new com.badlogic.gdx.scenes.scene2d.ui.Image(regionDrawable("new-game/extreme-btn"));
         extremeBtn.s = LevelFactory.Difficulty.EXTREME;
-        extremeBtn.a(listener);
+        extremeBtn.addListener(listener);
 
         // Four buttons and three gaps make the row width.
-        totalW = easyBtn.f() + normalBtn.f()
-                + hardBtn.f() + extremeBtn.f() + GameConfig.difficultyGap * 3.0f;
+        totalW = easyBtn.getWidth() + normalBtn.getWidth()
+                + hardBtn.getWidth() + extremeBtn.getWidth() + GameConfig.difficultyGap * 3.0f;
 
         x = ViewZoom.width / 2.0f - totalW / 2;
-        y = rowY - easyBtn.g() / 2.0f;
+        y = rowY - easyBtn.getHeight() / 2.0f;
 
-        easyBtn.a(x, y);
+        easyBtn.setPosition(x, y);
 
-        x += easyBtn.f() + GameConfig.difficultyGap;
+        x += easyBtn.getWidth() + GameConfig.difficultyGap;
         // Normal and hard are dropped by an offset; easy and extreme stay on the row line.
-        y = rowY - normalBtn.g() / 2.0f - GameConfig.difficultyRowOffset;
+        y = rowY - normalBtn.getHeight() / 2.0f - GameConfig.difficultyRowOffset;
 
-        normalBtn.a(x, y);
+        normalBtn.setPosition(x, y);
 
-        x += normalBtn.f() + GameConfig.difficultyGap;
-        y = rowY - hardBtn.g() / 2.0f - GameConfig.difficultyRowOffset;
+        x += normalBtn.getWidth() + GameConfig.difficultyGap;
+        y = rowY - hardBtn.getHeight() / 2.0f - GameConfig.difficultyRowOffset;
 
-        hardBtn.a(x, y);
+        hardBtn.setPosition(x, y);
 
-        x += hardBtn.f() + GameConfig.difficultyGap;
-        y = rowY - extremeBtn.g() / 2.0f;
+        x += hardBtn.getWidth() + GameConfig.difficultyGap;
+        y = rowY - extremeBtn.getHeight() / 2.0f;
 
-        extremeBtn.a(x, y);
+        extremeBtn.setPosition(x, y);
 
-        root.b(easyBtn);
-        root.b(normalBtn);
-        root.b(hardBtn);
-        root.b(extremeBtn);
+        root.addActor(easyBtn);
+        root.addActor(normalBtn);
+        root.addActor(hardBtn);
+        root.addActor(extremeBtn);
 
         if (GameConfig.aimOptionsEnabled) {
             listener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 @Override
-                public final void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
+                public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                     setCrosshairOn((Boolean) event.b.s);
                     ComboRewards.playButtonPress();
                 }
@@ -182,34 +182,34 @@ public final class ClassicMenuScreen extends BaseScreen {
             // The user object is the value handed to setCrosshairOn: true for cross, false for
             // aim.
             crossBtn.s = true;
-            crossBtn.a(listener);
+            crossBtn.addListener(listener);
 
             aimBtn = new com.badlogic.gdx.scenes.scene2d.ui.Image(regionDrawable("new-game/aim-btn"));
             aimBtn.s = false;
-            aimBtn.a(listener);
+            aimBtn.addListener(listener);
 
-            totalW = crossBtn.f() + aimBtn.f() + GameConfig.aimGap;
+            totalW = crossBtn.getWidth() + aimBtn.getWidth() + GameConfig.aimGap;
 
             x = ViewZoom.width / 2.0f - totalW / 2;
             // Each button is centred on the row by its own height.
-            y = rowY - crossBtn.g() / 2.0f;
+            y = rowY - crossBtn.getHeight() / 2.0f;
 
-            crossBtn.a(x, y);
+            crossBtn.setPosition(x, y);
 
-            x += crossBtn.f() + GameConfig.aimGap;
-            y = rowY - aimBtn.g() / 2.0f;
+            x += crossBtn.getWidth() + GameConfig.aimGap;
+            y = rowY - aimBtn.getHeight() / 2.0f;
 
-            aimBtn.a(x, y);
+            aimBtn.setPosition(x, y);
 
-            root.b(aimBtn);
-            root.b(crossBtn);
+            root.addActor(aimBtn);
+            root.addActor(crossBtn);
         }
 
         com.badlogic.gdx.scenes.scene2d.ui.Image shareBtn = ButtonUtils.createImageButton(
                 "social/share-btn", GameConfig.shareX, GameConfig.shareY);
-        shareBtn.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        shareBtn.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public final void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
+            public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                 Logger.flush();
                 Analytics.logEvent("Share", "Classic menu", "0", 0L);
             }
@@ -217,23 +217,23 @@ public final class ClassicMenuScreen extends BaseScreen {
 
         com.badlogic.gdx.scenes.scene2d.ui.Image playBtn = ButtonUtils.createImageButton(
                 "new-game/play-btn", GameConfig.playX, GameConfig.playY);
-        playBtn.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        playBtn.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public final void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
+            public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                 // Size and difficulty are saved by ordinal, so reordering those enums changes what
                 // saved prefs load as.
-                GamePrefs.getPrefs().a("BUBBLE_SIZE", bubbleSize.ordinal());
+                GamePrefs.getPrefs().putInteger("BUBBLE_SIZE", bubbleSize.ordinal());
                 GamePrefs.flush();
                 Experiments.logBubbleSize();
 
-                GamePrefs.getPrefs().a("DIFFICULTY", difficulty.ordinal());
+                GamePrefs.getPrefs().putInteger("DIFFICULTY", difficulty.ordinal());
                 GamePrefs.flush();
                 Experiments.logDifficulty();
 
-                GamePrefs.getPrefs().a("CLASSIC_CROSSHAIR_ON", crosshairOn);
+                GamePrefs.getPrefs().putBoolean("CLASSIC_CROSSHAIR_ON", crosshairOn);
                 // The crosshair setting is written without the GamePrefs.flush helper the other
                 // two settings use.
-                GamePrefs.getPrefs().a();
+                GamePrefs.getPrefs().flush();
                 Experiments.logCountedEvent(Analytics.AnalyticsEvent.START_CLASSIC);
 
                 ScreenManager.game.setScreen(ScreenFactory.createClassicScreen(
@@ -245,9 +245,9 @@ public final class ClassicMenuScreen extends BaseScreen {
 
         com.badlogic.gdx.scenes.scene2d.ui.Image backBtn = ButtonUtils.createImageButton("new-game/back-btn",
                 GameConfig.backX, GameConfig.backY);
-        backBtn.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        backBtn.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public final void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
+            public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                 ScreenManager.game.setScreen(
                         ScreenFactory.createClassicScreen(null, false));
 
@@ -255,15 +255,15 @@ public final class ClassicMenuScreen extends BaseScreen {
             }
         });
 
-        root.b(playBtn);
-        root.b(backBtn);
-        root.b(shareBtn);
+        root.addActor(playBtn);
+        root.addActor(backBtn);
+        root.addActor(shareBtn);
 
         audioBtn = new com.badlogic.gdx.scenes.scene2d.ui.Image(regionDrawable("main/audio-off-btn"));
-        audioBtn.a(GameConfig.audioX, GameConfig.audioY);
-        audioBtn.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        audioBtn.setPosition(GameConfig.audioX, GameConfig.audioY);
+        audioBtn.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public final void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
+            public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                 // Toggles from the stored sound state, not from the button image; the click sound
                 // plays only when sound is now on.
                 setAudioEnabled(!GamePrefs.isSoundOn());
@@ -274,7 +274,7 @@ public final class ClassicMenuScreen extends BaseScreen {
             }
         });
 
-        root.b(audioBtn);
+        root.addActor(audioBtn);
 
         // Selections are restored from prefs last, once all buttons exist, since the setters
         // change their images.
@@ -291,28 +291,28 @@ public final class ClassicMenuScreen extends BaseScreen {
     public final void setDifficulty(LevelFactory.Difficulty difficulty) {
         switch (difficulty) {
             case EASY:
-                easyBtn.a(regionDrawable("new-game/easy-btn-pressed"));
-                normalBtn.a(regionDrawable("new-game/normal-btn"));
-                hardBtn.a(regionDrawable("new-game/hard-btn"));
-                extremeBtn.a(regionDrawable("new-game/extreme-btn"));
+                easyBtn.setDrawable(regionDrawable("new-game/easy-btn-pressed"));
+                normalBtn.setDrawable(regionDrawable("new-game/normal-btn"));
+                hardBtn.setDrawable(regionDrawable("new-game/hard-btn"));
+                extremeBtn.setDrawable(regionDrawable("new-game/extreme-btn"));
                 break;
             case NORMAL:
-                easyBtn.a(regionDrawable("new-game/easy-btn"));
-                normalBtn.a(regionDrawable("new-game/normal-btn-pressed"));
-                hardBtn.a(regionDrawable("new-game/hard-btn"));
-                extremeBtn.a(regionDrawable("new-game/extreme-btn"));
+                easyBtn.setDrawable(regionDrawable("new-game/easy-btn"));
+                normalBtn.setDrawable(regionDrawable("new-game/normal-btn-pressed"));
+                hardBtn.setDrawable(regionDrawable("new-game/hard-btn"));
+                extremeBtn.setDrawable(regionDrawable("new-game/extreme-btn"));
                 break;
             case HARD:
-                easyBtn.a(regionDrawable("new-game/easy-btn"));
-                normalBtn.a(regionDrawable("new-game/normal-btn"));
-                hardBtn.a(regionDrawable("new-game/hard-btn-pressed"));
-                extremeBtn.a(regionDrawable("new-game/extreme-btn"));
+                easyBtn.setDrawable(regionDrawable("new-game/easy-btn"));
+                normalBtn.setDrawable(regionDrawable("new-game/normal-btn"));
+                hardBtn.setDrawable(regionDrawable("new-game/hard-btn-pressed"));
+                extremeBtn.setDrawable(regionDrawable("new-game/extreme-btn"));
                 break;
             case EXTREME:
-                easyBtn.a(regionDrawable("new-game/easy-btn"));
-                normalBtn.a(regionDrawable("new-game/normal-btn"));
-                hardBtn.a(regionDrawable("new-game/hard-btn"));
-                extremeBtn.a(regionDrawable("new-game/extreme-btn-pressed"));
+                easyBtn.setDrawable(regionDrawable("new-game/easy-btn"));
+                normalBtn.setDrawable(regionDrawable("new-game/normal-btn"));
+                hardBtn.setDrawable(regionDrawable("new-game/hard-btn"));
+                extremeBtn.setDrawable(regionDrawable("new-game/extreme-btn-pressed"));
                 break;
         }
 
@@ -325,19 +325,19 @@ public final class ClassicMenuScreen extends BaseScreen {
     public final void setBubbleSize(LevelFactory.Size bubbleSize) {
         switch (bubbleSize) {
             case SMALL:
-                smallBtn.a(regionDrawable("new-game/small-btn-pressed"));
-                mediumBtn.a(regionDrawable("new-game/medium-btn"));
-                largeBtn.a(regionDrawable("new-game/large-btn"));
+                smallBtn.setDrawable(regionDrawable("new-game/small-btn-pressed"));
+                mediumBtn.setDrawable(regionDrawable("new-game/medium-btn"));
+                largeBtn.setDrawable(regionDrawable("new-game/large-btn"));
                 break;
             case MEDIUM:
-                smallBtn.a(regionDrawable("new-game/small-btn"));
-                mediumBtn.a(regionDrawable("new-game/medium-btn-pressed"));
-                largeBtn.a(regionDrawable("new-game/large-btn"));
+                smallBtn.setDrawable(regionDrawable("new-game/small-btn"));
+                mediumBtn.setDrawable(regionDrawable("new-game/medium-btn-pressed"));
+                largeBtn.setDrawable(regionDrawable("new-game/large-btn"));
                 break;
             case LARGE:
-                smallBtn.a(regionDrawable("new-game/small-btn"));
-                mediumBtn.a(regionDrawable("new-game/medium-btn"));
-                largeBtn.a(regionDrawable("new-game/large-btn-pressed"));
+                smallBtn.setDrawable(regionDrawable("new-game/small-btn"));
+                mediumBtn.setDrawable(regionDrawable("new-game/medium-btn"));
+                largeBtn.setDrawable(regionDrawable("new-game/large-btn-pressed"));
                 break;
         }
 
@@ -346,11 +346,11 @@ public final class ClassicMenuScreen extends BaseScreen {
 
     public final void setAudioEnabled(Boolean on) {
         if (on) {
-            audioBtn.a(regionDrawable("main/audio-on-btn"));
+            audioBtn.setDrawable(regionDrawable("main/audio-on-btn"));
             // Writes the setting to prefs as well as changing the icon.
             GamePrefs.setSoundOn(true);
         } else {
-            audioBtn.a(regionDrawable("main/audio-off-btn"));
+            audioBtn.setDrawable(regionDrawable("main/audio-off-btn"));
             GamePrefs.setSoundOn(false);
         }
     }
@@ -359,8 +359,8 @@ public final class ClassicMenuScreen extends BaseScreen {
         // The cross and aim buttons exist only when aim options are on, but the value is stored
         // either way and still saved on play.
         if (GameConfig.aimOptionsEnabled) {
-            crossBtn.a(regionDrawable("new-game/cross-btn" + (on ? "-pressed" : "")));
-            aimBtn.a(regionDrawable("new-game/aim-btn" + (on ? "" : "-pressed")));
+            crossBtn.setDrawable(regionDrawable("new-game/cross-btn" + (on ? "-pressed" : "")));
+            aimBtn.setDrawable(regionDrawable("new-game/aim-btn" + (on ? "" : "-pressed")));
         }
         crosshairOn = on;
     }

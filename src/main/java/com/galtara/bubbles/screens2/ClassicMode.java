@@ -18,7 +18,7 @@ public final class ClassicMode extends LevelSelectScreen {
         ScreenManager.game.setScreen(ScreenFactory.createArcadeScreen(selected));
         // Turns ads back on after the level screen is set, unless the ad-free product is recorded
         // as owned in the prefs (missing key counts as not owned).
-        if (!GamePrefs.getPrefs().b(
+        if (!GamePrefs.getPrefs().getBoolean(
                 PurchaseService.ProductType.FREE_ADS.productId, false)) {
             AdConsent.setConsent(true);
         }

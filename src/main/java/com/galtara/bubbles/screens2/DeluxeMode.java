@@ -19,7 +19,7 @@ public final class DeluxeMode extends LevelSelectScreen {
         ScreenManager.game.setScreen(ScreenFactory.createPuzzleOrDeluxeScreen(selected, false));
         // Same ad rule as classic mode: ads are re-enabled unless the ad-free product is recorded
         // as owned.
-        if (!GamePrefs.getPrefs().b(
+        if (!GamePrefs.getPrefs().getBoolean(
                 PurchaseService.ProductType.FREE_ADS.productId, false)) {
             AdConsent.setConsent(true);
         }

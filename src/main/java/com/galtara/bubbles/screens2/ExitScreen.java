@@ -21,7 +21,7 @@ public final class ExitScreen extends BaseScreen {
         // With the dialog turned off the app exits straight away; the root still gets the main
         // menu layout, and nothing below runs.
         if (!GameConfig.showExitDialog) {
-            com.badlogic.gdx.h.a.d();
+            com.badlogic.gdx.h.a.exit();
             ScreenLayouts.enter(root, ScreenLayouts.Screen.MAIN_MENU);
             return;
         }
@@ -34,27 +34,27 @@ public final class ExitScreen extends BaseScreen {
             ScreenLayouts.enter(root, ScreenLayouts.Screen.INGAME);
 
             com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable exitLbl =
-                    new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(Assets.skin.regions.a("exit/exit-lbl"));
+                    new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(Assets.skin.regions.findRegion("exit/exit-lbl"));
             final com.badlogic.gdx.scenes.scene2d.ui.Image exitImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(exitLbl);
             // Centres the image on x = 240 by subtracting half its width.
-            exitImage.a(240 - exitImage.f() / 2, 200);
+            exitImage.setPosition(240 - exitImage.getWidth() / 2, 200);
 
-            root.b(exitImage);
+            root.addActor(exitImage);
         }
 
         com.badlogic.gdx.scenes.scene2d.ui.Image yesBtn =
                 ButtonUtils.createImageButton("exit/yes-btn", GameConfig.exitYesX, GameConfig.exitYesY);
-        yesBtn.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        yesBtn.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public final void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
-                com.badlogic.gdx.h.a.d();
+            public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
+                com.badlogic.gdx.h.a.exit();
             }
         });
         com.badlogic.gdx.scenes.scene2d.ui.Image noBtn =
                 ButtonUtils.createImageButton("exit/no-btn", GameConfig.exitNoX, GameConfig.exitNoY);
-        noBtn.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        noBtn.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public final void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
+            public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                 ScreenManager.game.setScreen(new MainMenuScreen());
             }
         });
@@ -62,18 +62,18 @@ public final class ExitScreen extends BaseScreen {
         if (GameConfig.socialEnabled) {
             com.badlogic.gdx.scenes.scene2d.ui.Image shareBtn =
                     ButtonUtils.createImageButton("social/share-btn", 10, 10);
-            shareBtn.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+            shareBtn.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 @Override
-                public final void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
+                public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                     // Logs are flushed before the share event is recorded.
                     Logger.flush();
                     Analytics.logEvent("Share", "Exit screen", "0", 0L);
                 }
             });
-            root.b(shareBtn);
+            root.addActor(shareBtn);
         }
 
-        root.b(yesBtn);
-        root.b(noBtn);
+        root.addActor(yesBtn);
+        root.addActor(noBtn);
     }
 }

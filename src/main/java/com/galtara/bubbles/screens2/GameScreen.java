@@ -57,13 +57,13 @@ implements com.badlogic.gdx.Screen{
 		dispatcher.addListener(exitHandler);
 		
 		// add camera group to stage
-		stage.a(camera);
+		stage.addActor(camera);
 		// createLogic runs inside the superclass constructor, so subclass fields are not yet
 		// assigned here.
 		logic = createLogic(dispatcher, camera);
 		
 		// Add key listener to stage
-		stage.a(new com.badlogic.gdx.scenes.scene2d.g(){
+		stage.addListener(new com.badlogic.gdx.scenes.scene2d.g(){
 			
 			@Override
 			public boolean d (int keycode) {
@@ -72,7 +72,7 @@ implements com.badlogic.gdx.Screen{
 					logic.showTransition();
 
 				// create pooled input event
-				if(com.badlogic.gdx.h.a.c() == a_2.a.b
+				if(com.badlogic.gdx.h.a.getType() == a_2.a.b
 						&& IdentityProvider.isDevIdentity()){
 					// Events are taken from a pool, so the dispatcher is expected to hand them
 					// back after dispatch.
@@ -98,13 +98,13 @@ implements com.badlogic.gdx.Screen{
 	public abstract BaseScreen createLogic(PooledEventBus<PooledEvent> dispatcher, ViewportGroup camera);
 	
 	@Override
-	public final void a() {
+	public final void show() {
 		// register the input processor
 		com.badlogic.gdx.h.d.a(stage);
 	}
 	
 	@Override
-	public final void a(float dt) {
+	public final void render(float dt) {
 		// Clamping the frame time to 0.1 s keeps a long stall (e.g. 0.5 s after a resume) from
 		// advancing the stage by one huge step.
 		if(dt > .1f) dt = .1f;
@@ -118,32 +118,32 @@ implements com.badlogic.gdx.Screen{
 		projection.a(com.badlogic.gdx.h.b.a(), com.badlogic.gdx.h.b.b());
 		// The camera matrix is combined with the screen-size projection before the background
 		// batch uses it.
-		projection.b(camera.createMatrix());
+		projection.mul(camera.createMatrix());
 
-		stage.c.a(projection);
+		stage.c.setProjectionMatrix(projection);
 		// The background is drawn before stage.a(), so it always sits behind the stage actors.
 		if(GameConfig.BACKGROUND_ENABLED) renderer.draw(stage.c);
 		
 		// stage act and render
-		stage.a(dt);
-		stage.a();
+		stage.act(dt);
+		stage.draw();
 	
 	}
 
 	@Override
-	public final void a_(int w, int h) {
+	public final void resize(int w, int h) {
 		stage.b.a(w,  h);
 	}
 
 	@Override
-	public final void b() {
+	public final void hide() {
 		// Passing null detaches the stage from input while the screen is hidden.
 		com.badlogic.gdx.h.d.a(null);
 	}
 
 	@Override
-	public final void c() {
-		stage.c();
+	public final void dispose() {
+		stage.dispose();
 	}
 	
 	

@@ -65,20 +65,20 @@ public final class GameScreen2 implements com.badlogic.gdx.Screen {
         ScreenLayouts.register(stage, ScreenLayouts.Screen.INGAME);
 
         // Board renderer
-        viewport.b(board);
-        stage.a(viewport);
+        viewport.addActor(board);
+        stage.addActor(viewport);
         // End game result screen renderer
         LevelResultScreen2 resultScreen = new LevelResultScreen2(board);
         dispatcher.addListener(resultScreen);
-        viewport.b(resultScreen);
+        viewport.addActor(resultScreen);
         // Board logic
         BubbleBoard logic = new BubbleBoard();
         dispatcher.addListener(logic);
-        viewport.b(logic);
+        viewport.addActor(logic);
         // Sound player
         GameSoundPlayer mainSoundPlayer = new GameSoundPlayer();
         dispatcher.addListener(mainSoundPlayer);
-        viewport.b(mainSoundPlayer);
+        viewport.addActor(mainSoundPlayer);
         // Analytics logger
         AnalyticsLogger logger = new AnalyticsLogger(GameMode.POPPER.label);
         dispatcher.addListener(logger);
@@ -101,7 +101,7 @@ public final class GameScreen2 implements com.badlogic.gdx.Screen {
         worldHeight = ViewZoom.height;
 
         // Event listener
-        stage.a(new com.badlogic.gdx.scenes.scene2d.g() {
+        stage.addListener(new com.badlogic.gdx.scenes.scene2d.g() {
 
             @Override
             public boolean d(int keyCode) {
@@ -118,12 +118,12 @@ public final class GameScreen2 implements com.badlogic.gdx.Screen {
     }
 
     @Override
-    public void a() {
+    public void show() {
         com.badlogic.gdx.h.d.a(stage);
     }
 
     @Override
-    public void a(float delta) {
+    public void render(float delta) {
         delta = delta > .1 ? .1f : delta;
 
         com.badlogic.gdx.h.g.glClearColor(0xD4 / 255f, 0xD2 / 255f, 0xFC / 255f, 1f);
@@ -134,28 +134,28 @@ public final class GameScreen2 implements com.badlogic.gdx.Screen {
         com.badlogic.gdx.h.g.glBlendFunc(770, 771);
 
         batchMatrix.a(com.badlogic.gdx.h.b.a(), com.badlogic.gdx.h.b.b());
-        batchMatrix.b(viewport.createMatrix());
+        batchMatrix.mul(viewport.createMatrix());
 
-        stage.c.a(batchMatrix);
+        stage.c.setProjectionMatrix(batchMatrix);
         renderer.draw(stage.c);
 
-        stage.a(delta);
-        stage.a();
+        stage.act(delta);
+        stage.draw();
         frameCount++;
     }
 
     @Override
-    public void a_(int width, int height) {
+    public void resize(int width, int height) {
         stage.b.a(width, height);
     }
 
     @Override
-    public void b() {
+    public void hide() {
         com.badlogic.gdx.h.d.a(null);
     }
 
     @Override
-    public void c() {
-        stage.c();
+    public void dispose() {
+        stage.dispose();
     }
 }

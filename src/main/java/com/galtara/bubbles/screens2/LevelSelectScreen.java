@@ -53,9 +53,9 @@ public abstract class LevelSelectScreen extends BaseScreen {
 
     private Group makeLevelButton(int index, Image image, boolean enabled) {
         Group btn = new Group();
-        image.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        image.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public final void a(InputEvent event) {
+            public final void clicked(InputEvent event) {
 
                 // Levels are reported 1-based, so index 0 is passed as 1.
                 openLevel(index + 1);
@@ -63,10 +63,10 @@ public abstract class LevelSelectScreen extends BaseScreen {
         });
 
         image.f_3 = enabled ? com.badlogic.gdx.scenes.scene2d.Touchable.a : com.badlogic.gdx.scenes.scene2d.Touchable.b;
-        btn.b(image);
+        btn.addActor(image);
 
-        btn.d(image.f());
-        btn.e(image.g());
+        btn.setWidth(image.getWidth());
+        btn.setHeight(image.getHeight());
 
         return btn;
     }
@@ -105,15 +105,15 @@ public abstract class LevelSelectScreen extends BaseScreen {
 
         // The challenge label is shown only when the root is not displaying the levels menu.
         if (!ScreenLayouts.isShowing(this.rootGroup, ScreenLayouts.Screen.LEVELS_MENU)) {
-            Image chLab = new Image(new TextureRegionDrawable(Assets.skin.b_3.a("levels/level-challange-lbl")));
-            chLab.a(240 - chLab.f() / 2, 30);
-            this.rootGroup.b(chLab);
+            Image chLab = new Image(new TextureRegionDrawable(Assets.skin.b_3.findRegion("levels/level-challange-lbl")));
+            chLab.setPosition(240 - chLab.getWidth() / 2, 30);
+            this.rootGroup.addActor(chLab);
         }
 
         prevButton = ButtonUtils.createImageButton("levels/slider-prev-level-btn", 0, 0);
 
-        prevButton.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
-            public void a(InputEvent event) {
+        prevButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+            public void clicked(InputEvent event) {
                 page--;
                 showPage(page);
                 updateArrows();
@@ -121,27 +121,27 @@ public abstract class LevelSelectScreen extends BaseScreen {
         });
         // Both arrows are centred on half the view width, ARROW_GAP apart, prev to the left and
         // next to the right.
-        prevButton.a((ViewZoom.width / 2.0F) - GameConfig.ARROW_GAP / 2 - prevButton.f(), GameConfig.ARROW_Y);
+        prevButton.setPosition((ViewZoom.width / 2.0F) - GameConfig.ARROW_GAP / 2 - prevButton.getWidth(), GameConfig.ARROW_Y);
 
         nextButton = ButtonUtils.createImageButton("levels/slider-next-level-btn", 0, GameConfig.ARROW_Y);
 
-        nextButton.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
-            public void a(InputEvent event) {
+        nextButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+            public void clicked(InputEvent event) {
                 page++;
                 showPage(page);
                 updateArrows();
             }
         });
-        nextButton.a((ViewZoom.width / 2.0F) + GameConfig.ARROW_GAP / 2, GameConfig.ARROW_Y);
+        nextButton.setPosition((ViewZoom.width / 2.0F) + GameConfig.ARROW_GAP / 2, GameConfig.ARROW_Y);
 
 
         prevButton.g_3 = false;
         nextButton.g_3 = false;
 
-        this.rootGroup.b(levelGrid);
+        this.rootGroup.addActor(levelGrid);
 
-        this.rootGroup.b(prevButton);
-        this.rootGroup.b(nextButton);
+        this.rootGroup.addActor(prevButton);
+        this.rootGroup.addActor(nextButton);
 
         // Opens on the page holding the next level to play.
         page = lastPageIndex();
@@ -152,7 +152,7 @@ public abstract class LevelSelectScreen extends BaseScreen {
     }
 
     public final void showPage(int page) {
-        levelGrid.d();
+        levelGrid.clearChildren();
 
         for (int i = 0; i < rows; i++) {
 
@@ -167,8 +167,8 @@ public abstract class LevelSelectScreen extends BaseScreen {
 
                     l pos = new l(gridLeft + (cellSize + cellSpacingX) * i, gridTop + (cellSize + cellSpacingY) * j);
 
-                    btn.a(pos.d, pos.e);
-                    levelGrid.b(btn);
+                    btn.setPosition(pos.d, pos.e);
+                    levelGrid.addActor(btn);
 
                     // numer levelu
                     Label lab = null;
@@ -183,8 +183,8 @@ public abstract class LevelSelectScreen extends BaseScreen {
                     if (lab != null) {
                         // The number label ignores touches so taps reach the button underneath.
                         lab.f_3 = com.badlogic.gdx.scenes.scene2d.Touchable.b;
-                        lab.a(pos.d + btn.f() / 2 - lab.f() / 2 + 1, pos.e + GameConfig.LABEL_OFFSET_Y);
-                        levelGrid.b(lab);
+                        lab.setPosition(pos.d + btn.getWidth() / 2 - lab.getWidth() / 2 + 1, pos.e + GameConfig.LABEL_OFFSET_Y);
+                        levelGrid.addActor(lab);
                     }
                 }
             }
@@ -230,10 +230,10 @@ public abstract class LevelSelectScreen extends BaseScreen {
                 res = "2";
                 break;
             case 5:
-                return new Image(Assets.skin.b_3.a("levels/level-complete-btn"));
+                return new Image(Assets.skin.b_3.findRegion("levels/level-complete-btn"));
         }
 
-        com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion rgn = Assets.skin.b_3.a("levels/" + res + "-stars");
+        com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion rgn = Assets.skin.b_3.findRegion("levels/" + res + "-stars");
 
         return new Image(rgn);
 

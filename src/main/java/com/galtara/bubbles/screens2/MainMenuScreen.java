@@ -55,7 +55,7 @@ public final class MainMenuScreen extends BaseScreen implements LevelListener {
         if (AdsManager.getInstance().needsConsent()) {
             requestAdsConsent();
         }
-        mainStage.k();
+        mainStage.clear();
 
         FirstSessionLogger.reset();
         ScreenLayouts.register(mainStage, ScreenLayouts.Screen.MAIN_MENU);
@@ -91,26 +91,26 @@ public final class MainMenuScreen extends BaseScreen implements LevelListener {
         if (GameConfig.puzzleEnabled) {
             com.badlogic.gdx.scenes.scene2d.ui.Image play = ButtonUtils.createImageButton("main/puzzle-btn",
                     GameConfig.puzzleButtonX, GameConfig.puzzleButtonY);
-            play.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+            play.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 @Override
-                public void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
+                public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                     logButtonClick(Analytics.AnalyticsEvent.START_PUZZLE);
                     ScreenManager.instance.pushScreen(
                             new PuzzleMode());
                 }
             });
-            mainStage.b(play);
+            mainStage.addActor(play);
 
             if (GameConfig.animateButtons)
-                play.a(new WobbleAction());
+                play.addAction(new WobbleAction());
         }
 
         if (GameConfig.classicEnabled) {
             com.badlogic.gdx.scenes.scene2d.ui.Image classic = ButtonUtils.createImageButton("main/classic-btn",
                     GameConfig.classicButtonX, GameConfig.classicButtonY);
-            classic.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+            classic.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 @Override
-                public void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
+                public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                     logButtonClick(Analytics.AnalyticsEvent.START_CLASSIC);
                     ScreenManager.instance.pushScreen(ScreenFactory.createClassicScreen(
                             LevelFactory.getLevel(GamePrefs.getDifficulty(),
@@ -121,28 +121,28 @@ public final class MainMenuScreen extends BaseScreen implements LevelListener {
                     }
                 }
             });
-            mainStage.b(classic);
+            mainStage.addActor(classic);
 
             if (GameConfig.animateButtons)
-                classic.a(new WobbleAction());
+                classic.addAction(new WobbleAction());
         }
 
         if (GameConfig.arcadeEnabled) {
             com.badlogic.gdx.scenes.scene2d.ui.Image arcade = ButtonUtils.createImageButton(
                     "main/arcade-btn",
                     GameConfig.arcadeButtonX, GameConfig.arcadeButtonY);
-            arcade.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+            arcade.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 @Override
-                public void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
+                public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                     logButtonClick(Analytics.AnalyticsEvent.START_ARCADE);
                     ScreenManager.instance.pushScreen(
                             new ClassicMode());
                 }
             });
-            mainStage.b(arcade);
+            mainStage.addActor(arcade);
 
             if (GameConfig.animateButtons)
-                arcade.a(new WobbleAction());
+                arcade.addAction(new WobbleAction());
 
         }
 
@@ -150,52 +150,52 @@ public final class MainMenuScreen extends BaseScreen implements LevelListener {
             com.badlogic.gdx.scenes.scene2d.ui.Image blaster = ButtonUtils.createImageButton(
                     "main/blaster-btn",
                     GameConfig.piggyButtonX, GameConfig.piggyButtonY);
-            blaster.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+            blaster.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 @Override
-                public void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
+                public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                     ScreenManager.instance.pushScreen(ModeFactory.createMode(GameMode.PIGGY_FLOATING_CAM));
                 }
             });
-            mainStage.b(blaster);
+            mainStage.addActor(blaster);
 
             if (GameConfig.animateButtons)
-                blaster.a(new WobbleAction());
+                blaster.addAction(new WobbleAction());
         }
 
         if (GameConfig.blasterEnabled) {
             com.badlogic.gdx.scenes.scene2d.ui.Image blaster = ButtonUtils.createImageButton(
                     "main/blaster-btn",
                     GameConfig.blasterButtonX, GameConfig.blasterButtonY);
-            blaster.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+            blaster.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 @Override
-                public void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
+                public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                     logButtonClick(Analytics.AnalyticsEvent.START_BLASTER);
                     ScreenManager.instance.pushScreen(
                             new DeluxeMode());
                 }
             });
-            mainStage.b(blaster);
+            mainStage.addActor(blaster);
 
             if (GameConfig.animateButtons)
-                blaster.a(new WobbleAction());
+                blaster.addAction(new WobbleAction());
         }
 
         if (GameConfig.popperEnabled) {
             com.badlogic.gdx.scenes.scene2d.ui.Image popper = ButtonUtils.createImageButton(
                     "main/popper-btn",
                     GameConfig.popperButtonX, GameConfig.popperButtonY);
-            popper.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+            popper.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 @Override
-                public void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
+                public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                     logButtonClick(Analytics.AnalyticsEvent.START_POPPER);
                     ScreenManager.instance.pushScreen(
                             new PopperMode());
                 }
             });
-            mainStage.b(popper);
+            mainStage.addActor(popper);
 
             if (GameConfig.animateButtons)
-                popper.a(new WobbleAction());
+                popper.addAction(new WobbleAction());
         }
 
         if (GameConfig.adsFreeEnabled &&
@@ -203,9 +203,9 @@ public final class MainMenuScreen extends BaseScreen implements LevelListener {
             adsFreeButton = ButtonUtils.createImageButton(
                     "main/adsfree-btn",
                     GameConfig.adsFreeButtonX, GameConfig.adsFreeButtonY);
-            adsFreeButton.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+            adsFreeButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 @Override
-                public void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
+                public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                     PurchaseService.purchase(PurchaseService.ProductType.FREE_ADS, new PurchaseService.PurchaseListener() {
                         @Override
                         public void onComplete() {
@@ -217,90 +217,90 @@ public final class MainMenuScreen extends BaseScreen implements LevelListener {
                             GamePrefs.getPrefs().flush();
                             AdConsent.setConsent(false);
                             if (adsFreeButton != null)
-                                adsFreeButton.b();
+                                adsFreeButton.remove();
                             if (invokeButton != null)
-                                invokeButton.b();
+                                invokeButton.remove();
                         }
 
                         @Override
                         public void onFailure(PurchaseService.PurchaseResult result) {
-                            if (com.badlogic.gdx.h.a.c() == com.badlogic.gdx.a_2.a.a) {
+                            if (com.badlogic.gdx.h.a.getType() == com.badlogic.gdx.a_2.a.a) {
                                 if (result.code == 7) {
                                     GamePrefs.getPrefs().putBoolean(PurchaseService.ProductType.FREE_ADS.productId, true);
                                     GamePrefs.getPrefs().flush();
                                     AdConsent.setConsent(false);
                                     if (adsFreeButton != null)
-                                        adsFreeButton.b();
+                                        adsFreeButton.remove();
                                     if (invokeButton != null)
-                                        invokeButton.b();
+                                        invokeButton.remove();
                                 }
                             }
                         }
                     });
                 }
             });
-            mainStage.b(adsFreeButton);
+            mainStage.addActor(adsFreeButton);
 
             if (GameConfig.animateButtons)
-                adsFreeButton.a(new WobbleAction());
+                adsFreeButton.addAction(new WobbleAction());
         }
 
         if (AdsManager.getInstance().canRequestConsent()
                 && !GamePrefs.getPrefs().getBoolean(PurchaseService.ProductType.FREE_ADS.productId, false)
-                || com.badlogic.gdx.h.a.c() == com.badlogic.gdx.a_2.a.b
+                || com.badlogic.gdx.h.a.getType() == com.badlogic.gdx.a_2.a.b
                 ) {
 
             invokeButton = ButtonUtils.createImageButton(
                     "main/invoke-btn",
                     GameConfig.sideButtonX, GameConfig.sideButtonY);
-            invokeButton.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+            invokeButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 @Override
-                public void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
+                public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                     requestAdsConsent();
                 }
             });
             if (GameConfig.animateButtons)
-                invokeButton.a(new WobbleAction());
-            mainStage.b(invokeButton);
+                invokeButton.addAction(new WobbleAction());
+            mainStage.addActor(invokeButton);
         } else if (GameConfig.rateEnabled) {
             rateButton = ButtonUtils.createImageButton(
                     "main/rate-btn",
                     GameConfig.sideButtonX, GameConfig.sideButtonY);
-            rateButton.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+            rateButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 @Override
-                public void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
+                public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                     Analytics.logEvent("Rate");
                     String appId = IdentityProvider.getIdentityName();
                     com.badlogic.gdx.h.f.a("http://play.google.com/store/apps/details?id=" + appId);
                 }
             });
-            mainStage.b(rateButton);
+            mainStage.addActor(rateButton);
 
             if (GameConfig.animateButtons)
-                rateButton.a(new WobbleAction());
+                rateButton.addAction(new WobbleAction());
         }
 
         if (GameConfig.shareEnabled) {
             com.badlogic.gdx.scenes.scene2d.ui.Image share = ButtonUtils.createImageButton(
                     "social/share-btn",
                     GameConfig.shareButtonX, GameConfig.shareButtonY);
-            share.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+            share.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 @Override
-                public void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
+                public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                     Analytics.logEvent("Share");
                     Logger.log("https://share.example/app");
                     Analytics.logEvent("Share", "Main menu", "0", 0L);
                 }
             });
-            mainStage.b(share);
+            mainStage.addActor(share);
         }
 
         soundButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(
                 new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(Assets.skin.atlas.findRegion("main/audio-off-btn")));
-        soundButton.a(GameConfig.soundButtonX, GameConfig.soundButtonY);
-        soundButton.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        soundButton.setPosition(GameConfig.soundButtonX, GameConfig.soundButtonY);
+        soundButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                 setSoundOn(!GamePrefs.isSoundOn());
                 if (GamePrefs.isSoundOn()) {
                     ComboRewards.playButtonPress();
@@ -310,13 +310,13 @@ public final class MainMenuScreen extends BaseScreen implements LevelListener {
         });
         setSoundOn(GamePrefs.isSoundOn());
         Experiments.logSoundPreference();
-        mainStage.b(soundButton);
+        mainStage.addActor(soundButton);
 
         menuPanel = new SharePopup(this);
-        mainStage.b(menuPanel);
+        mainStage.addActor(menuPanel);
         menuPanel.maybeShow();
 
-        mainStage.b(loadingOverlay);
+        mainStage.addActor(loadingOverlay);
         long counter = GamePrefs.getMainMenuCounter() + 1;
         GamePrefs.getPrefs().putLong("MAINMENU_COUNTER", counter);
         GamePrefs.flush();
@@ -360,22 +360,22 @@ public final class MainMenuScreen extends BaseScreen implements LevelListener {
                         GamePrefs.getPrefs().flush();
                         AdConsent.setConsent(false);
                         if (adsFreeButton != null)
-                            adsFreeButton.b();
+                            adsFreeButton.remove();
                         if (invokeButton != null)
-                            invokeButton.b();
+                            invokeButton.remove();
                     }
 
                     @Override
                     public void onFailure(PurchaseService.PurchaseResult result) {
-                        if (com.badlogic.gdx.h.a.c() == com.badlogic.gdx.a_2.a.a) {
+                        if (com.badlogic.gdx.h.a.getType() == com.badlogic.gdx.a_2.a.a) {
                             if (result.code == 7) {
                                 GamePrefs.getPrefs().putBoolean(PurchaseService.ProductType.FREE_ADS.productId, true);
                                 GamePrefs.getPrefs().flush();
                                 AdConsent.setConsent(false);
                                 if (adsFreeButton != null)
-                                    adsFreeButton.b();
+                                    adsFreeButton.remove();
                                 if (invokeButton != null)
-                                    invokeButton.b();
+                                    invokeButton.remove();
                             }
                         } else {
                             AdsManager.requestConsent(adsListener);
@@ -390,9 +390,9 @@ public final class MainMenuScreen extends BaseScreen implements LevelListener {
     public final void setSoundOn(Boolean value) {
         System.out.println("soundOn :" + value);
         if (value) {
-            soundButton.a(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(Assets.skin.atlas.findRegion("main/audio-on-btn")));
+            soundButton.setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(Assets.skin.atlas.findRegion("main/audio-on-btn")));
         } else {
-            soundButton.a(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(Assets.skin.atlas.findRegion("main/audio-off-btn")));
+            soundButton.setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(Assets.skin.atlas.findRegion("main/audio-off-btn")));
             value = false;
         }
         GamePrefs.setSoundOn(value);

@@ -47,10 +47,10 @@ public final class RateUsScreen extends BaseScreen {
 
 		com.badlogic.gdx.scenes.scene2d.ui.Image rateButton = ButtonUtils.createImageButton("rate/rate-us-btn",
 				ViewZoom.width / 2f - 180 - buttonOffset, buttonY);
-		rateButton.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+		rateButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 
 			@Override
-			public void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
+			public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
 				// Open the app store
 				String packageName = IdentityProvider.getIdentityName();
 				// Opens the Play Store page for this app's identity name.
@@ -72,10 +72,10 @@ public final class RateUsScreen extends BaseScreen {
 
 		com.badlogic.gdx.scenes.scene2d.ui.Image laterButton = ButtonUtils.createImageButton("rate/later-btn",
 				ViewZoom.width / 2f + buttonOffset, buttonY);
-		laterButton.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+		laterButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 
 			@Override
-			public void a(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
+			public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
 				// Return to the previous screen
 				ScreenManager.instance.show(returnScreen);
 				// The later choice only logs the event; nothing is stored, so the prompt may be
@@ -151,12 +151,12 @@ public final class RateUsScreen extends BaseScreen {
 
 			// A null region means the skin has no image for this name, and the labels below are
 			// used instead.
-			com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region = Assets.skin.b_3.a(imageName);
+			com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region = Assets.skin.b_3.findRegion(imageName);
 			if (region != null) {
 				com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable drawable = new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(region);
 				com.badlogic.gdx.scenes.scene2d.ui.Image img = new com.badlogic.gdx.scenes.scene2d.ui.Image(drawable);
-				img.a(ViewZoom.width / 2f - img.f() / 2, GameConfig.rateImageY);
-				group.b(img);
+				img.setPosition(ViewZoom.width / 2f - img.getWidth() / 2, GameConfig.rateImageY);
+				group.addActor(img);
 				localizedImageFound = true;
 			}
 
@@ -168,12 +168,12 @@ public final class RateUsScreen extends BaseScreen {
 
 				// put default strings in case we'll fail to get localized versions
 				try {
-					wellDoneLocalized = Assets.strings.a("wellDone");
-					rateLine1Localized = Assets.strings.a("rateRequestLine1");
-					rateLine2Localized = Assets.strings.a("rateRequestLine2");
-					wellDoneYAdd = Integer.parseInt(Assets.strings.a("wellDoneY0Add"));
-					rateLine1YAdd = Integer.parseInt(Assets.strings.a("rateRequestLine1Y0Add"));
-					rateLine2YAdd = Integer.parseInt(Assets.strings.a("rateRequestLine2Y0Add"));
+					wellDoneLocalized = Assets.strings.get("wellDone");
+					rateLine1Localized = Assets.strings.get("rateRequestLine1");
+					rateLine2Localized = Assets.strings.get("rateRequestLine2");
+					wellDoneYAdd = Integer.parseInt(Assets.strings.get("wellDoneY0Add"));
+					rateLine1YAdd = Integer.parseInt(Assets.strings.get("rateRequestLine1Y0Add"));
+					rateLine2YAdd = Integer.parseInt(Assets.strings.get("rateRequestLine2Y0Add"));
 				} catch (Exception e) {
 					Log2.log("failed reading localized strings, putting default strings");
 					Log2.log(e);
@@ -181,7 +181,7 @@ public final class RateUsScreen extends BaseScreen {
 					// On this application type with a dev identity the failure is rethrown, so
 					// missing strings surface during testing instead of being masked by English
 					// defaults.
-					if (com.badlogic.gdx.h.a.c() == Application.ApplicationType.b && IdentityProvider.isDevIdentity()) {
+					if (com.badlogic.gdx.h.a.getType() == Application.ApplicationType.b && IdentityProvider.isDevIdentity()) {
 						throw new RuntimeException("failed reading localized strings", e);
 					}
 
@@ -203,34 +203,34 @@ public final class RateUsScreen extends BaseScreen {
 						wellDoneLocalized, labelStyle0);
 				// The per-language Y offset is read from the bundle and parsed as an integer in the try
 				// above, so a missing key or non-numeric value takes the default strings.
-				wellDone.a(stringMidX - wellDone.f() / 2, GameConfig.wellDoneY
+				wellDone.setPosition(stringMidX - wellDone.getWidth() / 2, GameConfig.wellDoneY
 						+ wellDoneYAdd);
 
 				com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle label1Style = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(
 						Assets.rateRequestFonts[1], GameConfig.rateLine1Color);
 				com.badlogic.gdx.scenes.scene2d.ui.Label rateUsLine1 = new com.badlogic.gdx.scenes.scene2d.ui.Label(
 						rateLine1Localized, label1Style);
-				rateUsLine1.a(stringMidX - rateUsLine1.f() / 2, GameConfig.rateLine1Y
+				rateUsLine1.setPosition(stringMidX - rateUsLine1.getWidth() / 2, GameConfig.rateLine1Y
 						+ rateLine1YAdd);
 
 				com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle label2Style = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(
 						Assets.rateRequestFonts[2], GameConfig.rateLine2Color);
 				com.badlogic.gdx.scenes.scene2d.ui.Label rateUsLine2 = new com.badlogic.gdx.scenes.scene2d.ui.Label(
 						rateLine2Localized, label2Style);
-				rateUsLine2.a(stringMidX - rateUsLine2.f() / 2, GameConfig.rateLine2Y
+				rateUsLine2.setPosition(stringMidX - rateUsLine2.getWidth() / 2, GameConfig.rateLine2Y
 						+ rateLine2YAdd);
 
 				// ---------------------------------------------------------
 				// layout
-				group.b(wellDone);
-				group.b(rateUsLine1);
-				group.b(rateUsLine2);
+				group.addActor(wellDone);
+				group.addActor(rateUsLine1);
+				group.addActor(rateUsLine2);
 			}
 		}
 
 		// The buttons are added whether showRateText is set or not, so the screen can always be
 		// left through them.
-		group.b(laterButton);
-		group.b(rateButton);
+		group.addActor(laterButton);
+		group.addActor(rateButton);
 	}
 }

@@ -322,7 +322,7 @@ public final class ScreenFactory {
 	 */
 	public static GameScreen createScreen(GameMode mode, final int levelIndex){		
 		// set consent required here
-		if(!GamePrefs.getPrefs().b(				
+		if(!GamePrefs.getPrefs().getBoolean(				
 				PurchaseService.ProductType.FREE_ADS.productId, 
 				false
 		)){

@@ -28,25 +28,25 @@ public final class SplashScreen implements com.badlogic.gdx.Screen {
 	}
 
 	@Override
-	public final void a() {
+	public final void show() {
 		com.badlogic.gdx.graphics.Texture texture = new com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.h.e.b("splash.png"));
-		texture.b(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
+		texture.setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
 
 		splashImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(texture);
 
 		// A viewport of fixed logical size, so centring uses logical units rather than pixels.
 		stage = new com.badlogic.gdx.scenes.scene2d.Stage(new com.badlogic.gdx.utils.viewport.FitViewport(ViewZoom.width, ViewZoom.height));
-		stage.a(splashImage);
+		stage.addActor(splashImage);
 
 	}
 
 	@Override
-	public final void b() {
+	public final void hide() {
 		com.badlogic.gdx.h.d.a(null);
 	}
 
 	@Override
-	public void a(float delta) {
+	public void render(float delta) {
 
 		// Render a clear screen
 		com.badlogic.gdx.h.g.glClearColor(1, 1, 1, 1);
@@ -54,25 +54,25 @@ public final class SplashScreen implements com.badlogic.gdx.Screen {
 
 		// The loader is advanced by polling here; once it reports done the callback fires, and it
 		// keeps firing on each frame until the screen is switched.
-		if (loader.a() && callback != null) {
+		if (loader.update() && callback != null) {
 			callback.onFinished();
 		}
 
 		// Recentred every frame so it stays in the middle after a resize.
-		splashImage.a((stage.b.b - splashImage.f()) / 2, (stage.b.c - splashImage.g()) / 2);
+		splashImage.setPosition((stage.b.b - splashImage.getWidth()) / 2, (stage.b.c - splashImage.getHeight()) / 2);
 
-		stage.a(delta);
-		stage.a();
+		stage.act(delta);
+		stage.draw();
 	}
 
 	@Override
-	public final void a_(int width, int height) {
+	public final void resize(int width, int height) {
 		// Handles resize internally
 		stage.b.a(width, height);
 	}
 
 	@Override
-	public final void c() {
-		stage.c();
+	public final void dispose() {
+		stage.dispose();
 	}
 }

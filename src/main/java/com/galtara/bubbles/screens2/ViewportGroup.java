@@ -16,11 +16,11 @@ public abstract class ViewportGroup extends com.badlogic.gdx.scenes.scene2d.Grou
 
 	/** Adds the actor as a child (the group's addActor). */
 	public final void add(com.badlogic.gdx.scenes.scene2d.Actor actor) {
-		b(actor);
+		addActor(actor);
 	}
 
 	@Override
-	public final void a(float parentAlpha) {
+	public final void act(float parentAlpha) {
 
 		// Rebuilt each draw so position and scale track window size changes.
 		Matrix4 matrix = createMatrix();
@@ -33,25 +33,25 @@ public abstract class ViewportGroup extends com.badlogic.gdx.scenes.scene2d.Grou
 		float scaleX, scaleY;
 		// When the other entries in the column are zero, the scale is simply the diagonal's
 		// absolute value; otherwise it is the column vector's length.
-		if (com.badlogic.gdx.math.MathUtils.f(matrix.b[4]) && com.badlogic.gdx.math.MathUtils.f(matrix.b[8]))
+		if (com.badlogic.gdx.math.MathUtils.isZero(matrix.b[4]) && com.badlogic.gdx.math.MathUtils.isZero(matrix.b[8]))
 			scaleX = Math.abs(matrix.b[0]);
 		else
 			scaleX = (float) Math.sqrt(matrix.b[0] * matrix.b[0] + matrix.b[4]
 					* matrix.b[4] + matrix.b[8] * matrix.b[8]);
 
-		if (com.badlogic.gdx.math.MathUtils.f(matrix.b[1]) && com.badlogic.gdx.math.MathUtils.f(matrix.b[9]))
+		if (com.badlogic.gdx.math.MathUtils.isZero(matrix.b[1]) && com.badlogic.gdx.math.MathUtils.isZero(matrix.b[9]))
 			scaleY = Math.abs(matrix.b[5]);
 		else
 			scaleY = (float) Math.sqrt(matrix.b[1] * matrix.b[1] + matrix.b[5]
 					* matrix.b[5] + matrix.b[9] * matrix.b[9]);
 
-		e(scaleX, scaleY);
+		setScale(scaleX, scaleY);
 
 		// Translation's z component is read but only x and y are applied.
-		a(position.a, position.b);
+		setPosition(position.a, position.b);
 
 		// Children are drawn after the group's scale and position are updated, so they use this
 		// frame's fit.
-		super.a(parentAlpha);
+		super.act(parentAlpha);
 	}
 }

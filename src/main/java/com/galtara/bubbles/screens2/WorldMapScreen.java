@@ -46,7 +46,7 @@ public final class WorldMapScreen extends BaseScreen {
 		this.mode = mode;
 		// Ads are switched off unless the stored flag for the FREE_ADS product id reads true; a
 		// missing flag counts as false.
-		if (!GamePrefs.getPrefs().b((PurchaseService.ProductType.FREE_ADS.productId), false)) {
+		if (!GamePrefs.getPrefs().getBoolean((PurchaseService.ProductType.FREE_ADS.productId), false)) {
 			AdConsent.setConsent(false);
 		}
 	}
@@ -84,79 +84,79 @@ public final class WorldMapScreen extends BaseScreen {
 		com.badlogic.gdx.graphics.Texture background = this.map.getBackground();
 		// The map texture is clamped on one axis and repeated on the other so the map can be
 		// scrolled as a continuous strip.
-		background.b(com.badlogic.gdx.graphics.Texture.TextureWrap.ClampToEdge, com.badlogic.gdx.graphics.Texture.TextureWrap.Repeat);
+		background.setWrap(com.badlogic.gdx.graphics.Texture.TextureWrap.ClampToEdge, com.badlogic.gdx.graphics.Texture.TextureWrap.Repeat);
 
 		this.board = new MapWidget(this.map, this.mode);
-		root.b(this.board);
+		root.addActor(this.board);
 
 		final Group bonusBtn = new Group();
 		
-		Image bonusBtnImg = new Image(Assets.skin.b_3.a("daily-bonus/daily-bonus-btn"));
-		bonusBtnImg.a(0, 0);
-		bonusBtnImg.d(bonusBtnImg.f() / 2, bonusBtnImg.g() / 2);
-		bonusBtn.b(bonusBtnImg);
+		Image bonusBtnImg = new Image(Assets.skin.b_3.findRegion("daily-bonus/daily-bonus-btn"));
+		bonusBtnImg.setPosition(0, 0);
+		bonusBtnImg.setOrigin(bonusBtnImg.getWidth() / 2, bonusBtnImg.getHeight() / 2);
+		bonusBtn.addActor(bonusBtnImg);
 		
 		com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
 		style.a = Assets.buttonFont;
 		// The countdown starts from the milliseconds left until the next bonus; this is negative
 		// once the bonus time has passed.
 		CountdownLabel bonusCounter = new CountdownLabel(DailyBonus.getInstance().getNextBonusTime() - new Date().getTime(), style);
-		bonusCounter.a(bonusBtnImg.f() / 2 - bonusCounter.f() / 2, bonusBtnImg.g() - 23);
-		bonusCounter.d(bonusCounter.f() / 2, bonusCounter.g() / 2);
-		bonusBtn.b(bonusCounter);
+		bonusCounter.setPosition(bonusBtnImg.getWidth() / 2 - bonusCounter.getWidth() / 2, bonusBtnImg.getHeight() - 23);
+		bonusCounter.setOrigin(bonusCounter.getWidth() / 2, bonusCounter.getHeight() / 2);
+		bonusBtn.addActor(bonusCounter);
 		
 		final Group getItBtn = new Group();
 		Label getIt = new Label("Collect", style);
-		getItBtn.b(getIt);
+		getItBtn.addActor(getIt);
 		// The Collect button sits at the same spot as the countdown, 23 units below the top of the
 		// button image.
-		getItBtn.a(bonusBtnImg.f() / 2 - getIt.f() / 2, bonusBtnImg.g() - 23);
-		getItBtn.d(getIt.f() / 2, getIt.g() / 2);
-		getItBtn.c(getIt.f(), getIt.g());
+		getItBtn.setPosition(bonusBtnImg.getWidth() / 2 - getIt.getWidth() / 2, bonusBtnImg.getHeight() - 23);
+		getItBtn.setOrigin(getIt.getWidth() / 2, getIt.getHeight() / 2);
+		getItBtn.setSize(getIt.getWidth(), getIt.getHeight());
 		
 		bonusCounter.setListener(new CountdownFinishListener(bonusCounter, bonusBtn, getItBtn));
 		GameEvents.getInstance().addListener(new CountdownResetListener(getItBtn, bonusBtn, bonusCounter, bonusBtnImg));
 		
-		bonusBtn.d(0, (bonusBtnImg.g() + bonusCounter.g() + 5) / 2);
+		bonusBtn.setOrigin(0, (bonusBtnImg.getHeight() + bonusCounter.getHeight() + 5) / 2);
 		ButtonUtils.addPressFeedback(bonusBtn);
-		root.b(bonusBtn);
-		bonusBtn.a(15, 85);
+		root.addActor(bonusBtn);
+		bonusBtn.setPosition(15, 85);
 		
-		bonusBtn.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+		bonusBtn.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 			@Override
-			public final void a(InputEvent event) {
+			public final void clicked(InputEvent event) {
 				dailyBonus.maybeShow();
 			}
 		});
 		
 		final Group coinsBtn = new Group();
-		coinsBtn.a(5, 5);
-		Image coinsImg = new Image(Assets.skin.b_3.a("levels/map/coins-lab"));
-		coinsBtn.b(coinsImg);
+		coinsBtn.setPosition(5, 5);
+		Image coinsImg = new Image(Assets.skin.b_3.findRegion("levels/map/coins-lab"));
+		coinsBtn.addActor(coinsImg);
 		
 		this.coinsLabel = new AlignedCounter(GameEvents.getInstance().coins, AlignedCounter.Alignment.CENTER, new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.popupFont, com.badlogic.gdx.graphics.Color.WHITE));
-		this.coinsLabel.a(80, 9);
+		this.coinsLabel.setPosition(80, 9);
 		GameEvents.getInstance().addListener(new GameEvents.CoinListener() {
 			@Override
 			public final void onCoinsChanged(int coins) {
 				coinsLabel.setTarget(coins);
 			}
 		});
-		coinsBtn.b(this.coinsLabel);
+		coinsBtn.addActor(this.coinsLabel);
 		
-		coinsBtn.c(coinsImg.f(), coinsImg.g());
-		coinsBtn.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+		coinsBtn.setSize(coinsImg.getWidth(), coinsImg.getHeight());
+		coinsBtn.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 			@Override
-			public final void a(InputEvent event) {
+			public final void clicked(InputEvent event) {
 				// Each tap builds a new shop and adds it to the root; shop keeps only the
 				// latest one for onBack.
 				shop = new ShopScreen(null);
-				root.b(shop);
+				root.addActor(shop);
 			}
 		});
-		root.b(coinsBtn);
+		root.addActor(coinsBtn);
 		
-		root.b(this.dailyBonus);
+		root.addActor(this.dailyBonus);
 		
 		// The bonus popup opens by itself only when a bonus is available and the player has got
 		// past level 0 in this mode.

@@ -144,11 +144,11 @@ public final class CrossPromotionService {
         if(GameConfig.crossPromotionEnabled ) {
             final Json json = new Json();
 
-            final String configs_string = GamePrefs.getPrefs().b(PROMO_MEMORY_CONFIG_TAG, null);
+            final String configs_string = GamePrefs.getPrefs().getString(PROMO_MEMORY_CONFIG_TAG, null);
 
             if(configs_string != null) {
-                cacheTime = GamePrefs.getPrefs().b(RECACHE_TIME_TAG);
-                adsProbability = GamePrefs.getPrefs().c(PROBABILITY_TAG);
+                cacheTime = GamePrefs.getPrefs().getLong(RECACHE_TIME_TAG);
+                adsProbability = GamePrefs.getPrefs().getFloat(PROBABILITY_TAG);
 
                 // Builds promos from the stored configs. If any image file is missing, the rest of
                 // the restore stops and a server fetch replaces it.
@@ -168,9 +168,9 @@ public final class CrossPromotionService {
                                 if (!loadedImagesPromos.contains(options, true)) {
                                     return;
                                 }
-                                GamePrefs.getPrefs().a(PROMO_MEMORY_CONFIG_TAG,
+                                GamePrefs.getPrefs().putString(PROMO_MEMORY_CONFIG_TAG,
                                         json.toJson(configs, Array.class, PromoOptions.PromoMemoryConfig.class));
-                                GamePrefs.getPrefs().a();
+                                GamePrefs.getPrefs().flush();
                             }
                         });
                     }
@@ -179,7 +179,7 @@ public final class CrossPromotionService {
                     return;
                 }
             }
-            if(System.currentTimeMillis() > GamePrefs.getPrefs().b(RECACHE_TIME_TAG, 0L) ||
+            if(System.currentTimeMillis() > GamePrefs.getPrefs().getLong(RECACHE_TIME_TAG, 0L) ||
                     configs_string == null){
                 initFromServer();
             } else {
@@ -189,7 +189,7 @@ public final class CrossPromotionService {
                     public void run() {
                         initFromServer();
                     }
-                }, new Date(GamePrefs.getPrefs().b(RECACHE_TIME_TAG, 0L)));
+                }, new Date(GamePrefs.getPrefs().getLong(RECACHE_TIME_TAG, 0L)));
             }
         }
     }
@@ -202,9 +202,9 @@ public final class CrossPromotionService {
         // cache_time is used only when numeric. Anything below 30 minutes (1,800,000 ms) is raised
         // to that, so the refresh timer never fires sooner.
         cacheTime = Math.max((cache_time != null && cache_time.n()) ? cache_time.asLong() : 0L, 1000*60*30);
-        GamePrefs.getPrefs().a(RECACHE_TIME_TAG, System.currentTimeMillis() + cacheTime);
-        GamePrefs.getPrefs().a(PROBABILITY_TAG, adsProbability);
-        GamePrefs.getPrefs().a();
+        GamePrefs.getPrefs().putLong(RECACHE_TIME_TAG, System.currentTimeMillis() + cacheTime);
+        GamePrefs.getPrefs().putFloat(PROBABILITY_TAG, adsProbability);
+        GamePrefs.getPrefs().flush();
 
         final TimerTask task = new TimerTask() {
             @Override
@@ -223,7 +223,7 @@ public final class CrossPromotionService {
         // Cleared before the new downloads arrive, so until they finish no promo can be shown.
         loadedImagesPromos.clear();
 
-        final String configs_string = GamePrefs.getPrefs().b(PROMO_MEMORY_CONFIG_TAG, null);
+        final String configs_string = GamePrefs.getPrefs().getString(PROMO_MEMORY_CONFIG_TAG, null);
 
         if(configs_string != null) {
             final Array<PromoOptions.PromoMemoryConfig> configs =
@@ -232,8 +232,8 @@ public final class CrossPromotionService {
                 // Deletes the image files from the last cache before any new ones are written.
                 config.deleteImages();
             }
-            GamePrefs.getPrefs().f(PROMO_MEMORY_CONFIG_TAG);
-            GamePrefs.getPrefs().a();
+            GamePrefs.getPrefs().remove(PROMO_MEMORY_CONFIG_TAG);
+            GamePrefs.getPrefs().flush();
         }
 
         if(cross_promo.b("ads")) {
@@ -249,9 +249,9 @@ public final class CrossPromotionService {
                        if(isSuccess) {
                            loadedImagesPromos.add(promoOptions);
                            promosDetails.add(promoOptions.save());
-                           GamePrefs.getPrefs().a(PROMO_MEMORY_CONFIG_TAG,
+                           GamePrefs.getPrefs().putString(PROMO_MEMORY_CONFIG_TAG,
                                    json.toJson(promosDetails, Array.class, PromoOptions.PromoMemoryConfig.class));
-                           GamePrefs.getPrefs().a();
+                           GamePrefs.getPrefs().flush();
                        }
                    }
                });
@@ -276,13 +276,13 @@ public final class CrossPromotionService {
         builder.newRequest();
         builder.a("GET").b(CROSS_PROMOTION_REQUEST).a("Content-Type", "text/plain");
         com.badlogic.gdx.Net.HttpRequest request = builder.build();
-        Gdx.app.a(TAG, "Requesting cross promotion configurations");
+        Gdx.app.log(TAG, "Requesting cross promotion configurations");
         Gdx.net.sendHttpRequest(request, new com.badlogic.gdx.Net.HttpResponseListener() {
             @Override
             public void handleHttpResponse(com.badlogic.gdx.Net.HttpResponse httpResponse) {
                 // A non-200 status is only logged; the promos already loaded stay.
                 if (httpResponse.getStatus().a != 200) {
-                    Gdx.app.a(TAG, "Http error code:" + httpResponse.getStatus()
+                    Gdx.app.log(TAG, "Http error code:" + httpResponse.getStatus()
                             .a);
                     return;
                 }
@@ -303,7 +303,7 @@ public final class CrossPromotionService {
 
             @Override
             public void failed(Throwable t) {
-                Gdx.app.a(TAG, "Http exception:", t);
+                Gdx.app.log(TAG, "Http exception:", t);
             }
 
             @Override

@@ -48,7 +48,7 @@ public final class LeaderboardService {
 
         @Override
         public void submitScore(LeaderboardId leaderboardId, long mScore) {
-            Gdx.app.a(name, "mockup submitting score: " + mScore + " to " + leaderboardId.playId);
+            Gdx.app.log(name, "mockup submitting score: " + mScore + " to " + leaderboardId.playId);
         }
     }
 }

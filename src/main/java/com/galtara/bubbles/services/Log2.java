@@ -19,13 +19,13 @@ public final class Log2 {
             sink = new LogSink() {
                 @Override
                 public void log(final String message) {
-                    Gdx.app.a("Breadcrumb", message);
+                    Gdx.app.log("Breadcrumb", message);
                 }
 
                 @Override
                 public void log(final Throwable message) {
                     // Only the throwable's message is logged, without the stack trace.
-                    Gdx.app.a("Breadcrumb", message.getMessage());
+                    Gdx.app.log("Breadcrumb", message.getMessage());
                 }
             };
         }

@@ -18,7 +18,7 @@ public final class NotificationServices {
 
         @Override
         public void scheduleIn24HoursNotification(final String title, final String body) {
-            Gdx.app.a("NotificationService",
+            Gdx.app.log("NotificationService",
                             "title= " + title +
                                     " msg= " + body);
         }

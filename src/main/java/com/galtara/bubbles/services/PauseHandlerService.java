@@ -19,7 +19,7 @@ public final class PauseHandlerService{
 
         @Override
         public final void register(final String name, final Callable<Void> onResume) {
-            Gdx.app.a("PAUSE_HANDLER", "mockup service register on pause: " + name);
+            Gdx.app.log("PAUSE_HANDLER", "mockup service register on pause: " + name);
         }
     }
 }

@@ -59,8 +59,8 @@ public final class Board extends com.badlogic.gdx.scenes.scene2d.Actor implement
 
     public Board(PooledEventBus<PooledEvent> events, int levelId) {
         this.events = events;
-        a(0f, 0f, ViewZoom.width, ViewZoom.height);
-        a(new com.badlogic.gdx.scenes.scene2d.g() {
+        setBounds(0f, 0f, ViewZoom.width, ViewZoom.height);
+        addListener(new com.badlogic.gdx.scenes.scene2d.g() {
             @Override
             public boolean a(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
                 if (y <= BOTTOM) {
@@ -258,8 +258,8 @@ public final class Board extends com.badlogic.gdx.scenes.scene2d.Actor implement
     }
 
     @Override
-    public final void a(float delta) {
-        super.a(delta);
+    public final void act(float delta) {
+        super.act(delta);
         if (!state.finished) {
             time += delta;
             if (time >= timeLimit) {
@@ -269,11 +269,11 @@ public final class Board extends com.badlogic.gdx.scenes.scene2d.Actor implement
     }
 
     @Override
-    public final void a(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+    public final void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
         for (a_2<BubbleView> column : state.cellSets) {
             for (BubbleView bubble : column) {
                 if (bubble.image != null) {
-                    batch.a(bubble.image, i_3 + bubble.left, j + BOTTOM - (bubble.row + 1) * cell + bubble.offsetY,
+                    batch.draw(bubble.image, i_3 + bubble.left, j + BOTTOM - (bubble.row + 1) * cell + bubble.offsetY,
                             bubble.right - bubble.left, bubble.size);
                 }
             }

@@ -57,9 +57,9 @@ public final class BubbleBoard extends com.badlogic.gdx.scenes.scene2d.Group imp
       label = new com.badlogic.gdx.scenes.scene2d.ui.Label("?",
           new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.bubbleNumberFonts[0], com.badlogic.gdx.graphics.Color.WHITE));
       // A 200 by 200 box centred on the actor's origin, so the label text centres on the bubble.
-      label.a(-100f, -100f, 200f, 200f);
-      label.l();
-      b(label);
+      label.setBounds(-100f, -100f, 200f, 200f);
+      label.pack();
+      addActor(label);
     }
 
     /**
@@ -67,18 +67,18 @@ public final class BubbleBoard extends com.badlogic.gdx.scenes.scene2d.Group imp
      */
     @Override
     public final void G_() {
-      b(1f, 1f, 1f, 1f);
-      f(1f);
-      c();
+      setColor(1f, 1f, 1f, 1f);
+      setScale(1f);
+      clearActions();
     }
 
     /**
      * Frees the label to the pool when it is removed from its parent.
      */
     @Override
-    public final boolean b() {
+    public final boolean remove() {
       pool.a(this);
-      return super.b();
+      return super.remove();
     }
   }
 
@@ -87,10 +87,10 @@ public final class BubbleBoard extends com.badlogic.gdx.scenes.scene2d.Group imp
   private float comboTimer = 0f;
   private float popDelay = 2f; // Seconds
   private StringBuilder scoreText = new StringBuilder(20);
-  private ParticleSystem stoneEffect = new ParticleSystem(Assets.atlas.a("stone"), 400);
+  private ParticleSystem stoneEffect = new ParticleSystem(Assets.atlas.findRegion("stone"), 400);
 
   public BubbleBoard() {
-    a(0f,0f, ViewZoom.width, ViewZoom.height);
+    setBounds(0f,0f, ViewZoom.width, ViewZoom.height);
     f_3 = com.badlogic.gdx.scenes.scene2d.Touchable.b;
 
     bubbleImages = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle[Assets.bubbleNumberFonts.length];
@@ -101,14 +101,14 @@ public final class BubbleBoard extends com.badlogic.gdx.scenes.scene2d.Group imp
   }
 
   @Override
-  public final void a(float delta) {
-    super.a(delta);
+  public final void act(float delta) {
+    super.act(delta);
     stoneEffect.update(delta);
   }
 
   @Override
-  public final void a(com.badlogic.gdx.graphics.g2d.Batch batch, float alpha) {
-    super.a(batch, alpha);
+  public final void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float alpha) {
+    super.draw(batch, alpha);
     stoneEffect.draw(batch);
   }
 
@@ -145,48 +145,48 @@ public final class BubbleBoard extends com.badlogic.gdx.scenes.scene2d.Group imp
         FloatingScore label = FloatingScore.pool.d();
         // Picks the font by BubbleKind ordinal. This assumes there are at least as many fonts as
         // kinds.
-        label.label.a(bubbleImages[kind.ordinal()]);
-        label.label.a(-100f, -100f, 200f, 200f);
-        label.label.l();
-        label.a(x, y);
+        label.label.setStyle(bubbleImages[kind.ordinal()]);
+        label.label.setBounds(-100f, -100f, 200f, 200f);
+        label.label.pack();
+        label.setPosition(x, y);
         // Every label of a batch shows the same shared text. The text builder is cleared only on
         // the next batch start.
-        label.label.a(combo);
+        label.label.setText(combo);
 
-        com.badlogic.gdx.scenes.scene2d.actions.DelayAction d0 = com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0f);
+        com.badlogic.gdx.scenes.scene2d.actions.DelayAction d0 = com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0f);
 
         com.badlogic.gdx.scenes.scene2d.actions.MoveToAction mover =
-            com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.MoveToAction.class);
+            com.badlogic.gdx.scenes.scene2d.actions.Actions.action(com.badlogic.gdx.scenes.scene2d.actions.MoveToAction.class);
         mover.d = label.i_3;
         mover.e = 200f;
         mover.f = popDelay;
         mover.g = com.badlogic.gdx.math.Interpolation.a;
         // Hiding sequence.
         com.badlogic.gdx.scenes.scene2d.actions.AlphaAction hider =
-            com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.AlphaAction.class);
+            com.badlogic.gdx.scenes.scene2d.actions.Actions.action(com.badlogic.gdx.scenes.scene2d.actions.AlphaAction.class);
         hider.d = 0f;
         // Each later label in a batch fades sooner, because comboTimer shrinks after each one.
         hider.f = comboTimer + 0.3f;
         hider.g = com.badlogic.gdx.math.Interpolation.a;
         com.badlogic.gdx.scenes.scene2d.actions.DelayAction d1 =
-            com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.DelayAction.class);
+            com.badlogic.gdx.scenes.scene2d.actions.Actions.action(com.badlogic.gdx.scenes.scene2d.actions.DelayAction.class);
         d1.d = 0.3f;
         d1.a(hider);
         // The rise runs in parallel with a 0.3 s delay followed by the fade.
-        com.badlogic.gdx.scenes.scene2d.actions.ParallelAction d2 = com.badlogic.gdx.scenes.scene2d.actions.Actions.b(mover, d1);
-        RemoveActorAction result = com.badlogic.gdx.scenes.scene2d.actions.Actions.a();
+        com.badlogic.gdx.scenes.scene2d.actions.ParallelAction d2 = com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(mover, d1);
+        RemoveActorAction result = com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor();
 
         // The order is: wait 0, then rise and fade, then remove the actor.
-        SequenceAction mvRemove = com.badlogic.gdx.scenes.scene2d.actions.Actions.a(SequenceAction.class);
+        SequenceAction mvRemove = com.badlogic.gdx.scenes.scene2d.actions.Actions.action(SequenceAction.class);
         mvRemove.a(d0);
         mvRemove.a(d2);
         mvRemove.a(result);
-        label.a(mvRemove);
+        label.addAction(mvRemove);
 
         // Each die shortens the next label's delay by 0.4 s, down to a floor of 0.2 s. Starting
         // from 2, this gives 2, 1.6, 1.2 and so on.
         comboTimer = Math.max(comboTimer - 0.4f, 0.2f);
-        b(label);
+        addActor(label);
         break;
       }
     }

@@ -32,12 +32,12 @@ public final class BubbleView {
     popped = false;
 
     switch (color) {
-      case 0: this.image = Assets.atlas.a("new_red"); break;
-      case 1: this.image = Assets.atlas.a("new_green"); break;
-      case 2: this.image = Assets.atlas.a("new_blue"); break;
-      case 3: this.image = Assets.atlas.a("new_cyan"); break;
-      case 4: this.image = Assets.atlas.a("new_magenta"); break;
-      case 5: this.image = Assets.atlas.a("new_yellow"); break;
+      case 0: this.image = Assets.atlas.findRegion("new_red"); break;
+      case 1: this.image = Assets.atlas.findRegion("new_green"); break;
+      case 2: this.image = Assets.atlas.findRegion("new_blue"); break;
+      case 3: this.image = Assets.atlas.findRegion("new_cyan"); break;
+      case 4: this.image = Assets.atlas.findRegion("new_magenta"); break;
+      case 5: this.image = Assets.atlas.findRegion("new_yellow"); break;
     }
   }
 

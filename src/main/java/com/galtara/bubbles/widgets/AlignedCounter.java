@@ -20,18 +20,18 @@ public final class AlignedCounter extends AnimatedCounter {
     }
 
     @Override
-    public final void a(float delta) {
-        super.a(delta);
+    public final void act(float delta) {
+        super.act(delta);
         // re-align whenever the number of digits or the anchor changes
         if (digitCount(value) != lastDigitCount) {
             switch (alignment) {
                 case Alignment.RIGHT:
                     // Calls super.b directly so posX stays the anchor; calling this.b would
                     // overwrite posX with the shifted x and drift each time.
-                    super.b(posX - f());
+                    super.setX(posX - getWidth());
                     break;
                 case Alignment.CENTER:
-                    super.b(posX - f() / 2);
+                    super.setX(posX - getWidth() / 2);
                     break;
             }
             lastDigitCount = digitCount(value);
@@ -43,23 +43,23 @@ public final class AlignedCounter extends AnimatedCounter {
      * frame does.
      */
     @Override
-    public final void a(float x, float y) {
-        super.a(x, y);
+    public final void setPosition(float x, float y) {
+        super.setPosition(x, y);
         this.posX = x;
         this.posY = y;
         lastDigitCount = 0;
     }
 
     @Override
-    public final void b(float x) {
-        super.b(x);
+    public final void setX(float x) {
+        super.setX(x);
         this.posX = x;
         lastDigitCount = 0;
     }
 
     @Override
-    public final void c(float y) {
-        super.c(y);
+    public final void setY(float y) {
+        super.setY(y);
         this.posY = y;
     }
 

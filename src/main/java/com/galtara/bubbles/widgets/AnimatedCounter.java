@@ -48,12 +48,12 @@ public class AnimatedCounter extends Label {
     }
 
     @Override
-    public void a(float delta) {
-        super.a(delta);
+    public void act(float delta) {
+        super.act(delta);
         // Moves 10% of the remaining gap per frame, so the step shrinks as it nears target.
         updateDisplay(displayed + (target - displayed) * 0.1f);
         if (t != null && t.length() > 0)
-            c(n(), o());
+            setSize(getPrefWidth(), getPrefHeight());
     }
 
     public final void setTarget(int target) {

@@ -18,15 +18,15 @@ public final class ButtonUtils extends ActorUtil {
      * ComboRewards.
      */
     public static Image createImageButton(String regionName, float x, float y) {
-        com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region = Assets.skin.b_3.a(regionName);
+        com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region = Assets.skin.b_3.findRegion(regionName);
         final Image img = new Image(region);
-        img.d(img.f() / 2, img.g() / 2);
+        img.setOrigin(img.getWidth() / 2, img.getHeight() / 2);
         // Press listener is added before the click listener; both receive input events.
-        img.a(new PressScaleListener(img));
-        img.a(x, y);
-        img.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        img.addListener(new PressScaleListener(img));
+        img.setPosition(x, y);
+        img.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public final void a(InputEvent event) {
+            public final void clicked(InputEvent event) {
                 ComboRewards.playButtonPress();
             }
         });
@@ -38,7 +38,7 @@ public final class ButtonUtils extends ActorUtil {
     // endlessly scales the actor between the two values around its center
     public static void pulse(Actor actor, float newScale, float oldScale) {
         // Origin at center so scaling grows and shrinks around the middle instead of a corner.
-        actor.d(actor.f() / 2, actor.g() / 2);
+        actor.setOrigin(actor.getWidth() / 2, actor.getHeight() / 2);
         com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction s1 = new com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction();
         s1.c(newScale);
         s1.f = 0.8f;
@@ -51,7 +51,7 @@ public final class ButtonUtils extends ActorUtil {
         r.a(s);
         // A count of -1 repeats the sequence forever.
         r.d = -1;
-        actor.a(r);
+        actor.addAction(r);
     }
 
 
@@ -60,13 +60,13 @@ public final class ButtonUtils extends ActorUtil {
      * ComboRewards on click.
      */
     public static void addPressFeedback(final Group actor) {
-        actor.a(new g() {
+        actor.addListener(new g() {
             @Override
             public final boolean a(InputEvent event, float x, float y, int pointer, int button) {
                 final float pressedScale = 0.9f;
                 final float pressedAlpha = 0.95f;
-                actor.f(pressedScale);
-                actor.b(pressedAlpha, 1, 1, 1);
+                actor.setScale(pressedScale);
+                actor.setColor(pressedAlpha, 1, 1, 1);
                 // Returning true claims the touch so the release callback is delivered to this
                 // listener.
                 return true;
@@ -74,13 +74,13 @@ public final class ButtonUtils extends ActorUtil {
 
             @Override
             public final void b(InputEvent event, float x, float y, int pointer, int button) {
-                actor.f(1);
-                actor.b(1, 1, 1, 1);
+                actor.setScale(1);
+                actor.setColor(1, 1, 1, 1);
             }
         });
-        actor.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener(){
+        actor.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener(){
             @Override
-            public void a(InputEvent event) {
+            public void clicked(InputEvent event) {
                 ComboRewards.playButtonPress();
             }
         });

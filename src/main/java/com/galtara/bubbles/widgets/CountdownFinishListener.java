@@ -20,7 +20,7 @@ public final class CountdownFinishListener implements CountdownLabel.CountdownLi
 
     @Override
     public final void onFinished() {
-        countdown.b();
-        container.b(replacement);
+        countdown.remove();
+        container.addActor(replacement);
     }
 }

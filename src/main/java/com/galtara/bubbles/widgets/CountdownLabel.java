@@ -47,8 +47,8 @@ public final class CountdownLabel extends Label {
 
 
     @Override
-    public final void a(float delta) {
-        super.a(delta);
+    public final void act(float delta) {
+        super.act(delta);
         refresh();
     }
 
@@ -77,7 +77,7 @@ public final class CountdownLabel extends Label {
             t.a(suffix);
             p();
             if (t != null && t.length() > 0)
-                c(n(), o());
+                setSize(getPrefWidth(), getPrefHeight());
         } else {
             // finished makes onFinished fire once; setListener clears it so a new listener can
             // fire again.

@@ -31,9 +31,9 @@ public final class CountdownResetListener implements GameEvents.CoinListener {
         if (!DailyBonus.getInstance().isBonusAvailable()) {
             // Acts only while oldActor is still attached, so repeated events do not re-add the
             // countdown.
-            if (oldActor.e()) {
-                oldActor.b();
-                container.b(countdown);
+            if (oldActor.hasParent()) {
+                oldActor.remove();
+                container.addActor(countdown);
                 countdown.remainingMillis = DailyBonus.getInstance().getNextBonusTime() - new Date().getTime();
                 // Resets lastTick so refresh does not subtract the time since the countdown was
                 // created.
@@ -42,7 +42,7 @@ public final class CountdownResetListener implements GameEvents.CoinListener {
                 countdown.refresh();
                 // Refresh first so the width is known, then centers horizontally on the image, 23
                 // units below its top.
-                countdown.a(image.f() / 2 - countdown.f() / 2, image.g() - 23);
+                countdown.setPosition(image.getWidth() / 2 - countdown.getWidth() / 2, image.getHeight() - 23);
             }
         }
     }

@@ -22,7 +22,7 @@ public final class CurrentLevelListener extends ClickListener {
 
 
     @Override
-    public final void a(InputEvent event) {
+    public final void clicked(InputEvent event) {
         GameScreen gs = ScreenFactory.createScreen(mode, level);
         ScreenManager.instance.showScreen(gs);
     }

@@ -18,10 +18,10 @@ public final class DialogDismissTask extends b_2 {
 
 
     @Override
-    public final void c() {
+    public final void dispose() {
         if (listener != null)
             listener.onResult(false);
-        dialog.b();
+        dialog.remove();
         ScreenManager.instance.unregister(this);
     }
 }

@@ -19,8 +19,8 @@ public final class DismissDialogListener extends ClickListener {
 
 
     @Override
-    public final void a(InputEvent event) {
-        dialog.b();
+    public final void clicked(InputEvent event) {
+        dialog.remove();
         if (listener != null)
             listener.onResult(false);
     }

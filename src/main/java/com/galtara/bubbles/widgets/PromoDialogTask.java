@@ -30,19 +30,19 @@ public final class PromoDialogTask extends com.badlogic.gdx.utils.Timer.Task {
     @Override
     public final void run() {
         // Clicking anywhere on the dialog closes it and reports false.
-        dialog.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        dialog.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public final void a(InputEvent event) {
-                dialog.b();
+            public final void clicked(InputEvent event) {
+                dialog.remove();
                 if (listener != null)
                     listener.onResult(false);
             }
         });
         // Clicking the promo image opens the target URL and logs the visit under the campaign
         // name.
-        promoImage.a(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        promoImage.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public final void a(InputEvent event) {
+            public final void clicked(InputEvent event) {
                 // Reports false without closing the dialog, so the dialog stays until it is
                 // clicked.
                 com.badlogic.gdx.h.f.a(options.getTargetUrl());

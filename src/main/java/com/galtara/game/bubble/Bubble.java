@@ -43,7 +43,7 @@ public class Bubble extends GameObject {
         // Frame offsets shift the centre so trimmed atlas frames stay aligned.
         float midX = posX + frame.c;
         float midY = posY + frame.d;
-        spriteBatch.a(frame, midX - size * 0.5f, midY - size * 0.5f, size, size);
+        spriteBatch.draw(frame, midX - size * 0.5f, midY - size * 0.5f, size, size);
 
     }
 

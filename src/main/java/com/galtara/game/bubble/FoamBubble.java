@@ -18,7 +18,7 @@ public final class FoamBubble extends Bubble {
             float s = radius * 0.95F;
             float midX = posX + frame.c;
             float midY = posY + frame.d;
-            spriteBatch.a(frame, midX - s * 0.5f, midY - s * 0.5f, s, s);
+            spriteBatch.draw(frame, midX - s * 0.5f, midY - s * 0.5f, s, s);
         }
         super.draw(spriteBatch, radius);
     }

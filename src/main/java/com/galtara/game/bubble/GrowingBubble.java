@@ -35,7 +35,7 @@ public final class GrowingBubble extends Bubble {
 
         float midX = posX + frame.c;
         float midY = posY + frame.d;
-        spriteBatch.a(frame, midX - width * 0.5f, midY - height * 0.5f, width, height);
+        spriteBatch.draw(frame, midX - width * 0.5f, midY - height * 0.5f, width, height);
     }
 
     @Override

@@ -16,7 +16,7 @@ public final class MineBubble extends Bubble {
         super(type);
         // Random start phase so mine eyes do not blink in step.
         eyePhase = MathUtil.randomBetween(0.0f, 0.25f);
-        eyeGlow = Assets.atlas.a("misc/mine_eye_glow");
+        eyeGlow = Assets.atlas.findRegion("misc/mine_eye_glow");
         glowWidth = eyeGlow.q * 0.9f;
         glowHeight = eyeGlow.r * 0.9f;
     }
@@ -26,10 +26,10 @@ public final class MineBubble extends Bubble {
         super.draw(spriteBatch, size);
         // Eye alpha pulses at half the phase rate, held between 0.3 and 1; the tint is reset to
         // opaque white after drawing.
-        spriteBatch.a(1f, 1f, 1f, MathUtil.clamp(MathUtil.pulse((float) eyePhase / 2f), 0.3f, 1f));
+        spriteBatch.setColor(1f, 1f, 1f, MathUtil.clamp(MathUtil.pulse((float) eyePhase / 2f), 0.3f, 1f));
         // The glow is centred on the bubble, one unit up, at 90% of its region size.
-        spriteBatch.a(eyeGlow, (posX - glowWidth / 2), (posY - glowHeight / 2) + 1, glowWidth, glowHeight);
-        spriteBatch.a(1f, 1f, 1f, 1f);
+        spriteBatch.draw(eyeGlow, (posX - glowWidth / 2), (posY - glowHeight / 2) + 1, glowWidth, glowHeight);
+        spriteBatch.setColor(1f, 1f, 1f, 1f);
     }
 
     @Override

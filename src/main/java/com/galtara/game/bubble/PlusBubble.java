@@ -70,7 +70,7 @@ public final class PlusBubble extends Bubble {
 
         float midX = posX + frame.c;
         float midY = posY + frame.d;
-        spriteBatch.a(frame, midX - size * 0.5f, midY - size * 0.5f, size, size);
+        spriteBatch.draw(frame, midX - size * 0.5f, midY - size * 0.5f, size, size);
 
     }
 

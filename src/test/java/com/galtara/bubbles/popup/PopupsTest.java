@@ -80,7 +80,7 @@ public class PopupsTest {
     public void withoutTheRateStringsThePopupAndTheRateScreenShowTheDefaultOnes() throws IOException {
         new GameRun().loaded();
         String keys = File.createTempFile("keys", ".properties").getPath();
-        Assets.strings = I18NBundle.a(new com.badlogic.gdx.files.FileHandle(new File(keys.replace(".properties", ""))), Locale.ENGLISH);
+        Assets.strings = I18NBundle.createBundle(new com.badlogic.gdx.files.FileHandle(new File(keys.replace(".properties", ""))), Locale.ENGLISH);
         play(GameMode.PUZZLE, 5);
         send(LevelCompleteEvent.class, 5);
         assertTrue(GameRun.drawn("\"Well Done!\""));

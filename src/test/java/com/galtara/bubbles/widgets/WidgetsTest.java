@@ -23,36 +23,36 @@ public class WidgetsTest {
 	public void animatedCounterCountsToItsTargetAsFramesPass() {
 		AnimatedCounter counter = new AnimatedCounter(0, style);
 		counter.setTarget(100);
-		counter.a(1 / 60f);
+		counter.act(1 / 60f);
 		int first = counter.value;
 		assertTrue(first > 0 && first < 100);
 		for (int i = 0; i < 300; i++) {
-			counter.a(1 / 60f);
+			counter.act(1 / 60f);
 		}
 		assertEquals("100", counter.t.toString());
-		assertEquals(30, counter.f(), 0);
+		assertEquals(30, counter.getWidth(), 0);
 	}
 
 	@Test
 	public void animatedCounterStartsFromItsFirstNumber() {
 		AnimatedCounter counter = new AnimatedCounter(50, style);
-		counter.a(1 / 60f);
+		counter.act(1 / 60f);
 		assertEquals(50, counter.value);
 		counter.setTarget(60);
-		counter.a(1 / 60f);
+		counter.act(1 / 60f);
 		assertEquals("51", counter.t.toString());
 	}
 
 	@Test
 	public void alignedCounterKeepsItsRightEdgeAsDigitsAreAdded() {
 		AlignedCounter counter = new AlignedCounter(5, AlignedCounter.Alignment.RIGHT, style);
-		counter.a(300, 40);
-		counter.a(0);
-		assertEquals(300, counter.i_3 + counter.f(), 0);
+		counter.setPosition(300, 40);
+		counter.act(0);
+		assertEquals(300, counter.i_3 + counter.getWidth(), 0);
 		counter.setValue(1000);
-		counter.a(0);
-		assertEquals(40, counter.f(), 0);
-		assertEquals(300, counter.i_3 + counter.f(), 0);
+		counter.act(0);
+		assertEquals(40, counter.getWidth(), 0);
+		assertEquals(300, counter.i_3 + counter.getWidth(), 0);
 	}
 
 	@Test
@@ -64,8 +64,8 @@ public class WidgetsTest {
 		int[] finished = {0};
 		label.setListener(() -> finished[0]++);
 		label.remainingMillis = 0;
-		label.a(0);
-		label.a(0);
+		label.act(0);
+		label.act(0);
 		assertEquals(1, finished[0]);
 		assertEquals(shown, label.t.toString());
 	}
@@ -74,9 +74,9 @@ public class WidgetsTest {
 	public void alignerAndActorUtilPlaceActors() {
 		Group screen = new Group();
 		Group panel = new Group();
-		panel.a(40, 100, 400, 300);
+		panel.setBounds(40, 100, 400, 300);
 		Group title = new Group();
-		title.c(200, 50);
+		title.setSize(200, 50);
 		Aligner.of(title).centerXOn(panel).alignTopOf(panel, 10).addTo(screen);
 		assertEquals(140, title.i_3, 0);
 		assertEquals(340, title.j, 0);
@@ -95,12 +95,12 @@ public class WidgetsTest {
 	@Test
 	public void wobbleActionKeepsScalingAButton() {
 		Group button = new Group();
-		button.c(80, 40);
-		button.a(new WobbleAction());
+		button.setSize(80, 40);
+		button.addAction(new WobbleAction());
 		float min = 2, max = 0;
 		// 10 s: several periods, whatever the random phase
 		for (int i = 0; i < 300; i++) {
-			button.a(1 / 30f);
+			button.act(1 / 30f);
 			min = Math.min(min, button.o);
 			max = Math.max(max, button.o);
 		}

@@ -38,10 +38,10 @@ public class FreeTypeFontGenerator {
     advancePerEm = unitsPerEm > 0 && avgWidth > 0 ? avgWidth / (float) unitsPerEm : 0.5f;
   }
 
-  public BitmapFont a(FreeTypeFontGenerator.FreeTypeFontParameter parameter) {
+  public BitmapFont generateFont(FreeTypeFontGenerator.FreeTypeFontParameter parameter) {
     return new BitmapFont(parameter.a_4 * advancePerEm, parameter.a_4, parameter.d);
   }
 
   /** Nothing to free. */
-  public void c() {}
+  public void dispose() {}
 }

@@ -4,7 +4,7 @@ package com.badlogic.gdx.scenes.scene2d.actions;
 import com.badlogic.gdx.scenes.scene2d.Action;
 
 public class Actions {
-  public static <T> T a(Class<T> type) {
+  public static <T> T action(Class<T> type) {
     try {
       return type.getDeclaredConstructor().newInstance();
     } catch (ReflectiveOperationException e) {
@@ -13,12 +13,12 @@ public class Actions {
   }
 
   /** removeActor. */
-  public static RemoveActorAction a() {
+  public static RemoveActorAction removeActor() {
     return new RemoveActorAction();
   }
 
   /** delay. */
-  public static DelayAction a(float duration) {
+  public static DelayAction delay(float duration) {
     DelayAction delay = new DelayAction();
     delay.d = duration;
     return delay;
@@ -33,7 +33,7 @@ public class Actions {
   }
 
   /** forever. */
-  public static RepeatAction a(Action action) {
+  public static RepeatAction forever(Action action) {
     RepeatAction repeat = new RepeatAction();
     repeat.d = -1;
     repeat.a(action);
@@ -41,12 +41,12 @@ public class Actions {
   }
 
   /** sequence. */
-  public static SequenceAction a(Action first, Action second) {
+  public static SequenceAction sequence(Action first, Action second) {
     return new SequenceAction(first, second);
   }
 
   /** sequence. */
-  public static SequenceAction a(Action... actions) {
+  public static SequenceAction sequence(Action... actions) {
     SequenceAction sequence = new SequenceAction();
     for (Action action : actions) {
       sequence.a(action);
@@ -55,7 +55,7 @@ public class Actions {
   }
 
   /** rotateBy(degrees, duration). */
-  public static Action b(float degrees, float duration) {
+  public static Action rotateBy(float degrees, float duration) {
     TemporalAction rotate = new TemporalAction() {
       float last;
 
@@ -66,7 +66,7 @@ public class Actions {
 
       @Override
       protected void update(float percent) {
-        c().q += degrees * (percent - last);
+        getActor().q += degrees * (percent - last);
         last = percent;
       }
     };
@@ -75,7 +75,7 @@ public class Actions {
   }
 
   /** parallel. */
-  public static ParallelAction b(Action first, Action second) {
+  public static ParallelAction parallel(Action first, Action second) {
     ParallelAction parallel = new ParallelAction();
     parallel.a(first);
     parallel.a(second);
@@ -83,7 +83,7 @@ public class Actions {
   }
 
   /** alpha(alpha, duration). */
-  public static Action c(float alpha, float duration) {
+  public static Action alpha(float alpha, float duration) {
     AlphaAction fade = new AlphaAction();
     fade.d = alpha;
     fade.f = duration;

@@ -14,12 +14,12 @@ public class AddAction extends Action {
   }
 
   Actor target() {
-    return target != null ? target : c();
+    return target != null ? target : getActor();
   }
 
   @Override
   public boolean a(float delta) {
-    target().a(d);
+    target().addAction(d);
     return true;
   }
 }

@@ -7,11 +7,11 @@ public class AlphaAction extends TemporalAction {
 
   @Override
   protected void begin() {
-    start = c().r_2.L;
+    start = getActor().r_2.L;
   }
 
   @Override
   protected void update(float percent) {
-    c().r_2.L = start + (d - start) * percent;
+    getActor().r_2.L = start + (d - start) * percent;
   }
 }

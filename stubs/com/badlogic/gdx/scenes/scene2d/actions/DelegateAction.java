@@ -10,7 +10,7 @@ public abstract class DelegateAction extends Action {
 
   public void a(Action action) {
     this.action = action;
-    action.setActor(c());
+    action.setActor(getActor());
   }
 
   @Override

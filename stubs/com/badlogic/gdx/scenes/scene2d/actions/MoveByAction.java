@@ -12,7 +12,7 @@ public class MoveByAction extends TemporalAction {
 
   @Override
   protected void update(float percent) {
-    c().b(d * (percent - last), e * (percent - last));
+    getActor().moveBy(d * (percent - last), e * (percent - last));
     last = percent;
   }
 }

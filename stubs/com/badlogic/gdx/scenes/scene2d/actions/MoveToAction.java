@@ -7,12 +7,12 @@ public class MoveToAction extends TemporalAction {
 
   @Override
   protected void begin() {
-    startX = c().i_3;
-    startY = c().j;
+    startX = getActor().i_3;
+    startY = getActor().j;
   }
 
   @Override
   protected void update(float percent) {
-    c().a(startX + (d - startX) * percent, startY + (e - startY) * percent);
+    getActor().setPosition(startX + (d - startX) * percent, startY + (e - startY) * percent);
   }
 }

@@ -13,7 +13,7 @@ public class ParallelAction extends Action {
 
   public void a(Action action) {
     actions.add(action);
-    action.setActor(c());
+    action.setActor(getActor());
   }
 
   @Override

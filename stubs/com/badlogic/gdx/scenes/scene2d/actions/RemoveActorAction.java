@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 public class RemoveActorAction extends Action {
   @Override
   public boolean a(float delta) {
-    c().b();
+    getActor().remove();
     return true;
   }
 }

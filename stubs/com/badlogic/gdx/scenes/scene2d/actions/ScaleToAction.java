@@ -11,12 +11,12 @@ public class ScaleToAction extends TemporalAction {
 
   @Override
   protected void begin() {
-    startX = c().o;
-    startY = c().p;
+    startX = getActor().o;
+    startY = getActor().p;
   }
 
   @Override
   protected void update(float percent) {
-    c().e(startX + (endX - startX) * percent, startY + (endY - startY) * percent);
+    getActor().setScale(startX + (endX - startX) * percent, startY + (endY - startY) * percent);
   }
 }

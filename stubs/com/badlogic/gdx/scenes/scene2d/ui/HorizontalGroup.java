@@ -8,8 +8,8 @@ public class HorizontalGroup extends WidgetGroup {
   public void m() {
     float x = 0;
     for (Actor child : children) {
-      child.a(x, 0);
-      x += child.f();
+      child.setPosition(x, 0);
+      x += child.getWidth();
     }
   }
 }

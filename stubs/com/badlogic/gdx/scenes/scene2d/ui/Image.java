@@ -20,23 +20,23 @@ public class Image extends Actor {
   }
 
   public Image(Drawable drawable) {
-    a(drawable);
-    c(t, u);
+    setDrawable(drawable);
+    setSize(t, u);
   }
 
   public Image(com.badlogic.gdx.graphics.Texture texture) {
     this(new TextureRegion(texture));
   }
 
-  public void a(Drawable drawable) {
+  public void setDrawable(Drawable drawable) {
     this.drawable = drawable;
     t = drawable.getMinWidth();
     u = drawable.getMinHeight();
   }
 
   @Override
-  public void a(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
-    batch.a(r_2.I, r_2.J, r_2.K, r_2.L * parentAlpha);
-    drawable.draw(batch, i_3 + m_3 - m_3 * o, j + n - n * p, f() * o, g() * p);
+  public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+    batch.setColor(r_2.I, r_2.J, r_2.K, r_2.L * parentAlpha);
+    drawable.draw(batch, i_3 + m_3 - m_3 * o, j + n - n * p, getWidth() * o, getHeight() * p);
   }
 }

@@ -25,29 +25,29 @@ public class Label extends Actor {
 
   public Label(CharSequence text, LabelStyle style) {
     this.style = style;
-    a(text);
-    l();
+    setText(text);
+    pack();
   }
 
-  public void a(CharSequence text) {
+  public void setText(CharSequence text) {
     t.b(0);
     t.a(text.toString());
   }
 
-  public void a(LabelStyle style) {
+  public void setStyle(LabelStyle style) {
     this.style = style;
   }
 
   /** Pack: size to the preferred size. */
-  public void l() {
-    c(n(), o());
+  public void pack() {
+    setSize(getPrefWidth(), getPrefHeight());
   }
 
-  public float n() {
+  public float getPrefWidth() {
     return style.a.width(t);
   }
 
-  public float o() {
+  public float getPrefHeight() {
     return style.a.lineHeight();
   }
 
@@ -55,14 +55,14 @@ public class Label extends Actor {
   public void p() {}
 
   @Override
-  public void a(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+  public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
     if (t.length() == 0) {
       return;
     }
     com.badlogic.gdx.graphics.Color glyphs = style.a.c.j;
     com.badlogic.gdx.graphics.Color font = style.fontColor != null ? style.fontColor : com.badlogic.gdx.graphics.Color.WHITE;
-    batch.a(glyphs.I * font.I * r_2.I, glyphs.J * font.J * r_2.J, glyphs.K * font.K * r_2.K,
+    batch.setColor(glyphs.I * font.I * r_2.I, glyphs.J * font.J * r_2.J, glyphs.K * font.K * r_2.K,
         glyphs.L * font.L * r_2.L * parentAlpha);
-    batch.log('"' + t.toString() + '"', i_3, j, n(), o());
+    batch.log('"' + t.toString() + '"', i_3, j, getPrefWidth(), getPrefHeight());
   }
 }

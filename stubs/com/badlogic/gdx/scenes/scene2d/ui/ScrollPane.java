@@ -14,7 +14,7 @@ public class ScrollPane extends com.badlogic.gdx.scenes.scene2d.Group {
   private Actor widget;
 
   public ScrollPane() {
-    a(new g() {
+    addListener(new g() {
       float lastX, lastY;
 
       @Override
@@ -36,17 +36,17 @@ public class ScrollPane extends com.badlogic.gdx.scenes.scene2d.Group {
   }
 
   private void clamp() {
-    E = Math.max(0, Math.min(E, widget.f() - f()));
-    F = Math.max(0, Math.min(F, widget.g() - g()));
+    E = Math.max(0, Math.min(E, widget.getWidth() - getWidth()));
+    F = Math.max(0, Math.min(F, widget.getHeight() - getHeight()));
   }
 
   /** Set the widget. */
   public void d(Actor actor) {
     if (widget != null) {
-      c(widget);
+      removeActor(widget);
     }
     widget = actor;
-    b(actor);
+    addActor(actor);
   }
 
   /** Scroll to y. */
@@ -55,13 +55,13 @@ public class ScrollPane extends com.badlogic.gdx.scenes.scene2d.Group {
   }
 
   @Override
-  public void a(float delta) {
-    super.a(delta);
+  public void act(float delta) {
+    super.act(delta);
     float ease = Math.min(1, 10 * delta);
     G += (E - G) * ease;
     H += (F - H) * ease;
     if (widget != null) {
-      widget.a(-G, H - (widget.g() - g()));
+      widget.setPosition(-G, H - (widget.getHeight() - getHeight()));
     }
   }
 }

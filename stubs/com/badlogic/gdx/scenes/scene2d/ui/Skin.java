@@ -12,7 +12,7 @@ public class Skin {
   }
 
   com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region(String name) {
-    com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region = atlas.a(name);
+    com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region = atlas.findRegion(name);
     if (region == null) {
       throw new IllegalArgumentException("No region in the skin: " + name);
     }

@@ -11,8 +11,8 @@ public class Table extends WidgetGroup {
   public void m() {
     float y = 0;
     for (Actor child : children) {
-      child.a((f() - child.f()) / 2, y);
-      y += child.g() + v;
+      child.setPosition((getWidth() - child.getWidth()) / 2, y);
+      y += child.getHeight() + v;
     }
   }
 }

@@ -6,16 +6,16 @@ public class WidgetGroup extends com.badlogic.gdx.scenes.scene2d.Group {
   public void m() {}
 
   public float n() {
-    return f();
+    return getWidth();
   }
 
   public float o() {
-    return g();
+    return getHeight();
   }
 
   @Override
-  public void a(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+  public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
     m();
-    super.a(batch, parentAlpha);
+    super.draw(batch, parentAlpha);
   }
 }

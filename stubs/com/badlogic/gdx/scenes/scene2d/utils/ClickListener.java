@@ -1,5 +1,5 @@
 // Stand-in for libGDX's ClickListener: a tap, touch down and up over its actor,
-// calls a(event).
+// calls clicked(event).
 package com.badlogic.gdx.scenes.scene2d.utils;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -8,8 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.g;
 public class ClickListener extends g {
   private boolean pressed;
 
-  /** Clicked. */
-  public void a(InputEvent event) {}
+  public void clicked(InputEvent event) {}
 
   @Override
   public boolean a(InputEvent event, float x, float y, int pointer, int button) {
@@ -20,7 +19,7 @@ public class ClickListener extends g {
   @Override
   public void b(InputEvent event, float x, float y, int pointer, int button) {
     if (pressed && event.b.hit(x, y) != null) {
-      a(event);
+      clicked(event);
     }
     pressed = false;
   }

@@ -23,6 +23,6 @@ public class TextureRegionDrawable implements Drawable {
 
   @Override
   public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float x, float y, float width, float height) {
-    batch.a(region, x, y, width, height);
+    batch.draw(region, x, y, width, height);
   }
 }
