@@ -13,17 +13,17 @@ public interface n {
   void a(n.a request, n.c listener);
 
   class a {
-    /** a method, b url, d timeout in ms (0: none), e content */
-    public String a;
-    public String b;
-    public int d;
-    public String e;
+    /** timeOut in ms (0: none) */
+    public String method;
+    public String url;
+    public int timeOut;
+    public String content;
     public final Map<String, String> headers = new LinkedHashMap<>();
 
     public a() {}
 
     public a(String method) {
-      this.a = method;
+      this.method = method;
     }
   }
 

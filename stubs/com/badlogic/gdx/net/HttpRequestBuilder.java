@@ -1,14 +1,14 @@
-// Stand-in for libGDX's HttpRequestBuilder (real name, obfuscated members): builds the request in d.
+// Stand-in for libGDX's HttpRequestBuilder (real name, obfuscated members): builds httpRequest.
 package com.badlogic.gdx.net;
 
 import com.badlogic.gdx.Net;
 
 public class HttpRequestBuilder {
-  public Net.HttpRequest d;
+  public Net.HttpRequest httpRequest;
 
   /** newRequest() */
   public HttpRequestBuilder a() {
-    d = new Net.HttpRequest();
+    httpRequest = new Net.HttpRequest();
     return this;
   }
 
@@ -18,25 +18,25 @@ public class HttpRequestBuilder {
 
   /** method(m) */
   public HttpRequestBuilder a(String method) {
-    d.a = method;
+    httpRequest.method = method;
     return this;
   }
 
   /** url(u) */
   public HttpRequestBuilder b(String url) {
-    d.b = url;
+    httpRequest.url = url;
     return this;
   }
 
   /** header(name, value) */
   public HttpRequestBuilder a(String name, String value) {
-    d.setHeader(name, value);
+    httpRequest.setHeader(name, value);
     return this;
   }
 
   /** content(text) */
   public HttpRequestBuilder c(String content) {
-    d.e = content;
+    httpRequest.content = content;
     return this;
   }
 
@@ -47,7 +47,7 @@ public class HttpRequestBuilder {
 
   /** build() */
   public Net.HttpRequest b() {
-    return d;
+    return httpRequest;
   }
 
   public Net.HttpRequest build() {

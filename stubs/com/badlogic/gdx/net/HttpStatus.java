@@ -2,14 +2,14 @@
 package com.badlogic.gdx.net;
 
 public class HttpStatus {
-  public final int a;
+  public final int statusCode;
 
   public HttpStatus(int code) {
-    this.a = code;
+    this.statusCode = code;
   }
 
   @Override
   public String toString() {
-    return String.valueOf(a);
+    return String.valueOf(statusCode);
   }
 }

@@ -55,8 +55,8 @@ public final class AnalyticsSender {
 
             public final void handleHttpResponse(com.badlogic.gdx.n.b response) {
                 // Any status other than 200 is logged and nothing else is done; there is no retry.
-                if (response.c().a != 200) {
-                    h.a.log("CustomAnalytics", "Http error code:" + response.c().a);
+                if (response.c().statusCode != 200) {
+                    h.a.log("CustomAnalytics", "Http error code:" + response.c().statusCode);
                 }
             }
         });

@@ -83,59 +83,59 @@ public final class Assets {
         d.u = com.badlogic.gdx.graphics.Texture.TextureFilter.Linear;
 
         rateRequestFonts = new BitmapFont[3];
-        d.s = true;
+        d.flip = true;
         // The rate-request fonts use the localized character set and font file, so strings must
         // already be loaded.
-        d.p = strings.get("chars");
+        d.characters = strings.get("chars");
 
         com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator rates = new com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator(h.e.b(strings.get("fontName")));
         // Size is the configured base size scaled by a localized factor, truncated to int; e.g. 40
         // * 1.25 gives 50.
-        d.a_4 = (int) (GameConfig.mainFontSize * Float.parseFloat(strings.get("wellDoneSizeFactor")));
-        d.d = GameConfig.mainFontColor;
-        d.h = GameConfig.mainBorderColor;
-        d.g = GameConfig.mainBorderWidth;
+        d.size = (int) (GameConfig.mainFontSize * Float.parseFloat(strings.get("wellDoneSizeFactor")));
+        d.color = GameConfig.mainFontColor;
+        d.borderColor = GameConfig.mainBorderColor;
+        d.borderWidth = GameConfig.mainBorderWidth;
         rateRequestFonts[0] = rates.generateFont(d);
 
-        d.a_4 = (int) (GameConfig.rateLine1FontSize * Float.parseFloat(strings.get("rateRequestLine1SizeFactor")));
-        d.d = GameConfig.rateLine1Color;
-        d.h = GameConfig.rateLine1BorderColor;
-        d.g = GameConfig.rateLine1BorderWidth;
+        d.size = (int) (GameConfig.rateLine1FontSize * Float.parseFloat(strings.get("rateRequestLine1SizeFactor")));
+        d.color = GameConfig.rateLine1Color;
+        d.borderColor = GameConfig.rateLine1BorderColor;
+        d.borderWidth = GameConfig.rateLine1BorderWidth;
         rateRequestFonts[1] = rates.generateFont(d);
 
-        d.a_4 = (int) (GameConfig.rateLine2FontSize * Float.parseFloat(strings.get("rateRequestLine2SizeFactor")));
-        d.d = GameConfig.rateLine2Color;
-        d.h = GameConfig.rateLine2BorderColor;
-        d.g = GameConfig.rateLine2BorderWidth;
+        d.size = (int) (GameConfig.rateLine2FontSize * Float.parseFloat(strings.get("rateRequestLine2SizeFactor")));
+        d.color = GameConfig.rateLine2Color;
+        d.borderColor = GameConfig.rateLine2BorderColor;
+        d.borderWidth = GameConfig.rateLine2BorderWidth;
         rateRequestFonts[2] = rates.generateFont(d);
 
         // From here the glyph set is narrowed to digits and colon, replacing the localized set
         // used above.
-        d.p = "0123456789:";
-        d.s = true;
-        d.a_4 = 26;
-        d.d = Color.WHITE;
-        d.g = 3f;
-        d.h = new Color(0, 179f / 255f, 73f / 255f, 1);
+        d.characters = "0123456789:";
+        d.flip = true;
+        d.size = 26;
+        d.color = Color.WHITE;
+        d.borderWidth = 3f;
+        d.borderColor = new Color(0, 179f / 255f, 73f / 255f, 1);
         greenFont = templateGen.generateFont(d);
-        d.h = new Color(205f / 255f, 161f / 255f, 52f / 255f, 1);
+        d.borderColor = new Color(205f / 255f, 161f / 255f, 52f / 255f, 1);
         goldFont = templateGen.generateFont(d);
 
-        d.s = true;
-        d.a_4 = 18;
-        d.g = 0;
-        d.h = Color.WHITE;
+        d.flip = true;
+        d.size = 18;
+        d.borderWidth = 0;
+        d.borderColor = Color.WHITE;
         whiteFont = fontGen.generateFont(d);
-        whiteFont.c.j.set(1, 1, 1, 1);
+        whiteFont.data.color.set(1, 1, 1, 1);
 
-        d.s = true;
-        d.a_4 = GameConfig.wellDoneFontSize;
-        d.d = GameConfig.wellDoneColor;
-        d.g = 3f;
-        d.h = new Color(0, 174f / 255f, 203f / 255f, 1);
+        d.flip = true;
+        d.size = GameConfig.wellDoneFontSize;
+        d.color = GameConfig.wellDoneColor;
+        d.borderWidth = 3f;
+        d.borderColor = new Color(0, 174f / 255f, 203f / 255f, 1);
         blueFont = templateGen.generateFont(d);
 
-        d.d = Color.WHITE;
+        d.color = Color.WHITE;
         // Six fonts, one per fill/stroke pair; both color arrays must keep at least this many
         // entries.
         bubbleNumberFonts = new BitmapFont[6];
@@ -156,67 +156,67 @@ public final class Assets {
                 new Color(0.65f, 0.65f, 0, 1),
         };
         for (int i = 0; i < bubbleNumberFonts.length; i++) {
-            d.s = true;
-            d.a_4 = 21;
-            d.d = fills[i];
-            d.h = strokes[i];
-            d.g = 3.2f;
-            d.p = "+0123456789";
+            d.flip = true;
+            d.size = 21;
+            d.color = fills[i];
+            d.borderColor = strokes[i];
+            d.borderWidth = 3.2f;
+            d.characters = "+0123456789";
             bubbleNumberFonts[i] = fontGen.generateFont(d);
         }
 
-        d.s = true;
-        d.a_4 = 22;
-        d.d = new Color(0.95f, 0.95f, 1f, 1);
-        d.h = new Color(0.6f, 0.5f, 0.8f, 1);
-        d.g = 3.5f;
-        d.p = "0123456789/points";
+        d.flip = true;
+        d.size = 22;
+        d.color = new Color(0.95f, 0.95f, 1f, 1);
+        d.borderColor = new Color(0.6f, 0.5f, 0.8f, 1);
+        d.borderWidth = 3.5f;
+        d.characters = "0123456789/points";
         pointsFont = fontGen.generateFont(d);
 
-        d.s = true;
-        d.a_4 = 20;
-        d.d = Color.WHITE;
-        d.h = new Color(19f / 255f, 94f / 255f, 127f / 255f, 1);
-        d.g = 2f;
-        d.p = "0123456789";
+        d.flip = true;
+        d.size = 20;
+        d.color = Color.WHITE;
+        d.borderColor = new Color(19f / 255f, 94f / 255f, 127f / 255f, 1);
+        d.borderWidth = 2f;
+        d.characters = "0123456789";
         scoreFont = templateGen.generateFont(d);
 
         // Border width 0 here carries over to popupFont, which is generated with no outline.
-        d.d = Color.WHITE;
-        d.g = 0;
+        d.color = Color.WHITE;
+        d.borderWidth = 0;
 
-        d.p = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz&!1234567890+-%():";
-        d.a_4 = 30;
+        d.characters = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz&!1234567890+-%():";
+        d.size = 30;
         popupFont = popupGen.generateFont(d);
 
-        d.h = Color.BLACK;
-        d.g = 1;
-        d.a_4 = 30;
+        d.borderColor = Color.BLACK;
+        d.borderWidth = 1;
+        d.size = 30;
         captionFont = templateGen.generateFont(d);
 
-        d.h = new Color(85f / 255f, 150f / 255f, 193f / 255f, 1);
-        d.g = 3f;
+        d.borderColor = new Color(85f / 255f, 150f / 255f, 193f / 255f, 1);
+        d.borderWidth = 3f;
         accentFont = templateGen.generateFont(d);
 
-        d.a_4 = 22;
-        d.h = new Color(113f / 255f, 186f / 255f, 229f / 255f, 1);
-        d.g = 2f;
+        d.size = 22;
+        d.borderColor = new Color(113f / 255f, 186f / 255f, 229f / 255f, 1);
+        d.borderWidth = 2f;
         subtitleFont = templateGen.generateFont(d);
 
-        d.a_4 = 24;
-        d.h = new Color(73f / 255f, 138f / 255f, 182f / 255f, 1);
-        d.g = 3f;
+        d.size = 24;
+        d.borderColor = new Color(73f / 255f, 138f / 255f, 182f / 255f, 1);
+        d.borderWidth = 3f;
         labelFont = templateGen.generateFont(d);
 
-        d.a_4 = 28;
-        d.h = new Color(73f / 255f, 138f / 255f, 182f / 255f, 1);
-        d.g = 3f;
+        d.size = 28;
+        d.borderColor = new Color(73f / 255f, 138f / 255f, 182f / 255f, 1);
+        d.borderWidth = 3f;
         headerFont = templateGen.generateFont(d);
 
-        d.a_4 = 17;
-        d.d = new Color(180f / 255f, 12f / 255f, 167f / 255f, 1);
-        d.h = new Color(12f / 255f, 88f / 255f, 113f / 255f, 1);
-        d.g = 0f;
+        d.size = 17;
+        d.color = new Color(180f / 255f, 12f / 255f, 167f / 255f, 1);
+        d.borderColor = new Color(12f / 255f, 88f / 255f, 113f / 255f, 1);
+        d.borderWidth = 0f;
         buttonFont = templateGen.generateFont(d);
 
 

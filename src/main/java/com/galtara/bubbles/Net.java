@@ -31,8 +31,8 @@ public final class Net {
 		}
 
 		requestBuilder.c();
-		requestBuilder.d.setHeader("Content-Type","application/x-www-form-urlencoded");
-		requestBuilder.d.e = HttpParametersUtils.convertHttpParameters(content);
+		requestBuilder.httpRequest.setHeader("Content-Type","application/x-www-form-urlencoded");
+		requestBuilder.httpRequest.content = HttpParametersUtils.convertHttpParameters(content);
 
 		requestBuilder.a("Content-Type","application/x-www-form-urlencoded");
 		HttpRequest httpRequest = requestBuilder.b();
@@ -47,12 +47,12 @@ public final class Net {
 
 			@Override
 			public final void handleHttpResponse(HttpResponse httpResponse) {
-				if (httpResponse.c().a == 200) {
+				if (httpResponse.c().statusCode == 200) {
 					String data = httpResponse.b();
 					callback.onResult(data, true);
 				} else {
 					callback.onResult(null, false);
-					Gdx.app.log("NetUtils", "Http error code:" + httpResponse.c().a);
+					Gdx.app.log("NetUtils", "Http error code:" + httpResponse.c().statusCode);
 				}
 			}
 		});
@@ -60,7 +60,7 @@ public final class Net {
 
 	public static void requestImage(String url, final ResultCallback<Pixmap> callback ){
 		HttpRequest httpRequest = new HttpRequest("GET");
-		httpRequest.b = url;
+		httpRequest.url = url;
 		Gdx.net.sendHttpRequest(httpRequest, new HttpResponseListener() {
 			@Override
 			public final void failed(Throwable t) {
@@ -70,7 +70,7 @@ public final class Net {
 
 			@Override
 			public final void handleHttpResponse(HttpResponse httpResponse) {
-				if (httpResponse.c().a == 200) {
+				if (httpResponse.c().statusCode == 200) {
 
 					// The response bytes are copied before handing work to another thread.
 					final byte[] bytes = httpResponse.a().clone();
@@ -101,7 +101,7 @@ public final class Net {
 	 */
 	public static void requestBytes(String url, final ResultCallback<byte[]> callback ) {
 		HttpRequest httpRequest = new HttpRequest("GET");
-		httpRequest.b = url;
+		httpRequest.url = url;
 		Gdx.net.sendHttpRequest(httpRequest, new HttpResponseListener() {
 			@Override
 			public final void failed(Throwable t) {
@@ -111,7 +111,7 @@ public final class Net {
 
 			@Override
 			public final void handleHttpResponse(HttpResponse httpResponse) {
-				if (httpResponse.c().a == 200) {
+				if (httpResponse.c().statusCode == 200) {
 
 					final byte[] bytes = httpResponse.a().clone();
 

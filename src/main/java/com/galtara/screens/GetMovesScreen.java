@@ -93,7 +93,7 @@ public final class GetMovesScreen extends Panel {
                 .actor;
 
         // Shifts the label left by half its width, so its centre sits where its left edge was.
-        coinsLabel.setX(coinsLabel.i_3 - coinsLabel.getWidth() / 2);
+        coinsLabel.setX(coinsLabel.x - coinsLabel.getWidth() / 2);
 
         plusButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
@@ -120,7 +120,7 @@ public final class GetMovesScreen extends Panel {
                         .centerOn(background).alignTopOf(background, GameConfig.GET_MOVES_LABEL_Y)
                         .alignLeftOf(background, GameConfig.GET_MOVES_LABEL_X).actor;
                 coinsLabel.p();
-                coinsLabel.setX(coinsLabel.i_3 - coinsLabel.getWidth() / 2);
+                coinsLabel.setX(coinsLabel.x - coinsLabel.getWidth() / 2);
                 addActor(coinsLabel);
             }
         });

@@ -42,9 +42,9 @@ public final class ShopScreen extends Group {
         // Setting the origin to the image centre makes the spinner rotate about its middle.
         aligner.actor.setOrigin(aligner.actor.getWidth() / 2, aligner.actor.getHeight() / 2);
         aligner = aligner.addTo(this);
-        com.badlogic.gdx.graphics.Color color = aligner.actor.r_2;
+        com.badlogic.gdx.graphics.Color color = aligner.actor.color;
         // Keeps the spinner's colour but sets its alpha to 0.8.
-        aligner.actor.setColor(color.I, color.J, color.K, 0.8f);
+        aligner.actor.setColor(color.r, color.g, color.b, 0.8f);
         spinner = (Image) aligner.actor;
         // Close button
         Image backBtn = ButtonUtils.createImageButton("back-btn", 0, 0);
@@ -130,18 +130,18 @@ public final class ShopScreen extends Group {
             }
         });
 
-        item1.setPosition(shop.i_3 + GameConfig.SHOP_ITEM_X,
-                shop.j + GameConfig.SHOP_FIRST_ITEM_Y);
+        item1.setPosition(shop.x + GameConfig.SHOP_ITEM_X,
+                shop.y + GameConfig.SHOP_FIRST_ITEM_Y);
         // Each item is placed one spacing step from the previous item's y, so changing
         // SHOP_ITEM_SPACING moves the whole column.
-        item2.setPosition(shop.i_3 + GameConfig.SHOP_ITEM_X, item1.j + GameConfig.SHOP_ITEM_SPACING);
-        item3.setPosition(shop.i_3 + GameConfig.SHOP_ITEM_X, item2.j + GameConfig.SHOP_ITEM_SPACING);
-        item4.setPosition(shop.i_3 + GameConfig.SHOP_ITEM_X, item3.j + GameConfig.SHOP_ITEM_SPACING);
+        item2.setPosition(shop.x + GameConfig.SHOP_ITEM_X, item1.y + GameConfig.SHOP_ITEM_SPACING);
+        item3.setPosition(shop.x + GameConfig.SHOP_ITEM_X, item2.y + GameConfig.SHOP_ITEM_SPACING);
+        item4.setPosition(shop.x + GameConfig.SHOP_ITEM_X, item3.y + GameConfig.SHOP_ITEM_SPACING);
         // The popular badge is placed relative to item4 and added between item4 and item5, so
         // item5 and item6 are drawn over it.
-        popItem.setPosition(shop.i_3 + GameConfig.SHOP_POPULAR_X, item4.j + GameConfig.SHOP_POPULAR_Y);
-        item5.setPosition(shop.i_3 + GameConfig.SHOP_ITEM_X, item4.j + GameConfig.SHOP_ITEM_SPACING);
-        item6.setPosition(shop.i_3 + GameConfig.SHOP_ITEM_X, item5.j + GameConfig.SHOP_ITEM_SPACING);
+        popItem.setPosition(shop.x + GameConfig.SHOP_POPULAR_X, item4.y + GameConfig.SHOP_POPULAR_Y);
+        item5.setPosition(shop.x + GameConfig.SHOP_ITEM_X, item4.y + GameConfig.SHOP_ITEM_SPACING);
+        item6.setPosition(shop.x + GameConfig.SHOP_ITEM_X, item5.y + GameConfig.SHOP_ITEM_SPACING);
 
         addActor(item1);
         addActor(item2);
@@ -155,11 +155,11 @@ public final class ShopScreen extends Group {
                 com.badlogic.gdx.graphics.Color.WHITE));
 
         // The label starts at the shop's horizontal centre plus SHOP_COINS_X.
-        coinLabel.setPosition(shop.i_3 + shop.getWidth() / 2 + GameConfig.SHOP_COINS_X, shop.j + GameConfig.SHOP_COINS_Y);
+        coinLabel.setPosition(shop.x + shop.getWidth() / 2 + GameConfig.SHOP_COINS_X, shop.y + GameConfig.SHOP_COINS_Y);
         refreshCoins();
         addActor(coinLabel);
 
-        backBtn.setPosition(shop.i_3 + GameConfig.SHOP_BACK_X, shop.j + shop.getHeight() + GameConfig.SHOP_BACK_Y);
+        backBtn.setPosition(shop.x + GameConfig.SHOP_BACK_X, shop.y + shop.getHeight() + GameConfig.SHOP_BACK_Y);
         addActor(backBtn);
     }
 
@@ -171,8 +171,8 @@ public final class ShopScreen extends Group {
     public final void showSpinner(boolean visible) {
         if (visible) {
             // q is reset to 0 before the spin action is attached.
-            if (spinner.q != 0) {
-                spinner.q = 0;
+            if (spinner.rotation != 0) {
+                spinner.rotation = 0;
             }
             spinner.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(-360, 0.7f)));
             addActor(dimmer);

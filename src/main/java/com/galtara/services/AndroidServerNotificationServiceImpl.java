@@ -93,7 +93,7 @@ public class AndroidServerNotificationServiceImpl implements ServerNotificationS
         requestBuilder.a();
 
         requestBuilder.c();
-        requestBuilder.d.d = SOCKET_TIMEOUT;
+        requestBuilder.httpRequest.timeOut = SOCKET_TIMEOUT;
         // The body is JSON, but the request is sent with a text/plain content type.
         requestBuilder.a("POST").b(NOTIFICATIONS_URL).a("Content-Type", "text/plain");
         requestBuilder.c(packetJson);
@@ -112,9 +112,9 @@ public class AndroidServerNotificationServiceImpl implements ServerNotificationS
                 String resultString;
 
                 // Any status other than 200 is counted as a failure, including other 2xx codes.
-                if (response.c().a != 200) {
-                    Gdx.a.log(TAG, "Http error code:" + response.c().a);
-                    FirebaseCrash.log("scheduleIn24HoursNotification: " + "Http error code:" + response.c().a);
+                if (response.c().statusCode != 200) {
+                    Gdx.a.log(TAG, "Http error code:" + response.c().statusCode);
+                    FirebaseCrash.log("scheduleIn24HoursNotification: " + "Http error code:" + response.c().statusCode);
                     resultString = "wrong status code";
                 } else {
                     FirebaseCrash.log("scheduleIn24HoursNotification: request is set Successfully");

@@ -31,7 +31,7 @@ public final class Aligner {
 	/** 使中心与 other 的中心对齐 */
 	public final Aligner centerOn(Actor other) {
 		// The horizontal part reuses centerXOn and the vertical centre comes from other's fields.
-		return centerXOn(other).centerY(other.j + other.getHeight() / 2);
+		return centerXOn(other).centerY(other.y + other.getHeight() / 2);
 	}
 
 	private Aligner centerY(float centerY) {
@@ -51,18 +51,18 @@ public final class Aligner {
 
 	/** 水平中心与 other 的中心对齐 */
 	public final Aligner centerXOn(Actor other) {
-		return centerX(other.i_3 + other.getWidth() / 2);
+		return centerX(other.x + other.getWidth() / 2);
 	}
 
 	/** 左侧与 other 的左边缘对齐 */
 	public final Aligner alignLeftOf(Actor other, float padX) {
-		actor.setX(other.i_3 + padX);
+		actor.setX(other.x + padX);
 		return this;
 	}
 
 	/** 底部与 other 的底部边缘对齐，padY 为间距（正值向上） */
 	public final Aligner alignBottomOf(Actor other, float padY) {
-		actor.setY(other.j + padY);
+		actor.setY(other.y + padY);
 		return this;
 	}
 
@@ -70,7 +70,7 @@ public final class Aligner {
 	public final Aligner alignTopOf(Actor other, float padY) {
 		// Subtracting this actor's own height places its top, not its bottom, at other's top minus
 		// padY.
-		actor.setY(other.j + other.getHeight() - actor.getHeight() - padY);
+		actor.setY(other.y + other.getHeight() - actor.getHeight() - padY);
 		return this;
 	}
 

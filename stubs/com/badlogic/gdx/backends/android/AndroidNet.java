@@ -43,15 +43,15 @@ public class AndroidNet implements Net {
     Thread thread = new Thread(() -> {
       Response response;
       try {
-        HttpURLConnection conn = (HttpURLConnection) new URL(request.b).openConnection();
-        conn.setRequestMethod(request.a == null ? "GET" : request.a);
-        conn.setConnectTimeout(request.d);
-        conn.setReadTimeout(request.d);
+        HttpURLConnection conn = (HttpURLConnection) new URL(request.url).openConnection();
+        conn.setRequestMethod(request.method == null ? "GET" : request.method);
+        conn.setConnectTimeout(request.timeOut);
+        conn.setReadTimeout(request.timeOut);
         for (Map.Entry<String, String> h : request.headers.entrySet()) conn.setRequestProperty(h.getKey(), h.getValue());
-        if (request.e != null && !"GET".equals(conn.getRequestMethod())) {
+        if (request.content != null && !"GET".equals(conn.getRequestMethod())) {
           conn.setDoOutput(true);
           try (OutputStream out = conn.getOutputStream()) {
-            out.write(request.e.getBytes(StandardCharsets.UTF_8));
+            out.write(request.content.getBytes(StandardCharsets.UTF_8));
           }
         }
         int code = conn.getResponseCode();

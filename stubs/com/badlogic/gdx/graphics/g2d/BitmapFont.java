@@ -4,18 +4,18 @@ package com.badlogic.gdx.graphics.g2d;
 
 public class BitmapFont {
   public static final class Data {
-    public final com.badlogic.gdx.graphics.Color j;
+    public final com.badlogic.gdx.graphics.Color color;
 
     Data(com.badlogic.gdx.graphics.Color color) {
-      j = color;
+      this.color = color;
     }
   }
 
-  public final Data c;
+  public final Data data;
   final float advance, lineHeight;
 
   public BitmapFont(float advance, float lineHeight, com.badlogic.gdx.graphics.Color color) {
-    c = new Data(new com.badlogic.gdx.graphics.Color(color.I, color.J, color.K, color.L));
+    data = new Data(new com.badlogic.gdx.graphics.Color(color.r, color.g, color.b, color.a));
     this.advance = advance;
     this.lineHeight = lineHeight;
   }

@@ -20,11 +20,11 @@ public class SpriteBatch implements Batch {
   }
 
   public void setColor(com.badlogic.gdx.graphics.Color c) {
-    color.set(c.I, c.J, c.K, c.L);
+    color.set(c.r, c.g, c.b, c.a);
   }
 
   public void draw(TextureRegion region, float x, float y) {
-    draw(region, x, y, region.q, region.r);
+    draw(region, x, y, region.regionWidth, region.regionHeight);
   }
 
   public void draw(TextureRegion region, float x, float y, float width, float height) {

@@ -1,6 +1,6 @@
 // Stand-in for libGDX's TextureAtlas (real name): reads a libGDX .atlas text file (pages, and
 // regions with xy/size or bounds, offset(s) and index); the regions of one name are the frames of
-// an animation, ordered by index. A region keeps the offsets c, d of a
+// an animation, ordered by index. A region keeps the offsets offsetX, offsetY of a
 // trimmed frame.
 package com.badlogic.gdx.graphics.g2d;
 
@@ -19,7 +19,7 @@ public class TextureAtlas {
   public final Array<AtlasRegion> b_3 = new Array<>();
 
   public static class AtlasRegion extends TextureRegion {
-    public float c, d;
+    public float offsetX, offsetY;
     public String name;
     int index = -1;
     int[] bounds = new int[4];
@@ -31,8 +31,8 @@ public class TextureAtlas {
 
     public AtlasRegion(AtlasRegion other) {
       super(other);
-      c = other.c;
-      d = other.d;
+      offsetX = other.offsetX;
+      offsetY = other.offsetY;
       name = other.name;
     }
 
@@ -70,8 +70,8 @@ public class TextureAtlas {
             case "bounds" -> set(region.bounds, 0, v);
             case "index" -> region.index = Integer.parseInt(v[0].trim());
             case "offset", "offsets" -> {
-              region.c = Integer.parseInt(v[0].trim());
-              region.d = Integer.parseInt(v[1].trim());
+              region.offsetX = Integer.parseInt(v[0].trim());
+              region.offsetY = Integer.parseInt(v[1].trim());
             }
             default -> {}
           }

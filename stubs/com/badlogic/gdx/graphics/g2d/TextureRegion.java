@@ -1,32 +1,32 @@
-// Stand-in for libGDX's TextureRegion: a rectangle of a texture, q wide and r
-// high in pixels; v, v2 are its top and bottom in texture units (all MapWidget changes).
+// Stand-in for libGDX's TextureRegion: a rectangle of a texture, regionWidth by
+// regionHeight pixels; v, v2 are its top and bottom in texture units (all MapWidget changes).
 package com.badlogic.gdx.graphics.g2d;
 
 import com.badlogic.gdx.graphics.Texture;
 
 public class TextureRegion {
-  public Texture l;
-  public int q, r;
+  public Texture texture;
+  public int regionWidth, regionHeight;
   float v, v2;
 
   public TextureRegion(Texture texture) {
-    l = texture;
+    this.texture = texture;
     region(0, 0, texture.b(), texture.d());
   }
 
   TextureRegion(TextureRegion other) {
-    l = other.l;
-    q = other.q;
-    r = other.r;
+    texture = other.texture;
+    regionWidth = other.regionWidth;
+    regionHeight = other.regionHeight;
     v = other.v;
     v2 = other.v2;
   }
 
   void region(int x, int y, int width, int height) {
-    v = y / (float) l.d();
-    v2 = (y + height) / (float) l.d();
-    q = width;
-    r = height;
+    v = y / (float) texture.d();
+    v2 = (y + height) / (float) texture.d();
+    regionWidth = width;
+    regionHeight = height;
   }
 
   /** flip(x, y): only the vertical flip changes what the stand-in keeps. */
@@ -40,25 +40,25 @@ public class TextureRegion {
 
   /** setRegionWidth */
   public void a(int width) {
-    q = width;
+    regionWidth = width;
   }
 
   /** setV */
   public void c(float v) {
     this.v = v;
-    r = Math.round(Math.abs(v2 - v) * l.d());
+    regionHeight = Math.round(Math.abs(v2 - v) * texture.d());
   }
 
   /** setV2 */
   public void e(float v2) {
     this.v2 = v2;
-    r = Math.round(Math.abs(v2 - v) * l.d());
+    regionHeight = Math.round(Math.abs(v2 - v) * texture.d());
   }
 
   /** The name the draw log gives it: its texture's file. */
   @Override
   public String toString() {
-    return l.toString();
+    return texture.toString();
   }
 
   /** The texture cut into tiles of tileWidth x tileHeight, [row][column]. */

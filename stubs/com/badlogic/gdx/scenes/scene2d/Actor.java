@@ -1,6 +1,5 @@
-// Stand-in for libGDX's Actor (real name; the game calls its members by obfuscated names): position
-// i_3, j, size k_3, l_3, origin m_3, n, scale o, p, rotation q, colour r_2, visibility g_3,
-// touchability f_3, stage a_4, parent, listeners and actions. Coordinates are y-down, as the game's
+// Stand-in for libGDX's Actor: position, size, origin, scale, rotation, colour, visibility,
+// touchability, stage, parent, listeners and actions. Coordinates are y-down, as the game's
 // flipped regions and fonts are.
 package com.badlogic.gdx.scenes.scene2d;
 
@@ -9,16 +8,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Actor {
-  public Stage a_4;
+  public Stage stage;
   /** The parent, under the name the game reads. */
   public Group b_3;
-  public String e_3;
+  public String name;
   /** A Touchable constant: a enabled, b disabled, c children only. */
-  public Object f_3 = Touchable.a;
-  public boolean g_3 = true;
-  public float i_3, j, k_3, l_3, m_3, n, o = 1, p = 1, q;
-  public com.badlogic.gdx.graphics.Color r_2 = new com.badlogic.gdx.graphics.Color(1, 1, 1, 1);
-  public Object s;
+  public Object touchable = Touchable.a;
+  public boolean visible = true;
+  public float x, y, width, height, originX, originY, scaleX = 1, scaleY = 1, rotation;
+  public com.badlogic.gdx.graphics.Color color = new com.badlogic.gdx.graphics.Color(1, 1, 1, 1);
+  public Object userObject;
   Group parent;
   final List<EventListener> listeners = new ArrayList<>();
   final List<Action> actions = new ArrayList<>();
@@ -33,15 +32,15 @@ public class Actor {
   }
 
   public void setPosition(float x, float y) {
-    i_3 = x;
-    j = y;
+    this.x = x;
+    this.y = y;
   }
 
   public void setBounds(float x, float y, float width, float height) {
-    i_3 = x;
-    j = y;
-    k_3 = width;
-    l_3 = height;
+    this.x = x;
+    this.y = y;
+    this.width = width;
+    this.height = height;
   }
 
   /** Draw: a plain actor draws nothing. */
@@ -52,7 +51,7 @@ public class Actor {
     if (parent != null) {
       parent.stageToLocalCoordinates(point);
     }
-    return point.set((point.x - i_3 - m_3) / o + m_3, (point.y - j - n) / p + n);
+    return point.set((point.x - x - originX) / scaleX + originX, (point.y - y - originY) / scaleY + originY);
   }
 
   public void addAction(Action action) {
@@ -73,16 +72,16 @@ public class Actor {
   }
 
   public void setX(float x) {
-    i_3 = x;
+    this.x = x;
   }
 
   public void moveBy(float dx, float dy) {
-    i_3 += dx;
-    j += dy;
+    x += dx;
+    y += dy;
   }
 
   public void setColor(float r, float g, float bl, float alpha) {
-    r_2.set(r, g, bl, alpha);
+    color.set(r, g, bl, alpha);
   }
 
   public void clearActions() {
@@ -90,43 +89,43 @@ public class Actor {
   }
 
   public void setY(float y) {
-    j = y;
+    this.y = y;
   }
 
   public void setSize(float width, float height) {
-    k_3 = width;
-    l_3 = height;
+    this.width = width;
+    this.height = height;
   }
 
   public void setWidth(float width) {
-    k_3 = width;
+    this.width = width;
   }
 
   public void setOrigin(float originX, float originY) {
-    m_3 = originX;
-    n = originY;
+    this.originX = originX;
+    this.originY = originY;
   }
 
   public void setHeight(float height) {
-    l_3 = height;
+    this.height = height;
   }
 
   public void setScale(float scaleX, float scaleY) {
-    o = scaleX;
-    p = scaleY;
+    this.scaleX = scaleX;
+    this.scaleY = scaleY;
   }
 
   public float getWidth() {
-    return k_3;
+    return width;
   }
 
   public void setScale(float scale) {
-    o = scale;
-    p = scale;
+    scaleX = scale;
+    scaleY = scale;
   }
 
   public float getHeight() {
-    return l_3;
+    return height;
   }
 
   public void removeAction(Action action) {
@@ -135,14 +134,14 @@ public class Actor {
 
   /** The actor at local x, y: this one when it is visible, touchable and the point is inside. */
   public Actor hit(float x, float y) {
-    return g_3 && touchable("a") && x >= 0 && x < getWidth() && y >= 0 && y < getHeight() ? this : null;
+    return visible && touchable("a") && x >= 0 && x < getWidth() && y >= 0 && y < getHeight() ? this : null;
   }
 
   boolean touchable(String constant) {
-    return ((Enum<?>) f_3).name().equals(constant);
+    return ((Enum<?>) touchable).name().equals(constant);
   }
 
   void setStage(Stage stage) {
-    a_4 = stage;
+    this.stage = stage;
   }
 }

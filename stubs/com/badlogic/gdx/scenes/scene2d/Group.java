@@ -16,7 +16,7 @@ public class Group extends Actor {
     children.add(actor);
     actor.parent = this;
     actor.b_3 = this;
-    actor.setStage(a_4);
+    actor.setStage(stage);
   }
 
   public boolean removeActor(Actor actor) {
@@ -62,10 +62,10 @@ public class Group extends Actor {
 
   @Override
   public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
-    batch.pushTransform(i_3, j, m_3, n, o, p);
+    batch.pushTransform(x, y, originX, originY, scaleX, scaleY);
     for (Actor child : new ArrayList<>(children)) {
-      if (child.g_3) {
-        child.draw(batch, parentAlpha * r_2.L);
+      if (child.visible) {
+        child.draw(batch, parentAlpha * color.a);
       }
     }
     batch.popTransform();
@@ -74,12 +74,12 @@ public class Group extends Actor {
   /** The top visible, touchable child under the point, else this group itself if touchable. */
   @Override
   public Actor hit(float x, float y) {
-    if (!g_3 || touchable("b")) {
+    if (!visible || touchable("b")) {
       return null;
     }
     for (int k = children.size() - 1; k >= 0; k--) {
       Actor c = children.get(k);
-      Actor hit = c.hit((x - c.i_3 - c.m_3) / c.o + c.m_3, (y - c.j - c.n) / c.p + c.n);
+      Actor hit = c.hit((x - c.x - c.originX) / c.scaleX + c.originX, (y - c.y - c.originY) / c.scaleY + c.originY);
       if (hit != null) {
         return hit;
       }

@@ -1,7 +1,7 @@
-// Stand-in for libGDX's Stage: a root group seen through the viewport b, drawn
-// with the batch c. As the input processor it unprojects screen pixels through b, hit-tests from the
-// top child down and fires the event at the actor hit and then up through its parents (the root
-// when nothing is hit); the listeners that take a touch down get that pointer's drags and touch up.
+// Stand-in for libGDX's Stage: a root group seen through its viewport, drawn with its batch. As
+// the input processor it unprojects screen pixels through the viewport, hit-tests from the top child
+// down and fires the event at the actor hit and then up through its parents (the root when nothing
+// is hit); the listeners that take a touch down get that pointer's drags and touch up.
 package com.badlogic.gdx.scenes.scene2d;
 
 import com.badlogic.gdx.InputProcessor;
@@ -13,25 +13,25 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Stage implements InputProcessor {
-  public final Viewport b;
-  public final com.badlogic.gdx.graphics.g2d.Batch c = new SpriteBatch();
+  public final Viewport viewport;
+  public final com.badlogic.gdx.graphics.g2d.Batch batch = new SpriteBatch();
   private final Group root = new Group();
   private final List<Focus> focus = new ArrayList<>();
 
   private record Focus(EventListener listener, Actor actor, int pointer) {}
 
   public Stage(Viewport viewport) {
-    b = viewport;
+    this.viewport = viewport;
     root.setStage(this);
     if (com.badlogic.gdx.h.b != null) {
-      b.a(com.badlogic.gdx.h.b.a(), com.badlogic.gdx.h.b.b());
+      this.viewport.a(com.badlogic.gdx.h.b.a(), com.badlogic.gdx.h.b.b());
     }
   }
 
   public void draw() {
-    c.begin();
-    root.draw(c, 1);
-    c.end();
+    batch.begin();
+    root.draw(batch, 1);
+    batch.end();
   }
 
   public void act(float delta) {
@@ -50,7 +50,7 @@ public class Stage implements InputProcessor {
   public void dispose() {}
 
   private InputEvent event(InputEvent.Type type, int screenX, int screenY, int pointer, int button) {
-    Vector2 point = b.unproject(new Vector2(screenX, screenY));
+    Vector2 point = viewport.unproject(new Vector2(screenX, screenY));
     InputEvent event = new InputEvent();
     event.type = type;
     event.stageX = point.x;

@@ -557,7 +557,7 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 		// The roof is hidden once the level has ended.
 		if (levelPhase != BaseScreen.Phase.ENDED) {
 			// roof
-			spriteBatch.draw(roofImage, 0, -roofImage.r);
+			spriteBatch.draw(roofImage, 0, -roofImage.regionHeight);
 		}
 
 		// Loose bubbles

@@ -46,12 +46,12 @@ public abstract class BaseScreen extends Actor implements LevelListener
 					switch((EventType)event.getType())
 					{
 						case START_GAME:
-							BaseScreen.this.f_3 = com.badlogic.gdx.scenes.scene2d.Touchable.a;
+							BaseScreen.this.touchable = com.badlogic.gdx.scenes.scene2d.Touchable.a;
 							break;
 
 						case WIN_GAME:
 						case LOSE_GAME:
-							BaseScreen.this.f_3 = com.badlogic.gdx.scenes.scene2d.Touchable.b;
+							BaseScreen.this.touchable = com.badlogic.gdx.scenes.scene2d.Touchable.b;
 							break;
 
 						default: break;

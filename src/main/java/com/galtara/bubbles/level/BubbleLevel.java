@@ -1361,7 +1361,7 @@ public class BubbleLevel extends GameScreen implements LevelListener,
         cannon.direction.angle();
 
         spriteBatch.setColor(1, 1, 1, 1);
-        spriteBatch.draw(this.roofSprite, 0, -roofSprite.r, ViewZoom.width, roofSprite.r);
+        spriteBatch.draw(this.roofSprite, 0, -roofSprite.regionHeight, ViewZoom.width, roofSprite.regionHeight);
 
         final k r = this.getViewBounds();
         {
@@ -1431,7 +1431,7 @@ public class BubbleLevel extends GameScreen implements LevelListener,
 
         if (this.showTutorial) {
             final TextureRegion s = this.handSprite;
-            spriteBatch.draw(s, this.handX, this.launcher.y + -200, s.q, s.r);
+            spriteBatch.draw(s, this.handX, this.launcher.y + -200, s.regionWidth, s.regionHeight);
         }
 
         {

@@ -353,7 +353,7 @@ public abstract class Session extends GameScreen implements LevelListener {
 				}
 			}
 		}
-		batch.draw(roofImage, 0, -roofImage.r);
+		batch.draw(roofImage, 0, -roofImage.regionHeight);
 
 		drawBubbles(batch, board.flying);
 		drawBubbles(batch, poppedBubbles);

@@ -98,8 +98,8 @@ public final class MapWidget extends ScrollPane
 
         // The visual scroll is synced to the target at once, so there is no animated scroll when
         // the map opens.
-        G = E;
-        H = F;
+        visualAmountX = amountX;
+        visualAmountY = amountY;
     }
 
     /**
@@ -110,7 +110,7 @@ public final class MapWidget extends ScrollPane
     {
         // Icons are rebuilt only when the scroll leaves the range covered by the last batch; both
         // bounds start at -1, so the first frame always rebuilds.
-        if(mapData.getHeight() - F < rangeMin || mapData.getHeight() - F > rangeMax)
+        if(mapData.getHeight() - amountY < rangeMin || mapData.getHeight() - amountY > rangeMax)
         {
             for(int j = 0; j < levelIcons.length; j++)
             {
@@ -124,7 +124,7 @@ public final class MapWidget extends ScrollPane
 
             // Binary search for the level closest to the scroll position
             int levelIndex;
-            float scrollPosition = mapData.getHeight() - F;
+            float scrollPosition = mapData.getHeight() - amountY;
             int depth = 2;
             levelIndex = gameMode.limit / 2;
             // A bisection over 1..limit that halves the step each time; once the step would reach
@@ -198,8 +198,8 @@ public final class MapWidget extends ScrollPane
             }
             // The new bounds are the Y positions of the first and last icons; at either end of the
             // level list they become open so no rebuild is triggered there.
-            rangeMax = startLevel == 1 ? mapData.getHeight() : levelIcons[0].j;
-            rangeMin = endLevel == gameMode.limit ? 0 : levelIcons[listIndex - 1].j + getHeight();
+            rangeMax = startLevel == 1 ? mapData.getHeight() : levelIcons[0].y;
+            rangeMin = endLevel == gameMode.limit ? 0 : levelIcons[listIndex - 1].y + getHeight();
         }
         super.act(delta);
     }
@@ -213,7 +213,7 @@ public final class MapWidget extends ScrollPane
     {
         // The scroll is turned into a fraction of the texture height, and its remainder keeps the
         // wrapped background repeating endlessly.
-        float currPos = F / backgroundHeight;
+        float currPos = amountY / backgroundHeight;
 
         // convert to uv
         currPos %= 1;
@@ -223,8 +223,8 @@ public final class MapWidget extends ScrollPane
         backgroundSprite.e(currPos + 1 );
 
         batch.setColor(new Color(1, 1, 1, 1));
-        batch.draw(backgroundSprite, ViewZoom.width / 2 - backgroundSprite.q /2,
-                                                    j + getHeight() - backgroundSprite.r);
+        batch.draw(backgroundSprite, ViewZoom.width / 2 - backgroundSprite.regionWidth /2,
+                                                    y + getHeight() - backgroundSprite.regionHeight);
         super.draw(batch, parentAlpha);
     }
 
@@ -235,7 +235,7 @@ public final class MapWidget extends ScrollPane
     public void h(float y)
     {
         // Setting both the target and the visual scroll skips the smoothing animation.
-        F = y;
-        H = y;
+        amountY = y;
+        visualAmountY = y;
     }
 }

@@ -103,34 +103,34 @@ public final class CrossPromoPopup extends Panel {
                         com.badlogic.gdx.scenes.scene2d.ui.Image backBg = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.background);
                         backBg.setPosition(-GameConfig.screenWidth, -GameConfig.screenHeight);
                         backBg.setSize(GameConfig.screenWidth * 3, GameConfig.screenHeight * 3);
-                        backBg.f_3 = Touchable.a;
+                        backBg.touchable = Touchable.a;
 
                         // image
                         TextureRegion image = promoOptions.getRandomTexture();
-                        image.l.setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
+                        image.texture.setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
                         com.badlogic.gdx.scenes.scene2d.ui.Image promoBg = new com.badlogic.gdx.scenes.scene2d.ui.Image(image);
                         float scale = 1f;
-                        if (image.q >= ViewZoom.width - 2 * GameConfig.popupMargin) {
-                            scale = (ViewZoom.width - 2 * GameConfig.popupMargin) / image.q;
+                        if (image.regionWidth >= ViewZoom.width - 2 * GameConfig.popupMargin) {
+                            scale = (ViewZoom.width - 2 * GameConfig.popupMargin) / image.regionWidth;
                         }
-                        promoBg.setSize(image.q * scale,
-                                image.r * scale);
+                        promoBg.setSize(image.regionWidth * scale,
+                                image.regionHeight * scale);
                         promoBg.setPosition(ViewZoom.width / 2 - promoBg.getWidth() / 2,
                                 ViewZoom.height / 3 - promoBg.getHeight() / 2);
 
                         // screen
                         scene = new com.badlogic.gdx.scenes.scene2d.Group();
                         com.badlogic.gdx.scenes.scene2d.Group contentGroup = new com.badlogic.gdx.scenes.scene2d.Group();
-                        scene.f_3 = Touchable.a;
+                        scene.touchable = Touchable.a;
                         // buttons
                         // top-right close
                         com.badlogic.gdx.scenes.scene2d.ui.Image closeBtn = ButtonUtils.createImageButton("x-btn",
-                                promoBg.i_3, promoBg.j);
-                        closeBtn.setPosition(promoBg.i_3 - closeBtn.getWidth()
-                                / 3, promoBg.j - closeBtn.getHeight() / 3);
+                                promoBg.x, promoBg.y);
+                        closeBtn.setPosition(promoBg.x - closeBtn.getWidth()
+                                / 3, promoBg.y - closeBtn.getHeight() / 3);
                         closeBtn.addListener(new DismissDialogListener(scene, resultListener));
                         // builds group
-                        contentGroup.f_3 = Touchable.c;
+                        contentGroup.touchable = Touchable.c;
                         contentGroup.addActor(promoBg);
                         contentGroup.addActor(closeBtn);
                         contentGroup.setSize(ViewZoom.width, ViewZoom.height);

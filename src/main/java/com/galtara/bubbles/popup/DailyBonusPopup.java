@@ -89,12 +89,12 @@ public final class DailyBonusPopup extends PredefinedSizePopup {
             dayGroup.addActor(image);
             // texts
             com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
-            style.a = Assets.subtitleFont;
+            style.font = Assets.subtitleFont;
             label = new com.badlogic.gdx.scenes.scene2d.ui.Label(day.label, style);
             label.setPosition(bg.getWidth() / 2 - label.getWidth() / 2, DAY_LABEL_Y);
             dayGroup.addActor(label);
             style = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
-            style.a = Assets.labelFont;
+            style.font = Assets.labelFont;
             label = new com.badlogic.gdx.scenes.scene2d.ui.Label(Integer.toString(day.rewardCoins), style);
             label.setPosition(bg.getWidth() / 2 - label.getWidth() / 2 - 25, REWARD_LABEL_Y);
             dayGroup.addActor(label);
@@ -130,7 +130,7 @@ public final class DailyBonusPopup extends PredefinedSizePopup {
         cdGroup.setSize(bg.getWidth(), cdGroup.getHeight());
 
         com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
-        style.a = Assets.headerFont;
+        style.font = Assets.headerFont;
         long diff = DailyBonus.getInstance().getNextBonusTime() - new Date().getTime();
         final CountdownLabel cdLabel = new CountdownLabel(diff, style);
         cdLabel.setPosition(bg.getWidth() / 2 - cdLabel.getWidth() / 2, 28);

@@ -20,7 +20,7 @@ abstract class OverlayPopup extends Panel {
 		com.badlogic.gdx.scenes.scene2d.ui.Image darknessBg = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.background);
 		darknessBg.setPosition(-GameConfig.screenWidth, -GameConfig.screenHeight);
 		darknessBg.setSize(GameConfig.screenWidth * 3, GameConfig.screenHeight * 3);
-		darknessBg.f_3 = Touchable.a;
+		darknessBg.touchable = Touchable.a;
 
 		overlay = new com.badlogic.gdx.scenes.scene2d.Group();
 		overlay.addActor(darknessBg);
@@ -31,12 +31,12 @@ abstract class OverlayPopup extends Panel {
 		shown = true;
 
 		com.badlogic.gdx.scenes.scene2d.actions.AlphaAction start = new com.badlogic.gdx.scenes.scene2d.actions.AlphaAction();
-		start.d = 0;
-		start.f = 0;
+		start.end = 0;
+		start.duration = 0;
 
 		com.badlogic.gdx.scenes.scene2d.actions.AlphaAction end = new com.badlogic.gdx.scenes.scene2d.actions.AlphaAction();
-		end.d = 1;
-		end.f = fadeDuration;
+		end.end = 1;
+		end.duration = fadeDuration;
 
 		SequenceAction fade = new SequenceAction(start, end);
 

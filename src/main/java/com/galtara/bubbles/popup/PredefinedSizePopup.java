@@ -41,8 +41,8 @@ abstract class PredefinedSizePopup extends OverlayPopup {
         // The same atlas lookup is read again for the region's width and height, which getBgWidth
         // and getBgHeight report to subclasses.
         TextureRegion bgMeta = Assets.skin.atlas.findRegion(assetPath);
-        bgWidth = bgMeta.q;
-        bgHeight = bgMeta.r;
+        bgWidth = bgMeta.regionWidth;
+        bgHeight = bgMeta.regionHeight;
 
         // buildContent runs from this constructor, before any subclass constructor body or field
         // initializer, so subclasses may use content and the background size here but not their
@@ -62,8 +62,8 @@ abstract class PredefinedSizePopup extends OverlayPopup {
         content.setScale(0);
         com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction showAction = new com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction();
         showAction.c(1);
-        showAction.g = com.badlogic.gdx.math.Interpolation.M;
-        showAction.f = 0.5f;
+        showAction.interpolation = com.badlogic.gdx.math.Interpolation.M;
+        showAction.duration = 0.5f;
         content.addAction(showAction);
         addActor(content);
     }

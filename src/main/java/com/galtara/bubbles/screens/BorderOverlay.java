@@ -24,7 +24,7 @@ public final class BorderOverlay extends Group implements EventListener {
 		rightBorder = new Image(borderTexture);
 		rightBorder.setBounds(ViewZoom.width, -400, 3, 1400);
 		setSize(ViewZoom.width, ViewZoom.height);
-		f_3 = Touchable.c;
+		touchable = Touchable.c;
 		swapHint = new Image(Assets.skin, "swap-right");
 		swapHint.setPosition(270, 625);
 		addActor(swapHint);
@@ -41,12 +41,12 @@ public final class BorderOverlay extends Group implements EventListener {
 		PooledEvent event = (PooledEvent) e;
 		if (event.getType()==EventType.START_GAME 
 				|| event.getType()==EventType.UPDATE_MOVES) {
-			swapHint.g_3 = true;
+			swapHint.visible = true;
 		}
 		if (event.getType()==EventType.WIN_GAME 
 				|| event.getType()==EventType.LOSE_GAME 
 				|| event.getType()==EventType.MOVES_OVER) {
-			swapHint.g_3 = false;
+			swapHint.visible = false;
 		}
 		
 		if (!(event.getType() instanceof EventType)) return;

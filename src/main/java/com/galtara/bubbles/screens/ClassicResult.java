@@ -41,7 +41,7 @@ public final class ClassicResult extends Group implements EventListener {
 		this.game = game;
 
 		setSize(ViewZoom.width, ViewZoom.height);
-		f_3 = com.badlogic.gdx.scenes.scene2d.Touchable.c;
+		touchable = com.badlogic.gdx.scenes.scene2d.Touchable.c;
 
 		newGameButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.atlas.findRegion("misc/new-game-btn"));
 		newGameButton.setPosition(10, 590);
@@ -164,11 +164,11 @@ public final class ClassicResult extends Group implements EventListener {
 
 				com.badlogic.gdx.scenes.scene2d.ui.Label scoreLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("SCORE: " + newScore, scoreLabelStyle);
 				// Each label sits 5 units above the top of the actor below it.
-				scoreLabel.setPosition(ViewZoom.width / 2f - scoreLabel.getWidth() / 2, trophy.getHeight() + trophy.j + 5);
+				scoreLabel.setPosition(ViewZoom.width / 2f - scoreLabel.getWidth() / 2, trophy.getHeight() + trophy.y + 5);
 				addActor(scoreLabel);
 
 				highscoreLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("HIGHSCORE: " + highscore, scoreLabelStyle);
-				highscoreLabel.setPosition(ViewZoom.width / 2f - highscoreLabel.getWidth() / 2, scoreLabel.getHeight() + scoreLabel.j + 5);
+				highscoreLabel.setPosition(ViewZoom.width / 2f - highscoreLabel.getWidth() / 2, scoreLabel.getHeight() + scoreLabel.y + 5);
 				addActor(highscoreLabel);
 				break;
 			}

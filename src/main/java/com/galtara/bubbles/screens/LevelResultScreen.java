@@ -43,7 +43,7 @@ public class LevelResultScreen extends Group implements EventListener<PooledEven
 	public LevelResultScreen(final GameScreen game) {
 
 		setSize(ViewZoom.width, ViewZoom.height);
-		f_3 = com.badlogic.gdx.scenes.scene2d.Touchable.c;
+		touchable = com.badlogic.gdx.scenes.scene2d.Touchable.c;
 
 		this.game = game;
 
@@ -55,7 +55,7 @@ public class LevelResultScreen extends Group implements EventListener<PooledEven
 		}
 
 		replayButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.atlas.findRegion("misc/replay-level-btn"));
-		replayButton.e_3 = "undoBtn";
+		replayButton.name = "undoBtn";
 		replayButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 
 			@Override
@@ -73,10 +73,10 @@ public class LevelResultScreen extends Group implements EventListener<PooledEven
 		});
 
 		nextButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.atlas.findRegion("misc/next-level-btn"));
-		nextButton.e_3 = "nextBtn";
-		nextButton.f_3 = com.badlogic.gdx.scenes.scene2d.Touchable.a;
+		nextButton.name = "nextBtn";
+		nextButton.touchable = com.badlogic.gdx.scenes.scene2d.Touchable.a;
 		// Next starts hidden and is shown only after a win that isn't on the last level.
-		nextButton.g_3 = false;
+		nextButton.visible = false;
 		nextButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 
 			@Override
@@ -120,14 +120,14 @@ public class LevelResultScreen extends Group implements EventListener<PooledEven
 		// Clears all actors, so win or lose content from the previous round is dropped on a new
 		// start.
 		clearChildren();
-		nextButton.g_3 = false;
-		replayButton.g_3 = true;
+		nextButton.visible = false;
+		replayButton.visible = true;
 		addActor(nextButton);
 		addActor(replayButton);
 		levelLabel.setText(game.getLevel() + "");
 
 		if (game.getCameraMode().index >= 0) {
-			scoreDisplay.g_3 = true;
+			scoreDisplay.visible = true;
 			addActor(scoreDisplay);
 		}
 	}
@@ -247,22 +247,22 @@ public class LevelResultScreen extends Group implements EventListener<PooledEven
 
 					com.badlogic.gdx.scenes.scene2d.ui.Label levelLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("LEVEL: " + moves,
 							scoreLabelStyle);
-					levelLabel.setPosition(ViewZoom.width / 2f - levelLabel.getWidth() / 2, starsImage.getHeight() + starsImage.j + 20);
+					levelLabel.setPosition(ViewZoom.width / 2f - levelLabel.getWidth() / 2, starsImage.getHeight() + starsImage.y + 20);
 					scoreContainer.addActor(levelLabel);
 
 					com.badlogic.gdx.scenes.scene2d.ui.Label bonusLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("BONUS: " + bonus,
 							scoreLabelStyle);
-					bonusLabel.setPosition(ViewZoom.width / 2f - bonusLabel.getWidth() / 2, levelLabel.getHeight() + levelLabel.j + 5);
+					bonusLabel.setPosition(ViewZoom.width / 2f - bonusLabel.getWidth() / 2, levelLabel.getHeight() + levelLabel.y + 5);
 					scoreContainer.addActor(bonusLabel);
 
 					com.badlogic.gdx.scenes.scene2d.ui.Label scoreLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("TOTAL SCORE: " + newScore,
 							scoreLabelStyle);
-					scoreLabel.setPosition(ViewZoom.width / 2f - scoreLabel.getWidth() / 2, bonusLabel.getHeight() + bonusLabel.j + 5);
+					scoreLabel.setPosition(ViewZoom.width / 2f - scoreLabel.getWidth() / 2, bonusLabel.getHeight() + bonusLabel.y + 5);
 					scoreContainer.addActor(scoreLabel);
 
 					com.badlogic.gdx.scenes.scene2d.ui.Label highscoreLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("HIGHSCORE: " + highscore,
 							scoreLabelStyle);
-					highscoreLabel.setPosition(ViewZoom.width / 2f - highscoreLabel.getWidth() / 2, scoreLabel.getHeight() + scoreLabel.j + 5);
+					highscoreLabel.setPosition(ViewZoom.width / 2f - highscoreLabel.getWidth() / 2, scoreLabel.getHeight() + scoreLabel.y + 5);
 					scoreContainer.addActor(highscoreLabel);
 
 					addActor(scoreContainer);
@@ -270,12 +270,12 @@ public class LevelResultScreen extends Group implements EventListener<PooledEven
 
 				// On the last level, where the level equals the theme id, Next stays hidden.
 				if (game.getLevel() != game.getThemeId()) {
-					nextButton.g_3 = true;
-					replayButton.g_3 = true;
+					nextButton.visible = true;
+					replayButton.visible = true;
 				}
 
 				if (game.getCameraMode().index >= 0) {
-					scoreDisplay.g_3 = false;
+					scoreDisplay.visible = false;
 				}
 				break;
 			}
@@ -283,9 +283,9 @@ public class LevelResultScreen extends Group implements EventListener<PooledEven
 				if (!GameConfig.skipLoseScreen) {
 					addActor(levelFailedTitle);
 				}
-				replayButton.g_3 = true;
+				replayButton.visible = true;
 				if (game.getCameraMode().index >= 0) {
-					scoreDisplay.g_3 = false;
+					scoreDisplay.visible = false;
 				}
 				break;
 			}

@@ -62,12 +62,12 @@ public final class LevelResultScreen2 extends Group implements EventListener {
 	
 	public LevelResultScreen2(final Board level) {
 		setSize(ViewZoom.width, ViewZoom.height);
-		f_3 = Touchable.c;
+		touchable = Touchable.c;
 		
 		
 		this.level = level;
 		undoButton = new Image(Assets.atlas.findRegion("misc/undo-btn"));
-		undoButton.e_3 = "undoBtn";
+		undoButton.name = "undoBtn";
 		undoButton.setPosition(370, 30);
 		undoButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 			@Override
@@ -77,10 +77,10 @@ public final class LevelResultScreen2 extends Group implements EventListener {
 			}
 		});
 		nextButton = new Image(Assets.atlas.findRegion("misc/next-level-btn2"));
-		nextButton.e_3 = "nextBtn";
-		nextButton.setPosition(undoButton.i_3, 655);
-		nextButton.f_3 = Touchable.a;
-		nextButton.g_3 = false;
+		nextButton.name = "nextBtn";
+		nextButton.setPosition(undoButton.x, 655);
+		nextButton.touchable = Touchable.a;
+		nextButton.visible = false;
 		nextButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 			@Override
 			public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
@@ -100,7 +100,7 @@ public final class LevelResultScreen2 extends Group implements EventListener {
 		Label.LabelStyle countersStyle = new Label.LabelStyle(Assets.blueFont, Color.BLACK);
 		trophyScoreLabel = new Label("", countersStyle);
 		trophyScoreLabel.pack();
-		trophyScoreLabel.setPosition(trophyImage.i_3, trophyImage.j);
+		trophyScoreLabel.setPosition(trophyImage.x, trophyImage.y);
 		trophyScoreLabel.setSize(trophyImage.getWidth(), trophyImage.getHeight()/2);
 		
 		Label.LabelStyle captionsStyle = new Label.LabelStyle(Assets.popupFont, new Color(0.47058824f, 0.4627451f, 0.5686275f, 1.0f));
@@ -133,11 +133,11 @@ public final class LevelResultScreen2 extends Group implements EventListener {
 		targetCounter.pack();
 		targetGroup = new Group();
 		targetGroup.addActor(targetReachedImage);
-		targetCounter.setBounds(targetReachedImage.i_3, targetReachedImage.getHeight(), 
+		targetCounter.setBounds(targetReachedImage.x, targetReachedImage.getHeight(), 
 				targetReachedImage.getWidth(), 40);
 		targetGroup.addActor(targetCounter);
 		
-		targetGroup.setBounds(targetReachedImage.i_3, targetReachedImage.j, targetReachedImage.getWidth(), 
+		targetGroup.setBounds(targetReachedImage.x, targetReachedImage.y, targetReachedImage.getWidth(), 
 				targetReachedImage.getHeight());
 		
 		Image noMovesImage = new Image(Assets.atlas.findRegion("misc/NO_MOVES"));
@@ -187,13 +187,13 @@ public final class LevelResultScreen2 extends Group implements EventListener {
 		deadEndTable.addActor(deadEndRow);
 		deadEndTable.addActor(deadRow);
 		deadEndTable.addActor(noMovesImage);
-		deadEndTable.setBounds(noMovesImage.i_3, noMovesImage.j, 
+		deadEndTable.setBounds(noMovesImage.x, noMovesImage.y, 
 				noMovesImage.getWidth(), noMovesImage.getHeight());
 		
 
 		
 		replayButton = new Image(Assets.atlas.findRegion("misc/replay-level-btn2"));
-		replayButton.setPosition(undoButton.i_3, 655);
+		replayButton.setPosition(undoButton.x, 655);
 		replayButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 			@Override
 			public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
@@ -242,23 +242,23 @@ public final class LevelResultScreen2 extends Group implements EventListener {
 	
 	private void setupLevel(int moves, int levelNumber) {
 		clearChildren();
-		nextButton.g_3 = false;
-		undoButton.g_3 = true;
-		replayButton.g_3 = true;
+		nextButton.visible = false;
+		undoButton.visible = true;
+		replayButton.visible = true;
 		addActor(nextButton);
 		addActor(undoButton);
 		addActor(starTable);
 		addActor(replayButton);
 		
-		levelNumberLabel.t.b(0);
-		levelNumberLabel.t.c(levelNumber);
+		levelNumberLabel.text.b(0);
+		levelNumberLabel.text.c(levelNumber);
 		levelNumberLabel.p();
-		movesLeftLabel.t.b(0);
-		movesLeftLabel.t.c(moves);
+		movesLeftLabel.text.b(0);
+		movesLeftLabel.text.c(moves);
 		movesLeftLabel.p();
 		
-		trophyScoreLabel.t.b(0);
-		trophyScoreLabel.t.c(moves);
+		trophyScoreLabel.text.b(0);
+		trophyScoreLabel.text.c(moves);
 		trophyScoreLabel.p();
 		targetGroup.clearActions();
 		deadEndTable.clearActions();
@@ -294,16 +294,16 @@ public final class LevelResultScreen2 extends Group implements EventListener {
 					addActor(targetGroup);
 					break;
 				case REACH_DEAD_END:
-					if (deadEndTable.a_4 != null) break;
+					if (deadEndTable.stage != null) break;
 					DeadEndEvent dead = (DeadEndEvent) event;
 					pulseAction.G_();
-					deadEndMovesLabel.t.b(0);
-					deadEndMovesLabel.t.c(dead.score);
+					deadEndMovesLabel.text.b(0);
+					deadEndMovesLabel.text.c(dead.score);
 					deadEndMovesLabel.p();
-					deadEndScoreLabel.t.b(0);
-					deadEndScoreLabel.t.a("  /  ");
-					deadEndScoreLabel.t.c(dead.target);
-					deadEndScoreLabel.t.a(" points");
+					deadEndScoreLabel.text.b(0);
+					deadEndScoreLabel.text.a("  /  ");
+					deadEndScoreLabel.text.c(dead.target);
+					deadEndScoreLabel.text.a(" points");
 					deadEndScoreLabel.p();
 					ButtonUtils.placeCentered(deadEndTable, 250, 228.57143f);
 					deadEndGroup.setColor(1,1,1,1);
@@ -313,13 +313,13 @@ public final class LevelResultScreen2 extends Group implements EventListener {
 					steps[0] = Actions.parallel(Actions.a(1f, 1f), Actions.alpha(1f, 0.3f));
 					com.badlogic.gdx.scenes.scene2d.actions.AddAction addPulse = Actions.action(com.badlogic.gdx.scenes.scene2d.actions.AddAction.class);
 					addPulse.b(deadEndGroup);
-					addPulse.d = pulseAction;
+					addPulse.action = pulseAction;
 					steps[1] = addPulse;
 					steps[2] = Actions.delay(4.1f);
 					steps[3] = Actions.parallel(Actions.a(0f, 0f), Actions.alpha(0f, 0.3f));
 					RemoveAction removePulse = Actions.action(RemoveAction.class);
 					removePulse.b(deadEndGroup);
-					removePulse.d = pulseAction;
+					removePulse.action = pulseAction;
 					steps[4] = removePulse;
 					steps[5] = Actions.removeActor();
 					deadEndTable.addAction(Actions.sequence(steps));
@@ -341,9 +341,9 @@ public final class LevelResultScreen2 extends Group implements EventListener {
 				addActor(trophyImage);
 				addActor(trophyScoreLabel);
 				if (level.getLevelIndex()==LevelLoader.getBoardCount()) break;
-				replayButton.g_3 = false;
-				nextButton.g_3 = true;
-				undoButton.g_3 = false;
+				replayButton.visible = false;
+				nextButton.visible = true;
+				undoButton.visible = false;
 
 				break;
 			case RESET_SCORE:

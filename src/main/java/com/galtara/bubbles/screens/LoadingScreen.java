@@ -22,12 +22,12 @@ public final class LoadingScreen extends Group {
 		// view with one screen of margin on every side.
 		background.setSize(GameConfig.screenWidth * 3, GameConfig.screenHeight * 3);
 		background.setPosition(-GameConfig.screenWidth, -GameConfig.screenHeight);
-		background.f_3 = com.badlogic.gdx.scenes.scene2d.Touchable.b;
+		background.touchable = com.badlogic.gdx.scenes.scene2d.Touchable.b;
 		
 		spinner.setPosition(GameConfig.screenWidth / 2f - spinner.t / 2f, GameConfig.screenHeight / 2f - spinner.u / 2f);
 		// Origin at the centre, so the repeated rotation spins the spinner in place.
-		spinner.m_3 = spinner.k_3 / 2f;
-		spinner.n = spinner.l_3 / 2f;
+		spinner.originX = spinner.width / 2f;
+		spinner.originY = spinner.height / 2f;
 		spinner.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(-10, 0)));
 		
 		content.addActor(background);

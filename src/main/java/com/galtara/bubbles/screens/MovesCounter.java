@@ -24,13 +24,13 @@ public final class MovesCounter extends Group implements EventListener {
 	
 	public MovesCounter() {
 		setSize(ViewZoom.width, ViewZoom.height);
-		f_3 = Touchable.c;
+		touchable = Touchable.c;
 		movesIcon = new Image(Assets.skin, "left-moves");
 		movesIcon.setPosition(3, 510);
 		
 		movesCounter = new AlignedCounter(0, AlignedCounter.Alignment.CENTER, new Label.LabelStyle(Assets.captionFont, Color.WHITE));
-		movesCounter.setPosition(movesIcon.i_3+movesIcon.getWidth()/2
-				-movesCounter.getWidth()/2, movesIcon.j+14);
+		movesCounter.setPosition(movesIcon.x+movesIcon.getWidth()/2
+				-movesCounter.getWidth()/2, movesIcon.y+14);
 		
 		addActor(movesIcon);
 		addActor(movesCounter);
@@ -49,13 +49,13 @@ public final class MovesCounter extends Group implements EventListener {
 			if (upm.hasMovesLeft) {
 				Label bonusLabel = new Label("+" + upm.movesRemaining,
 						new Label.LabelStyle(Assets.captionFont, Color.WHITE));
-				bonusLabel.setPosition(movesCounter.i_3, movesCounter.j-30);
+				bonusLabel.setPosition(movesCounter.x, movesCounter.y-30);
 				// Drifts the bonus label over three seconds, then removes it
 				com.badlogic.gdx.scenes.scene2d.actions.MoveByAction mba = Actions.action(com.badlogic.gdx.scenes.scene2d.actions.MoveByAction.class);
-				mba.d = 0;
-				mba.e = -100;
-				mba.f = 3;
-				mba.g = null;
+				mba.amountX = 0;
+				mba.amountY = -100;
+				mba.duration = 3;
+				mba.interpolation = null;
 				bonusLabel.addAction(Actions.sequence(mba, Actions.removeActor()));
 				addActor(bonusLabel);
 			}

@@ -126,7 +126,7 @@ public abstract class BaseScreen implements com.badlogic.gdx.Screen, LevelListen
 	@Override
 	public void render(float delta) {
 		// Clear the screen with the configured background color
-		com.badlogic.gdx.h.g.glClearColor(GameConfig.clearColor.I, GameConfig.clearColor.J, GameConfig.clearColor.K, 1f);
+		com.badlogic.gdx.h.g.glClearColor(GameConfig.clearColor.r, GameConfig.clearColor.g, GameConfig.clearColor.b, 1f);
 		com.badlogic.gdx.h.g.glClear(16384);
 
 		// Apply the logical viewport projection to the stage camera
@@ -135,10 +135,10 @@ public abstract class BaseScreen implements com.badlogic.gdx.Screen, LevelListen
 		// The view matrix for the real window size is combined with the fitted logical viewport
 		// matrix.
 		transform.mul(projector.createMatrix());
-		stage.c.setProjectionMatrix(transform);
+		stage.batch.setProjectionMatrix(transform);
 
 		if (GameConfig.debugDraw) {
-			debugRenderer.draw(stage.c);
+			debugRenderer.draw(stage.batch);
 		}
 
 		act(delta);
@@ -171,7 +171,7 @@ public abstract class BaseScreen implements com.badlogic.gdx.Screen, LevelListen
 	@Override
 	public final void resize(int width, int height) {
 		// Handles resize internally
-		stage.b.a(width, height);
+		stage.viewport.a(width, height);
 	}
 
 	@Override

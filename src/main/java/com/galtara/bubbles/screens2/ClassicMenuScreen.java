@@ -73,20 +73,20 @@ public final class ClassicMenuScreen extends BaseScreen {
             public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                 // Each button carries its size in its user object, so one listener serves all
                 // three.
-                setBubbleSize((LevelFactory.Size) event.b.s);
+                setBubbleSize((LevelFactory.Size) event.b.userObject);
                 ComboRewards.playButtonPress();
             }
         };
         smallBtn = new com.badlogic.gdx.scenes.scene2d.ui.Image(regionDrawable("new-game/small-btn"));
-        smallBtn.s = LevelFactory.Size.SMALL;
+        smallBtn.userObject = LevelFactory.Size.SMALL;
         smallBtn.addListener(listener);
 
         mediumBtn = new com.badlogic.gdx.scenes.scene2d.ui.Image(regionDrawable("new-game/medium-btn"));
-        mediumBtn.s = LevelFactory.Size.MEDIUM;
+        mediumBtn.userObject = LevelFactory.Size.MEDIUM;
         mediumBtn.addListener(listener);
 
         largeBtn = new com.badlogic.gdx.scenes.scene2d.ui.Image(regionDrawable("new-game/large-btn"));
-        largeBtn.s = LevelFactory.Size.LARGE;
+        largeBtn.userObject = LevelFactory.Size.LARGE;
         largeBtn.addListener(listener);
 
         float rowY = GameConfig.sizeRowY;
@@ -117,26 +117,26 @@ public final class ClassicMenuScreen extends BaseScreen {
         listener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
             public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
-                setDifficulty((LevelFactory.Difficulty) event.b.s);
+                setDifficulty((LevelFactory.Difficulty) event.b.userObject);
                 ComboRewards.playButtonPress();
             }
         };
 
         rowY = GameConfig.difficultyRowY;
         easyBtn = new com.badlogic.gdx.scenes.scene2d.ui.Image(regionDrawable("new-game/easy-btn"));
-        easyBtn.s = LevelFactory.Difficulty.EASY;
+        easyBtn.userObject = LevelFactory.Difficulty.EASY;
         easyBtn.addListener(listener);
 
         normalBtn = new com.badlogic.gdx.scenes.scene2d.ui.Image(regionDrawable("new-game/normal-btn"));
-        normalBtn.s = LevelFactory.Difficulty.NORMAL;
+        normalBtn.userObject = LevelFactory.Difficulty.NORMAL;
         normalBtn.addListener(listener);
 
         hardBtn = new com.badlogic.gdx.scenes.scene2d.ui.Image(regionDrawable("new-game/hard-btn"));
-        hardBtn.s = LevelFactory.Difficulty.HARD;
+        hardBtn.userObject = LevelFactory.Difficulty.HARD;
         hardBtn.addListener(listener);
 
         extremeBtn = new com.badlogic.gdx.scenes.scene2d.ui.Image(regionDrawable("new-game/extreme-btn"));
-        extremeBtn.s = LevelFactory.Difficulty.EXTREME;
+        extremeBtn.userObject = LevelFactory.Difficulty.EXTREME;
         extremeBtn.addListener(listener);
 
         // Four buttons and three gaps make the row width.
@@ -173,7 +173,7 @@ public final class ClassicMenuScreen extends BaseScreen {
             listener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 @Override
                 public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
-                    setCrosshairOn((Boolean) event.b.s);
+                    setCrosshairOn((Boolean) event.b.userObject);
                     ComboRewards.playButtonPress();
                 }
             };
@@ -181,11 +181,11 @@ public final class ClassicMenuScreen extends BaseScreen {
             crossBtn = new com.badlogic.gdx.scenes.scene2d.ui.Image(regionDrawable("new-game/cross-btn"));
             // The user object is the value handed to setCrosshairOn: true for cross, false for
             // aim.
-            crossBtn.s = true;
+            crossBtn.userObject = true;
             crossBtn.addListener(listener);
 
             aimBtn = new com.badlogic.gdx.scenes.scene2d.ui.Image(regionDrawable("new-game/aim-btn"));
-            aimBtn.s = false;
+            aimBtn.userObject = false;
             aimBtn.addListener(listener);
 
             totalW = crossBtn.getWidth() + aimBtn.getWidth() + GameConfig.aimGap;

@@ -21,9 +21,9 @@ public final class FollowCamera extends ViewportGroup{
 		// of 300 gives a translation of -300.
 		float y = -target.getCameraY();
 		// set the translation part only; x stays fixed
-		transform.b[12] = -0f;
-		transform.b[13] = y;
-		transform.b[14] = 0f;
+		transform.val[12] = -0f;
+		transform.val[13] = y;
+		transform.val[14] = 0f;
 		return this.transform;
 	}
 

@@ -108,8 +108,8 @@ implements com.badlogic.gdx.Screen{
 		// Clamping the frame time to 0.1 s keeps a long stall (e.g. 0.5 s after a resume) from
 		// advancing the stage by one huge step.
 		if(dt > .1f) dt = .1f;
-		com.badlogic.gdx.h.g.glClearColor(GameConfig.clearColor.I, GameConfig.clearColor.J,
-				GameConfig.clearColor.K, 1f);
+		com.badlogic.gdx.h.g.glClearColor(GameConfig.clearColor.r, GameConfig.clearColor.g,
+				GameConfig.clearColor.b, 1f);
 		// clear colour buffer, enable alpha blending
 		com.badlogic.gdx.h.g.glClear(16384);
 		com.badlogic.gdx.h.g.glEnable(3042);
@@ -120,9 +120,9 @@ implements com.badlogic.gdx.Screen{
 		// batch uses it.
 		projection.mul(camera.createMatrix());
 
-		stage.c.setProjectionMatrix(projection);
+		stage.batch.setProjectionMatrix(projection);
 		// The background is drawn before stage.a(), so it always sits behind the stage actors.
-		if(GameConfig.BACKGROUND_ENABLED) renderer.draw(stage.c);
+		if(GameConfig.BACKGROUND_ENABLED) renderer.draw(stage.batch);
 		
 		// stage act and render
 		stage.act(dt);
@@ -132,7 +132,7 @@ implements com.badlogic.gdx.Screen{
 
 	@Override
 	public final void resize(int w, int h) {
-		stage.b.a(w,  h);
+		stage.viewport.a(w,  h);
 	}
 
 	@Override

@@ -136,8 +136,8 @@ public final class GameScreen2 implements com.badlogic.gdx.Screen {
         batchMatrix.a(com.badlogic.gdx.h.b.a(), com.badlogic.gdx.h.b.b());
         batchMatrix.mul(viewport.createMatrix());
 
-        stage.c.setProjectionMatrix(batchMatrix);
-        renderer.draw(stage.c);
+        stage.batch.setProjectionMatrix(batchMatrix);
+        renderer.draw(stage.batch);
 
         stage.act(delta);
         stage.draw();
@@ -146,7 +146,7 @@ public final class GameScreen2 implements com.badlogic.gdx.Screen {
 
     @Override
     public void resize(int width, int height) {
-        stage.b.a(width, height);
+        stage.viewport.a(width, height);
     }
 
     @Override

@@ -62,7 +62,7 @@ public abstract class LevelSelectScreen extends BaseScreen {
             }
         });
 
-        image.f_3 = enabled ? com.badlogic.gdx.scenes.scene2d.Touchable.a : com.badlogic.gdx.scenes.scene2d.Touchable.b;
+        image.touchable = enabled ? com.badlogic.gdx.scenes.scene2d.Touchable.a : com.badlogic.gdx.scenes.scene2d.Touchable.b;
         btn.addActor(image);
 
         btn.setWidth(image.getWidth());
@@ -135,8 +135,8 @@ public abstract class LevelSelectScreen extends BaseScreen {
         nextButton.setPosition((ViewZoom.width / 2.0F) + GameConfig.ARROW_GAP / 2, GameConfig.ARROW_Y);
 
 
-        prevButton.g_3 = false;
-        nextButton.g_3 = false;
+        prevButton.visible = false;
+        nextButton.visible = false;
 
         this.rootGroup.addActor(levelGrid);
 
@@ -182,7 +182,7 @@ public abstract class LevelSelectScreen extends BaseScreen {
                     }
                     if (lab != null) {
                         // The number label ignores touches so taps reach the button underneath.
-                        lab.f_3 = com.badlogic.gdx.scenes.scene2d.Touchable.b;
+                        lab.touchable = com.badlogic.gdx.scenes.scene2d.Touchable.b;
                         lab.setPosition(pos.d + btn.getWidth() / 2 - lab.getWidth() / 2 + 1, pos.e + GameConfig.LABEL_OFFSET_Y);
                         levelGrid.addActor(lab);
                     }
@@ -248,8 +248,8 @@ public abstract class LevelSelectScreen extends BaseScreen {
         // Page 0 hides prev and shows next, even when there is only one page.
         if (page == 0) {
 
-            prevButton.g_3 = false;
-            nextButton.g_3 = true;
+            prevButton.visible = false;
+            nextButton.visible = true;
 
         } else {
 
@@ -259,12 +259,12 @@ public abstract class LevelSelectScreen extends BaseScreen {
 
             if (page == maxPage) {
 
-                prevButton.g_3 = true;
-                nextButton.g_3 = false;
+                prevButton.visible = true;
+                nextButton.visible = false;
 
             } else {
-                prevButton.g_3 = true;
-                nextButton.g_3 = true;
+                prevButton.visible = true;
+                nextButton.visible = true;
             }
         }
     }

@@ -59,7 +59,7 @@ public final class SplashScreen implements com.badlogic.gdx.Screen {
 		}
 
 		// Recentred every frame so it stays in the middle after a resize.
-		splashImage.setPosition((stage.b.b - splashImage.getWidth()) / 2, (stage.b.c - splashImage.getHeight()) / 2);
+		splashImage.setPosition((stage.viewport.b - splashImage.getWidth()) / 2, (stage.viewport.c - splashImage.getHeight()) / 2);
 
 		stage.act(delta);
 		stage.draw();
@@ -68,7 +68,7 @@ public final class SplashScreen implements com.badlogic.gdx.Screen {
 	@Override
 	public final void resize(int width, int height) {
 		// Handles resize internally
-		stage.b.a(width, height);
+		stage.viewport.a(width, height);
 	}
 
 	@Override

@@ -26,24 +26,24 @@ public abstract class ViewportGroup extends com.badlogic.gdx.scenes.scene2d.Grou
 		Matrix4 matrix = createMatrix();
 
 		// column-major matrix: indices 12..14 hold the translation
-		position.a = matrix.b[12];
-		position.b = matrix.b[13];
-		position.c = matrix.b[14];
+		position.a = matrix.val[12];
+		position.b = matrix.val[13];
+		position.c = matrix.val[14];
 
 		float scaleX, scaleY;
 		// When the other entries in the column are zero, the scale is simply the diagonal's
 		// absolute value; otherwise it is the column vector's length.
-		if (com.badlogic.gdx.math.MathUtils.isZero(matrix.b[4]) && com.badlogic.gdx.math.MathUtils.isZero(matrix.b[8]))
-			scaleX = Math.abs(matrix.b[0]);
+		if (com.badlogic.gdx.math.MathUtils.isZero(matrix.val[4]) && com.badlogic.gdx.math.MathUtils.isZero(matrix.val[8]))
+			scaleX = Math.abs(matrix.val[0]);
 		else
-			scaleX = (float) Math.sqrt(matrix.b[0] * matrix.b[0] + matrix.b[4]
-					* matrix.b[4] + matrix.b[8] * matrix.b[8]);
+			scaleX = (float) Math.sqrt(matrix.val[0] * matrix.val[0] + matrix.val[4]
+					* matrix.val[4] + matrix.val[8] * matrix.val[8]);
 
-		if (com.badlogic.gdx.math.MathUtils.isZero(matrix.b[1]) && com.badlogic.gdx.math.MathUtils.isZero(matrix.b[9]))
-			scaleY = Math.abs(matrix.b[5]);
+		if (com.badlogic.gdx.math.MathUtils.isZero(matrix.val[1]) && com.badlogic.gdx.math.MathUtils.isZero(matrix.val[9]))
+			scaleY = Math.abs(matrix.val[5]);
 		else
-			scaleY = (float) Math.sqrt(matrix.b[1] * matrix.b[1] + matrix.b[5]
-					* matrix.b[5] + matrix.b[9] * matrix.b[9]);
+			scaleY = (float) Math.sqrt(matrix.val[1] * matrix.val[1] + matrix.val[5]
+					* matrix.val[5] + matrix.val[9] * matrix.val[9]);
 
 		setScale(scaleX, scaleY);
 

@@ -97,7 +97,7 @@ public final class WorldMapScreen extends BaseScreen {
 		bonusBtn.addActor(bonusBtnImg);
 		
 		com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
-		style.a = Assets.buttonFont;
+		style.font = Assets.buttonFont;
 		// The countdown starts from the milliseconds left until the next bonus; this is negative
 		// once the bonus time has passed.
 		CountdownLabel bonusCounter = new CountdownLabel(DailyBonus.getInstance().getNextBonusTime() - new Date().getTime(), style);

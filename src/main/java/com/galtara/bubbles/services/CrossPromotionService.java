@@ -281,9 +281,9 @@ public final class CrossPromotionService {
             @Override
             public void handleHttpResponse(com.badlogic.gdx.Net.HttpResponse httpResponse) {
                 // A non-200 status is only logged; the promos already loaded stay.
-                if (httpResponse.getStatus().a != 200) {
+                if (httpResponse.getStatus().statusCode != 200) {
                     Gdx.app.log(TAG, "Http error code:" + httpResponse.getStatus()
-                            .a);
+                            .statusCode);
                     return;
                 }
                 // The promos are changed on the game thread, which reads them.

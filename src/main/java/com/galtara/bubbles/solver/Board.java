@@ -179,8 +179,8 @@ public final class Board extends com.badlogic.gdx.scenes.scene2d.Actor implement
                 if (group[y][x]) {
                     IndividualDieEvent die = PooledEvent.obtain(IndividualDieEvent.class);
                     die.bubble = kind;
-                    die.posX = i_3 + (x + 0.5f) * cell;
-                    die.posY = j + BOTTOM - (y + 0.5f) * cell;
+                    die.posX = this.x + (x + 0.5f) * cell;
+                    die.posY = this.y + BOTTOM - (y + 0.5f) * cell;
                     events.dispatch(die);
                     grid[y][x] = -1;
                 }
@@ -273,7 +273,7 @@ public final class Board extends com.badlogic.gdx.scenes.scene2d.Actor implement
         for (a_2<BubbleView> column : state.cellSets) {
             for (BubbleView bubble : column) {
                 if (bubble.image != null) {
-                    batch.draw(bubble.image, i_3 + bubble.left, j + BOTTOM - (bubble.row + 1) * cell + bubble.offsetY,
+                    batch.draw(bubble.image, x + bubble.left, y + BOTTOM - (bubble.row + 1) * cell + bubble.offsetY,
                             bubble.right - bubble.left, bubble.size);
                 }
             }

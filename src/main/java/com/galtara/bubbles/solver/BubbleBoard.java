@@ -91,7 +91,7 @@ public final class BubbleBoard extends com.badlogic.gdx.scenes.scene2d.Group imp
 
   public BubbleBoard() {
     setBounds(0f,0f, ViewZoom.width, ViewZoom.height);
-    f_3 = com.badlogic.gdx.scenes.scene2d.Touchable.b;
+    touchable = com.badlogic.gdx.scenes.scene2d.Touchable.b;
 
     bubbleImages = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle[Assets.bubbleNumberFonts.length];
 
@@ -157,20 +157,20 @@ public final class BubbleBoard extends com.badlogic.gdx.scenes.scene2d.Group imp
 
         com.badlogic.gdx.scenes.scene2d.actions.MoveToAction mover =
             com.badlogic.gdx.scenes.scene2d.actions.Actions.action(com.badlogic.gdx.scenes.scene2d.actions.MoveToAction.class);
-        mover.d = label.i_3;
-        mover.e = 200f;
-        mover.f = popDelay;
-        mover.g = com.badlogic.gdx.math.Interpolation.a;
+        mover.endX = label.x;
+        mover.endY = 200f;
+        mover.duration = popDelay;
+        mover.interpolation = com.badlogic.gdx.math.Interpolation.a;
         // Hiding sequence.
         com.badlogic.gdx.scenes.scene2d.actions.AlphaAction hider =
             com.badlogic.gdx.scenes.scene2d.actions.Actions.action(com.badlogic.gdx.scenes.scene2d.actions.AlphaAction.class);
-        hider.d = 0f;
+        hider.end = 0f;
         // Each later label in a batch fades sooner, because comboTimer shrinks after each one.
-        hider.f = comboTimer + 0.3f;
-        hider.g = com.badlogic.gdx.math.Interpolation.a;
+        hider.duration = comboTimer + 0.3f;
+        hider.interpolation = com.badlogic.gdx.math.Interpolation.a;
         com.badlogic.gdx.scenes.scene2d.actions.DelayAction d1 =
             com.badlogic.gdx.scenes.scene2d.actions.Actions.action(com.badlogic.gdx.scenes.scene2d.actions.DelayAction.class);
-        d1.d = 0.3f;
+        d1.duration = 0.3f;
         d1.a(hider);
         // The rise runs in parallel with a 0.3 s delay followed by the fade.
         com.badlogic.gdx.scenes.scene2d.actions.ParallelAction d2 = com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(mover, d1);

@@ -17,7 +17,7 @@ public class AnimatedCounter extends Label {
 
     public AnimatedCounter(int value, Label.LabelStyle style) {
         super("", style);
-        t.c(value);
+        text.c(value);
         this.value = target = value;
         displayed = value;
     }
@@ -38,10 +38,10 @@ public class AnimatedCounter extends Label {
         int cur = (int)(displayed + 0.5f);
         this.value = (int)(value + 0.5f);
         if (cur != this.value) {
-            t.b(0);
-            t.a(prefix);
-            t.c(this.value);
-            t.a(suffix);
+            text.b(0);
+            text.a(prefix);
+            text.c(this.value);
+            text.a(suffix);
             p();
         }
         displayed = value;
@@ -52,7 +52,7 @@ public class AnimatedCounter extends Label {
         super.act(delta);
         // Moves 10% of the remaining gap per frame, so the step shrinks as it nears target.
         updateDisplay(displayed + (target - displayed) * 0.1f);
-        if (t != null && t.length() > 0)
+        if (text != null && text.length() > 0)
             setSize(getPrefWidth(), getPrefHeight());
     }
 

@@ -41,16 +41,16 @@ public final class ButtonUtils extends ActorUtil {
         actor.setOrigin(actor.getWidth() / 2, actor.getHeight() / 2);
         com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction s1 = new com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction();
         s1.c(newScale);
-        s1.f = 0.8f;
+        s1.duration = 0.8f;
         com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction s2 = new com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction();
         s2.c(oldScale);
-        s2.f = 0.8f;
+        s2.duration = 0.8f;
         // Each scale step takes 0.8 seconds, so one full cycle takes 1.6 seconds.
         SequenceAction s = new SequenceAction(s1, s2);
         RepeatAction r = new RepeatAction();
         r.a(s);
         // A count of -1 repeats the sequence forever.
-        r.d = -1;
+        r.repeatCount = -1;
         actor.addAction(r);
     }
 

@@ -71,12 +71,12 @@ public final class CountdownLabel extends Label {
             lastTick = now;
             Date current = new Date(remainingMillis);
             String output = formatter.format(current);
-            t.b(0);
-            t.a(prefix);
-            t.a(output);
-            t.a(suffix);
+            text.b(0);
+            text.a(prefix);
+            text.a(output);
+            text.a(suffix);
             p();
-            if (t != null && t.length() > 0)
+            if (text != null && text.length() > 0)
                 setSize(getPrefWidth(), getPrefHeight());
         } else {
             // finished makes onFinished fire once; setListener clears it so a new listener can

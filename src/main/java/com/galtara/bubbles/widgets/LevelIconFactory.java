@@ -17,7 +17,7 @@ public final class LevelIconFactory {
         levelIcon.setSize(img.getWidth(), img.getHeight());
 
         Label.LabelStyle sc = new Label.LabelStyle();
-        sc.a = Assets.scoreFont;
+        sc.font = Assets.scoreFont;
         Label lvl = new Label(String.valueOf(level), sc);
         lvl.setPosition(img.getWidth() / 2 - lvl.getWidth() / 2, img.getHeight() / 2 - lvl.getHeight() / 2);
 

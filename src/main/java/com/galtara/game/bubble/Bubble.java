@@ -41,8 +41,8 @@ public class Bubble extends GameObject {
         com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion frame = animator.getCurrentFrame();
 
         // Frame offsets shift the centre so trimmed atlas frames stay aligned.
-        float midX = posX + frame.c;
-        float midY = posY + frame.d;
+        float midX = posX + frame.offsetX;
+        float midY = posY + frame.offsetY;
         spriteBatch.draw(frame, midX - size * 0.5f, midY - size * 0.5f, size, size);
 
     }

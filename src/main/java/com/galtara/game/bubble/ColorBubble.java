@@ -93,14 +93,14 @@ public final class ColorBubble extends Bubble {
             float fadeSize = size * 0.95F;
             a animation = loadAnimation(BubbleType.RAINBOW, "fade_out", 20f, a_2.NORMAL);
             com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion frame = (com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) animation.a(fadeLevel);
-            spriteBatch.draw(frame, (posX + frame.c) - fadeSize * 0.5f, (posY + frame.d) - fadeSize * 0.5f, fadeSize, fadeSize);
+            spriteBatch.draw(frame, (posX + frame.offsetX) - fadeSize * 0.5f, (posY + frame.offsetY) - fadeSize * 0.5f, fadeSize, fadeSize);
         }
 
         if (foamLevel < 0.7f) {
             float foamSize = size * 1.1F;
             a animation = AnimationCache.get("bubbles/foam_disperse", 20f, com.badlogic.gdx.graphics.g2d.Animation.PlayMode.NORMAL);
             com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion frame = (com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) animation.a(foamLevel);
-            spriteBatch.draw(frame, (posX + frame.c) - foamSize * 0.5f, (posY + frame.d) - foamSize * 0.5f, foamSize, foamSize);
+            spriteBatch.draw(frame, (posX + frame.offsetX) - foamSize * 0.5f, (posY + frame.offsetY) - foamSize * 0.5f, foamSize, foamSize);
         }
     }
 

@@ -33,8 +33,8 @@ public final class GrowingBubble extends Bubble {
         float width = radius * scaleX + size;
         float height = radius * scaleY + size;
 
-        float midX = posX + frame.c;
-        float midY = posY + frame.d;
+        float midX = posX + frame.offsetX;
+        float midY = posY + frame.offsetY;
         spriteBatch.draw(frame, midX - width * 0.5f, midY - height * 0.5f, width, height);
     }
 

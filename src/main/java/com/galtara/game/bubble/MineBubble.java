@@ -17,8 +17,8 @@ public final class MineBubble extends Bubble {
         // Random start phase so mine eyes do not blink in step.
         eyePhase = MathUtil.randomBetween(0.0f, 0.25f);
         eyeGlow = Assets.atlas.findRegion("misc/mine_eye_glow");
-        glowWidth = eyeGlow.q * 0.9f;
-        glowHeight = eyeGlow.r * 0.9f;
+        glowWidth = eyeGlow.regionWidth * 0.9f;
+        glowHeight = eyeGlow.regionHeight * 0.9f;
     }
 
     @Override

@@ -68,8 +68,8 @@ public final class PlusBubble extends Bubble {
     public void draw(SpriteBatch spriteBatch, float size) {
         com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion frame = animator.getCurrentFrame();
 
-        float midX = posX + frame.c;
-        float midY = posY + frame.d;
+        float midX = posX + frame.offsetX;
+        float midY = posY + frame.offsetY;
         spriteBatch.draw(frame, midX - size * 0.5f, midY - size * 0.5f, size, size);
 
     }

@@ -23,8 +23,8 @@ public final class SparkBubble extends Bubble {
             // Like FoamBubble, draws the wrapped type's idle frame under this one.
             com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion frame = (com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) Bubble.loadAnimation(bubbleType, "idle").a(0f);
             float s = radius * 0.95F;
-            float midX = posX + frame.c;
-            float midY = posY + frame.d;
+            float midX = posX + frame.offsetX;
+            float midY = posY + frame.offsetY;
             spriteBatch.draw(frame, midX - s * 0.5f, midY - s * 0.5f, s, s);
         }
         super.draw(spriteBatch, radius);

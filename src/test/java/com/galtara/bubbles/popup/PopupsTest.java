@@ -139,7 +139,7 @@ public class PopupsTest {
         assertEquals(coins + 6, GameEvents.getInstance().coins);
         // the world map's coin label counts to the new number
         GameRun.seconds(2);
-        assertEquals("" + (coins + 6), Backend.<AlignedCounter>field(GameRun.screen(), "coinsLabel").t.toString());
+        assertEquals("" + (coins + 6), Backend.<AlignedCounter>field(GameRun.screen(), "coinsLabel").text.toString());
         assertEquals(DailyBonus.BonusDay.DAY_1, DailyBonus.getInstance().getCurrentBonus());
 
         // a day later the second day pays 7; two days later the streak starts over

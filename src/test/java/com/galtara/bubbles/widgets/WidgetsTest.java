@@ -29,7 +29,7 @@ public class WidgetsTest {
 		for (int i = 0; i < 300; i++) {
 			counter.act(1 / 60f);
 		}
-		assertEquals("100", counter.t.toString());
+		assertEquals("100", counter.text.toString());
 		assertEquals(30, counter.getWidth(), 0);
 	}
 
@@ -40,7 +40,7 @@ public class WidgetsTest {
 		assertEquals(50, counter.value);
 		counter.setTarget(60);
 		counter.act(1 / 60f);
-		assertEquals("51", counter.t.toString());
+		assertEquals("51", counter.text.toString());
 	}
 
 	@Test
@@ -48,18 +48,18 @@ public class WidgetsTest {
 		AlignedCounter counter = new AlignedCounter(5, AlignedCounter.Alignment.RIGHT, style);
 		counter.setPosition(300, 40);
 		counter.act(0);
-		assertEquals(300, counter.i_3 + counter.getWidth(), 0);
+		assertEquals(300, counter.x + counter.getWidth(), 0);
 		counter.setValue(1000);
 		counter.act(0);
 		assertEquals(40, counter.getWidth(), 0);
-		assertEquals(300, counter.i_3 + counter.getWidth(), 0);
+		assertEquals(300, counter.x + counter.getWidth(), 0);
 	}
 
 	@Test
 	public void countdownLabelShowsTheTimeLeftAndReportsTheEndOnce() {
 		// 30 s to spare for a slow machine: the label counts by the wall clock
 		CountdownLabel label = new CountdownLabel(3_630_000, style);
-		String shown = label.t.toString();
+		String shown = label.text.toString();
 		assertTrue(shown, shown.matches("01:00:[0-3][0-9]"));
 		int[] finished = {0};
 		label.setListener(() -> finished[0]++);
@@ -67,7 +67,7 @@ public class WidgetsTest {
 		label.act(0);
 		label.act(0);
 		assertEquals(1, finished[0]);
-		assertEquals(shown, label.t.toString());
+		assertEquals(shown, label.text.toString());
 	}
 
 	@Test
@@ -78,18 +78,18 @@ public class WidgetsTest {
 		Group title = new Group();
 		title.setSize(200, 50);
 		Aligner.of(title).centerXOn(panel).alignTopOf(panel, 10).addTo(screen);
-		assertEquals(140, title.i_3, 0);
-		assertEquals(340, title.j, 0);
+		assertEquals(140, title.x, 0);
+		assertEquals(340, title.y, 0);
 		assertSame(screen, title.b_3);
 		Aligner.of(title).centerOnScreen(400);
-		assertEquals(140, title.i_3, 0);
-		assertEquals(375, title.j, 0);
+		assertEquals(140, title.x, 0);
+		assertEquals(375, title.y, 0);
 
 		ActorUtil.placeCentered(title, 100, 100);
-		assertEquals(0, title.i_3, 0);
-		assertEquals(75, title.j, 0);
-		assertEquals(100, title.m_3, 0);
-		assertEquals(25, title.n, 0);
+		assertEquals(0, title.x, 0);
+		assertEquals(75, title.y, 0);
+		assertEquals(100, title.originX, 0);
+		assertEquals(25, title.originY, 0);
 	}
 
 	@Test
@@ -101,8 +101,8 @@ public class WidgetsTest {
 		// 10 s: several periods, whatever the random phase
 		for (int i = 0; i < 300; i++) {
 			button.act(1 / 30f);
-			min = Math.min(min, button.o);
-			max = Math.max(max, button.o);
+			min = Math.min(min, button.scaleX);
+			max = Math.max(max, button.scaleX);
 		}
 		assertEquals(1, min, 0.01);
 		assertEquals(1.05f, max, 0.01);

@@ -11,12 +11,12 @@ import java.nio.ByteBuffer;
 public class FreeTypeFontGenerator {
   /** FreeTypeFontParameter: size, colour, border width and colour, characters, flip, filters. */
   public static class FreeTypeFontParameter {
-    public int a_4 = 16;
-    public com.badlogic.gdx.graphics.Color d = com.badlogic.gdx.graphics.Color.WHITE;
-    public float g;
-    public com.badlogic.gdx.graphics.Color h = com.badlogic.gdx.graphics.Color.BLACK;
-    public String p;
-    public boolean s;
+    public int size = 16;
+    public com.badlogic.gdx.graphics.Color color = com.badlogic.gdx.graphics.Color.WHITE;
+    public float borderWidth;
+    public com.badlogic.gdx.graphics.Color borderColor = com.badlogic.gdx.graphics.Color.BLACK;
+    public String characters;
+    public boolean flip;
     public com.badlogic.gdx.graphics.Texture.TextureFilter u, v;
   }
 
@@ -39,7 +39,7 @@ public class FreeTypeFontGenerator {
   }
 
   public BitmapFont generateFont(FreeTypeFontGenerator.FreeTypeFontParameter parameter) {
-    return new BitmapFont(parameter.a_4 * advancePerEm, parameter.a_4, parameter.d);
+    return new BitmapFont(parameter.size * advancePerEm, parameter.size, parameter.color);
   }
 
   /** Nothing to free. */

@@ -20,7 +20,7 @@ public class Actions {
   /** delay. */
   public static DelayAction delay(float duration) {
     DelayAction delay = new DelayAction();
-    delay.d = duration;
+    delay.duration = duration;
     return delay;
   }
 
@@ -35,7 +35,7 @@ public class Actions {
   /** forever. */
   public static RepeatAction forever(Action action) {
     RepeatAction repeat = new RepeatAction();
-    repeat.d = -1;
+    repeat.repeatCount = -1;
     repeat.a(action);
     return repeat;
   }
@@ -66,11 +66,11 @@ public class Actions {
 
       @Override
       protected void update(float percent) {
-        getActor().q += degrees * (percent - last);
+        getActor().rotation += degrees * (percent - last);
         last = percent;
       }
     };
-    rotate.f = duration;
+    rotate.duration = duration;
     return rotate;
   }
 
@@ -85,8 +85,8 @@ public class Actions {
   /** alpha(alpha, duration). */
   public static Action alpha(float alpha, float duration) {
     AlphaAction fade = new AlphaAction();
-    fade.d = alpha;
-    fade.f = duration;
+    fade.end = alpha;
+    fade.duration = duration;
     return fade;
   }
 }

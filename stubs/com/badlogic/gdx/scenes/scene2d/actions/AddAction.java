@@ -1,4 +1,4 @@
-// Stand-in for libGDX's AddAction: adds the action d to the target b(..) (or to
+// Stand-in for libGDX's AddAction: adds its action to the target b(..) (or to
 // its own actor).
 package com.badlogic.gdx.scenes.scene2d.actions;
 
@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 public class AddAction extends Action {
-  public Action d;
+  public Action action;
   private Actor target;
 
   public void b(Actor target) {
@@ -19,7 +19,7 @@ public class AddAction extends Action {
 
   @Override
   public boolean a(float delta) {
-    target().addAction(d);
+    target().addAction(action);
     return true;
   }
 }

@@ -1,18 +1,18 @@
-// Stand-in for libGDX's DelayAction: waits d seconds, then runs its action.
+// Stand-in for libGDX's DelayAction: waits duration seconds, then runs its action.
 package com.badlogic.gdx.scenes.scene2d.actions;
 
 public class DelayAction extends DelegateAction {
-  public float d;
+  public float duration;
   private float time;
 
   @Override
   public boolean a(float delta) {
-    if (time < d) {
+    if (time < duration) {
       time += delta;
-      if (time < d) {
+      if (time < duration) {
         return false;
       }
-      delta = time - d;
+      delta = time - duration;
     }
     return action == null || action.a(delta);
   }

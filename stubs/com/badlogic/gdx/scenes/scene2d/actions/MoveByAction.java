@@ -1,8 +1,8 @@
-// Stand-in for libGDX's MoveByAction: moves the actor by d, e.
+// Stand-in for libGDX's MoveByAction: moves the actor by amountX, amountY.
 package com.badlogic.gdx.scenes.scene2d.actions;
 
 public class MoveByAction extends TemporalAction {
-  public float d, e;
+  public float amountX, amountY;
   private float last;
 
   @Override
@@ -12,7 +12,7 @@ public class MoveByAction extends TemporalAction {
 
   @Override
   protected void update(float percent) {
-    getActor().moveBy(d * (percent - last), e * (percent - last));
+    getActor().moveBy(amountX * (percent - last), amountY * (percent - last));
     last = percent;
   }
 }

@@ -1,18 +1,18 @@
-// Stand-in for libGDX's MoveToAction: moves the actor to d, e.
+// Stand-in for libGDX's MoveToAction: moves the actor to endX, endY.
 package com.badlogic.gdx.scenes.scene2d.actions;
 
 public class MoveToAction extends TemporalAction {
-  public float d, e;
+  public float endX, endY;
   private float startX, startY;
 
   @Override
   protected void begin() {
-    startX = getActor().i_3;
-    startY = getActor().j;
+    startX = getActor().x;
+    startY = getActor().y;
   }
 
   @Override
   protected void update(float percent) {
-    getActor().setPosition(startX + (d - startX) * percent, startY + (e - startY) * percent);
+    getActor().setPosition(startX + (endX - startX) * percent, startY + (endY - startY) * percent);
   }
 }

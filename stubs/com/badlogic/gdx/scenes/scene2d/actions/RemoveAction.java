@@ -1,5 +1,5 @@
-// Stand-in for libGDX's RemoveAction: an AddAction's target and action d, but
-// it removes d from the target.
+// Stand-in for libGDX's RemoveAction: an AddAction's target and action, but
+// it removes the action from the target.
 package com.badlogic.gdx.scenes.scene2d.actions;
 
 import com.badlogic.gdx.scenes.scene2d.actions.AddAction;
@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.AddAction;
 public class RemoveAction extends AddAction {
   @Override
   public boolean a(float delta) {
-    target().removeAction(d);
+    target().removeAction(action);
     return true;
   }
 }

@@ -11,8 +11,8 @@ public class ScaleToAction extends TemporalAction {
 
   @Override
   protected void begin() {
-    startX = getActor().o;
-    startY = getActor().p;
+    startX = getActor().scaleX;
+    startY = getActor().scaleY;
   }
 
   @Override

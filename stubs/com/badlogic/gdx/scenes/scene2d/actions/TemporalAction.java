@@ -1,13 +1,13 @@
-// Stand-in for libGDX's TemporalAction (never named by the game): runs over f seconds, eased by the
-// interpolation g; begin() on its first step, update(percent) on each.
+// Stand-in for libGDX's TemporalAction (never named by the game): runs over duration seconds,
+// eased by its interpolation; begin() on its first step, update(percent) on each.
 package com.badlogic.gdx.scenes.scene2d.actions;
 
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Action;
 
 public abstract class TemporalAction extends Action {
-  public float f;
-  public Interpolation g;
+  public float duration;
+  public Interpolation interpolation;
   private float time;
   private boolean began;
 
@@ -18,9 +18,9 @@ public abstract class TemporalAction extends Action {
       began = true;
     }
     time += delta;
-    boolean done = time >= f;
-    float percent = done ? 1 : time / f;
-    update(g == null ? percent : g.apply(percent));
+    boolean done = time >= duration;
+    float percent = done ? 1 : time / duration;
+    update(interpolation == null ? percent : interpolation.apply(percent));
     return done;
   }
 

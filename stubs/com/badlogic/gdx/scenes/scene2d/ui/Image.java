@@ -36,7 +36,7 @@ public class Image extends Actor {
 
   @Override
   public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
-    batch.setColor(r_2.I, r_2.J, r_2.K, r_2.L * parentAlpha);
-    drawable.draw(batch, i_3 + m_3 - m_3 * o, j + n - n * p, getWidth() * o, getHeight() * p);
+    batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
+    drawable.draw(batch, x + originX - originX * scaleX, y + originY - originY * scaleY, getWidth() * scaleX, getHeight() * scaleY);
   }
 }

@@ -1,4 +1,4 @@
-// Stand-in for libGDX's Label: draws its text t (no glyph rasterised: the draw
+// Stand-in for libGDX's Label: draws its text (no glyph rasterised: the draw
 // log gets the text) in the style's font and colour; its preferred size is the text's measure.
 package com.badlogic.gdx.scenes.scene2d.ui;
 
@@ -9,18 +9,18 @@ import com.badlogic.gdx.utils.StringBuilder;
 public class Label extends Actor {
   /** LabelStyle: font a and a font colour. */
   public static class LabelStyle {
-    public com.badlogic.gdx.graphics.g2d.BitmapFont a;
+    public com.badlogic.gdx.graphics.g2d.BitmapFont font;
     public com.badlogic.gdx.graphics.Color fontColor;
 
     public LabelStyle() {}
 
     public LabelStyle(com.badlogic.gdx.graphics.g2d.BitmapFont font, com.badlogic.gdx.graphics.Color color) {
-      a = font;
+      this.font = font;
       fontColor = color;
     }
   }
 
-  public final StringBuilder t = new StringBuilder(16);
+  public final StringBuilder text = new StringBuilder(16);
   private LabelStyle style;
 
   public Label(CharSequence text, LabelStyle style) {
@@ -30,8 +30,8 @@ public class Label extends Actor {
   }
 
   public void setText(CharSequence text) {
-    t.b(0);
-    t.a(text.toString());
+    this.text.b(0);
+    this.text.a(text.toString());
   }
 
   public void setStyle(LabelStyle style) {
@@ -44,11 +44,11 @@ public class Label extends Actor {
   }
 
   public float getPrefWidth() {
-    return style.a.width(t);
+    return style.font.width(text);
   }
 
   public float getPrefHeight() {
-    return style.a.lineHeight();
+    return style.font.lineHeight();
   }
 
   /** Nothing is cached: the text is measured and drawn as it is at each use. */
@@ -56,13 +56,13 @@ public class Label extends Actor {
 
   @Override
   public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
-    if (t.length() == 0) {
+    if (text.length() == 0) {
       return;
     }
-    com.badlogic.gdx.graphics.Color glyphs = style.a.c.j;
+    com.badlogic.gdx.graphics.Color glyphs = style.font.data.color;
     com.badlogic.gdx.graphics.Color font = style.fontColor != null ? style.fontColor : com.badlogic.gdx.graphics.Color.WHITE;
-    batch.setColor(glyphs.I * font.I * r_2.I, glyphs.J * font.J * r_2.J, glyphs.K * font.K * r_2.K,
-        glyphs.L * font.L * r_2.L * parentAlpha);
-    batch.log('"' + t.toString() + '"', i_3, j, getPrefWidth(), getPrefHeight());
+    batch.setColor(glyphs.r * font.r * color.r, glyphs.g * font.g * color.g, glyphs.b * font.b * color.b,
+        glyphs.a * font.a * color.a * parentAlpha);
+    batch.log('"' + text.toString() + '"', x, y, getPrefWidth(), getPrefHeight());
   }
 }

@@ -1,7 +1,7 @@
-// Stand-in for libGDX's ScrollPane: shows its widget scrolled by E, F (dragging
-// scrolls it, kept within the widget; F counts from the widget's far end, as libGDX's amountY, so
-// F = 0 shows the widget's last pane-height); the shown scroll G, H eases toward E, F. Y, Z and aa are kept
-// as set (no scroll bars or overscroll in the stand-in).
+// Stand-in for libGDX's ScrollPane: shows its widget scrolled by amountX, amountY (dragging
+// scrolls it, kept within the widget; amountY counts from the widget's far end, as libGDX's does, so
+// 0 shows the widget's last pane-height); the shown scroll visualAmountX, visualAmountY eases toward
+// them. Y, Z and aa are kept as set (no scroll bars or overscroll in the stand-in).
 package com.badlogic.gdx.scenes.scene2d.ui;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.g;
 
 public class ScrollPane extends com.badlogic.gdx.scenes.scene2d.Group {
-  public float E, F, G, H, aa;
+  public float amountX, amountY, visualAmountX, visualAmountY, aa;
   public boolean Y, Z;
   private Actor widget;
 
@@ -26,8 +26,8 @@ public class ScrollPane extends com.badlogic.gdx.scenes.scene2d.Group {
 
       @Override
       public void touchDragged(InputEvent event, float x, float y, int pointer) {
-        E -= x - lastX;
-        F += y - lastY;
+        amountX -= x - lastX;
+        amountY += y - lastY;
         lastX = x;
         lastY = y;
         clamp();
@@ -36,8 +36,8 @@ public class ScrollPane extends com.badlogic.gdx.scenes.scene2d.Group {
   }
 
   private void clamp() {
-    E = Math.max(0, Math.min(E, widget.getWidth() - getWidth()));
-    F = Math.max(0, Math.min(F, widget.getHeight() - getHeight()));
+    amountX = Math.max(0, Math.min(amountX, widget.getWidth() - getWidth()));
+    amountY = Math.max(0, Math.min(amountY, widget.getHeight() - getHeight()));
   }
 
   /** Set the widget. */
@@ -51,17 +51,17 @@ public class ScrollPane extends com.badlogic.gdx.scenes.scene2d.Group {
 
   /** Scroll to y. */
   public void h(float y) {
-    F = y;
+    amountY = y;
   }
 
   @Override
   public void act(float delta) {
     super.act(delta);
     float ease = Math.min(1, 10 * delta);
-    G += (E - G) * ease;
-    H += (F - H) * ease;
+    visualAmountX += (amountX - visualAmountX) * ease;
+    visualAmountY += (amountY - visualAmountY) * ease;
     if (widget != null) {
-      widget.setPosition(-G, H - (widget.getHeight() - getHeight()));
+      widget.setPosition(-visualAmountX, visualAmountY - (widget.getHeight() - getHeight()));
     }
   }
 }

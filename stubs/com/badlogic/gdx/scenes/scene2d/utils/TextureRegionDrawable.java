@@ -13,12 +13,12 @@ public class TextureRegionDrawable implements Drawable {
 
   @Override
   public float getMinWidth() {
-    return region.q;
+    return region.regionWidth;
   }
 
   @Override
   public float getMinHeight() {
-    return region.r;
+    return region.regionHeight;
   }
 
   @Override
