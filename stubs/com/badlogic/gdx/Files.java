@@ -1,5 +1,5 @@
 // Stand-in helper for libGDX's Files (never named by the game; type of Gdx.files and h.e):
-// b(path) internal files from the app's assets, c(path) local files under the app's files dir.
+// internal(path) files from the app's assets, local(path) files under the app's files dir.
 package com.badlogic.gdx;
 
 import android.content.res.AssetManager;
@@ -15,13 +15,11 @@ public class Files {
     this.localRoot = localRoot;
   }
 
-  /** internal(path) */
-  public FileHandle b(String path) {
+  public FileHandle internal(String path) {
     return new FileHandle(assets, path);
   }
 
-  /** local(path) */
-  public FileHandle c(String path) {
+  public FileHandle local(String path) {
     return new FileHandle(new File(localRoot, path));
   }
 }

@@ -11,7 +11,7 @@ public abstract class Game implements ApplicationListener {
     this.screen = screen;
     if (screen != null) {
       screen.show();
-      screen.resize(h.b.a(), h.b.b());
+      screen.resize(h.b.getWidth(), h.b.getHeight());
     }
   }
 
@@ -22,7 +22,7 @@ public abstract class Game implements ApplicationListener {
 
   @Override
   public void render() {
-    if (screen != null) screen.render(h.b.e());
+    if (screen != null) screen.render(h.b.getDeltaTime());
   }
 
   @Override

@@ -6,18 +6,15 @@ public class Graphics {
   public int width, height;
   public float deltaTime;
 
-  /** getWidth() */
-  public int a() {
+  public int getWidth() {
     return width;
   }
 
-  /** getHeight() */
-  public int b() {
+  public int getHeight() {
     return height;
   }
 
-  /** getDeltaTime() */
-  public float e() {
+  public float getDeltaTime() {
     return deltaTime;
   }
 }

@@ -7,23 +7,20 @@ public class Input {
   private boolean touched;
   private int x, y;
 
-  /** setInputProcessor(p) */
-  public void a(InputProcessor processor) {
+  public void setInputProcessor(InputProcessor processor) {
     this.processor = processor;
   }
 
   /** isTouched(pointer); one pointer */
-  public boolean a(int pointer) {
+  public boolean isTouched(int pointer) {
     return pointer == 0 && touched;
   }
 
-  /** getX() */
-  public int c() {
+  public int getX() {
     return x;
   }
 
-  /** getY() */
-  public int e() {
+  public int getY() {
     return y;
   }
 

@@ -19,11 +19,7 @@ public interface Net extends n {
   }
 
   interface HttpResponse extends n.b {
-    /** getResult() */
-    byte[] a();
-
-    /** getResultAsString() */
-    String b();
+    byte[] getResult();
 
     String getResultAsString();
 

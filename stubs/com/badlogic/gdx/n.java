@@ -6,11 +6,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public interface n {
-  /** openURI(uri) */
-  boolean a(String uri);
+  boolean openURI(String uri);
 
-  /** sendHttpRequest(request, listener) */
-  void a(n.a request, n.c listener);
+  void sendHttpRequest(n.a request, n.c listener);
 
   class a {
     /** timeOut in ms (0: none) */
@@ -28,8 +26,7 @@ public interface n {
   }
 
   interface b {
-    /** getStatus() */
-    HttpStatus c();
+    HttpStatus getStatus();
   }
 
   interface c {

@@ -21,7 +21,6 @@ public class AssetManager {
   private final Map<String, Class<?>> queue = new LinkedHashMap<>();
   private final Map<String, Object> loaded = new HashMap<>();
 
-  /** load(name, type) */
   public <T> void load(String name, Class<T> type) {
     if (!loaded.containsKey(name)) queue.putIfAbsent(name, type);
   }
@@ -55,7 +54,6 @@ public class AssetManager {
     return (T) asset;
   }
 
-  /** get(name, type) */
   public <T> T get(String name, Class<T> type) {
     return type.cast(get(name));
   }
@@ -67,7 +65,7 @@ public class AssetManager {
   }
 
   private static Object create(String name, Class<?> type) {
-    com.badlogic.gdx.files.FileHandle file = h.e.b(name);
+    com.badlogic.gdx.files.FileHandle file = h.e.internal(name);
     if (type == com.badlogic.gdx.audio.Sound.class) return new RecordedSound();
     if (type == com.badlogic.gdx.utils.I18NBundle.class) return com.badlogic.gdx.utils.I18NBundle.createBundle(file, Locale.getDefault());
     if (type == Texture.class) return new Texture(file);

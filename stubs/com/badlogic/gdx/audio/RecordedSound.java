@@ -19,7 +19,7 @@ public class RecordedSound implements Sound {
   }
 
   @Override
-  public synchronized void a(long id, float pitch) {
+  public synchronized void setPitch(long id, float pitch) {
     log.add("pitch " + id + " " + pitch);
   }
 }

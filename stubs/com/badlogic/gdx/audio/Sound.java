@@ -1,9 +1,9 @@
-// Stand-in for libGDX's Sound: play() returns the sound id, a(id, value)
+// Stand-in for libGDX's Sound: play() returns the sound id, setPitch(id, value)
 // sets the pitch of that playing.
 package com.badlogic.gdx.audio;
 
 public interface Sound {
   long play();
 
-  void a(long id, float pitch);
+  void setPitch(long id, float pitch);
 }

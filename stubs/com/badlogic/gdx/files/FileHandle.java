@@ -38,8 +38,7 @@ public class FileHandle {
     return file.getName();
   }
 
-  /** file() */
-  public File g() {
+  public File file() {
     return file;
   }
 
@@ -90,8 +89,7 @@ public class FileHandle {
     return assets != null ? new FileHandle(assets, sibling.getPath()) : new FileHandle(sibling);
   }
 
-  /** copyTo(dest) */
-  public void a(FileHandle dest) {
+  public void copyTo(FileHandle dest) {
     dest.writeBytes(readBytes());
   }
 
@@ -100,18 +98,4 @@ public class FileHandle {
     return path;
   }
 
-  /** writeBytes(data), replacing the file */
-  public void a(byte[] data) {
-    writeBytes(data);
-  }
-
-  /** exists() */
-  public boolean e() {
-    return exists();
-  }
-
-  /** delete() */
-  public boolean r() {
-    return delete();
-  }
 }

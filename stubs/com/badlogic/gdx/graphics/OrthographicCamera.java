@@ -3,5 +3,5 @@
 package com.badlogic.gdx.graphics;
 
 public class OrthographicCamera {
-  public void b() {}
+  public void update() {}
 }

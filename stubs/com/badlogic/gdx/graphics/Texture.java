@@ -17,7 +17,7 @@ public class Texture {
   final int width, height;
 
   public Texture(String internalPath) {
-    this(com.badlogic.gdx.h.e.b(internalPath));
+    this(com.badlogic.gdx.h.e.internal(internalPath));
   }
 
   public Texture(com.badlogic.gdx.files.FileHandle file) {
@@ -34,18 +34,16 @@ public class Texture {
     height = size[1];
   }
 
-  public int b() {
+  public int getWidth() {
     return width;
   }
 
-  public int d() {
+  public int getHeight() {
     return height;
   }
 
-  /** setFilter */
   public void setFilter(Texture.TextureFilter min, Texture.TextureFilter mag) {}
 
-  /** setWrap */
   public void setWrap(Texture.TextureWrap u, Texture.TextureWrap v) {}
 
   /** The file it came from, as the draw log names it. */

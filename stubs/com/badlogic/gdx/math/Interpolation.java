@@ -1,8 +1,8 @@
-// Stand-in for libGDX's Interpolation: a is linear, M eases out.
+// Stand-in for libGDX's Interpolation: linear, and M that eases out.
 package com.badlogic.gdx.math;
 
 public abstract class Interpolation {
-  public static final Interpolation a = new Interpolation() {
+  public static final Interpolation linear = new Interpolation() {
     @Override
     public float apply(float t) {
       return t;

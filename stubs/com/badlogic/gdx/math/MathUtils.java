@@ -2,7 +2,6 @@
 package com.badlogic.gdx.math;
 
 public class MathUtils {
-  /** isZero(value) */
   public static boolean isZero(float value) {
     return Math.abs(value) <= 0.000001f;
   }

@@ -9,7 +9,6 @@ public class Matrix4 {
     idt();
   }
 
-  /** idt() */
   public Matrix4 idt() {
     java.util.Arrays.fill(val, 0);
     val[0] = val[5] = val[10] = val[15] = 1;
@@ -28,7 +27,7 @@ public class Matrix4 {
   }
 
   /** translate(x, y, z): this = this * T */
-  public Matrix4 a(float x, float y, float z) {
+  public Matrix4 translate(float x, float y, float z) {
     Matrix4 t = new Matrix4();
     t.val[12] = x;
     t.val[13] = y;

@@ -1,4 +1,4 @@
-// Stand-in for libGDX's HttpRequestBuilder (real name, obfuscated members): builds httpRequest.
+// Stand-in for libGDX's HttpRequestBuilder (real name): builds httpRequest.
 package com.badlogic.gdx.net;
 
 import com.badlogic.gdx.Net;
@@ -6,36 +6,27 @@ import com.badlogic.gdx.Net;
 public class HttpRequestBuilder {
   public Net.HttpRequest httpRequest;
 
-  /** newRequest() */
-  public HttpRequestBuilder a() {
+  public HttpRequestBuilder newRequest() {
     httpRequest = new Net.HttpRequest();
     return this;
   }
 
-  public HttpRequestBuilder newRequest() {
-    return a();
-  }
-
-  /** method(m) */
-  public HttpRequestBuilder a(String method) {
+  public HttpRequestBuilder method(String method) {
     httpRequest.method = method;
     return this;
   }
 
-  /** url(u) */
-  public HttpRequestBuilder b(String url) {
+  public HttpRequestBuilder url(String url) {
     httpRequest.url = url;
     return this;
   }
 
-  /** header(name, value) */
-  public HttpRequestBuilder a(String name, String value) {
+  public HttpRequestBuilder header(String name, String value) {
     httpRequest.setHeader(name, value);
     return this;
   }
 
-  /** content(text) */
-  public HttpRequestBuilder c(String content) {
+  public HttpRequestBuilder content(String content) {
     httpRequest.content = content;
     return this;
   }
@@ -45,12 +36,8 @@ public class HttpRequestBuilder {
     return this;
   }
 
-  /** build() */
-  public Net.HttpRequest b() {
+  public Net.HttpRequest build() {
     return httpRequest;
   }
 
-  public Net.HttpRequest build() {
-    return b();
-  }
 }

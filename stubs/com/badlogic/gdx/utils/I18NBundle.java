@@ -15,7 +15,6 @@ import java.util.Properties;
 public class I18NBundle {
   private final Properties strings = new Properties();
 
-  /** createBundle(baseFile, locale) */
   public static I18NBundle createBundle(FileHandle baseFile, Locale locale) {
     I18NBundle bundle = new I18NBundle();
     String[] suffixes = {"", "_" + locale.getLanguage(), "_" + locale.getLanguage() + "_" + locale.getCountry()};
@@ -34,7 +33,6 @@ public class I18NBundle {
     return bundle;
   }
 
-  /** get(key) */
   public String get(String key) {
     String value = strings.getProperty(key);
     if (value == null) throw new MissingResourceException("missing key " + key, "i", key);

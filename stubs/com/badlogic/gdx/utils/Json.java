@@ -20,10 +20,6 @@ public class Json {
   /** ignoreUnknownFields: when false, a name with no field throws. */
   public boolean e;
 
-  public <T> T a(Class<T> type, String json) {
-    return fromJson(type, json);
-  }
-
   public <T> T fromJson(Class<T> type, String json) {
     return fromJson(type, null, json);
   }
@@ -37,10 +33,6 @@ public class Json {
     } catch (RuntimeException | ReflectiveOperationException ex) {
       throw new SerializationException("Error reading " + type.getName() + ": " + ex, ex);
     }
-  }
-
-  public String a(Object object, Class knownType, Class elementType) {
-    return toJson(object, knownType, elementType);
   }
 
   public String toJson(Object object, Class knownType, Class elementType) {
@@ -165,7 +157,7 @@ public class Json {
     if (type.isEnum()) return Enum.valueOf((Class<Enum>) type, v.asString());
     if (type.isArray()) {
       Object arr = java.lang.reflect.Array.newInstance(type.getComponentType(), v.size);
-      for (int i = 0; i < v.size; i++) java.lang.reflect.Array.set(arr, i, read(type.getComponentType(), null, null, v.a(i)));
+      for (int i = 0; i < v.size; i++) java.lang.reflect.Array.set(arr, i, read(type.getComponentType(), null, null, v.get(i)));
       return arr;
     }
     if (a_2.class.isAssignableFrom(type) || Collection.class.isAssignableFrom(type)) {

@@ -29,23 +29,20 @@ public class JsonValue {
   }
 
   /** get(name); null when absent */
-  public JsonValue a(String name) {
+  public JsonValue get(String name) {
     for (JsonValue c : children) if (name.equals(c.name)) return c;
     return null;
   }
 
-  /** get(index) */
-  public JsonValue a(int index) {
+  public JsonValue get(int index) {
     return children.get(index);
   }
 
-  /** has(name) */
-  public boolean b(String name) {
-    return a(name) != null;
+  public boolean has(String name) {
+    return get(name) != null;
   }
 
-  /** isNumber() */
-  public boolean n() {
+  public boolean isNumber() {
     return type == ValueType.doubleValue || type == ValueType.longValue;
   }
 
@@ -86,7 +83,7 @@ public class JsonValue {
   }
 
   private JsonValue require(String name) {
-    JsonValue v = a(name);
+    JsonValue v = get(name);
     if (v == null) throw new IllegalArgumentException("Named value not found: " + name);
     return v;
   }
@@ -96,16 +93,16 @@ public class JsonValue {
   }
 
   public String getString(String name, String defaultValue) {
-    JsonValue v = a(name);
+    JsonValue v = get(name);
     return v == null || v.isNull() ? defaultValue : v.asString();
   }
 
   public String getString(int index) {
-    return a(index).asString();
+    return get(index).asString();
   }
 
   public float getFloat(String name, float defaultValue) {
-    JsonValue v = a(name);
+    JsonValue v = get(name);
     return v == null || v.isNull() ? defaultValue : v.asFloat();
   }
 }

@@ -11,7 +11,6 @@ public class Timer {
 
   private static final Timer instance = new Timer();
 
-  /** scheduleTask(task, delaySeconds) */
   public Timer.Task scheduleTask(Timer.Task task, float delaySeconds) {
     new Handler(Looper.getMainLooper()).postDelayed(task, (long) (delaySeconds * 1000));
     return task;

@@ -7,7 +7,7 @@ import java.util.ArrayDeque;
 public abstract class u<T> {
   /** Poolable: G_() resets it when it is freed. */
   public interface a {
-    void G_();
+    void reset();
   }
 
   private final ArrayDeque<T> free;
@@ -29,7 +29,7 @@ public abstract class u<T> {
 
   /** free */
   public void a(T object) {
-    if (object instanceof u.a) ((u.a) object).G_();
+    if (object instanceof u.a) ((u.a) object).reset();
     if (object instanceof Pool.Poolable) ((Pool.Poolable) object).reset();
     if (free.size() < max) free.push(object);
   }

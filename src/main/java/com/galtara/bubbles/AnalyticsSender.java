@@ -43,20 +43,20 @@ public final class AnalyticsSender {
 
     public static void send(AnalyticsEvent eventData) {
         com.badlogic.gdx.net.HttpRequestBuilder requestBuilder = new com.badlogic.gdx.net.HttpRequestBuilder();
-        requestBuilder.a();
-        requestBuilder.a("POST").b(GameConfig.analyticsUrl + "/level-event-v1").a("Content-Type", "text/plain");
-        requestBuilder.c(eventData.payload);
-        com.badlogic.gdx.n.a httpRequest = requestBuilder.b();
+        requestBuilder.newRequest();
+        requestBuilder.method("POST").url(GameConfig.analyticsUrl + "/level-event-v1").header("Content-Type", "text/plain");
+        requestBuilder.content(eventData.payload);
+        com.badlogic.gdx.n.a httpRequest = requestBuilder.build();
         h.a.log("CustomAnalytics", "Sending event: " + eventData.payload);
-        h.f.a(httpRequest, new com.badlogic.gdx.n.c() {
+        h.f.sendHttpRequest(httpRequest, new com.badlogic.gdx.n.c() {
             public final void failed(Throwable error) {
                 h.a.log("CustomAnalytics", "Http exception:", error);
             }
 
             public final void handleHttpResponse(com.badlogic.gdx.n.b response) {
                 // Any status other than 200 is logged and nothing else is done; there is no retry.
-                if (response.c().statusCode != 200) {
-                    h.a.log("CustomAnalytics", "Http error code:" + response.c().statusCode);
+                if (response.getStatus().statusCode != 200) {
+                    h.a.log("CustomAnalytics", "Http error code:" + response.getStatus().statusCode);
                 }
             }
         });

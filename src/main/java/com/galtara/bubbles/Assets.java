@@ -56,12 +56,12 @@ public final class Assets {
      * copy, and opens the level set from that copy.
      */
     private static LevelSet copyLocalWad(String wadName) {
-        FileHandle localWad = h.e.c("local_" + wadName);
+        FileHandle localWad = h.e.local("local_" + wadName);
         Log2.log("Copying levels wad.");
 
         h.e
-            .b(wadName)
-            .a(localWad);
+            .internal(wadName)
+            .copyTo(localWad);
 
         h.a.log("Resources", "copying levels wad.");
 
@@ -70,10 +70,10 @@ public final class Assets {
     }
 
     public static void loadFonts() {
-        com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator fontGen = new com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator(h.e.b("font.ttf"));
-        com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator templateGen = new com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator(h.e.b("template-font.ttf"));
-        com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator popupGen = new com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator(h.e.b("popup-font.ttf"));
-        com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator shotsGen = new com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator(h.e.b("shots-font.ttf"));
+        com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator fontGen = new com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator(h.e.internal("font.ttf"));
+        com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator templateGen = new com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator(h.e.internal("template-font.ttf"));
+        com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator popupGen = new com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator(h.e.internal("popup-font.ttf"));
+        com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator shotsGen = new com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator(h.e.internal("shots-font.ttf"));
 
         // One parameter object is reused for every font below; each generate call picks up
         // whatever fields are still set from earlier blocks, so reordering blocks changes the
@@ -88,7 +88,7 @@ public final class Assets {
         // already be loaded.
         d.characters = strings.get("chars");
 
-        com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator rates = new com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator(h.e.b(strings.get("fontName")));
+        com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator rates = new com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator(h.e.internal(strings.get("fontName")));
         // Size is the configured base size scaled by a localized factor, truncated to int; e.g. 40
         // * 1.25 gives 50.
         d.size = (int) (GameConfig.mainFontSize * Float.parseFloat(strings.get("wellDoneSizeFactor")));
@@ -306,12 +306,12 @@ public final class Assets {
 
         levelsWad = copyLocalWad("levels.wad");
 
-        FileHandle localRatingData = h.e.c("local_" + "rating.data");
+        FileHandle localRatingData = h.e.local("local_" + "rating.data");
         Log2.log("Copying Stars Rating Data.");
 
         h.e
-                .b("rating.data")
-                .a(localRatingData);
+                .internal("rating.data")
+                .copyTo(localRatingData);
 
         h.a.log("Resources", "Copying Stars Rating Data.");
 

@@ -28,7 +28,7 @@ public abstract class BubbleTrail {
     protected abstract boolean shouldStop(int farthestBall, float distance, int numBounces, boolean justBounced);
 
     public void draw(Batch spriteBatch, float bubbleSize, TextureRegion bubbleRegion) {
-        elapsed += h.b.e();
+        elapsed += h.b.getDeltaTime();
 
         for (int i = 0; i < count; i++) {
             // The brightness phase repeats every three bubbles, so neighbouring bubbles pulse out

@@ -46,7 +46,7 @@ public final class ComboRewards {
 
         int index = MathUtil.randomInt(popSounds.length - 1);
         Sound pop = getSound(popSounds[index]);
-        pop.a(pop.play(), soundVolume);
+        pop.setPitch(pop.play(), soundVolume);
     }
 
     public static void playBonus(int index) {
@@ -64,7 +64,7 @@ public final class ComboRewards {
             return;
 
         Sound sound = getSound(id);
-        sound.a(sound.play(), volume);
+        sound.setPitch(sound.play(), volume);
     }
 
     private static Sound getSound(String id) {

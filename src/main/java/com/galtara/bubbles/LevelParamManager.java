@@ -31,7 +31,7 @@ public final class LevelParamManager {
     public static Data data() {
         if (sData == null) {
             Preferences prefs = GamePrefs.getPrefs();
-            sData = prefs.contains(DATA_PREFS_KEY) ? new Json().a(Data.class, prefs.getString(DATA_PREFS_KEY)) : null;
+            sData = prefs.contains(DATA_PREFS_KEY) ? new Json().fromJson(Data.class, prefs.getString(DATA_PREFS_KEY)) : null;
 
             if (sData == null) {
                 sData = new Data();

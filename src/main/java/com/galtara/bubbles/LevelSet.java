@@ -18,7 +18,7 @@ public final class LevelSet {
     public LevelSet(com.badlogic.gdx.files.FileHandle file) {
         this.source = file;
 
-        try (RandomAccessFile raf = new RandomAccessFile(file.g(), "r")) {
+        try (RandomAccessFile raf = new RandomAccessFile(file.file(), "r")) {
             // File layout: an int count, that many modified UTF-8 strings, an int group count,
             // then for each group an int size followed by that many int offsets.
             strings = new String[raf.readInt()];
@@ -50,7 +50,7 @@ public final class LevelSet {
     }
 
     public TileMap readLevel(int groupIndex, int levelIndex) {
-        try (RandomAccessFile raf = new RandomAccessFile(source.g(), "r")) {
+        try (RandomAccessFile raf = new RandomAccessFile(source.file(), "r")) {
             // Indices are not checked; out-of-range values throw ArrayIndexOutOfBoundsException.
             raf.seek(groups[groupIndex].offsets[levelIndex]);
             TileMap tileMap = TileMap.read(raf);

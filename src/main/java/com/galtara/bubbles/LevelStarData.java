@@ -23,7 +23,7 @@ public final class LevelStarData {
         offsets = new a_2<>();
         lengths = new a_2<>();
 
-        try (RandomAccessFile raf = new RandomAccessFile(file.g(), "r")) {
+        try (RandomAccessFile raf = new RandomAccessFile(file.file(), "r")) {
             // File layout: an int group count, then for each group an int length followed by that
             // many ints.
             int numGroups = raf.readInt();
@@ -45,7 +45,7 @@ public final class LevelStarData {
         int boundedFrom = Math.min(Math.max(0, from), lengths.a(groupIndex));
         int boundedTo = Math.min(Math.max(0, to), lengths.a(groupIndex) - 1);
 
-        try (RandomAccessFile raf = new RandomAccessFile(file.g(), "r")) {
+        try (RandomAccessFile raf = new RandomAccessFile(file.file(), "r")) {
             // Positions outside the group give null, so entry k of the list always belongs to
             // index from + k.
             a_2<StarThresholds> list = new a_2<>(to - from + 1);

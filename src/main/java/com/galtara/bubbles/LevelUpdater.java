@@ -29,8 +29,8 @@ public final class LevelUpdater implements ApplicationListener {
                     if(success) {
                         GamePrefs.getPrefs().putString("LAST_WAD_URL",url);
                         GamePrefs.getPrefs().flush();
-                        FileHandle wadStore = Gdx.files.c(Assets.LEVELS_LOCAL_WAD);
-                        wadStore.a(data);
+                        FileHandle wadStore = Gdx.files.local(Assets.LEVELS_LOCAL_WAD);
+                        wadStore.writeBytes(data);
                         // The downloaded file replaces the stored set and the live set is rebuilt
                         // from it at once.
                         Assets.levelsWad = new LevelSet(wadStore);

@@ -21,9 +21,9 @@ public final class Net {
 	 */
 	public static void postForm(final ResultCallback<String> callback, String url, String ... kvPair) {
 		HttpRequestBuilder requestBuilder = new HttpRequestBuilder();
-		requestBuilder.a();
-		requestBuilder.a("POST");
-		requestBuilder.b(url);
+		requestBuilder.newRequest();
+		requestBuilder.method("POST");
+		requestBuilder.url(url);
 
 		HashMap<String, String> content = new HashMap<String, String>();
 		for (int i = 0; i < kvPair.length/2; i++) {
@@ -34,8 +34,8 @@ public final class Net {
 		requestBuilder.httpRequest.setHeader("Content-Type","application/x-www-form-urlencoded");
 		requestBuilder.httpRequest.content = HttpParametersUtils.convertHttpParameters(content);
 
-		requestBuilder.a("Content-Type","application/x-www-form-urlencoded");
-		HttpRequest httpRequest = requestBuilder.b();
+		requestBuilder.header("Content-Type","application/x-www-form-urlencoded");
+		HttpRequest httpRequest = requestBuilder.build();
 
 		// Failure and non-200 both report null with success false; only status 200 is a success.
 		Gdx.net.sendHttpRequest(httpRequest, new HttpResponseListener() {
@@ -47,12 +47,12 @@ public final class Net {
 
 			@Override
 			public final void handleHttpResponse(HttpResponse httpResponse) {
-				if (httpResponse.c().statusCode == 200) {
-					String data = httpResponse.b();
+				if (httpResponse.getStatus().statusCode == 200) {
+					String data = httpResponse.getResultAsString();
 					callback.onResult(data, true);
 				} else {
 					callback.onResult(null, false);
-					Gdx.app.log("NetUtils", "Http error code:" + httpResponse.c().statusCode);
+					Gdx.app.log("NetUtils", "Http error code:" + httpResponse.getStatus().statusCode);
 				}
 			}
 		});
@@ -70,10 +70,10 @@ public final class Net {
 
 			@Override
 			public final void handleHttpResponse(HttpResponse httpResponse) {
-				if (httpResponse.c().statusCode == 200) {
+				if (httpResponse.getStatus().statusCode == 200) {
 
 					// The response bytes are copied before handing work to another thread.
-					final byte[] bytes = httpResponse.a().clone();
+					final byte[] bytes = httpResponse.getResult().clone();
 
 					// The pixmap is built on the app thread via postRunnable, since the listener
 					// runs on a network thread.
@@ -87,7 +87,7 @@ public final class Net {
 					// Return skips the failure callback below after a success has been posted.
 					return;
 				} else {
-					Gdx.app.log("NetUtils", "Imager request failed with status: " + httpResponse.c());
+					Gdx.app.log("NetUtils", "Imager request failed with status: " + httpResponse.getStatus());
 				}
 
 				// Unlike success, failure callbacks run on the network thread.
@@ -111,9 +111,9 @@ public final class Net {
 
 			@Override
 			public final void handleHttpResponse(HttpResponse httpResponse) {
-				if (httpResponse.c().statusCode == 200) {
+				if (httpResponse.getStatus().statusCode == 200) {
 
-					final byte[] bytes = httpResponse.a().clone();
+					final byte[] bytes = httpResponse.getResult().clone();
 
 					Gdx.app.postRunnable(new Runnable() {
 						@Override
@@ -123,7 +123,7 @@ public final class Net {
 					});
 					return;
 				} else {
-					Gdx.app.log("NetUtils", "Bytes request failed with status: " + httpResponse.c());
+					Gdx.app.log("NetUtils", "Bytes request failed with status: " + httpResponse.getStatus());
 				}
 
 				callback.onResult(null, false);

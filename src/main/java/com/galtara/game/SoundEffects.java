@@ -62,7 +62,7 @@ public final class SoundEffects {
         // Index bound length - 1 is passed to randomInt; whether the last sound can be chosen
         // depends on that method's range.
         Sound sound = getBank().get(popSounds[MathUtil.randomInt(popSounds.length - 1)]);
-        sound.a(sound.play(), pitch);
+        sound.setPitch(sound.play(), pitch);
         pitch += 0.02f;
     }
 
@@ -86,7 +86,7 @@ public final class SoundEffects {
         if (!GamePrefs.isSoundOn())
             return;
         Sound sound = getBank().get(bzztSounds[MathUtil.randomInt(bzztSounds.length - 1)]);
-        sound.a(sound.play(), MathUtil.randomBetween(0.8f, 1.2f));
+        sound.setPitch(sound.play(), MathUtil.randomBetween(0.8f, 1.2f));
     }
 
     private static SoundBank getBank() {

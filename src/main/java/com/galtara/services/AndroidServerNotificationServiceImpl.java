@@ -80,7 +80,7 @@ public class AndroidServerNotificationServiceImpl implements ServerNotificationS
             Json json = new Json();
             // Plain JSON output so the server gets standard quoted keys.
             json.d = JsonWriter.OutputType.json;
-            packetJson = json.a(packet, packet.getClass(), null);
+            packetJson = json.toJson(packet, packet.getClass(), null);
 
         } catch (Exception e) {
             FirebaseCrash.log("scheduleIn24HoursNotification: failed parsing packet");
@@ -90,15 +90,15 @@ public class AndroidServerNotificationServiceImpl implements ServerNotificationS
 
         HttpRequestBuilder requestBuilder = new HttpRequestBuilder();
 
-        requestBuilder.a();
+        requestBuilder.newRequest();
 
         requestBuilder.c();
         requestBuilder.httpRequest.timeOut = SOCKET_TIMEOUT;
         // The body is JSON, but the request is sent with a text/plain content type.
-        requestBuilder.a("POST").b(NOTIFICATIONS_URL).a("Content-Type", "text/plain");
-        requestBuilder.c(packetJson);
+        requestBuilder.method("POST").url(NOTIFICATIONS_URL).header("Content-Type", "text/plain");
+        requestBuilder.content(packetJson);
 
-        Net.HttpRequest httpRequest = requestBuilder.b();
+        Net.HttpRequest httpRequest = requestBuilder.build();
 
         FirebaseCrash.log("scheduleIn24HoursNotification: request is build");
         Analytics.logEvent("Notifications", "Firebase24HLog", "Sending", Long.valueOf(1));
@@ -112,9 +112,9 @@ public class AndroidServerNotificationServiceImpl implements ServerNotificationS
                 String resultString;
 
                 // Any status other than 200 is counted as a failure, including other 2xx codes.
-                if (response.c().statusCode != 200) {
-                    Gdx.a.log(TAG, "Http error code:" + response.c().statusCode);
-                    FirebaseCrash.log("scheduleIn24HoursNotification: " + "Http error code:" + response.c().statusCode);
+                if (response.getStatus().statusCode != 200) {
+                    Gdx.a.log(TAG, "Http error code:" + response.getStatus().statusCode);
+                    FirebaseCrash.log("scheduleIn24HoursNotification: " + "Http error code:" + response.getStatus().statusCode);
                     resultString = "wrong status code";
                 } else {
                     FirebaseCrash.log("scheduleIn24HoursNotification: request is set Successfully");

@@ -77,7 +77,7 @@ public final class MathUtil {
 		float scaleX = (targetRight - targetLeft) / (sourceWidth - 0);
 		float scaleY = (targetTop - targetBottom) / (sourceHeight - 0);
 		matrix.idt();
-		matrix.a(targetLeft - scaleX * 0, targetBottom - scaleY * 0, 0);
+		matrix.translate(targetLeft - scaleX * 0, targetBottom - scaleY * 0, 0);
 		matrix.scale(scaleX, scaleY, 1);
 	}
 

@@ -27,18 +27,18 @@ public final class TouchState {
 		// With both flags cleared, no press or release edge is reported right after reset.
 		this.down = false;
 		this.wasDown = false;
-		this.position.set(Gdx.input.c(), Gdx.input.e());
+		this.position.set(Gdx.input.getX(), Gdx.input.getY());
 		this.target.stageToLocalCoordinates(position);
 	}
 
 	// 刷新：存下上一帧状态并读取当前触屏坐标。
 	public final void update() {
-		this.position.set(Gdx.input.c(), Gdx.input.e());
+		this.position.set(Gdx.input.getX(), Gdx.input.getY());
 		this.target.stageToLocalCoordinates(this.position);
 		// The previous state is saved before the new one is read, so isPressed and isReleased each
 		// hold for exactly one update.
 		this.wasDown = this.down;
-		this.down = Gdx.input.a(0);
+		this.down = Gdx.input.isTouched(0);
 		if (!this.enabled) {
 			this.enabled = !this.down;
 			this.down = false;

@@ -38,7 +38,7 @@ public class GameActivityTest {
         assertTrue(GameRun.drawn("backgrounds/main-menu.png"));
         assertTrue(GameRun.drawn("main/classic-btn"));
         for (String copy : new String[] {"local_levels.wad", "local_rating.data", "local_floating_cam.wad"}) {
-            assertTrue(copy, h.e.c(copy).exists());
+            assertTrue(copy, h.e.local(copy).exists());
         }
         // today's date (the day the run started, should it end on the next)
         String date = GamePrefs.getPrefs().getString("DATE", "");

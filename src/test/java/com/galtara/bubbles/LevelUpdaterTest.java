@@ -46,7 +46,7 @@ public class LevelUpdaterTest {
   @Test
   public void downloadsANewLevelSetOncePerUrlAndRebuildsTheLevels() throws Exception {
     game = new GameRun().loaded();
-    byte[] set = Gdx.files.b("levels.wad").readBytes();
+    byte[] set = Gdx.files.internal("levels.wad").readBytes();
     String first = "/levels/" + System.nanoTime() + ".wad";
     String second = first.replace(".wad", "-2.wad");
     String missing = first.replace(".wad", "-missing.wad");
@@ -56,7 +56,7 @@ public class LevelUpdaterTest {
     LevelSet before = Assets.levelsWad;
     resume(first, 1);
     LevelSet downloaded = awaitNewLevels(before);
-    assertArrayEquals(set, Gdx.files.c(Assets.LEVELS_LOCAL_WAD).readBytes());
+    assertArrayEquals(set, Gdx.files.local(Assets.LEVELS_LOCAL_WAD).readBytes());
 
     // the same URL again: no download; a new one: downloaded
     game.controller.pause().resume();

@@ -31,15 +31,13 @@ public class AndroidNet implements Net {
       this.body = body;
     }
 
-    @Override public byte[] a() { return body; }
-    @Override public String b() { return new String(body, StandardCharsets.UTF_8); }
-    @Override public String getResultAsString() { return b(); }
+    @Override public byte[] getResult() { return body; }
+    @Override public String getResultAsString() { return new String(body, StandardCharsets.UTF_8); }
     @Override public HttpStatus getStatus() { return status; }
-    @Override public HttpStatus c() { return status; }
   }
 
   @Override
-  public void a(final n.a request, final n.c listener) {
+  public void sendHttpRequest(final n.a request, final n.c listener) {
     Thread thread = new Thread(() -> {
       Response response;
       try {
@@ -76,14 +74,14 @@ public class AndroidNet implements Net {
 
   @Override
   public void sendHttpRequest(HttpRequest request, final HttpResponseListener listener) {
-    a(request, new n.c() {
+    sendHttpRequest(request, new n.c() {
       @Override public void handleHttpResponse(n.b r) { listener.handleHttpResponse((Response) r); }
       @Override public void failed(Throwable t) { listener.failed(t); }
     });
   }
 
   @Override
-  public boolean a(String uri) {
+  public boolean openURI(String uri) {
     activity.runOnUiThread(() -> activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri))));
     return true;
   }

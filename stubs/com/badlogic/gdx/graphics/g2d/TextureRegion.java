@@ -11,7 +11,7 @@ public class TextureRegion {
 
   public TextureRegion(Texture texture) {
     this.texture = texture;
-    region(0, 0, texture.b(), texture.d());
+    region(0, 0, texture.getWidth(), texture.getHeight());
   }
 
   TextureRegion(TextureRegion other) {
@@ -23,8 +23,8 @@ public class TextureRegion {
   }
 
   void region(int x, int y, int width, int height) {
-    v = y / (float) texture.d();
-    v2 = (y + height) / (float) texture.d();
+    v = y / (float) texture.getHeight();
+    v2 = (y + height) / (float) texture.getHeight();
     regionWidth = width;
     regionHeight = height;
   }
@@ -38,21 +38,18 @@ public class TextureRegion {
     }
   }
 
-  /** setRegionWidth */
-  public void a(int width) {
+  public void setRegionWidth(int width) {
     regionWidth = width;
   }
 
-  /** setV */
-  public void c(float v) {
+  public void setV(float v) {
     this.v = v;
-    regionHeight = Math.round(Math.abs(v2 - v) * texture.d());
+    regionHeight = Math.round(Math.abs(v2 - v) * texture.getHeight());
   }
 
-  /** setV2 */
-  public void e(float v2) {
+  public void setV2(float v2) {
     this.v2 = v2;
-    regionHeight = Math.round(Math.abs(v2 - v) * texture.d());
+    regionHeight = Math.round(Math.abs(v2 - v) * texture.getHeight());
   }
 
   /** The name the draw log gives it: its texture's file. */
@@ -63,7 +60,7 @@ public class TextureRegion {
 
   /** The texture cut into tiles of tileWidth x tileHeight, [row][column]. */
   public static TextureRegion[][] split(Texture texture, int tileWidth, int tileHeight) {
-    TextureRegion[][] tiles = new TextureRegion[texture.d() / tileHeight][texture.b() / tileWidth];
+    TextureRegion[][] tiles = new TextureRegion[texture.getHeight() / tileHeight][texture.getWidth() / tileWidth];
     for (int row = 0; row < tiles.length; row++) {
       for (int col = 0; col < tiles[row].length; col++) {
         tiles[row][col] = new TextureRegion(texture);

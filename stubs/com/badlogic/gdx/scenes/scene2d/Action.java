@@ -1,5 +1,5 @@
-// Stand-in for libGDX's Action (real name): a(delta) is one step, true when done; by default it is
-// act(delta). getActor() is the actor it runs on, G_() restarts it.
+// Stand-in for libGDX's Action: act(delta) is one step, true when done; getActor() is the actor it
+// runs on, reset() restarts it.
 package com.badlogic.gdx.scenes.scene2d;
 
 public class Action {
@@ -9,11 +9,7 @@ public class Action {
     return true;
   }
 
-  public boolean a(float delta) {
-    return act(delta);
-  }
-
-  public void G_() {}
+  public void reset() {}
 
   public Actor getActor() {
     return actor;

@@ -25,7 +25,7 @@ public class Actor {
   /** Act: runs each action one step and drops those that are done. */
   public void act(float delta) {
     for (Action action : new ArrayList<>(actions)) {
-      if (actions.contains(action) && action.a(delta)) {
+      if (actions.contains(action) && action.act(delta)) {
         actions.remove(action);
       }
     }

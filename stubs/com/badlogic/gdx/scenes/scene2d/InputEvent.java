@@ -1,5 +1,5 @@
-// Stand-in for libGDX's InputEvent: a touch or key event; b is the actor whose
-// listener gets it, the point is in stage coordinates.
+// Stand-in for libGDX's InputEvent: a touch or key event; listenerActor is the actor
+// whose listener gets it, the point is in stage coordinates.
 package com.badlogic.gdx.scenes.scene2d;
 
 public class InputEvent {
@@ -10,7 +10,7 @@ public class InputEvent {
     keyDown
   }
 
-  public Actor b;
+  public Actor listenerActor;
   public Type type;
   public float stageX, stageY;
   public int pointer, button, keyCode;

@@ -24,7 +24,7 @@ public class Stage implements InputProcessor {
     this.viewport = viewport;
     root.setStage(this);
     if (com.badlogic.gdx.h.b != null) {
-      this.viewport.a(com.badlogic.gdx.h.b.a(), com.badlogic.gdx.h.b.b());
+      this.viewport.update(com.badlogic.gdx.h.b.getWidth(), com.badlogic.gdx.h.b.getHeight());
     }
   }
 
@@ -66,7 +66,7 @@ public class Stage implements InputProcessor {
     Actor target = root.hit(event.stageX, event.stageY);
     for (Actor actor = target != null ? target : root; actor != null; actor = actor.parent) {
       for (EventListener listener : new ArrayList<>(actor.listeners)) {
-        event.b = actor;
+        event.listenerActor = actor;
         if (listener.handle(event)) {
           focus.add(new Focus(listener, actor, pointer));
         }
@@ -96,7 +96,7 @@ public class Stage implements InputProcessor {
       focus.removeAll(taken);
     }
     for (Focus held : taken) {
-      event.b = held.actor();
+      event.listenerActor = held.actor();
       held.listener().handle(event);
     }
     return !taken.isEmpty();
@@ -107,7 +107,7 @@ public class Stage implements InputProcessor {
     InputEvent event = new InputEvent();
     event.type = InputEvent.Type.keyDown;
     event.keyCode = keycode;
-    event.b = root;
+    event.listenerActor = root;
     boolean handled = false;
     for (EventListener listener : new ArrayList<>(root.listeners)) {
       handled |= listener.handle(event);

@@ -4,15 +4,15 @@ package com.badlogic.gdx.utils.viewport;
 
 public class FitViewport extends Viewport {
   public FitViewport(float worldWidth, float worldHeight) {
-    b = worldWidth;
-    c = worldHeight;
+    this.worldWidth = worldWidth;
+    this.worldHeight = worldHeight;
   }
 
   @Override
-  public void a(int width, int height) {
-    float scale = Math.min(width / b, height / c);
-    screenWidth = b * scale;
-    screenHeight = c * scale;
+  public void update(int width, int height) {
+    float scale = Math.min(width / worldWidth, height / worldHeight);
+    screenWidth = worldWidth * scale;
+    screenHeight = worldHeight * scale;
     screenX = (width - screenWidth) / 2;
     screenY = (height - screenHeight) / 2;
   }

@@ -8,8 +8,8 @@ public class ScreenViewport extends Viewport {
   public ScreenViewport(OrthographicCamera camera) {}
 
   @Override
-  public void a(int width, int height) {
-    b = screenWidth = width;
-    c = screenHeight = height;
+  public void update(int width, int height) {
+    worldWidth = screenWidth = width;
+    worldHeight = screenHeight = height;
   }
 }

@@ -36,7 +36,7 @@ public final class ShotStreakTracker implements EventListener {
         }
 
         @Override
-        public final void G_() {
+        public final void reset() {
             this.snapshotCount = 0;
         }
     }

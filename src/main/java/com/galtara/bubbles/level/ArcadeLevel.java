@@ -122,8 +122,8 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 		body = new Body();
 
 		// Both images are given the integer zoom before any drawing.
-		roofImage.a((int) ViewZoom.width);
-		warningImage.a((int) ViewZoom.width);
+		roofImage.setRegionWidth((int) ViewZoom.width);
+		warningImage.setRegionWidth((int) ViewZoom.width);
 
 		// Builds the first board last, since it relies on the grid, board, matcher and renderers
 		// created above.

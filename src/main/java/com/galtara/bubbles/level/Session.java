@@ -105,8 +105,8 @@ public abstract class Session extends GameScreen implements LevelListener {
 		bubbleDropper = new ParticleUpdater(eventBus, fallingBubbles, GameConfig.particleGravity);
 		aimer = new BubbleRowLimiter(GameConfig.shotRadius, GameConfig.aimStep, GameConfig.aimLength);
 		matcher = new Collisions();
-		roofImage.a((int) ViewZoom.width);
-		warningImage.a((int) ViewZoom.width);
+		roofImage.setRegionWidth((int) ViewZoom.width);
+		warningImage.setRegionWidth((int) ViewZoom.width);
 		counter = new com.badlogic.gdx.scenes.scene2d.ui.Label("",
 				new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.captionFont, GameConfig.textColor));
 

@@ -72,14 +72,14 @@ public final class MapWidget extends ScrollPane
     	gameMode = mode;
 
     	Texture backgroundTexture = mapData.getBackground();
-        backgroundHeight = backgroundTexture.d();
+        backgroundHeight = backgroundTexture.getHeight();
         backgroundSprite = new TextureRegion(backgroundTexture);
         levelGroup = new Group();
         // The icon container is given the full map height so that every getPoint position fits
         // inside it.
         levelGroup.setSize(ViewZoom.width, mapData.getHeight());
         d(levelGroup);
-        setWidth(backgroundTexture.b());
+        setWidth(backgroundTexture.getWidth());
 
         float visibleRange = ViewZoom.getCameraOffset();
         setBounds(0, -visibleRange, ViewZoom.width, ViewZoom.height + visibleRange * 2);
@@ -218,9 +218,9 @@ public final class MapWidget extends ScrollPane
         // convert to uv
         currPos %= 1;
 
-        backgroundSprite.c(currPos);
+        backgroundSprite.setV(currPos);
         // The v range is always exactly one texture height, starting at currPos.
-        backgroundSprite.e(currPos + 1 );
+        backgroundSprite.setV2(currPos + 1 );
 
         batch.setColor(new Color(1, 1, 1, 1));
         batch.draw(backgroundSprite, ViewZoom.width / 2 - backgroundSprite.regionWidth /2,

@@ -139,7 +139,7 @@ public final class CrossPromoPopup extends Panel {
                         contentGroup.setOrigin(promoBg.getWidth()
                                 / 2, promoBg.getHeight() / 2);
                         contentGroup.setScale(0.0F, 0.0F);
-                        contentGroup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(1, 1));
+                        contentGroup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1, 1));
 
                         // adds background and contentGroup to scene
                         scene.addActor(backBg);

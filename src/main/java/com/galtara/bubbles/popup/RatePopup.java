@@ -198,7 +198,7 @@ public final class RatePopup extends PredefinedSizePopup {
             @Override
             public void clicked(InputEvent actor) {
                 String packageName = IdentityProvider.getIdentityName();
-                h.f.a("http://play.google.com/store/apps/details?id=" + packageName);
+                h.f.openURI("http://play.google.com/store/apps/details?id=" + packageName);
                 Analytics.logEvent("RateUs", "rate", Locale.getDefault().getLanguage(), 0L);
                 // The popup records the rating before hiding, so later calls can tell it has
                 // already been rated.
@@ -228,7 +228,7 @@ public final class RatePopup extends PredefinedSizePopup {
                     group.remove();
 
                     Locale locale = LocaleRotator.next();
-                    Assets.strings = I18NBundle.createBundle(h.e.b("localized/keys"), locale);
+                    Assets.strings = I18NBundle.createBundle(h.e.internal("localized/keys"), locale);
                     Assets.loadFonts();
 
                     buildContent();

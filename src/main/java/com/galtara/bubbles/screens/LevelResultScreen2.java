@@ -162,17 +162,17 @@ public final class LevelResultScreen2 extends Group implements EventListener {
 			}
 			
 			@Override
-			public void m() {
-				super.m();
+			public void layout() {
+				super.layout();
 				setOrigin(getWidth()/2, getHeight()/2);
 			}
 
 			@Override
-			public float n() {
+			public float getPrefWidth() {
 				return deadEndMovesLabel.getPrefWidth();
 			}
 			@Override
-			public float o() {
+			public float getPrefHeight() {
 				return deadEndMovesLabel.getPrefHeight();
 			}
 		};
@@ -222,13 +222,13 @@ public final class LevelResultScreen2 extends Group implements EventListener {
 	// Pulses the target's scale and tints it toward red; never finishes on its own
 	Action pulseAction = new Action() {
 		float elapsed = 0;
-		@Override public void G_() {
-			super.G_();
+		@Override public void reset() {
+			super.reset();
 			elapsed = 0;
 		}
 		
 		@Override
-		public boolean a(float delta) {
+		public boolean act(float delta) {
 			elapsed += delta;
 			Actor target = getActor();
 			float f = (-(float)Math.cos(elapsed*1.5f*Math.PI)+1)/2;
@@ -276,9 +276,9 @@ public final class LevelResultScreen2 extends Group implements EventListener {
 					ButtonUtils.placeCentered(targetGroup, 250, 228.57143f);
 					targetGroup.setScale(0);
 					com.badlogic.gdx.scenes.scene2d.actions.DelayAction showDelay = Actions.delay(0.4f);
-					com.badlogic.gdx.scenes.scene2d.actions.ParallelAction showIn = Actions.parallel(Actions.a(1f, 1f), Actions.alpha(1f, 0.3f));
+					com.badlogic.gdx.scenes.scene2d.actions.ParallelAction showIn = Actions.parallel(Actions.scaleTo(1f, 1f), Actions.alpha(1f, 0.3f));
 					com.badlogic.gdx.scenes.scene2d.actions.DelayAction holdDelay = Actions.delay(2.1f);
-					com.badlogic.gdx.scenes.scene2d.actions.ParallelAction hideOut = Actions.parallel(Actions.a(0f, 0f), Actions.alpha(0f, 0.3f));
+					com.badlogic.gdx.scenes.scene2d.actions.ParallelAction hideOut = Actions.parallel(Actions.scaleTo(0f, 0f), Actions.alpha(0f, 0.3f));
 					com.badlogic.gdx.scenes.scene2d.actions.RemoveActorAction removeGroup = Actions.removeActor();
 					SequenceAction sequence = Actions.action(SequenceAction.class);
 					sequence.a(showDelay);
@@ -296,7 +296,7 @@ public final class LevelResultScreen2 extends Group implements EventListener {
 				case REACH_DEAD_END:
 					if (deadEndTable.stage != null) break;
 					DeadEndEvent dead = (DeadEndEvent) event;
-					pulseAction.G_();
+					pulseAction.reset();
 					deadEndMovesLabel.text.b(0);
 					deadEndMovesLabel.text.c(dead.score);
 					deadEndMovesLabel.p();
@@ -310,13 +310,13 @@ public final class LevelResultScreen2 extends Group implements EventListener {
 					deadEndTable.setScale(0);
 					
 					Action[] steps = new Action[6];
-					steps[0] = Actions.parallel(Actions.a(1f, 1f), Actions.alpha(1f, 0.3f));
+					steps[0] = Actions.parallel(Actions.scaleTo(1f, 1f), Actions.alpha(1f, 0.3f));
 					com.badlogic.gdx.scenes.scene2d.actions.AddAction addPulse = Actions.action(com.badlogic.gdx.scenes.scene2d.actions.AddAction.class);
 					addPulse.b(deadEndGroup);
 					addPulse.action = pulseAction;
 					steps[1] = addPulse;
 					steps[2] = Actions.delay(4.1f);
-					steps[3] = Actions.parallel(Actions.a(0f, 0f), Actions.alpha(0f, 0.3f));
+					steps[3] = Actions.parallel(Actions.scaleTo(0f, 0f), Actions.alpha(0f, 0.3f));
 					RemoveAction removePulse = Actions.action(RemoveAction.class);
 					removePulse.b(deadEndGroup);
 					removePulse.action = pulseAction;

@@ -24,7 +24,7 @@ public final class LoadingScreen extends Group {
 		background.setPosition(-GameConfig.screenWidth, -GameConfig.screenHeight);
 		background.touchable = com.badlogic.gdx.scenes.scene2d.Touchable.b;
 		
-		spinner.setPosition(GameConfig.screenWidth / 2f - spinner.t / 2f, GameConfig.screenHeight / 2f - spinner.u / 2f);
+		spinner.setPosition(GameConfig.screenWidth / 2f - spinner.imageWidth / 2f, GameConfig.screenHeight / 2f - spinner.imageHeight / 2f);
 		// Origin at the centre, so the repeated rotation spins the spinner in place.
 		spinner.originX = spinner.width / 2f;
 		spinner.originY = spinner.height / 2f;

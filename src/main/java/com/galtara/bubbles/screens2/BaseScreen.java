@@ -29,8 +29,8 @@ public abstract class BaseScreen implements com.badlogic.gdx.Screen, LevelListen
 		@Override
 		public Matrix4 createMatrix() {
 			// Runs every frame, so the fit follows the current window size.
-			final float screenW = com.badlogic.gdx.h.b.a();
-			final float screenH = com.badlogic.gdx.h.b.b();
+			final float screenW = com.badlogic.gdx.h.b.getWidth();
+			final float screenH = com.badlogic.gdx.h.b.getHeight();
 
 			viewport.a(0, 0, ViewZoom.width, ViewZoom.height);
 			screenBounds.a(0, 0, screenW, screenH);
@@ -61,7 +61,7 @@ public abstract class BaseScreen implements com.badlogic.gdx.Screen, LevelListen
 	public BaseScreen() {
 
 		com.badlogic.gdx.graphics.OrthographicCamera stageSpriteBatch = new com.badlogic.gdx.graphics.OrthographicCamera();
-		stageSpriteBatch.b();
+		stageSpriteBatch.update();
 		// Apply a default camera that uses pixels coordinates
 		stage = new com.badlogic.gdx.scenes.scene2d.Stage(new com.badlogic.gdx.utils.viewport.ScreenViewport(stageSpriteBatch));
 	}
@@ -73,7 +73,7 @@ public abstract class BaseScreen implements com.badlogic.gdx.Screen, LevelListen
 
 		// The input processor is set on every show, since hiding clears it, while the UI is built
 		// only once.
-		com.badlogic.gdx.h.d.a(stage);
+		com.badlogic.gdx.h.d.setInputProcessor(stage);
 
 		if (!needsInit) {
 			return;
@@ -85,10 +85,10 @@ public abstract class BaseScreen implements com.badlogic.gdx.Screen, LevelListen
 		stage.addActor(projector);
 		buildUi(projector);
 
-		stage.addListener(new com.badlogic.gdx.scenes.scene2d.g() {
+		stage.addListener(new com.badlogic.gdx.scenes.scene2d.InputListener() {
 
 			@Override
-			public boolean d(int keycode) {
+			public boolean keyDown(int keycode) {
 				// Back or Delete key pressed
 				if (keycode == 4 || keycode == 67) {
 					ComboRewards.playButtonBack();
@@ -99,7 +99,7 @@ public abstract class BaseScreen implements com.badlogic.gdx.Screen, LevelListen
 				if (keycode == 22) {
 					// set a new locale
 					Locale locale = LocaleRotator.next();
-					Assets.strings = com.badlogic.gdx.utils.I18NBundle.createBundle(com.badlogic.gdx.h.e.b("localized/keys"), locale);
+					Assets.strings = com.badlogic.gdx.utils.I18NBundle.createBundle(com.badlogic.gdx.h.e.internal("localized/keys"), locale);
 
 					Assets.loadFonts();
 					RateUsScreen screen = new RateUsScreen(new MainMenuScreen());
@@ -110,7 +110,7 @@ public abstract class BaseScreen implements com.badlogic.gdx.Screen, LevelListen
 				if (keycode == 21) {
 					// put back fallback Locale
 					Locale locale = LocaleRotator.previous();
-					Assets.strings = com.badlogic.gdx.utils.I18NBundle.createBundle(com.badlogic.gdx.h.e.b("localized/keys"), locale);
+					Assets.strings = com.badlogic.gdx.utils.I18NBundle.createBundle(com.badlogic.gdx.h.e.internal("localized/keys"), locale);
 
 					Assets.loadFonts();
 					RateUsScreen screen = new RateUsScreen(new MainMenuScreen());
@@ -130,7 +130,7 @@ public abstract class BaseScreen implements com.badlogic.gdx.Screen, LevelListen
 		com.badlogic.gdx.h.g.glClear(16384);
 
 		// Apply the logical viewport projection to the stage camera
-		transform.a(com.badlogic.gdx.h.b.a(), com.badlogic.gdx.h.b.b());
+		transform.a(com.badlogic.gdx.h.b.getWidth(), com.badlogic.gdx.h.b.getHeight());
 
 		// The view matrix for the real window size is combined with the fitted logical viewport
 		// matrix.
@@ -171,13 +171,13 @@ public abstract class BaseScreen implements com.badlogic.gdx.Screen, LevelListen
 	@Override
 	public final void resize(int width, int height) {
 		// Handles resize internally
-		stage.viewport.a(width, height);
+		stage.viewport.update(width, height);
 	}
 
 	@Override
 	public final void hide() {
 		// Clears the input processor so a hidden screen no longer receives keys.
-		com.badlogic.gdx.h.d.a(null);
+		com.badlogic.gdx.h.d.setInputProcessor(null);
 	}
 
 	@Override

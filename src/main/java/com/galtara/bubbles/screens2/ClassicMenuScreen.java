@@ -73,7 +73,7 @@ public final class ClassicMenuScreen extends BaseScreen {
             public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                 // Each button carries its size in its user object, so one listener serves all
                 // three.
-                setBubbleSize((LevelFactory.Size) event.b.userObject);
+                setBubbleSize((LevelFactory.Size) event.listenerActor.userObject);
                 ComboRewards.playButtonPress();
             }
         };
@@ -117,7 +117,7 @@ public final class ClassicMenuScreen extends BaseScreen {
         listener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
             public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
-                setDifficulty((LevelFactory.Difficulty) event.b.userObject);
+                setDifficulty((LevelFactory.Difficulty) event.listenerActor.userObject);
                 ComboRewards.playButtonPress();
             }
         };
@@ -173,7 +173,7 @@ public final class ClassicMenuScreen extends BaseScreen {
             listener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 @Override
                 public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
-                    setCrosshairOn((Boolean) event.b.userObject);
+                    setCrosshairOn((Boolean) event.listenerActor.userObject);
                     ComboRewards.playButtonPress();
                 }
             };

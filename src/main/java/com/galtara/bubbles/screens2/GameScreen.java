@@ -41,7 +41,7 @@ implements com.badlogic.gdx.Screen{
 		
 		// Create Stage and Viewport
 		com.badlogic.gdx.graphics.OrthographicCamera viewCamera = new com.badlogic.gdx.graphics.OrthographicCamera();
-		viewCamera.b();
+		viewCamera.update();
 		com.badlogic.gdx.utils.viewport.ScreenViewport viewport = new com.badlogic.gdx.utils.viewport.ScreenViewport(viewCamera);
 		stage = new com.badlogic.gdx.scenes.scene2d.Stage(viewport);
 		ExitHandler exitHandler = new ExitHandler(contentScale);
@@ -63,10 +63,10 @@ implements com.badlogic.gdx.Screen{
 		logic = createLogic(dispatcher, camera);
 		
 		// Add key listener to stage
-		stage.addListener(new com.badlogic.gdx.scenes.scene2d.g(){
+		stage.addListener(new com.badlogic.gdx.scenes.scene2d.InputListener(){
 			
 			@Override
-			public boolean d (int keycode) {
+			public boolean keyDown (int keycode) {
 				// back (4) or del (67) key -> show transition
 				if(keycode == 4 || keycode == 67)
 					logic.showTransition();
@@ -100,7 +100,7 @@ implements com.badlogic.gdx.Screen{
 	@Override
 	public final void show() {
 		// register the input processor
-		com.badlogic.gdx.h.d.a(stage);
+		com.badlogic.gdx.h.d.setInputProcessor(stage);
 	}
 	
 	@Override
@@ -115,7 +115,7 @@ implements com.badlogic.gdx.Screen{
 		com.badlogic.gdx.h.g.glEnable(3042);
 		com.badlogic.gdx.h.g.glBlendFunc(770, 771);
 		// projection for background animation
-		projection.a(com.badlogic.gdx.h.b.a(), com.badlogic.gdx.h.b.b());
+		projection.a(com.badlogic.gdx.h.b.getWidth(), com.badlogic.gdx.h.b.getHeight());
 		// The camera matrix is combined with the screen-size projection before the background
 		// batch uses it.
 		projection.mul(camera.createMatrix());
@@ -132,13 +132,13 @@ implements com.badlogic.gdx.Screen{
 
 	@Override
 	public final void resize(int w, int h) {
-		stage.viewport.a(w,  h);
+		stage.viewport.update(w,  h);
 	}
 
 	@Override
 	public final void hide() {
 		// Passing null detaches the stage from input while the screen is hidden.
-		com.badlogic.gdx.h.d.a(null);
+		com.badlogic.gdx.h.d.setInputProcessor(null);
 	}
 
 	@Override

@@ -28,8 +28,8 @@ public final class GameScreen2 implements com.badlogic.gdx.Screen {
 
         @Override
         public Matrix4 createMatrix() {
-            float screenWidth = com.badlogic.gdx.h.b.a();
-            float screenHeight = com.badlogic.gdx.h.b.b();
+            float screenWidth = com.badlogic.gdx.h.b.getWidth();
+            float screenHeight = com.badlogic.gdx.h.b.getHeight();
             worldRect.a(0, 0, worldWidth, worldHeight);
             screenRect.a(0, 0, screenWidth, screenHeight);
             MathUtil.fitInside(worldRect, screenRect);
@@ -59,7 +59,7 @@ public final class GameScreen2 implements com.badlogic.gdx.Screen {
         board = new Board(dispatcher, levelId);
 
         com.badlogic.gdx.graphics.OrthographicCamera camera = new com.badlogic.gdx.graphics.OrthographicCamera();
-        camera.b();
+        camera.update();
         com.badlogic.gdx.utils.viewport.ScreenViewport stageViewport = new com.badlogic.gdx.utils.viewport.ScreenViewport(camera);
         stage = new com.badlogic.gdx.scenes.scene2d.Stage(stageViewport);
         ScreenLayouts.register(stage, ScreenLayouts.Screen.INGAME);
@@ -101,10 +101,10 @@ public final class GameScreen2 implements com.badlogic.gdx.Screen {
         worldHeight = ViewZoom.height;
 
         // Event listener
-        stage.addListener(new com.badlogic.gdx.scenes.scene2d.g() {
+        stage.addListener(new com.badlogic.gdx.scenes.scene2d.InputListener() {
 
             @Override
-            public boolean d(int keyCode) {
+            public boolean keyDown(int keyCode) {
                 // back key or backspace
                 if (keyCode == 4 || keyCode == 67) {
                     board.onBackKey();
@@ -119,7 +119,7 @@ public final class GameScreen2 implements com.badlogic.gdx.Screen {
 
     @Override
     public void show() {
-        com.badlogic.gdx.h.d.a(stage);
+        com.badlogic.gdx.h.d.setInputProcessor(stage);
     }
 
     @Override
@@ -133,7 +133,7 @@ public final class GameScreen2 implements com.badlogic.gdx.Screen {
         com.badlogic.gdx.h.g.glEnable(3042);
         com.badlogic.gdx.h.g.glBlendFunc(770, 771);
 
-        batchMatrix.a(com.badlogic.gdx.h.b.a(), com.badlogic.gdx.h.b.b());
+        batchMatrix.a(com.badlogic.gdx.h.b.getWidth(), com.badlogic.gdx.h.b.getHeight());
         batchMatrix.mul(viewport.createMatrix());
 
         stage.batch.setProjectionMatrix(batchMatrix);
@@ -146,12 +146,12 @@ public final class GameScreen2 implements com.badlogic.gdx.Screen {
 
     @Override
     public void resize(int width, int height) {
-        stage.viewport.a(width, height);
+        stage.viewport.update(width, height);
     }
 
     @Override
     public void hide() {
-        com.badlogic.gdx.h.d.a(null);
+        com.badlogic.gdx.h.d.setInputProcessor(null);
     }
 
     @Override

@@ -271,7 +271,7 @@ public final class MainMenuScreen extends BaseScreen implements LevelListener {
                 public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                     Analytics.logEvent("Rate");
                     String appId = IdentityProvider.getIdentityName();
-                    com.badlogic.gdx.h.f.a("http://play.google.com/store/apps/details?id=" + appId);
+                    com.badlogic.gdx.h.f.openURI("http://play.google.com/store/apps/details?id=" + appId);
                 }
             });
             mainStage.addActor(rateButton);

@@ -54,7 +54,7 @@ public final class RateUsScreen extends BaseScreen {
 				// Open the app store
 				String packageName = IdentityProvider.getIdentityName();
 				// Opens the Play Store page for this app's identity name.
-				com.badlogic.gdx.h.f.a("http://play.google.com/store/apps/details?id=" + packageName);
+				com.badlogic.gdx.h.f.openURI("http://play.google.com/store/apps/details?id=" + packageName);
 				Analytics.logEvent("RateUs", "rate", Locale.getDefault().getLanguage(), 0L);
 				Map<String, String> eventValues = new HashMap<String, String>();
 				eventValues.put("Rate", "Yes");

@@ -29,7 +29,7 @@ public final class SplashScreen implements com.badlogic.gdx.Screen {
 
 	@Override
 	public final void show() {
-		com.badlogic.gdx.graphics.Texture texture = new com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.h.e.b("splash.png"));
+		com.badlogic.gdx.graphics.Texture texture = new com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.h.e.internal("splash.png"));
 		texture.setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
 
 		splashImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(texture);
@@ -42,7 +42,7 @@ public final class SplashScreen implements com.badlogic.gdx.Screen {
 
 	@Override
 	public final void hide() {
-		com.badlogic.gdx.h.d.a(null);
+		com.badlogic.gdx.h.d.setInputProcessor(null);
 	}
 
 	@Override
@@ -59,7 +59,7 @@ public final class SplashScreen implements com.badlogic.gdx.Screen {
 		}
 
 		// Recentred every frame so it stays in the middle after a resize.
-		splashImage.setPosition((stage.viewport.b - splashImage.getWidth()) / 2, (stage.viewport.c - splashImage.getHeight()) / 2);
+		splashImage.setPosition((stage.viewport.worldWidth - splashImage.getWidth()) / 2, (stage.viewport.worldHeight - splashImage.getHeight()) / 2);
 
 		stage.act(delta);
 		stage.draw();
@@ -68,7 +68,7 @@ public final class SplashScreen implements com.badlogic.gdx.Screen {
 	@Override
 	public final void resize(int width, int height) {
 		// Handles resize internally
-		stage.viewport.a(width, height);
+		stage.viewport.update(width, height);
 	}
 
 	@Override

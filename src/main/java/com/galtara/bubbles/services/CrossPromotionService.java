@@ -66,7 +66,7 @@ public final class CrossPromotionService {
         String[] parts = fileName.split("_");
         int columns = Integer.parseInt(parts[1]);
         int rows = Integer.parseInt(parts[2]);
-        TextureRegion[][] tmp = TextureRegion.split(texture, texture.b() / columns, texture.d() / rows);
+        TextureRegion[][] tmp = TextureRegion.split(texture, texture.getWidth() / columns, texture.getHeight() / rows);
 
         Array<TextureRegion> animation = new Array<TextureRegion>();
         int w = tmp[0].length;
@@ -198,10 +198,10 @@ public final class CrossPromotionService {
 
         JsonValue cross_promo = new JsonReader().parse(str_config);
         adsProbability = cross_promo.getFloat("all_probability", 0f);
-        final JsonValue cache_time = cross_promo.a("cache_time");
+        final JsonValue cache_time = cross_promo.get("cache_time");
         // cache_time is used only when numeric. Anything below 30 minutes (1,800,000 ms) is raised
         // to that, so the refresh timer never fires sooner.
-        cacheTime = Math.max((cache_time != null && cache_time.n()) ? cache_time.asLong() : 0L, 1000*60*30);
+        cacheTime = Math.max((cache_time != null && cache_time.isNumber()) ? cache_time.asLong() : 0L, 1000*60*30);
         GamePrefs.getPrefs().putLong(RECACHE_TIME_TAG, System.currentTimeMillis() + cacheTime);
         GamePrefs.getPrefs().putFloat(PROBABILITY_TAG, adsProbability);
         GamePrefs.getPrefs().flush();
@@ -236,14 +236,14 @@ public final class CrossPromotionService {
             GamePrefs.getPrefs().flush();
         }
 
-        if(cross_promo.b("ads")) {
-            final JsonValue ads = cross_promo.a("ads");
+        if(cross_promo.has("ads")) {
+            final JsonValue ads = cross_promo.get("ads");
 
             for(int i=0; i < ads.size; i++){
 
                // The callbacks fire as downloads finish, so promos are added in completion order
                // and the saved list is rewritten after each one.
-               PromoOptions.fromJson(ads.a(i), new ResultCallback<PromoOptions>() {
+               PromoOptions.fromJson(ads.get(i), new ResultCallback<PromoOptions>() {
                    @Override
                    public void onResult(PromoOptions promoOptions, boolean isSuccess) {
                        if(isSuccess) {
@@ -274,7 +274,7 @@ public final class CrossPromotionService {
 
         HttpRequestBuilder builder = new HttpRequestBuilder();
         builder.newRequest();
-        builder.a("GET").b(CROSS_PROMOTION_REQUEST).a("Content-Type", "text/plain");
+        builder.method("GET").url(CROSS_PROMOTION_REQUEST).header("Content-Type", "text/plain");
         com.badlogic.gdx.Net.HttpRequest request = builder.build();
         Gdx.app.log(TAG, "Requesting cross promotion configurations");
         Gdx.net.sendHttpRequest(request, new com.badlogic.gdx.Net.HttpResponseListener() {
@@ -336,7 +336,7 @@ public final class CrossPromotionService {
                                     final ResultCallback<PromoOptions> promoOptionsHandler) {
             final PromoOptions options = new PromoOptions();
             options.targetUrl = promoJson.getString("target_url");
-            JsonValue minimumProbability = promoJson.a("ad_probability");
+            JsonValue minimumProbability = promoJson.get("ad_probability");
             if (minimumProbability == null) {
                 throw new IllegalArgumentException(
                         new StringBuilder("Named value not found: ").append("ad_probability").toString());
@@ -347,14 +347,14 @@ public final class CrossPromotionService {
             options.textures = new Array<TextureRegion>();
             options.downloadFailed = new Array<String>();
             options.tags = new Array<String>();
-            JsonValue tags = promoJson.a("tags");
+            JsonValue tags = promoJson.get("tags");
             if(tags != null) {
                 for (int i = 0; i < tags.size; i++) {
                     options.tags.add(tags.getString(i));
                 }
             }
 
-            final JsonValue posterContentUrl = promoJson.a("images");
+            final JsonValue posterContentUrl = promoJson.get("images");
             // If "images" is missing or empty, the handler is never called.
             for (int i = 0; i < posterContentUrl.size; i++) {
                 final int finalI = i;
@@ -400,11 +400,11 @@ public final class CrossPromotionService {
             options.textures = new Array<TextureRegion>();
 
             for (String imageLocalPath : config.imagesLocalPaths) {
-                if(!Gdx.files.c(imageLocalPath).e()) {
+                if(!Gdx.files.local(imageLocalPath).exists()) {
                     throw new FileNotFoundException(imageLocalPath + " does not exists");
                 }
 
-                Pixmap image = com.badlogic.gdx.graphics.PixmapIO.CIM.a(Gdx.files.c(imageLocalPath));
+                Pixmap image = com.badlogic.gdx.graphics.PixmapIO.CIM.a(Gdx.files.local(imageLocalPath));
                 options.imagesRaw.add(image);
                 Texture texture = new Texture(image);
                 TextureRegion region = new TextureRegion(texture);
@@ -449,7 +449,7 @@ public final class CrossPromotionService {
                                     textures.add(region);
                                     relatedPromoConfig.unloadedUrls.removeValue(urlPath, false);
                                     String promoId = UUID.randomUUID().toString();
-                                    com.badlogic.gdx.graphics.PixmapIO.CIM.a(Gdx.files.c("/promo/" + promoId), image);
+                                    com.badlogic.gdx.graphics.PixmapIO.CIM.a(Gdx.files.local("/promo/" + promoId), image);
                                     relatedPromoConfig.imagesLocalPaths.add("/promo/" + promoId);
                                     handler.onResult(image, true);
                                 }
@@ -474,7 +474,7 @@ public final class CrossPromotionService {
              */
             private void deleteImages() {
                 for (String imagesLocalPath : imagesLocalPaths) {
-                    Gdx.files.c(imagesLocalPath).r();
+                    Gdx.files.local(imagesLocalPath).delete();
                 }
                 imagesLocalPaths.clear();
             }
@@ -495,7 +495,7 @@ public final class CrossPromotionService {
 
             for (Pixmap image : imagesRaw) {
                 String promoId = UUID.randomUUID().toString();
-                com.badlogic.gdx.graphics.PixmapIO.CIM.a(Gdx.files.c("/promo/" + promoId), image);
+                com.badlogic.gdx.graphics.PixmapIO.CIM.a(Gdx.files.local("/promo/" + promoId), image);
                 config.imagesLocalPaths.add("/promo/" + promoId);
             }
             return config;

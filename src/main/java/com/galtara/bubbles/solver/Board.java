@@ -60,9 +60,9 @@ public final class Board extends com.badlogic.gdx.scenes.scene2d.Actor implement
     public Board(PooledEventBus<PooledEvent> events, int levelId) {
         this.events = events;
         setBounds(0f, 0f, ViewZoom.width, ViewZoom.height);
-        addListener(new com.badlogic.gdx.scenes.scene2d.g() {
+        addListener(new com.badlogic.gdx.scenes.scene2d.InputListener() {
             @Override
-            public boolean a(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
                 if (y <= BOTTOM) {
                     tap((int) (x / cell), (int) ((BOTTOM - y) / cell));
                 }

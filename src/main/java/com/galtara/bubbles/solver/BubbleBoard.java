@@ -66,7 +66,7 @@ public final class BubbleBoard extends com.badlogic.gdx.scenes.scene2d.Group imp
      * Resets tint, scale and actions when the pooled label is reused.
      */
     @Override
-    public final void G_() {
+    public final void reset() {
       setColor(1f, 1f, 1f, 1f);
       setScale(1f);
       clearActions();
@@ -160,14 +160,14 @@ public final class BubbleBoard extends com.badlogic.gdx.scenes.scene2d.Group imp
         mover.endX = label.x;
         mover.endY = 200f;
         mover.duration = popDelay;
-        mover.interpolation = com.badlogic.gdx.math.Interpolation.a;
+        mover.interpolation = com.badlogic.gdx.math.Interpolation.linear;
         // Hiding sequence.
         com.badlogic.gdx.scenes.scene2d.actions.AlphaAction hider =
             com.badlogic.gdx.scenes.scene2d.actions.Actions.action(com.badlogic.gdx.scenes.scene2d.actions.AlphaAction.class);
         hider.end = 0f;
         // Each later label in a batch fades sooner, because comboTimer shrinks after each one.
         hider.duration = comboTimer + 0.3f;
-        hider.interpolation = com.badlogic.gdx.math.Interpolation.a;
+        hider.interpolation = com.badlogic.gdx.math.Interpolation.linear;
         com.badlogic.gdx.scenes.scene2d.actions.DelayAction d1 =
             com.badlogic.gdx.scenes.scene2d.actions.Actions.action(com.badlogic.gdx.scenes.scene2d.actions.DelayAction.class);
         d1.duration = 0.3f;

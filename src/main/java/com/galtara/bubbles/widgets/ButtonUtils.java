@@ -3,9 +3,9 @@ package com.galtara.bubbles.widgets;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
-import com.badlogic.gdx.scenes.scene2d.g;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.ComboRewards;
@@ -60,9 +60,9 @@ public final class ButtonUtils extends ActorUtil {
      * ComboRewards on click.
      */
     public static void addPressFeedback(final Group actor) {
-        actor.addListener(new g() {
+        actor.addListener(new InputListener() {
             @Override
-            public final boolean a(InputEvent event, float x, float y, int pointer, int button) {
+            public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 final float pressedScale = 0.9f;
                 final float pressedAlpha = 0.95f;
                 actor.setScale(pressedScale);
@@ -73,7 +73,7 @@ public final class ButtonUtils extends ActorUtil {
             }
 
             @Override
-            public final void b(InputEvent event, float x, float y, int pointer, int button) {
+            public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 actor.setScale(1);
                 actor.setColor(1, 1, 1, 1);
             }

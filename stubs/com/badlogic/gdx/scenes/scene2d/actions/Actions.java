@@ -25,7 +25,7 @@ public class Actions {
   }
 
   /** scaleTo(x, y), at once. */
-  public static ScaleToAction a(float x, float y) {
+  public static ScaleToAction scaleTo(float x, float y) {
     ScaleToAction scale = new ScaleToAction();
     scale.endX = x;
     scale.endY = y;

@@ -18,7 +18,7 @@ public class AddAction extends Action {
   }
 
   @Override
-  public boolean a(float delta) {
+  public boolean act(float delta) {
     target().addAction(action);
     return true;
   }

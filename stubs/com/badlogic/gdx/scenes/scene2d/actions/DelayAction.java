@@ -6,7 +6,7 @@ public class DelayAction extends DelegateAction {
   private float time;
 
   @Override
-  public boolean a(float delta) {
+  public boolean act(float delta) {
     if (time < duration) {
       time += delta;
       if (time < duration) {
@@ -14,12 +14,12 @@ public class DelayAction extends DelegateAction {
       }
       delta = time - duration;
     }
-    return action == null || action.a(delta);
+    return action == null || action.act(delta);
   }
 
   @Override
-  public void G_() {
+  public void reset() {
     time = 0;
-    super.G_();
+    super.reset();
   }
 }

@@ -14,9 +14,9 @@ public abstract class DelegateAction extends Action {
   }
 
   @Override
-  public void G_() {
+  public void reset() {
     if (action != null) {
-      action.G_();
+      action.reset();
     }
   }
 

@@ -17,9 +17,9 @@ public class ParallelAction extends Action {
   }
 
   @Override
-  public boolean a(float delta) {
+  public boolean act(float delta) {
     for (Action action : actions) {
-      if (!done.contains(action) && action.a(delta)) {
+      if (!done.contains(action) && action.act(delta)) {
         done.add(action);
       }
     }
@@ -27,10 +27,10 @@ public class ParallelAction extends Action {
   }
 
   @Override
-  public void G_() {
+  public void reset() {
     done.clear();
     for (Action action : actions) {
-      action.G_();
+      action.reset();
     }
   }
 

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.AddAction;
 
 public class RemoveAction extends AddAction {
   @Override
-  public boolean a(float delta) {
+  public boolean act(float delta) {
     target().removeAction(action);
     return true;
   }

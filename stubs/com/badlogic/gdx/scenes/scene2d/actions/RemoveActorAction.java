@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 
 public class RemoveActorAction extends Action {
   @Override
-  public boolean a(float delta) {
+  public boolean act(float delta) {
     getActor().remove();
     return true;
   }

@@ -7,22 +7,22 @@ public class RepeatAction extends DelegateAction {
   private int executed;
 
   @Override
-  public boolean a(float delta) {
+  public boolean act(float delta) {
     if (executed == repeatCount) {
       return true;
     }
-    if (action.a(delta)) {
+    if (action.act(delta)) {
       if (++executed == repeatCount) {
         return true;
       }
-      action.G_();
+      action.reset();
     }
     return false;
   }
 
   @Override
-  public void G_() {
+  public void reset() {
     executed = 0;
-    super.G_();
+    super.reset();
   }
 }

@@ -15,16 +15,16 @@ public class SequenceAction extends ParallelAction {
   }
 
   @Override
-  public boolean a(float delta) {
-    if (index < actions.size() && actions.get(index).a(delta)) {
+  public boolean act(float delta) {
+    if (index < actions.size() && actions.get(index).act(delta)) {
       index++;
     }
     return index >= actions.size();
   }
 
   @Override
-  public void G_() {
-    super.G_();
+  public void reset() {
+    super.reset();
     index = 0;
   }
 }

@@ -12,7 +12,7 @@ public abstract class TemporalAction extends Action {
   private boolean began;
 
   @Override
-  public boolean a(float delta) {
+  public boolean act(float delta) {
     if (!began) {
       begin();
       began = true;
@@ -25,7 +25,7 @@ public abstract class TemporalAction extends Action {
   }
 
   @Override
-  public void G_() {
+  public void reset() {
     time = 0;
     began = false;
   }

@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 
 public class HorizontalGroup extends WidgetGroup {
   @Override
-  public void m() {
+  public void layout() {
     float x = 0;
     for (Actor child : children) {
       child.setPosition(x, 0);

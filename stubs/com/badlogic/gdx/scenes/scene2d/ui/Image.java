@@ -1,5 +1,5 @@
 // Stand-in for libGDX's Image: draws its drawable over its bounds, scaled about
-// its origin, in its colour; t, u are the drawable's own width and height.
+// its origin, in its colour; imageWidth, imageHeight are the drawable's own size.
 package com.badlogic.gdx.scenes.scene2d.ui;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 public class Image extends Actor {
-  public float t, u;
+  public float imageWidth, imageHeight;
   private Drawable drawable;
 
   public Image(TextureRegion region) {
@@ -21,7 +21,7 @@ public class Image extends Actor {
 
   public Image(Drawable drawable) {
     setDrawable(drawable);
-    setSize(t, u);
+    setSize(imageWidth, imageHeight);
   }
 
   public Image(com.badlogic.gdx.graphics.Texture texture) {
@@ -30,8 +30,8 @@ public class Image extends Actor {
 
   public void setDrawable(Drawable drawable) {
     this.drawable = drawable;
-    t = drawable.getMinWidth();
-    u = drawable.getMinHeight();
+    imageWidth = drawable.getMinWidth();
+    imageHeight = drawable.getMinHeight();
   }
 
   @Override

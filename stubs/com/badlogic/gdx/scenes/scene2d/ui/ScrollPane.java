@@ -6,7 +6,7 @@ package com.badlogic.gdx.scenes.scene2d.ui;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.g;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 public class ScrollPane extends com.badlogic.gdx.scenes.scene2d.Group {
   public float amountX, amountY, visualAmountX, visualAmountY, aa;
@@ -14,11 +14,11 @@ public class ScrollPane extends com.badlogic.gdx.scenes.scene2d.Group {
   private Actor widget;
 
   public ScrollPane() {
-    addListener(new g() {
+    addListener(new InputListener() {
       float lastX, lastY;
 
       @Override
-      public boolean a(InputEvent event, float x, float y, int pointer, int button) {
+      public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         lastX = x;
         lastY = y;
         return true;

@@ -8,7 +8,7 @@ public class Table extends WidgetGroup {
   public float v;
 
   @Override
-  public void m() {
+  public void layout() {
     float y = 0;
     for (Actor child : children) {
       child.setPosition((getWidth() - child.getWidth()) / 2, y);

@@ -1,21 +1,21 @@
-// Stand-in for libGDX's WidgetGroup: a group laid out by m() before it is drawn;
-// n(), o() are its preferred width and height.
+// Stand-in for libGDX's WidgetGroup: a group laid out by layout() before it is drawn,
+// with its preferred width and height.
 package com.badlogic.gdx.scenes.scene2d.ui;
 
 public class WidgetGroup extends com.badlogic.gdx.scenes.scene2d.Group {
-  public void m() {}
+  public void layout() {}
 
-  public float n() {
+  public float getPrefWidth() {
     return getWidth();
   }
 
-  public float o() {
+  public float getPrefHeight() {
     return getHeight();
   }
 
   @Override
   public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
-    m();
+    layout();
     super.draw(batch, parentAlpha);
   }
 }

@@ -3,22 +3,22 @@
 package com.badlogic.gdx.scenes.scene2d.utils;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.g;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
 
-public class ClickListener extends g {
+public class ClickListener extends InputListener {
   private boolean pressed;
 
   public void clicked(InputEvent event) {}
 
   @Override
-  public boolean a(InputEvent event, float x, float y, int pointer, int button) {
+  public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
     pressed = true;
     return true;
   }
 
   @Override
-  public void b(InputEvent event, float x, float y, int pointer, int button) {
-    if (pressed && event.b.hit(x, y) != null) {
+  public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+    if (pressed && event.listenerActor.hit(x, y) != null) {
       clicked(event);
     }
     pressed = false;
