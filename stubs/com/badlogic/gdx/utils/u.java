@@ -5,7 +5,7 @@ package com.badlogic.gdx.utils;
 import java.util.ArrayDeque;
 
 public abstract class u<T> {
-  /** Poolable: G_() resets it when it is freed. */
+  /** Poolable: reset() when it is freed. */
   public interface a {
     void reset();
   }
