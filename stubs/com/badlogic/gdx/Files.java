@@ -1,4 +1,4 @@
-// Stand-in helper for libGDX's Files (never named by the game; type of Gdx.files and h.e):
+// Stand-in helper for libGDX's Files (never named by the game; type of Gdx.files):
 // internal(path) files from the app's assets, local(path) files under the app's files dir.
 package com.badlogic.gdx;
 

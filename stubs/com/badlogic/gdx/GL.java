@@ -1,4 +1,4 @@
-// Stand-in helper for libGDX's GL20 (never named by the game; type of h.g): nothing is drawn.
+// Stand-in helper for libGDX's GL20 (never named by the game; type of Gdx.gl): nothing is drawn.
 package com.badlogic.gdx;
 
 public class GL {

@@ -11,7 +11,7 @@ public abstract class Game implements ApplicationListener {
     this.screen = screen;
     if (screen != null) {
       screen.show();
-      screen.resize(h.b.getWidth(), h.b.getHeight());
+      screen.resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
     }
   }
 
@@ -22,7 +22,7 @@ public abstract class Game implements ApplicationListener {
 
   @Override
   public void render() {
-    if (screen != null) screen.render(h.b.getDeltaTime());
+    if (screen != null) screen.render(Gdx.graphics.getDeltaTime());
   }
 
   @Override

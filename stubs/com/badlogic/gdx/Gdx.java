@@ -1,12 +1,11 @@
-// Stand-in for libGDX's Gdx (real name, some obfuscated fields): the holders the backend sets;
-// the same objects as in h.
+// Stand-in for libGDX's Gdx: the holders the backend sets.
 package com.badlogic.gdx;
 
 public class Gdx {
-  public static a_2 a;
   public static Application app;
-  public static Net f;
-  public static Net net;
-  public static Files files;
+  public static Graphics graphics;
   public static Input input;
+  public static Files files;
+  public static Net net;
+  public static GL gl;
 }

@@ -1,4 +1,4 @@
-// Stand-in helper for libGDX's Graphics (never named by the game; type of h.b): screen size in
+// Stand-in helper for libGDX's Graphics (never named by the game; type of Gdx.graphics): screen size in
 // pixels and the last frame's delta, kept by the backend.
 package com.badlogic.gdx;
 

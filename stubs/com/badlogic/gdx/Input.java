@@ -1,4 +1,4 @@
-// Stand-in helper for libGDX's Input (never named by the game; type of Gdx.input and h.d): the
+// Stand-in helper for libGDX's Input (never named by the game; type of Gdx.input): the
 // backend feeds touches (screen pixels, y down) and keys here; they go on to the input processor.
 package com.badlogic.gdx;
 

@@ -4,11 +4,11 @@
 // a RecordedSound, I18NBundle for the default locale.
 package com.badlogic.gdx.assets;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.RecordedSound;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.h;
 import com.badlogic.gdx.utils.I18NBundle;
 
 import java.util.HashMap;
@@ -65,7 +65,7 @@ public class AssetManager {
   }
 
   private static Object create(String name, Class<?> type) {
-    com.badlogic.gdx.files.FileHandle file = h.e.internal(name);
+    com.badlogic.gdx.files.FileHandle file = Gdx.files.internal(name);
     if (type == com.badlogic.gdx.audio.Sound.class) return new RecordedSound();
     if (type == com.badlogic.gdx.utils.I18NBundle.class) return com.badlogic.gdx.utils.I18NBundle.createBundle(file, Locale.getDefault());
     if (type == Texture.class) return new Texture(file);

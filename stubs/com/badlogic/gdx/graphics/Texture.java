@@ -17,7 +17,7 @@ public class Texture {
   final int width, height;
 
   public Texture(String internalPath) {
-    this(com.badlogic.gdx.h.e.internal(internalPath));
+    this(com.badlogic.gdx.Gdx.files.internal(internalPath));
   }
 
   public Texture(com.badlogic.gdx.files.FileHandle file) {

@@ -1,6 +1,6 @@
 package com.galtara.bubbles;
 
-import com.badlogic.gdx.h;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Posts level events as one comma-separated text line. The request is fire-and-forget and the
@@ -47,16 +47,16 @@ public final class AnalyticsSender {
         requestBuilder.method("POST").url(GameConfig.analyticsUrl + "/level-event-v1").header("Content-Type", "text/plain");
         requestBuilder.content(eventData.payload);
         com.badlogic.gdx.n.a httpRequest = requestBuilder.build();
-        h.a.log("CustomAnalytics", "Sending event: " + eventData.payload);
-        h.f.sendHttpRequest(httpRequest, new com.badlogic.gdx.n.c() {
+        Gdx.app.log("CustomAnalytics", "Sending event: " + eventData.payload);
+        Gdx.net.sendHttpRequest(httpRequest, new com.badlogic.gdx.n.c() {
             public final void failed(Throwable error) {
-                h.a.log("CustomAnalytics", "Http exception:", error);
+                Gdx.app.log("CustomAnalytics", "Http exception:", error);
             }
 
             public final void handleHttpResponse(com.badlogic.gdx.n.b response) {
                 // Any status other than 200 is logged and nothing else is done; there is no retry.
                 if (response.getStatus().statusCode != 200) {
-                    h.a.log("CustomAnalytics", "Http error code:" + response.getStatus().statusCode);
+                    Gdx.app.log("CustomAnalytics", "Http error code:" + response.getStatus().statusCode);
                 }
             }
         });

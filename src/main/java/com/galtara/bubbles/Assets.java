@@ -1,5 +1,6 @@
 package com.galtara.bubbles;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.files.FileHandle;
@@ -9,7 +10,6 @@ import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.h;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.utils.I18NBundle;
 import com.galtara.bubbles.services.CrossPromotionService;
@@ -56,24 +56,24 @@ public final class Assets {
      * copy, and opens the level set from that copy.
      */
     private static LevelSet copyLocalWad(String wadName) {
-        FileHandle localWad = h.e.local("local_" + wadName);
+        FileHandle localWad = Gdx.files.local("local_" + wadName);
         Log2.log("Copying levels wad.");
 
-        h.e
+        Gdx.files
             .internal(wadName)
             .copyTo(localWad);
 
-        h.a.log("Resources", "copying levels wad.");
+        Gdx.app.log("Resources", "copying levels wad.");
 
 
         return new LevelSet(localWad);
     }
 
     public static void loadFonts() {
-        com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator fontGen = new com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator(h.e.internal("font.ttf"));
-        com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator templateGen = new com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator(h.e.internal("template-font.ttf"));
-        com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator popupGen = new com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator(h.e.internal("popup-font.ttf"));
-        com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator shotsGen = new com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator(h.e.internal("shots-font.ttf"));
+        com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator fontGen = new com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator(Gdx.files.internal("font.ttf"));
+        com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator templateGen = new com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator(Gdx.files.internal("template-font.ttf"));
+        com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator popupGen = new com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator(Gdx.files.internal("popup-font.ttf"));
+        com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator shotsGen = new com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator(Gdx.files.internal("shots-font.ttf"));
 
         // One parameter object is reused for every font below; each generate call picks up
         // whatever fields are still set from earlier blocks, so reordering blocks changes the
@@ -88,7 +88,7 @@ public final class Assets {
         // already be loaded.
         d.characters = strings.get("chars");
 
-        com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator rates = new com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator(h.e.internal(strings.get("fontName")));
+        com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator rates = new com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator(Gdx.files.internal(strings.get("fontName")));
         // Size is the configured base size scaled by a localized factor, truncated to int; e.g. 40
         // * 1.25 gives 50.
         d.size = (int) (GameConfig.mainFontSize * Float.parseFloat(strings.get("wellDoneSizeFactor")));
@@ -306,14 +306,14 @@ public final class Assets {
 
         levelsWad = copyLocalWad("levels.wad");
 
-        FileHandle localRatingData = h.e.local("local_" + "rating.data");
+        FileHandle localRatingData = Gdx.files.local("local_" + "rating.data");
         Log2.log("Copying Stars Rating Data.");
 
-        h.e
+        Gdx.files
                 .internal("rating.data")
                 .copyTo(localRatingData);
 
-        h.a.log("Resources", "Copying Stars Rating Data.");
+        Gdx.app.log("Resources", "Copying Stars Rating Data.");
 
 
         ratingData = new LevelStarData(localRatingData);

@@ -1,8 +1,8 @@
 package com.galtara.bubbles;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.h;
 import com.badlogic.gdx.math.l;
 import com.galtara.util.MathUtil;
 
@@ -28,7 +28,7 @@ public abstract class BubbleTrail {
     protected abstract boolean shouldStop(int farthestBall, float distance, int numBounces, boolean justBounced);
 
     public void draw(Batch spriteBatch, float bubbleSize, TextureRegion bubbleRegion) {
-        elapsed += h.b.getDeltaTime();
+        elapsed += Gdx.graphics.getDeltaTime();
 
         for (int i = 0; i < count; i++) {
             // The brightness phase repeats every three bubbles, so neighbouring bubbles pulse out

@@ -54,7 +54,7 @@ public final class AndroidAdsServiceImpl implements LifecycleListener, AdsListen
 
     @Override
     public final boolean showInterstitial(final String adName, final AdCallback callback) {
-        Gdx.a.error("com.galtara.services.AndroidAdsServiceImpl", "Show Interstitial");
+        Gdx.app.error("com.galtara.services.AndroidAdsServiceImpl", "Show Interstitial");
         boolean adFound = false;
         // The lookup is by name within the interstitial adapters only; an adapter with this name
         // under another type does not count.
@@ -65,7 +65,7 @@ public final class AndroidAdsServiceImpl implements LifecycleListener, AdsListen
                 }
             }
         }
-        Gdx.a.error("com.galtara.services.AndroidAdsServiceImpl", "Show Interstitial");
+        Gdx.app.error("com.galtara.services.AndroidAdsServiceImpl", "Show Interstitial");
         if (!adFound) {
             // No such ad adapter installed.
             return false;

@@ -104,7 +104,7 @@ public class AndroidServerNotificationServiceImpl implements ServerNotificationS
         Analytics.logEvent("Notifications", "Firebase24HLog", "Sending", Long.valueOf(1));
 
         // The callbacks run asynchronously; results go to analytics only, not back to the caller.
-        Gdx.f.sendHttpRequest(httpRequest, new Net.HttpResponseListener() {
+        Gdx.net.sendHttpRequest(httpRequest, new Net.HttpResponseListener() {
 
             @Override
             public void handleHttpResponse(Net.HttpResponse response) {
@@ -113,7 +113,7 @@ public class AndroidServerNotificationServiceImpl implements ServerNotificationS
 
                 // Any status other than 200 is counted as a failure, including other 2xx codes.
                 if (response.getStatus().statusCode != 200) {
-                    Gdx.a.log(TAG, "Http error code:" + response.getStatus().statusCode);
+                    Gdx.app.log(TAG, "Http error code:" + response.getStatus().statusCode);
                     FirebaseCrash.log("scheduleIn24HoursNotification: " + "Http error code:" + response.getStatus().statusCode);
                     resultString = "wrong status code";
                 } else {
@@ -126,7 +126,7 @@ public class AndroidServerNotificationServiceImpl implements ServerNotificationS
 
             @Override
             public void failed(Throwable t) {
-                Gdx.a.log(TAG, "Http exception:", t);
+                Gdx.app.log(TAG, "Http exception:", t);
                 FirebaseCrash.log("scheduleIn24HoursNotification: request failed");
                 FirebaseCrash.log(t.getMessage());
                 String failedString;

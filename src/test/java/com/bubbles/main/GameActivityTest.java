@@ -3,7 +3,7 @@ package com.bubbles.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.h;
+import com.badlogic.gdx.Gdx;
 import com.galtara.bubbles.FirstSessionLogger;
 import com.galtara.bubbles.GamePrefs;
 import com.galtara.bubbles.screens2.MainMenuScreen;
@@ -38,7 +38,7 @@ public class GameActivityTest {
         assertTrue(GameRun.drawn("backgrounds/main-menu.png"));
         assertTrue(GameRun.drawn("main/classic-btn"));
         for (String copy : new String[] {"local_levels.wad", "local_rating.data", "local_floating_cam.wad"}) {
-            assertTrue(copy, h.e.local(copy).exists());
+            assertTrue(copy, Gdx.files.local(copy).exists());
         }
         // today's date (the day the run started, should it end on the next)
         String date = GamePrefs.getPrefs().getString("DATE", "");

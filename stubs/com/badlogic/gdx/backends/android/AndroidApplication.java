@@ -27,7 +27,6 @@ import com.badlogic.gdx.LifecycleListener;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.a_2;
 import com.badlogic.gdx.graphics.g2d.DrawLog;
-import com.badlogic.gdx.h;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -88,13 +87,11 @@ public class AndroidApplication extends Activity implements Application {
     Files files = new Files(getAssets(), getFilesDir());
     AndroidNet net = new AndroidNet(this);
     Gdx.app = this;
-    Gdx.a = h.a = this;
-    Gdx.files = h.e = files;
-    Gdx.input = h.d = input;
-    Gdx.net = Gdx.f = net;
-    h.f = net;
-    h.b = graphics;
-    h.g = gl;
+    Gdx.files = files;
+    Gdx.input = input;
+    Gdx.net = net;
+    Gdx.graphics = graphics;
+    Gdx.gl = gl;
 
     listener.create();
     listener.resize(graphics.width, graphics.height);

@@ -23,8 +23,8 @@ public class Stage implements InputProcessor {
   public Stage(Viewport viewport) {
     this.viewport = viewport;
     root.setStage(this);
-    if (com.badlogic.gdx.h.b != null) {
-      this.viewport.update(com.badlogic.gdx.h.b.getWidth(), com.badlogic.gdx.h.b.getHeight());
+    if (com.badlogic.gdx.Gdx.graphics != null) {
+      this.viewport.update(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
     }
   }
 

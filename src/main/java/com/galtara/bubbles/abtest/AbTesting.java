@@ -1,6 +1,6 @@
 package com.galtara.bubbles.abtest;
 
-import com.badlogic.gdx.h;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.a_2;
 import com.galtara.bubbles.Experiments;
 import com.galtara.bubbles.GamePrefs;
@@ -43,7 +43,7 @@ public final class AbTesting {
         for (Group group: groups) {
             result += "#" + group.getGroup();
         }
-        h.a.log("GROUP", result);
+        Gdx.app.log("GROUP", result);
         return result;
     }
 

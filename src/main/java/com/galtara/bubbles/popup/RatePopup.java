@@ -1,7 +1,7 @@
 package com.galtara.bubbles.popup;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.a_2;
-import com.badlogic.gdx.h;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -147,7 +147,7 @@ public final class RatePopup extends PredefinedSizePopup {
 
                     // Only on the platform matched here with a developer identity does a missing
                     // string stop the game; everywhere else English defaults are used.
-                    if (h.a.getType() == a_2.a.b && IdentityProvider.isDevIdentity()) {
+                    if (Gdx.app.getType() == a_2.a.b && IdentityProvider.isDevIdentity()) {
                         throw new RuntimeException("failed reading localized strings", e);
                     }
 
@@ -198,7 +198,7 @@ public final class RatePopup extends PredefinedSizePopup {
             @Override
             public void clicked(InputEvent actor) {
                 String packageName = IdentityProvider.getIdentityName();
-                h.f.openURI("http://play.google.com/store/apps/details?id=" + packageName);
+                Gdx.net.openURI("http://play.google.com/store/apps/details?id=" + packageName);
                 Analytics.logEvent("RateUs", "rate", Locale.getDefault().getLanguage(), 0L);
                 // The popup records the rating before hiding, so later calls can tell it has
                 // already been rated.
@@ -223,12 +223,12 @@ public final class RatePopup extends PredefinedSizePopup {
             @Override
             public void clicked(InputEvent actor) {
                 if (IdentityProvider.isDevIdentity()
-                        && h.a.getType() == a_2.a.b) {
+                        && Gdx.app.getType() == a_2.a.b) {
                     // developer shortcut: reload localized strings and fonts, then rebuild the popup
                     group.remove();
 
                     Locale locale = LocaleRotator.next();
-                    Assets.strings = I18NBundle.createBundle(h.e.internal("localized/keys"), locale);
+                    Assets.strings = I18NBundle.createBundle(Gdx.files.internal("localized/keys"), locale);
                     Assets.loadFonts();
 
                     buildContent();

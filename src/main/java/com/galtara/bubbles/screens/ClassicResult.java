@@ -177,7 +177,7 @@ public final class ClassicResult extends Group implements EventListener {
 			}
 			case RESET_SCORE: {
 				ResetScoreEvent rse = (ResetScoreEvent) evt;
-				com.badlogic.gdx.h.a.log("SCORES", "" + rse.score);
+				com.badlogic.gdx.Gdx.app.log("SCORES", "" + rse.score);
 				break;
 			}
 			}

@@ -29,8 +29,8 @@ public abstract class BaseScreen implements com.badlogic.gdx.Screen, LevelListen
 		@Override
 		public Matrix4 createMatrix() {
 			// Runs every frame, so the fit follows the current window size.
-			final float screenW = com.badlogic.gdx.h.b.getWidth();
-			final float screenH = com.badlogic.gdx.h.b.getHeight();
+			final float screenW = com.badlogic.gdx.Gdx.graphics.getWidth();
+			final float screenH = com.badlogic.gdx.Gdx.graphics.getHeight();
 
 			viewport.a(0, 0, ViewZoom.width, ViewZoom.height);
 			screenBounds.a(0, 0, screenW, screenH);
@@ -73,7 +73,7 @@ public abstract class BaseScreen implements com.badlogic.gdx.Screen, LevelListen
 
 		// The input processor is set on every show, since hiding clears it, while the UI is built
 		// only once.
-		com.badlogic.gdx.h.d.setInputProcessor(stage);
+		com.badlogic.gdx.Gdx.input.setInputProcessor(stage);
 
 		if (!needsInit) {
 			return;
@@ -99,7 +99,7 @@ public abstract class BaseScreen implements com.badlogic.gdx.Screen, LevelListen
 				if (keycode == 22) {
 					// set a new locale
 					Locale locale = LocaleRotator.next();
-					Assets.strings = com.badlogic.gdx.utils.I18NBundle.createBundle(com.badlogic.gdx.h.e.internal("localized/keys"), locale);
+					Assets.strings = com.badlogic.gdx.utils.I18NBundle.createBundle(com.badlogic.gdx.Gdx.files.internal("localized/keys"), locale);
 
 					Assets.loadFonts();
 					RateUsScreen screen = new RateUsScreen(new MainMenuScreen());
@@ -110,7 +110,7 @@ public abstract class BaseScreen implements com.badlogic.gdx.Screen, LevelListen
 				if (keycode == 21) {
 					// put back fallback Locale
 					Locale locale = LocaleRotator.previous();
-					Assets.strings = com.badlogic.gdx.utils.I18NBundle.createBundle(com.badlogic.gdx.h.e.internal("localized/keys"), locale);
+					Assets.strings = com.badlogic.gdx.utils.I18NBundle.createBundle(com.badlogic.gdx.Gdx.files.internal("localized/keys"), locale);
 
 					Assets.loadFonts();
 					RateUsScreen screen = new RateUsScreen(new MainMenuScreen());
@@ -126,11 +126,11 @@ public abstract class BaseScreen implements com.badlogic.gdx.Screen, LevelListen
 	@Override
 	public void render(float delta) {
 		// Clear the screen with the configured background color
-		com.badlogic.gdx.h.g.glClearColor(GameConfig.clearColor.r, GameConfig.clearColor.g, GameConfig.clearColor.b, 1f);
-		com.badlogic.gdx.h.g.glClear(16384);
+		com.badlogic.gdx.Gdx.gl.glClearColor(GameConfig.clearColor.r, GameConfig.clearColor.g, GameConfig.clearColor.b, 1f);
+		com.badlogic.gdx.Gdx.gl.glClear(16384);
 
 		// Apply the logical viewport projection to the stage camera
-		transform.a(com.badlogic.gdx.h.b.getWidth(), com.badlogic.gdx.h.b.getHeight());
+		transform.a(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
 
 		// The view matrix for the real window size is combined with the fitted logical viewport
 		// matrix.
@@ -177,7 +177,7 @@ public abstract class BaseScreen implements com.badlogic.gdx.Screen, LevelListen
 	@Override
 	public final void hide() {
 		// Clears the input processor so a hidden screen no longer receives keys.
-		com.badlogic.gdx.h.d.setInputProcessor(null);
+		com.badlogic.gdx.Gdx.input.setInputProcessor(null);
 	}
 
 	@Override

@@ -23,7 +23,7 @@ public final class BubbleBackground {
             // later drawing is not faded.
             batch.setColor(1.0f, 1.0f, 1.0f, 0.15f);
             // Speed is per second times frame time, so movement does not depend on frame rate.
-            float v = com.badlogic.gdx.h.b.getDeltaTime() * stream.speed;
+            float v = com.badlogic.gdx.Gdx.graphics.getDeltaTime() * stream.speed;
 
             batch.begin();
 

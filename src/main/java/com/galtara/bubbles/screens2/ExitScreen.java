@@ -21,7 +21,7 @@ public final class ExitScreen extends BaseScreen {
         // With the dialog turned off the app exits straight away; the root still gets the main
         // menu layout, and nothing below runs.
         if (!GameConfig.showExitDialog) {
-            com.badlogic.gdx.h.a.exit();
+            com.badlogic.gdx.Gdx.app.exit();
             ScreenLayouts.enter(root, ScreenLayouts.Screen.MAIN_MENU);
             return;
         }
@@ -47,7 +47,7 @@ public final class ExitScreen extends BaseScreen {
         yesBtn.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
             public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
-                com.badlogic.gdx.h.a.exit();
+                com.badlogic.gdx.Gdx.app.exit();
             }
         });
         com.badlogic.gdx.scenes.scene2d.ui.Image noBtn =

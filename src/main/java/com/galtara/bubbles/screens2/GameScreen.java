@@ -72,7 +72,7 @@ implements com.badlogic.gdx.Screen{
 					logic.showTransition();
 
 				// create pooled input event
-				if(com.badlogic.gdx.h.a.getType() == a_2.a.b
+				if(com.badlogic.gdx.Gdx.app.getType() == a_2.a.b
 						&& IdentityProvider.isDevIdentity()){
 					// Events are taken from a pool, so the dispatcher is expected to hand them
 					// back after dispatch.
@@ -100,7 +100,7 @@ implements com.badlogic.gdx.Screen{
 	@Override
 	public final void show() {
 		// register the input processor
-		com.badlogic.gdx.h.d.setInputProcessor(stage);
+		com.badlogic.gdx.Gdx.input.setInputProcessor(stage);
 	}
 	
 	@Override
@@ -108,14 +108,14 @@ implements com.badlogic.gdx.Screen{
 		// Clamping the frame time to 0.1 s keeps a long stall (e.g. 0.5 s after a resume) from
 		// advancing the stage by one huge step.
 		if(dt > .1f) dt = .1f;
-		com.badlogic.gdx.h.g.glClearColor(GameConfig.clearColor.r, GameConfig.clearColor.g,
+		com.badlogic.gdx.Gdx.gl.glClearColor(GameConfig.clearColor.r, GameConfig.clearColor.g,
 				GameConfig.clearColor.b, 1f);
 		// clear colour buffer, enable alpha blending
-		com.badlogic.gdx.h.g.glClear(16384);
-		com.badlogic.gdx.h.g.glEnable(3042);
-		com.badlogic.gdx.h.g.glBlendFunc(770, 771);
+		com.badlogic.gdx.Gdx.gl.glClear(16384);
+		com.badlogic.gdx.Gdx.gl.glEnable(3042);
+		com.badlogic.gdx.Gdx.gl.glBlendFunc(770, 771);
 		// projection for background animation
-		projection.a(com.badlogic.gdx.h.b.getWidth(), com.badlogic.gdx.h.b.getHeight());
+		projection.a(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
 		// The camera matrix is combined with the screen-size projection before the background
 		// batch uses it.
 		projection.mul(camera.createMatrix());
@@ -138,7 +138,7 @@ implements com.badlogic.gdx.Screen{
 	@Override
 	public final void hide() {
 		// Passing null detaches the stage from input while the screen is hidden.
-		com.badlogic.gdx.h.d.setInputProcessor(null);
+		com.badlogic.gdx.Gdx.input.setInputProcessor(null);
 	}
 
 	@Override

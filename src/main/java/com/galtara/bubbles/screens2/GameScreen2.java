@@ -28,8 +28,8 @@ public final class GameScreen2 implements com.badlogic.gdx.Screen {
 
         @Override
         public Matrix4 createMatrix() {
-            float screenWidth = com.badlogic.gdx.h.b.getWidth();
-            float screenHeight = com.badlogic.gdx.h.b.getHeight();
+            float screenWidth = com.badlogic.gdx.Gdx.graphics.getWidth();
+            float screenHeight = com.badlogic.gdx.Gdx.graphics.getHeight();
             worldRect.a(0, 0, worldWidth, worldHeight);
             screenRect.a(0, 0, screenWidth, screenHeight);
             MathUtil.fitInside(worldRect, screenRect);
@@ -119,21 +119,21 @@ public final class GameScreen2 implements com.badlogic.gdx.Screen {
 
     @Override
     public void show() {
-        com.badlogic.gdx.h.d.setInputProcessor(stage);
+        com.badlogic.gdx.Gdx.input.setInputProcessor(stage);
     }
 
     @Override
     public void render(float delta) {
         delta = delta > .1 ? .1f : delta;
 
-        com.badlogic.gdx.h.g.glClearColor(0xD4 / 255f, 0xD2 / 255f, 0xFC / 255f, 1f);
+        com.badlogic.gdx.Gdx.gl.glClearColor(0xD4 / 255f, 0xD2 / 255f, 0xFC / 255f, 1f);
         // color buffer bit
-        com.badlogic.gdx.h.g.glClear(16384);
+        com.badlogic.gdx.Gdx.gl.glClear(16384);
         // blending with source alpha
-        com.badlogic.gdx.h.g.glEnable(3042);
-        com.badlogic.gdx.h.g.glBlendFunc(770, 771);
+        com.badlogic.gdx.Gdx.gl.glEnable(3042);
+        com.badlogic.gdx.Gdx.gl.glBlendFunc(770, 771);
 
-        batchMatrix.a(com.badlogic.gdx.h.b.getWidth(), com.badlogic.gdx.h.b.getHeight());
+        batchMatrix.a(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
         batchMatrix.mul(viewport.createMatrix());
 
         stage.batch.setProjectionMatrix(batchMatrix);
@@ -151,7 +151,7 @@ public final class GameScreen2 implements com.badlogic.gdx.Screen {
 
     @Override
     public void hide() {
-        com.badlogic.gdx.h.d.setInputProcessor(null);
+        com.badlogic.gdx.Gdx.input.setInputProcessor(null);
     }
 
     @Override

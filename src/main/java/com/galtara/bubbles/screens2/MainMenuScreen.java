@@ -224,7 +224,7 @@ public final class MainMenuScreen extends BaseScreen implements LevelListener {
 
                         @Override
                         public void onFailure(PurchaseService.PurchaseResult result) {
-                            if (com.badlogic.gdx.h.a.getType() == com.badlogic.gdx.a_2.a.a) {
+                            if (com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.a_2.a.a) {
                                 if (result.code == 7) {
                                     GamePrefs.getPrefs().putBoolean(PurchaseService.ProductType.FREE_ADS.productId, true);
                                     GamePrefs.getPrefs().flush();
@@ -247,7 +247,7 @@ public final class MainMenuScreen extends BaseScreen implements LevelListener {
 
         if (AdsManager.getInstance().canRequestConsent()
                 && !GamePrefs.getPrefs().getBoolean(PurchaseService.ProductType.FREE_ADS.productId, false)
-                || com.badlogic.gdx.h.a.getType() == com.badlogic.gdx.a_2.a.b
+                || com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.a_2.a.b
                 ) {
 
             invokeButton = ButtonUtils.createImageButton(
@@ -271,7 +271,7 @@ public final class MainMenuScreen extends BaseScreen implements LevelListener {
                 public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                     Analytics.logEvent("Rate");
                     String appId = IdentityProvider.getIdentityName();
-                    com.badlogic.gdx.h.f.openURI("http://play.google.com/store/apps/details?id=" + appId);
+                    com.badlogic.gdx.Gdx.net.openURI("http://play.google.com/store/apps/details?id=" + appId);
                 }
             });
             mainStage.addActor(rateButton);
@@ -367,7 +367,7 @@ public final class MainMenuScreen extends BaseScreen implements LevelListener {
 
                     @Override
                     public void onFailure(PurchaseService.PurchaseResult result) {
-                        if (com.badlogic.gdx.h.a.getType() == com.badlogic.gdx.a_2.a.a) {
+                        if (com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.a_2.a.a) {
                             if (result.code == 7) {
                                 GamePrefs.getPrefs().putBoolean(PurchaseService.ProductType.FREE_ADS.productId, true);
                                 GamePrefs.getPrefs().flush();

@@ -54,7 +54,7 @@ public final class RateUsScreen extends BaseScreen {
 				// Open the app store
 				String packageName = IdentityProvider.getIdentityName();
 				// Opens the Play Store page for this app's identity name.
-				com.badlogic.gdx.h.f.openURI("http://play.google.com/store/apps/details?id=" + packageName);
+				com.badlogic.gdx.Gdx.net.openURI("http://play.google.com/store/apps/details?id=" + packageName);
 				Analytics.logEvent("RateUs", "rate", Locale.getDefault().getLanguage(), 0L);
 				Map<String, String> eventValues = new HashMap<String, String>();
 				eventValues.put("Rate", "Yes");
@@ -181,7 +181,7 @@ public final class RateUsScreen extends BaseScreen {
 					// On this application type with a dev identity the failure is rethrown, so
 					// missing strings surface during testing instead of being masked by English
 					// defaults.
-					if (com.badlogic.gdx.h.a.getType() == Application.ApplicationType.b && IdentityProvider.isDevIdentity()) {
+					if (com.badlogic.gdx.Gdx.app.getType() == Application.ApplicationType.b && IdentityProvider.isDevIdentity()) {
 						throw new RuntimeException("failed reading localized strings", e);
 					}
 

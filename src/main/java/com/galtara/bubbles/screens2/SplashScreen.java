@@ -29,7 +29,7 @@ public final class SplashScreen implements com.badlogic.gdx.Screen {
 
 	@Override
 	public final void show() {
-		com.badlogic.gdx.graphics.Texture texture = new com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.h.e.internal("splash.png"));
+		com.badlogic.gdx.graphics.Texture texture = new com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.files.internal("splash.png"));
 		texture.setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
 
 		splashImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(texture);
@@ -42,15 +42,15 @@ public final class SplashScreen implements com.badlogic.gdx.Screen {
 
 	@Override
 	public final void hide() {
-		com.badlogic.gdx.h.d.setInputProcessor(null);
+		com.badlogic.gdx.Gdx.input.setInputProcessor(null);
 	}
 
 	@Override
 	public void render(float delta) {
 
 		// Render a clear screen
-		com.badlogic.gdx.h.g.glClearColor(1, 1, 1, 1);
-		com.badlogic.gdx.h.g.glClear(16384);
+		com.badlogic.gdx.Gdx.gl.glClearColor(1, 1, 1, 1);
+		com.badlogic.gdx.Gdx.gl.glClear(16384);
 
 		// The loader is advanced by polling here; once it reports done the callback fires, and it
 		// keeps firing on each frame until the screen is switched.

@@ -23,8 +23,8 @@ public final class ViewZoom {
 
     // Vertical padding left on each side once the view is fitted into the screen, in view units
     public static float getCameraOffset() {
-        float screen_w = com.badlogic.gdx.h.b.getWidth();
-        float screen_h = com.badlogic.gdx.h.b.getHeight();
+        float screen_w = com.badlogic.gdx.Gdx.graphics.getWidth();
+        float screen_h = com.badlogic.gdx.Gdx.graphics.getHeight();
         com.badlogic.gdx.math.k outer = new com.badlogic.gdx.math.k(0, width, height);
         com.badlogic.gdx.math.k inner = new com.badlogic.gdx.math.k(0, screen_w, screen_h);
         MathUtil.fitInside(outer, inner);

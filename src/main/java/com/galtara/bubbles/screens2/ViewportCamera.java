@@ -21,8 +21,8 @@ public final class ViewportCamera extends ViewportGroup {
 	@Override
 	public Matrix4 createMatrix() {
 		// create the transform and return
-		final float screenWidth = com.badlogic.gdx.h.b.getWidth(),
-			screenHeight = com.badlogic.gdx.h.b.getHeight();
+		final float screenWidth = com.badlogic.gdx.Gdx.graphics.getWidth(),
+			screenHeight = com.badlogic.gdx.Gdx.graphics.getHeight();
 		// fit viewport within screen bounds
 		viewport.a(0, 0, ViewZoom.width, ViewZoom.height);
 		screenBounds.a(0, 0, screenWidth, screenHeight);

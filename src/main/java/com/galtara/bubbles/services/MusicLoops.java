@@ -15,7 +15,7 @@ public final class MusicLoops {
     public static final class LoggingMusicLoop implements MusicLoop {
         @Override
         public void start() {
-            com.badlogic.gdx.h.a.log("SOUND_LOOPER", "Starting music loop");
+            com.badlogic.gdx.Gdx.app.log("SOUND_LOOPER", "Starting music loop");
         }
     }
 }

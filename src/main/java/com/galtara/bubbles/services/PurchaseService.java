@@ -53,7 +53,7 @@ public final class PurchaseService {
         public void purchase(ProductType type, PurchaseListener listener) {
             // The mock logs and reports success at once with code 0; onComplete and onFailure are
             // never called here.
-            com.badlogic.gdx.h.a.error("PurchaseService", "buying" + type.productId);
+            com.badlogic.gdx.Gdx.app.error("PurchaseService", "buying" + type.productId);
             listener.onSuccess(new PurchaseResult(0, "Mockup success"));
         }
     }

@@ -45,7 +45,7 @@ public final class PromoDialogTask extends com.badlogic.gdx.utils.Timer.Task {
             public final void clicked(InputEvent event) {
                 // Reports false without closing the dialog, so the dialog stays until it is
                 // clicked.
-                com.badlogic.gdx.h.f.openURI(options.getTargetUrl());
+                com.badlogic.gdx.Gdx.net.openURI(options.getTargetUrl());
                 if (listener != null)
                     listener.onResult(false);
                 Analytics.logSelectContent("CrossPromotionEnter", options.campaignName);
