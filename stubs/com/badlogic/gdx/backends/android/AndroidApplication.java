@@ -25,7 +25,6 @@ import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.LifecycleListener;
 import com.badlogic.gdx.Preferences;
-import com.badlogic.gdx.a_2;
 import com.badlogic.gdx.graphics.g2d.DrawLog;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -167,7 +166,7 @@ public class AndroidApplication extends Activity implements Application {
 
   @Override
   public Object getType() {
-    return a_2.a.a;
+    return Application.a.a;
   }
 
   @Override

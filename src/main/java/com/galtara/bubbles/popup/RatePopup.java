@@ -1,7 +1,7 @@
 package com.galtara.bubbles.popup;
 
+import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.a_2;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -147,7 +147,7 @@ public final class RatePopup extends PredefinedSizePopup {
 
                     // Only on the platform matched here with a developer identity does a missing
                     // string stop the game; everywhere else English defaults are used.
-                    if (Gdx.app.getType() == a_2.a.b && IdentityProvider.isDevIdentity()) {
+                    if (Gdx.app.getType() == Application.a.b && IdentityProvider.isDevIdentity()) {
                         throw new RuntimeException("failed reading localized strings", e);
                     }
 
@@ -223,7 +223,7 @@ public final class RatePopup extends PredefinedSizePopup {
             @Override
             public void clicked(InputEvent actor) {
                 if (IdentityProvider.isDevIdentity()
-                        && Gdx.app.getType() == a_2.a.b) {
+                        && Gdx.app.getType() == Application.a.b) {
                     // developer shortcut: reload localized strings and fonts, then rebuild the popup
                     group.remove();
 

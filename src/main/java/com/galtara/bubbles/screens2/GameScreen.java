@@ -1,6 +1,6 @@
 package com.galtara.bubbles.screens2;
 
-import com.badlogic.gdx.a_2;
+import com.badlogic.gdx.Application;
 import com.badlogic.gdx.math.Matrix4;
 import com.galtara.bubbles.ComboRewards;
 import com.galtara.bubbles.GameConfig;
@@ -72,7 +72,7 @@ implements com.badlogic.gdx.Screen{
 					logic.showTransition();
 
 				// create pooled input event
-				if(com.badlogic.gdx.Gdx.app.getType() == a_2.a.b
+				if(com.badlogic.gdx.Gdx.app.getType() == Application.a.b
 						&& IdentityProvider.isDevIdentity()){
 					// Events are taken from a pool, so the dispatcher is expected to hand them
 					// back after dispatch.

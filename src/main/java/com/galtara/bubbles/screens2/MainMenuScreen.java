@@ -224,7 +224,7 @@ public final class MainMenuScreen extends BaseScreen implements LevelListener {
 
                         @Override
                         public void onFailure(PurchaseService.PurchaseResult result) {
-                            if (com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.a_2.a.a) {
+                            if (com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.Application.a.a) {
                                 if (result.code == 7) {
                                     GamePrefs.getPrefs().putBoolean(PurchaseService.ProductType.FREE_ADS.productId, true);
                                     GamePrefs.getPrefs().flush();
@@ -247,7 +247,7 @@ public final class MainMenuScreen extends BaseScreen implements LevelListener {
 
         if (AdsManager.getInstance().canRequestConsent()
                 && !GamePrefs.getPrefs().getBoolean(PurchaseService.ProductType.FREE_ADS.productId, false)
-                || com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.a_2.a.b
+                || com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.Application.a.b
                 ) {
 
             invokeButton = ButtonUtils.createImageButton(
@@ -367,7 +367,7 @@ public final class MainMenuScreen extends BaseScreen implements LevelListener {
 
                     @Override
                     public void onFailure(PurchaseService.PurchaseResult result) {
-                        if (com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.a_2.a.a) {
+                        if (com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.Application.a.a) {
                             if (result.code == 7) {
                                 GamePrefs.getPrefs().putBoolean(PurchaseService.ProductType.FREE_ADS.productId, true);
                                 GamePrefs.getPrefs().flush();
