@@ -55,7 +55,7 @@ public final class ScreenLayouts {
         }
         Image image = new Image(texture);
         image.setBounds(0, 0, ViewZoom.width, ViewZoom.height);
-        image.touchable = com.badlogic.gdx.scenes.scene2d.Touchable.b;
+        image.touchable = com.badlogic.gdx.scenes.scene2d.Touchable.disabled;
         return image;
     }
 

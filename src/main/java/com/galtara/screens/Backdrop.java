@@ -12,6 +12,6 @@ public final class Backdrop extends Image {
         // 1440×2400 is three times 480×800. The offset of -480, -800 centres it over a 480×800
         // view.
         setSize(1440.0F, 2400.0F);
-        touchable = Touchable.a;
+        touchable = Touchable.enabled;
     }
 }

@@ -12,8 +12,8 @@ public class Actor {
   /** The parent, under the name the game reads. */
   public Group b_3;
   public String name;
-  /** A Touchable constant: a enabled, b disabled, c children only. */
-  public Object touchable = Touchable.a;
+  /** A Touchable constant. */
+  public Object touchable = Touchable.enabled;
   public boolean visible = true;
   public float x, y, width, height, originX, originY, scaleX = 1, scaleY = 1, rotation;
   public com.badlogic.gdx.graphics.Color color = new com.badlogic.gdx.graphics.Color(1, 1, 1, 1);
@@ -134,7 +134,7 @@ public class Actor {
 
   /** The actor at local x, y: this one when it is visible, touchable and the point is inside. */
   public Actor hit(float x, float y) {
-    return visible && touchable("a") && x >= 0 && x < getWidth() && y >= 0 && y < getHeight() ? this : null;
+    return visible && touchable("enabled") && x >= 0 && x < getWidth() && y >= 0 && y < getHeight() ? this : null;
   }
 
   boolean touchable(String constant) {

@@ -74,7 +74,7 @@ public class Group extends Actor {
   /** The top visible, touchable child under the point, else this group itself if touchable. */
   @Override
   public Actor hit(float x, float y) {
-    if (!visible || touchable("b")) {
+    if (!visible || touchable("disabled")) {
       return null;
     }
     for (int k = children.size() - 1; k >= 0; k--) {
@@ -84,7 +84,7 @@ public class Group extends Actor {
         return hit;
       }
     }
-    return touchable("c") ? null : super.hit(x, y);
+    return touchable("childrenOnly") ? null : super.hit(x, y);
   }
 
   @Override

@@ -1,8 +1,8 @@
-// Stand-in for libGDX's Touchable: a enabled, b disabled, c children only.
+// Stand-in for libGDX's Touchable.
 package com.badlogic.gdx.scenes.scene2d;
 
 public enum Touchable {
-  a,
-  b,
-  c
+  enabled,
+  disabled,
+  childrenOnly
 }

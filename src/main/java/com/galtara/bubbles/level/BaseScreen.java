@@ -46,12 +46,12 @@ public abstract class BaseScreen extends Actor implements LevelListener
 					switch((EventType)event.getType())
 					{
 						case START_GAME:
-							BaseScreen.this.touchable = com.badlogic.gdx.scenes.scene2d.Touchable.a;
+							BaseScreen.this.touchable = com.badlogic.gdx.scenes.scene2d.Touchable.enabled;
 							break;
 
 						case WIN_GAME:
 						case LOSE_GAME:
-							BaseScreen.this.touchable = com.badlogic.gdx.scenes.scene2d.Touchable.b;
+							BaseScreen.this.touchable = com.badlogic.gdx.scenes.scene2d.Touchable.disabled;
 							break;
 
 						default: break;

@@ -103,7 +103,7 @@ public final class CrossPromoPopup extends Panel {
                         com.badlogic.gdx.scenes.scene2d.ui.Image backBg = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.background);
                         backBg.setPosition(-GameConfig.screenWidth, -GameConfig.screenHeight);
                         backBg.setSize(GameConfig.screenWidth * 3, GameConfig.screenHeight * 3);
-                        backBg.touchable = Touchable.a;
+                        backBg.touchable = Touchable.enabled;
 
                         // image
                         TextureRegion image = promoOptions.getRandomTexture();
@@ -121,7 +121,7 @@ public final class CrossPromoPopup extends Panel {
                         // screen
                         scene = new com.badlogic.gdx.scenes.scene2d.Group();
                         com.badlogic.gdx.scenes.scene2d.Group contentGroup = new com.badlogic.gdx.scenes.scene2d.Group();
-                        scene.touchable = Touchable.a;
+                        scene.touchable = Touchable.enabled;
                         // buttons
                         // top-right close
                         com.badlogic.gdx.scenes.scene2d.ui.Image closeBtn = ButtonUtils.createImageButton("x-btn",
@@ -130,7 +130,7 @@ public final class CrossPromoPopup extends Panel {
                                 / 3, promoBg.y - closeBtn.getHeight() / 3);
                         closeBtn.addListener(new DismissDialogListener(scene, resultListener));
                         // builds group
-                        contentGroup.touchable = Touchable.c;
+                        contentGroup.touchable = Touchable.childrenOnly;
                         contentGroup.addActor(promoBg);
                         contentGroup.addActor(closeBtn);
                         contentGroup.setSize(ViewZoom.width, ViewZoom.height);

@@ -20,7 +20,7 @@ abstract class OverlayPopup extends Panel {
 		com.badlogic.gdx.scenes.scene2d.ui.Image darknessBg = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.background);
 		darknessBg.setPosition(-GameConfig.screenWidth, -GameConfig.screenHeight);
 		darknessBg.setSize(GameConfig.screenWidth * 3, GameConfig.screenHeight * 3);
-		darknessBg.touchable = Touchable.a;
+		darknessBg.touchable = Touchable.enabled;
 
 		overlay = new com.badlogic.gdx.scenes.scene2d.Group();
 		overlay.addActor(darknessBg);

@@ -24,7 +24,7 @@ public final class BorderOverlay extends Group implements EventListener {
 		rightBorder = new Image(borderTexture);
 		rightBorder.setBounds(ViewZoom.width, -400, 3, 1400);
 		setSize(ViewZoom.width, ViewZoom.height);
-		touchable = Touchable.c;
+		touchable = Touchable.childrenOnly;
 		swapHint = new Image(Assets.skin, "swap-right");
 		swapHint.setPosition(270, 625);
 		addActor(swapHint);

@@ -41,7 +41,7 @@ public final class ClassicResult extends Group implements EventListener {
 		this.game = game;
 
 		setSize(ViewZoom.width, ViewZoom.height);
-		touchable = com.badlogic.gdx.scenes.scene2d.Touchable.c;
+		touchable = com.badlogic.gdx.scenes.scene2d.Touchable.childrenOnly;
 
 		newGameButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.atlas.findRegion("misc/new-game-btn"));
 		newGameButton.setPosition(10, 590);

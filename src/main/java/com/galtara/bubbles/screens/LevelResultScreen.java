@@ -43,7 +43,7 @@ public class LevelResultScreen extends Group implements EventListener<PooledEven
 	public LevelResultScreen(final GameScreen game) {
 
 		setSize(ViewZoom.width, ViewZoom.height);
-		touchable = com.badlogic.gdx.scenes.scene2d.Touchable.c;
+		touchable = com.badlogic.gdx.scenes.scene2d.Touchable.childrenOnly;
 
 		this.game = game;
 
@@ -74,7 +74,7 @@ public class LevelResultScreen extends Group implements EventListener<PooledEven
 
 		nextButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.atlas.findRegion("misc/next-level-btn"));
 		nextButton.name = "nextBtn";
-		nextButton.touchable = com.badlogic.gdx.scenes.scene2d.Touchable.a;
+		nextButton.touchable = com.badlogic.gdx.scenes.scene2d.Touchable.enabled;
 		// Next starts hidden and is shown only after a win that isn't on the last level.
 		nextButton.visible = false;
 		nextButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {

@@ -62,7 +62,7 @@ public final class LevelResultScreen2 extends Group implements EventListener {
 	
 	public LevelResultScreen2(final Board level) {
 		setSize(ViewZoom.width, ViewZoom.height);
-		touchable = Touchable.c;
+		touchable = Touchable.childrenOnly;
 		
 		
 		this.level = level;
@@ -79,7 +79,7 @@ public final class LevelResultScreen2 extends Group implements EventListener {
 		nextButton = new Image(Assets.atlas.findRegion("misc/next-level-btn2"));
 		nextButton.name = "nextBtn";
 		nextButton.setPosition(undoButton.x, 655);
-		nextButton.touchable = Touchable.a;
+		nextButton.touchable = Touchable.enabled;
 		nextButton.visible = false;
 		nextButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 			@Override

@@ -22,7 +22,7 @@ public final class LoadingScreen extends Group {
 		// view with one screen of margin on every side.
 		background.setSize(GameConfig.screenWidth * 3, GameConfig.screenHeight * 3);
 		background.setPosition(-GameConfig.screenWidth, -GameConfig.screenHeight);
-		background.touchable = com.badlogic.gdx.scenes.scene2d.Touchable.b;
+		background.touchable = com.badlogic.gdx.scenes.scene2d.Touchable.disabled;
 		
 		spinner.setPosition(GameConfig.screenWidth / 2f - spinner.imageWidth / 2f, GameConfig.screenHeight / 2f - spinner.imageHeight / 2f);
 		// Origin at the centre, so the repeated rotation spins the spinner in place.

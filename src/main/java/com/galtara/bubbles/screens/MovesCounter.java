@@ -24,7 +24,7 @@ public final class MovesCounter extends Group implements EventListener {
 	
 	public MovesCounter() {
 		setSize(ViewZoom.width, ViewZoom.height);
-		touchable = Touchable.c;
+		touchable = Touchable.childrenOnly;
 		movesIcon = new Image(Assets.skin, "left-moves");
 		movesIcon.setPosition(3, 510);
 		

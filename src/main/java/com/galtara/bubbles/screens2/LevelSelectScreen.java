@@ -62,7 +62,7 @@ public abstract class LevelSelectScreen extends BaseScreen {
             }
         });
 
-        image.touchable = enabled ? com.badlogic.gdx.scenes.scene2d.Touchable.a : com.badlogic.gdx.scenes.scene2d.Touchable.b;
+        image.touchable = enabled ? com.badlogic.gdx.scenes.scene2d.Touchable.enabled : com.badlogic.gdx.scenes.scene2d.Touchable.disabled;
         btn.addActor(image);
 
         btn.setWidth(image.getWidth());
@@ -182,7 +182,7 @@ public abstract class LevelSelectScreen extends BaseScreen {
                     }
                     if (lab != null) {
                         // The number label ignores touches so taps reach the button underneath.
-                        lab.touchable = com.badlogic.gdx.scenes.scene2d.Touchable.b;
+                        lab.touchable = com.badlogic.gdx.scenes.scene2d.Touchable.disabled;
                         lab.setPosition(pos.d + btn.getWidth() / 2 - lab.getWidth() / 2 + 1, pos.e + GameConfig.LABEL_OFFSET_Y);
                         levelGrid.addActor(lab);
                     }

@@ -91,7 +91,7 @@ public final class BubbleBoard extends com.badlogic.gdx.scenes.scene2d.Group imp
 
   public BubbleBoard() {
     setBounds(0f,0f, ViewZoom.width, ViewZoom.height);
-    touchable = com.badlogic.gdx.scenes.scene2d.Touchable.b;
+    touchable = com.badlogic.gdx.scenes.scene2d.Touchable.disabled;
 
     bubbleImages = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle[Assets.bubbleNumberFonts.length];
 
