@@ -1,28 +1,32 @@
-// Stand-in for libGDX's Pool (real name; the same pool as u): obtain reuses freed objects, free
-// resets them and keeps them (up to max).
+// Stand-in for libGDX's Pool: obtain reuses freed objects, free resets them and keeps them (up to
+// max); newObject makes a new object.
 package com.badlogic.gdx.utils;
 
-public abstract class Pool<T> extends u<T> {
+import java.util.ArrayDeque;
+
+public abstract class Pool<T> {
+  /** Poolable: reset() when it is freed. */
   public interface Poolable {
     void reset();
   }
 
+  private final ArrayDeque<T> free;
+  private final int max;
+
   public Pool(int initialCapacity, int max) {
-    super(initialCapacity, max);
+    this.free = new ArrayDeque<>(Math.max(initialCapacity, 1));
+    this.max = max;
   }
 
   protected abstract T newObject();
 
-  @Override
-  protected final T a() {
-    return newObject();
-  }
-
   public T obtain() {
-    return d();
+    T object = free.poll();
+    return object != null ? object : newObject();
   }
 
   public void free(T object) {
-    a(object);
+    if (object instanceof Poolable) ((Poolable) object).reset();
+    if (free.size() < max) free.push(object);
   }
 }

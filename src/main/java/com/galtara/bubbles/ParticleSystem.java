@@ -2,8 +2,8 @@ package com.galtara.bubbles;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.utils.u;
-import com.badlogic.gdx.utils.v;
+import com.badlogic.gdx.utils.Pool;
+import com.badlogic.gdx.utils.PooledLinkedList;
 import com.galtara.util.MathUtil;
 
 /**
@@ -11,10 +11,10 @@ import com.galtara.util.MathUtil;
  * full, the oldest entry is recycled rather than growing the pool.
  */
 public final class ParticleSystem {
-    public u<Particle> particlePool;
-    public v<Particle> activeParticles;
-    public u<Ripple> dropPool;
-    public v<Ripple> activeDrops;
+    public Pool<Particle> particlePool;
+    public PooledLinkedList<Particle> activeParticles;
+    public Pool<Ripple> dropPool;
+    public PooledLinkedList<Ripple> activeDrops;
     private TextureRegion texture;
     private int capacity;
     private int dropCapacity;
@@ -29,26 +29,26 @@ public final class ParticleSystem {
         this.capacity = poolSize;
         this.activeDropCount = 0;
         this.dropCapacity = poolSize;
-        this.particlePool = new u<Particle>(poolSize, poolSize) {
-            protected final Particle a() {
+        this.particlePool = new Pool<Particle>(poolSize, poolSize) {
+            protected final Particle newObject() {
                 return new Particle();
             }
         };
-        this.activeParticles = new v<>(poolSize);
-        this.dropPool = new u<Ripple>(dropCapacity, dropCapacity) {
-            protected final Ripple a() {
+        this.activeParticles = new PooledLinkedList<>(poolSize);
+        this.dropPool = new Pool<Ripple>(dropCapacity, dropCapacity) {
+            protected final Ripple newObject() {
                 return new Ripple();
             }
         };
-        this.activeDrops = new v<>(dropCapacity);
+        this.activeDrops = new PooledLinkedList<>(dropCapacity);
     }
 
     public final void update(float delta) {
         // Iterator-style pass over the list; c() removes the element just returned by b() while
         // the loop is running.
-        this.activeParticles.a();
+        this.activeParticles.iter();
         while (true) {
-            Particle particle = this.activeParticles.b();
+            Particle particle = this.activeParticles.next();
             if (particle == null) {
                 break;
             }
@@ -85,13 +85,13 @@ public final class ParticleSystem {
             boolean shouldRemove = particle.bounceCount > Particle.bounceLimit && particle.size < 1.0f;
             if (shouldRemove) {
                 this.count--;
-                this.particlePool.a(particle);
-                this.activeParticles.c();
+                this.particlePool.free(particle);
+                this.activeParticles.remove();
             }
         }
-        this.activeDrops.a();
+        this.activeDrops.iter();
         while (true) {
-            Ripple ripple = this.activeDrops.b();
+            Ripple ripple = this.activeDrops.next();
             if (ripple == null) {
                 break;
             }
@@ -102,25 +102,25 @@ public final class ParticleSystem {
             ripple.speed += 10000.0f * delta;
             if (ripple.size < 1.0f) {
                 this.activeDropCount--;
-                this.dropPool.a(ripple);
-                this.activeDrops.c();
+                this.dropPool.free(ripple);
+                this.activeDrops.remove();
             }
         }
     }
 
     public final void draw(Batch batch) {
-        this.activeDrops.a();
+        this.activeDrops.iter();
         while (true) {
-            Ripple ripple = this.activeDrops.b();
+            Ripple ripple = this.activeDrops.next();
             if (ripple == null) {
                 break;
             }
             // Ripples are drawn first so that particles render on top of them.
             batch.draw(ripple.texture, ripple.x - ripple.size / 2.0f, ripple.y - ripple.size / 2.0f, ripple.size, ripple.size);
         }
-        this.activeParticles.a();
+        this.activeParticles.iter();
         while (true) {
-            Particle particle = this.activeParticles.b();
+            Particle particle = this.activeParticles.next();
             if (particle == null) {
                 break;
             }
@@ -139,9 +139,9 @@ public final class ParticleSystem {
             // At capacity, the head of the active list is returned to the pool so that count never
             // exceeds capacity.
             if (this.count >= this.capacity) {
-                this.activeParticles.a();
-                this.particlePool.a(this.activeParticles.b());
-                this.activeParticles.c();
+                this.activeParticles.iter();
+                this.particlePool.free(this.activeParticles.next());
+                this.activeParticles.remove();
                 this.count--;
             }
             this.count++;
@@ -151,8 +151,8 @@ public final class ParticleSystem {
             float boxSize = spawnSize * 2.0f;
             float originX = x - spawnSize;
             float originY = y - spawnSize;
-            Particle particle = this.particlePool.d();
-            this.activeParticles.a(particle);
+            Particle particle = this.particlePool.obtain();
+            this.activeParticles.add(particle);
             particle.texture = texture;
             particle.bounds.a(originX, originY, boxSize, boxSize);
             particle.spin = MathUtil.randomBetween(Particle.minSpin, Particle.maxSpin);
@@ -169,14 +169,14 @@ public final class ParticleSystem {
         // One ripple is added per emit call regardless of the burst size. At capacity the head of
         // the active ripples goes back to the pool, as with the particles above.
         if (this.activeDropCount >= this.dropCapacity) {
-            this.activeDrops.a();
-            this.dropPool.a(this.activeDrops.b());
-            this.activeDrops.c();
+            this.activeDrops.iter();
+            this.dropPool.free(this.activeDrops.next());
+            this.activeDrops.remove();
             this.activeDropCount--;
         }
         this.activeDropCount++;
-        Ripple drop = this.dropPool.d();
-        this.activeDrops.a(drop);
+        Ripple drop = this.dropPool.obtain();
+        this.activeDrops.add(drop);
         drop.texture = texture;
         drop.x = x;
         drop.y = y;

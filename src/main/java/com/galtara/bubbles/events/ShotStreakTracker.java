@@ -1,8 +1,7 @@
 package com.galtara.bubbles.events;
 
+import com.badlogic.gdx.utils.Pools;
 import com.badlogic.gdx.utils.Timer;
-import com.badlogic.gdx.utils.u;
-import com.badlogic.gdx.utils.w;
 import com.galtara.bubbles.ComboRewards;
 import com.galtara.bubbles.event.EventType;
 import com.galtara.game.events.EventListener;
@@ -21,7 +20,7 @@ public final class ShotStreakTracker implements EventListener {
     /**
      * Pooled delayed task that awards the streak once it runs, then puts itself back in the pool.
      */
-    private static class StreakBonusTask extends com.badlogic.gdx.utils.Timer.Task implements u.a {
+    private static class StreakBonusTask extends com.badlogic.gdx.utils.Timer.Task implements com.badlogic.gdx.utils.Pool.Poolable {
 
         int snapshotCount = 0;
 
@@ -32,7 +31,7 @@ public final class ShotStreakTracker implements EventListener {
                 ComboRewards.playBonus(this.snapshotCount - 3);
             }
             // Return to the pool after running; G_ clears the count for the next use.
-            w.b(StreakBonusTask.class).a(this);
+            Pools.get(StreakBonusTask.class).free(this);
         }
 
         @Override
@@ -69,7 +68,7 @@ public final class ShotStreakTracker implements EventListener {
                     // Below three batches no task is scheduled, so the check in run always holds
                     // for scheduled tasks.
                     if (this.batchDeathCount >= 3) {
-                        StreakBonusTask task = w.b(StreakBonusTask.class).d();
+                        StreakBonusTask task = Pools.get(StreakBonusTask.class).obtain();
                         task.snapshotCount = this.batchDeathCount;
                         // Award runs 0.2 seconds later with the count captured now, so later
                         // resets do not change it.

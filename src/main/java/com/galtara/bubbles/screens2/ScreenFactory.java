@@ -362,26 +362,26 @@ public final class ScreenFactory {
 						effectPools.bigParticlePool.recycleAll();
 						ParticleSystem layer = EffectPools.getInstance().layer;
 						// return all live particles and ripples to their pools
-						layer.activeParticles.a();
+						layer.activeParticles.iter();
 						// Each live particle is handed back to its pool and then removed from the
 						// list, with the count lowered by one; the loop ends when next() returns
 						// null.
 						while(true){
-							Particle particle = layer.activeParticles.b();
+							Particle particle = layer.activeParticles.next();
 							if(particle == null) break;
 							layer.count--;
-							layer.particlePool.a(particle);
-							layer.activeParticles.c();
+							layer.particlePool.free(particle);
+							layer.activeParticles.remove();
 						}
-						layer.activeDrops.a();
+						layer.activeDrops.iter();
 						// Ripples are drained the same way, and each one also lowers the shared
 						// count.
 						while(true){
-							Ripple ripple = layer.activeDrops.b();
+							Ripple ripple = layer.activeDrops.next();
 							if(ripple == null) break;
 							layer.count--;
-							layer.dropPool.a(ripple);
-							layer.activeDrops.c();
+							layer.dropPool.free(ripple);
+							layer.activeDrops.remove();
 						}
 					}
 					

@@ -8,8 +8,9 @@ import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
 import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
 import com.badlogic.gdx.scenes.scene2d.actions.RemoveActorAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.utils.Pool;
+import com.badlogic.gdx.utils.Pools;
 import com.badlogic.gdx.utils.StringBuilder;
-import com.badlogic.gdx.utils.w;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubbleTypes.BubbleKind;
 import com.galtara.bubbles.ParticleSystem;
@@ -48,8 +49,8 @@ public final class BubbleBoard extends com.badlogic.gdx.scenes.scene2d.Group imp
     new com.badlogic.gdx.graphics.Color(darkTint, darkTint, 0, 1f)
   };
 
-  public static class FloatingScore extends com.badlogic.gdx.scenes.scene2d.Group implements com.badlogic.gdx.utils.u.a {
-    public static com.badlogic.gdx.utils.u<FloatingScore> pool = w.a(FloatingScore.class);
+  public static class FloatingScore extends com.badlogic.gdx.scenes.scene2d.Group implements com.badlogic.gdx.utils.Pool.Poolable {
+    public static com.badlogic.gdx.utils.Pool<FloatingScore> pool = Pools.get(FloatingScore.class);
 
     public com.badlogic.gdx.scenes.scene2d.ui.Label label;
 
@@ -77,7 +78,7 @@ public final class BubbleBoard extends com.badlogic.gdx.scenes.scene2d.Group imp
      */
     @Override
     public final boolean remove() {
-      pool.a(this);
+      pool.free(this);
       return super.remove();
     }
   }
@@ -142,7 +143,7 @@ public final class BubbleBoard extends com.badlogic.gdx.scenes.scene2d.Group imp
         float y = death.posY;
         BubbleKind kind = death.bubble;
 
-        FloatingScore label = FloatingScore.pool.d();
+        FloatingScore label = FloatingScore.pool.obtain();
         // Picks the font by BubbleKind ordinal. This assumes there are at least as many fonts as
         // kinds.
         label.label.setStyle(bubbleImages[kind.ordinal()]);

@@ -15,8 +15,8 @@ public abstract class PooledEvent extends GameEvent implements Pool.Poolable {
      * PooledEventBus fails when it tries to free it.
      */
     public static <T extends PooledEvent> T obtain(Class<T> clazz) {
-        Pool pool = Pools.b(clazz);
-        final PooledEvent event = (PooledEvent) pool.d();
+        Pool pool = Pools.get(clazz);
+        final PooledEvent event = (PooledEvent) pool.obtain();
         event.pool = pool;
         return (T) event;
     }

@@ -12,7 +12,7 @@ public final class PooledEventBus<T extends PooledEvent> extends EventBus<T> {
         // Freed only when delivered right away; a pending event stays held until flush dispatches
         // it again. Listeners must not keep the event once onEvent returns.
         if (ready) {
-            event.pool.a(event);
+            event.pool.free(event);
         }
     }
 }
