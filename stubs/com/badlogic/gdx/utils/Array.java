@@ -1,61 +1,120 @@
-// Stand-in for libGDX's Array (real name, with obfuscated members too): size and b are one value.
+// Stand-in for libGDX's Array: an ordered, growable list.
 package com.badlogic.gdx.utils;
 
-public class Array<T> extends a_2<T> {
-  public int size;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.NoSuchElementException;
 
-  public Array() {}
+public class Array<T> implements Iterable<T> {
+  public int size;
+  Object[] items;
+
+  public Array() {
+    this(16);
+  }
 
   public Array(int capacity) {
-    super(capacity);
+    items = new Object[Math.max(capacity, 1)];
   }
 
   public Array(T[] values) {
-    super(values.length);
-    for (T v : values) a(v);
-  }
-
-  @Override
-  void resized(int n) {
-    b = n;
-    size = n;
+    this(values.length);
+    for (T v : values) add(v);
   }
 
   public void add(T value) {
-    a(value);
+    if (size == items.length) items = Arrays.copyOf(items, size * 2);
+    items[size] = value;
+    size++;
   }
 
+  @SuppressWarnings("unchecked")
   public T get(int index) {
-    return a(index);
+    if (index < 0 || index >= size) throw new IndexOutOfBoundsException("index " + index + ", size " + size);
+    return (T) items[index];
   }
 
-  public void clear() {
-    d();
+  public void set(int index, T value) {
+    get(index);
+    items[index] = value;
   }
 
+  /** identity compares with ==, else with equals. */
   public boolean contains(T value, boolean identity) {
-    return a(value, identity);
+    return indexOf(value, identity) >= 0;
+  }
+
+  public T removeIndex(int index) {
+    T value = get(index);
+    System.arraycopy(items, index + 1, items, index, size - index - 1);
+    items[size - 1] = null;
+    size--;
+    return value;
   }
 
   public boolean removeValue(T value, boolean identity) {
-    return c(value, identity);
+    int i = indexOf(value, identity);
+    if (i < 0) return false;
+    removeIndex(i);
+    return true;
   }
 
-  /** pop: removes and returns the last item */
-  public T a() {
-    return b(b - 1);
+  /** Removes and returns the last item. */
+  public T pop() {
+    return removeIndex(size - 1);
   }
 
-  /** toArray, typed after the items (enum constants after their enum) */
-  @SuppressWarnings("unchecked")
-  public T[] f() {
-    Class<?> type = Object.class;
-    if (b > 0) {
-      type = items[0] instanceof Enum ? ((Enum<?>) items[0]).getDeclaringClass() : items[0].getClass();
-      for (int i = 1; i < b; i++) while (!type.isInstance(items[i])) type = type.getSuperclass();
+  public void clear() {
+    Arrays.fill(items, 0, size, null);
+    size = 0;
+  }
+
+  int indexOf(T value, boolean identity) {
+    for (int i = 0; i < size; i++) {
+      Object item = items[i];
+      if (identity || value == null ? item == value : value.equals(item)) return i;
     }
-    T[] out = (T[]) java.lang.reflect.Array.newInstance(type, b);
-    System.arraycopy(items, 0, out, 0, b);
+    return -1;
+  }
+
+  /** Typed after the items (enum constants after their enum). */
+  @SuppressWarnings("unchecked")
+  public T[] toArray() {
+    Class<?> type = Object.class;
+    if (size > 0) {
+      type = items[0] instanceof Enum ? ((Enum<?>) items[0]).getDeclaringClass() : items[0].getClass();
+      for (int i = 1; i < size; i++) while (!type.isInstance(items[i])) type = type.getSuperclass();
+    }
+    T[] out = (T[]) java.lang.reflect.Array.newInstance(type, size);
+    System.arraycopy(items, 0, out, 0, size);
     return out;
+  }
+
+  @Override
+  public Iterator<T> iterator() {
+    return new Iterator<T>() {
+      int next;
+
+      @Override
+      public boolean hasNext() {
+        return next < size;
+      }
+
+      @Override
+      public T next() {
+        if (next >= size) throw new NoSuchElementException();
+        return get(next++);
+      }
+
+      @Override
+      public void remove() {
+        removeIndex(--next);
+      }
+    };
+  }
+
+  @Override
+  public String toString() {
+    return Arrays.toString(Arrays.copyOf(items, size));
   }
 }

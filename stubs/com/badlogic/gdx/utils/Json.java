@@ -160,12 +160,12 @@ public class Json {
       for (int i = 0; i < v.size; i++) java.lang.reflect.Array.set(arr, i, read(type.getComponentType(), null, null, v.get(i)));
       return arr;
     }
-    if (a_2.class.isAssignableFrom(type) || Collection.class.isAssignableFrom(type)) {
+    if (Array.class.isAssignableFrom(type) || Collection.class.isAssignableFrom(type)) {
       Class<?> item = elementType != null ? elementType : typeArg(generic, 0);
       Object out = type.isInterface() ? new ArrayList<>() : create(type);
       for (JsonValue child : v.children) {
         Object o = read(item, null, null, child);
-        if (out instanceof a_2) ((a_2) out).a(o);
+        if (out instanceof Array) ((Array) out).add(o);
         else ((Collection) out).add(o);
       }
       return out;

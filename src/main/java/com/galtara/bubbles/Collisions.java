@@ -1,7 +1,6 @@
 package com.galtara.bubbles;
 
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.a_2;
 import com.galtara.bubbles.BubbleTypes.Bubble;
 import com.galtara.bubbles.BubbleTypes.BubbleColor;
 import com.galtara.bubbles.screens2.ViewZoom;
@@ -52,8 +51,8 @@ public final class Collisions {
 	}
 
 	/** A random colour of the list, or null when it is empty. */
-	public static BubbleColor pickColor(a_2<BubbleColor> colors) {
-		return colors.b == 0 ? null : colors.a(MathUtil.randomInt(colors.b - 1));
+	public static BubbleColor pickColor(Array<BubbleColor> colors) {
+		return colors.size == 0 ? null : colors.get(MathUtil.randomInt(colors.size - 1));
 	}
 
 	/** Colour of the first shot in flight, or null when none flies. */

@@ -1,5 +1,7 @@
 package com.galtara.bubbles;
 
+import com.badlogic.gdx.utils.Array;
+
 /**
  * Scanline flood fill over a hex grid with staggered rows, indexed as visited[x][y].
  */
@@ -7,7 +9,7 @@ public final class FloodFill<T> {
     public final int width;
     public final int height;
     public boolean[][] visited;
-    private com.badlogic.gdx.utils.a_2<Cell> stack = new com.badlogic.gdx.utils.a_2<>();
+    private com.badlogic.gdx.utils.Array<Cell> stack = new com.badlogic.gdx.utils.Array<>();
     private final class Cell {
         int x;
         int y;
@@ -38,7 +40,7 @@ public final class FloodFill<T> {
      * marks, so cells already claimed are not counted again.
      */
     public final int fill(HexGrid<T> grid, int x, int y, boolean resetVisited, Matcher<T> matcher) {
-        this.stack.d();
+        this.stack.clear();
         if (resetVisited) {
             clearVisited();
         }
@@ -46,11 +48,11 @@ public final class FloodFill<T> {
             return 0;
         }
         int count = 0;
-        this.stack.a(new Cell(x, y));
-        while (this.stack.b > 0) {
+        this.stack.add(new Cell(x, y));
+        while (this.stack.size > 0) {
             // Cells are taken from index 0, so the stack is processed in queue order. Either order
             // reaches the same set of cells.
-            Cell cell = this.stack.b(0);
+            Cell cell = this.stack.removeIndex(0);
             int currentX = cell.x;
             int currentY = cell.y;
             int x1 = currentX - 1;
@@ -91,7 +93,7 @@ public final class FloodFill<T> {
                 if (currentY > 0) {
                     if (canFill(grid, lastX, currentY - 1, matcher)) {
                         if (!spanAbove) {
-                            this.stack.a(new Cell(lastX, currentY - 1));
+                            this.stack.add(new Cell(lastX, currentY - 1));
                         }
                         spanAbove = true;
                     } else {
@@ -101,7 +103,7 @@ public final class FloodFill<T> {
                 if (currentY < this.height - 1) {
                     if (canFill(grid, lastX, currentY + 1, matcher)) {
                         if (!spanBelow) {
-                            this.stack.a(new Cell(lastX, currentY + 1));
+                            this.stack.add(new Cell(lastX, currentY + 1));
                         }
                         spanBelow = true;
                     } else {

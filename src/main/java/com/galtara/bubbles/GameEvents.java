@@ -1,6 +1,6 @@
 package com.galtara.bubbles;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 
 /** Holds the user's coin balance and notifies listeners when it changes. */
 public final class GameEvents {
@@ -12,10 +12,10 @@ public final class GameEvents {
      */
     public int coins = prefs.getInteger("USER_COINS", GameConfig.DEFAULT_COINS);
 
-    private a_2<CoinListener> listeners;
+    private Array<CoinListener> listeners;
 
     private GameEvents() {
-        listeners = new a_2<>();
+        listeners = new Array<>();
     }
 
     public static GameEvents getInstance() {
@@ -32,8 +32,8 @@ public final class GameEvents {
         prefs.putInteger("USER_COINS", this.coins);
         prefs.flush();
 
-        for (int i = 0; i < listeners.b; i++) {
-            listeners.a(i).onCoinsChanged(coins);
+        for (int i = 0; i < listeners.size; i++) {
+            listeners.get(i).onCoinsChanged(coins);
         }
     }
 
@@ -44,7 +44,7 @@ public final class GameEvents {
     public void addListener(CoinListener listener) {
         // Any existing copy of this listener (compared by identity) is removed first, so it is
         // never notified twice.
-        listeners.c(listener, true);
-        listeners.a(listener);
+        listeners.removeValue(listener, true);
+        listeners.add(listener);
     }
 }

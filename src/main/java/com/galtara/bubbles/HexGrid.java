@@ -1,5 +1,7 @@
 package com.galtara.bubbles;
 
+import com.badlogic.gdx.utils.Array;
+
 /**
  * Grid of offset hex cells stored column-major as cells[col][row]; out-of-range reads give null
  * and writes are ignored.
@@ -79,11 +81,11 @@ public final class HexGrid<T> {
                 cellSize / 2;
     }
 
-    public final void forEachNeighbor(com.badlogic.gdx.utils.a_2<T> all, int col, int row) {
+    public final void forEachNeighbor(com.badlogic.gdx.utils.Array<T> all, int col, int row) {
         for(int i=0;i<6;i++) {
             T d = getNeighbor(col, row, i);
             if(d != null) {
-                all.a(d);
+                all.add(d);
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.galtara.bubbles;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -14,14 +14,14 @@ public final class LevelStarData {
         public int low;
     }
 
-    private a_2<Long> offsets;
-    private a_2<Integer> lengths;
+    private Array<Long> offsets;
+    private Array<Integer> lengths;
     private com.badlogic.gdx.files.FileHandle file;
 
     public LevelStarData(com.badlogic.gdx.files.FileHandle file) {
         this.file = file;
-        offsets = new a_2<>();
-        lengths = new a_2<>();
+        offsets = new Array<>();
+        lengths = new Array<>();
 
         try (RandomAccessFile raf = new RandomAccessFile(file.file(), "r")) {
             // File layout: an int group count, then for each group an int length followed by that
@@ -30,9 +30,9 @@ public final class LevelStarData {
 
             for (int i = 0; i < numGroups; i++) {
                 int length = raf.readInt();
-                lengths.a(Integer.valueOf(length));
+                lengths.add(Integer.valueOf(length));
                 // Records where the group's first entry starts, then skips past its entries.
-                offsets.a(raf.getFilePointer());
+                offsets.add(raf.getFilePointer());
                 raf.seek(raf.getFilePointer() + length * 4);
             }
         } catch (IOException e) {
@@ -41,23 +41,23 @@ public final class LevelStarData {
         }
     }
 
-    public a_2<StarThresholds> readRange(int groupIndex, int from, int to) {
-        int boundedFrom = Math.min(Math.max(0, from), lengths.a(groupIndex));
-        int boundedTo = Math.min(Math.max(0, to), lengths.a(groupIndex) - 1);
+    public Array<StarThresholds> readRange(int groupIndex, int from, int to) {
+        int boundedFrom = Math.min(Math.max(0, from), lengths.get(groupIndex));
+        int boundedTo = Math.min(Math.max(0, to), lengths.get(groupIndex) - 1);
 
         try (RandomAccessFile raf = new RandomAccessFile(file.file(), "r")) {
             // Positions outside the group give null, so entry k of the list always belongs to
             // index from + k.
-            a_2<StarThresholds> list = new a_2<>(to - from + 1);
+            Array<StarThresholds> list = new Array<>(to - from + 1);
 
             for (int i = from; i <= to; i++) {
                 if (i < boundedFrom || i > boundedTo) {
-                    list.a((StarThresholds) null);
+                    list.add((StarThresholds) null);
                     continue;
                 }
 
                 // Each entry is one 4-byte int. The file is opened again on every call.
-                raf.seek(offsets.a(groupIndex) + (i * 4));
+                raf.seek(offsets.get(groupIndex) + (i * 4));
 
                 int packed = raf.readInt();
                 StarThresholds s = new StarThresholds();
@@ -66,7 +66,7 @@ public final class LevelStarData {
                 // Example: 0x00030002 gives high 3 and low 2.
                 s.high = packed >> 16;
                 s.low = packed & 0xFFFF;
-                list.a(s);
+                list.add(s);
             }
 
             return list;

@@ -156,7 +156,7 @@ public final class AndroidAdsServiceImpl implements LifecycleListener, AdsListen
                 if (!ads.adsByType.containsKey(t)) {
                     ads.adsByType.put(t, new Array<AdAdapter>());
                 }
-                ads.adsByType.get(t).a(adapter);
+                ads.adsByType.get(t).add(adapter);
                 ads.adsByName.put(adapter.getName(), adapter);
             }
             return this;

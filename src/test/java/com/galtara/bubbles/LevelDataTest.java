@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.bubbles.main.GameRun;
 import com.galtara.bubbles.BubbleTypes.BubbleKind;
 import com.galtara.bubbles.levels.LevelConfig;
@@ -76,11 +76,11 @@ public class LevelDataTest {
 
 	@Test
 	public void thresholdsPastAWorldsLastLevelAreEmptyEvenInTheLastWorld() {
-		a_2<LevelStarData.StarThresholds> range = Assets.ratingData.readRange(6, 4, 8);
-		assertEquals(5, range.b);
-		assertEquals(5, range.a(1).index);
-		assertEquals(2000 + 500 * 5, range.a(1).high);
-		assertNull(range.a(2));
-		assertNull(range.a(4));
+		Array<LevelStarData.StarThresholds> range = Assets.ratingData.readRange(6, 4, 8);
+		assertEquals(5, range.size);
+		assertEquals(5, range.get(1).index);
+		assertEquals(2000 + 500 * 5, range.get(1).high);
+		assertNull(range.get(2));
+		assertNull(range.get(4));
 	}
 }

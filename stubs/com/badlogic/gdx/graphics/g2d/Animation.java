@@ -12,7 +12,7 @@ public class Animation<T> extends a<T> {
 
   @SuppressWarnings("unchecked")
   public Animation(float frameDuration, Array<? extends T> keyFrames, PlayMode playMode) {
-    super(frameDuration, (T[]) keyFrames.f(), a_2.valueOf(playMode.name()));
+    super(frameDuration, (T[]) keyFrames.toArray(), a_2.valueOf(playMode.name()));
   }
 
   public T getKeyFrame(float stateTime) {

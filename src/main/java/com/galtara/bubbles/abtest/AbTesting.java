@@ -1,7 +1,7 @@
 package com.galtara.bubbles.abtest;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.galtara.bubbles.Experiments;
 import com.galtara.bubbles.GamePrefs;
 
@@ -48,7 +48,7 @@ public final class AbTesting {
     }
 
 
-    private static a_2<Group> groups;
+    private static Array<Group> groups;
     /**
      * Runs once; the percentile is rolled before any group is built so groups can read the stored
      * value.
@@ -56,8 +56,8 @@ public final class AbTesting {
     private static void ensureInitialized() {
         if (groups == null) {
             rollPercentile();
-            groups = new a_2<Group>();
-            groups.a(new FirstScreenGroup());
+            groups = new Array<Group>();
+            groups.add(new FirstScreenGroup());
 
             Experiments.logGroupEvent();
         }

@@ -43,7 +43,7 @@ public final class BubbleBoard {
 		missCount = 0;
 		justCleared = false;
 		lastWasBomb = false;
-		flying.d();
+		flying.clear();
 		counter = 0;
 	}
 

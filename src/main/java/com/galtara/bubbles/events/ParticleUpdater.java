@@ -1,8 +1,8 @@
 package com.galtara.bubbles.events;
 
-import com.badlogic.gdx.utils.a_2;
 import com.galtara.math.vector.Position;
 import com.galtara.math.vector.Velocity;
+import com.badlogic.gdx.utils.Array;
 import com.galtara.bubbles.BubbleTypes;
 import com.galtara.bubbles.event.IndividualDieEvent;
 import com.galtara.game.events.PooledEvent;
@@ -19,7 +19,7 @@ public final class ParticleUpdater {
     private PooledEventBus<PooledEvent> eventSink;
 
     /** List containing all bubbles in flight. */
-    private a_2<BubbleTypes.Bubble> particles;
+    private Array<BubbleTypes.Bubble> particles;
 
     /** Rate of fall for bubbles. */
     private float gravity;
@@ -32,7 +32,7 @@ public final class ParticleUpdater {
      * @param gravity to use.
      */
     public ParticleUpdater(PooledEventBus<PooledEvent> eventSink,
-                           a_2<BubbleTypes.Bubble> particles,
+                           Array<BubbleTypes.Bubble> particles,
                            float gravity) {
         this.eventSink = eventSink;
         this.particles = particles;

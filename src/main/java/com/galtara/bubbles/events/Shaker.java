@@ -51,7 +51,7 @@ public final class Shaker implements EventListener {
 		for (int i = 0, due = Math.min((int) phase, bubbles.size); i < due; i++) {
 			// Each pass takes one bubble out of the list, so the bound is taken once, before the
 			// list shrinks.
-			BubbleTypes.Bubble bubble = bubbles.a();
+			BubbleTypes.Bubble bubble = bubbles.pop();
 			Position pos = bubble.position;
 
 			if (eventBus != null) {

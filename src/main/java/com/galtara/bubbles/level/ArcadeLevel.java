@@ -6,7 +6,6 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.l;
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.a_2;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubbleRowLimiter;
 import com.galtara.bubbles.BubbleTrail;
@@ -165,8 +164,8 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 			// The next bubble is drawn from colors still on the grid plus those in flight, so it
 			// can match something; if none remain it becomes null and shooting stops after the
 			// current one.
-			a_2<BubbleColor> matching = matcher.availableColors(grid);
-			matching.a(Collisions.firstColor(board.flying));
+			Array<BubbleColor> matching = matcher.availableColors(grid);
+			matching.add(Collisions.firstColor(board.flying));
 			BubbleColor color = Collisions.pickColor(matching);
 			this.currentBubble = nextBubble;
 			this.nextBubble = color != null ? BubbleTypes.kindOf(color) : null;
@@ -213,14 +212,14 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 		// After bubbles drop, a current or next bubble whose color no longer exists on the grid is
 		// redrawn from the remaining colors; with no colors left both are kept.
 		if (board.dropped > 0) {
-			a_2<BubbleColor> draws = matcher.availableColors(grid);
-			if (draws.b != 0) {
-				if (!draws.a(BubbleTypes.colorOf(this.currentBubble),
+			Array<BubbleColor> draws = matcher.availableColors(grid);
+			if (draws.size != 0) {
+				if (!draws.contains(BubbleTypes.colorOf(this.currentBubble),
 						false)) {
 					this.currentBubble = BubbleTypes.kindOf(Collisions
 							.pickColor(draws));
 				}
-				if (!draws.a(BubbleTypes.colorOf(this.nextBubble),
+				if (!draws.contains(BubbleTypes.colorOf(this.nextBubble),
 						false)) {
 					this.nextBubble = BubbleTypes
 							.kindOf(Collisions.pickColor(draws));
@@ -340,8 +339,8 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 		board.reset();
 
 		// Clear old bubbles
-		pendingBubbles.d();
-		fallingBubbles.d();
+		pendingBubbles.clear();
+		fallingBubbles.clear();
 
 		grid.clear();
 		for (int row = 0; row < content.getRows(); row++) {
@@ -389,7 +388,7 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 	}
 
 	private void drawBubbles(SpriteBatch batch,
-			a_2<Bubble> list) {
+			Array<Bubble> list) {
 		for (Bubble bubble : list) {
 			drawBubble(batch, bubble.position.x, bubble.position.y,
 					bubble.kind);
@@ -506,17 +505,17 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 						Bubble bubble = grid.getCell(column, row);
 						if (bubble != null) {
 							grid.setCell(column, row, null);
-							pendingBubbles.a(bubble);
+							pendingBubbles.add(bubble);
 						}
 					}
 				}
 
 				// Depth shuffle
-				for (int i = 0; i < pendingBubbles.b / 2; i++) {
-					int index = MathUtil.randomInt(pendingBubbles.b - 1);
-					Bubble swap = pendingBubbles.a(i);
-					pendingBubbles.a(i, pendingBubbles.a(index));
-					pendingBubbles.a(index, swap);
+				for (int i = 0; i < pendingBubbles.size / 2; i++) {
+					int index = MathUtil.randomInt(pendingBubbles.size - 1);
+					Bubble swap = pendingBubbles.get(i);
+					pendingBubbles.set(i, pendingBubbles.get(index));
+					pendingBubbles.set(index, swap);
 				}
 			}
 		}

@@ -7,7 +7,6 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.l;
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.a_2;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubbleRowLimiter;
 import com.galtara.bubbles.BubbleTrail;
@@ -133,11 +132,11 @@ public class ArcadeScreen extends GameScreen
 					getCenterX(), baseY, fire.d, fire.e));
 				++ moveCount;
 
-				a_2<BubbleColor> colorSet = matcher.availableColors(grid);
+				Array<BubbleColor> colorSet = matcher.availableColors(grid);
 
 				// The colour of the shot still in flight is added, so the next queued piece can
 				// match it even after the board has run out of that colour.
-				colorSet.a(Collisions.firstColor(dropper.flying));
+				colorSet.add(Collisions.firstColor(dropper.flying));
 
 				BubbleColor nextBubbleColor = Collisions.pickColor(colorSet);
 
@@ -162,15 +161,15 @@ public class ArcadeScreen extends GameScreen
 		// colours still present; with an empty board they are left unchanged.
 		if(dropper.dropped > 0) {
 			// keep the queued pieces to colors still on the board
-			a_2<BubbleColor> existingColors = matcher.availableColors(grid);
-			if(existingColors.b != 0)
+			Array<BubbleColor> existingColors = matcher.availableColors(grid);
+			if(existingColors.size != 0)
 			{
-				if(!existingColors.a(BubbleTypes.colorOf(currentPiece), false))
+				if(!existingColors.contains(BubbleTypes.colorOf(currentPiece), false))
 				{
 					currentPiece = BubbleTypes.kindOf(Collisions.pickColor(existingColors));
 				}
 
-				if(!existingColors.a(BubbleTypes.colorOf(nextPiece), false))
+				if(!existingColors.contains(BubbleTypes.colorOf(nextPiece), false))
 				{
 					nextPiece = BubbleTypes.kindOf(Collisions.pickColor(existingColors));
 				}
@@ -270,8 +269,8 @@ public class ArcadeScreen extends GameScreen
 
 		// setup grid
 		dropper.reset();
-		fallingPieces.d();
-		settledPieces.d();
+		fallingPieces.clear();
+		settledPieces.clear();
 
 		grid.clear();
 		for(int row = 0; row < levelConfig.getRows(); ++row)
@@ -321,7 +320,7 @@ public class ArcadeScreen extends GameScreen
 	}
 
 
-	private void drawPieces(SpriteBatch batch, a_2<Bubble> pieces)
+	private void drawPieces(SpriteBatch batch, Array<Bubble> pieces)
 	{
 		for(Bubble piece: pieces)
 		{
@@ -438,20 +437,20 @@ public class ArcadeScreen extends GameScreen
 					Bubble bubble = grid.getCell(column, row);
 					if(bubble != null) {
 						grid.setCell(column, row, null);
-						fallingPieces.a(bubble);
+						fallingPieces.add(bubble);
 					}
 				}
 			}
 
 			// shuffle the falling bubbles
-			for(int i = 0; i < fallingPieces.b / 2; ++ i)
+			for(int i = 0; i < fallingPieces.size / 2; ++ i)
 			{
 				int index1 = i;
-				int index2 = MathUtil.randomInt(fallingPieces.b - 1);
+				int index2 = MathUtil.randomInt(fallingPieces.size - 1);
 
-				Bubble temp = fallingPieces.a(index1);
-				fallingPieces.a(index1, fallingPieces.a(index2));
-				fallingPieces.a(index2, temp);
+				Bubble temp = fallingPieces.get(index1);
+				fallingPieces.set(index1, fallingPieces.get(index2));
+				fallingPieces.set(index2, temp);
 			}
 		}
 		

@@ -158,8 +158,8 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 		
 		shooter.reset();
 		
-		poppingBubbles.d();
-		fallingBubbles.d();
+		poppingBubbles.clear();
+		fallingBubbles.clear();
 		dropper.phase = 0f;
 		
 		shakeTimer = new Countdown();
@@ -190,7 +190,7 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 			dropCountdown  = savedState.currentInterval;
 
 			// Example: a group size of 3 gives 6 - 3 + 1 = 4.
-			starRating   = 6 - solver.findGroup(grid, currentColor, nextColor).b+1;
+			starRating   = 6 - solver.findGroup(grid, currentColor, nextColor).size+1;
 			
 			levelPhase = savedState.phase;
 			// The saved score goes out on the start event so the score listener can carry it on.
@@ -215,7 +215,7 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 			// the first interval.
 			dropCountdown  = nextInterval();			
 	
-			starRating   = 6 - solver.findGroup(grid, currentColor, nextColor).b+1;
+			starRating   = 6 - solver.findGroup(grid, currentColor, nextColor).size+1;
 
 			
 			levelPhase = Phase.IDLE;
@@ -467,7 +467,7 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 			// A shot needs a release, no row shift in progress and no bubble still in flight, so
 			// at most one bubble flies at a time.
 			if (inputHandler.isReleased() && 
-					!shakeTimer.isActive() && shooter.flying.b == 0) {
+					!shakeTimer.isActive() && shooter.flying.size == 0) {
 				Vector2 vector = 
 						aimAt(shooterX(), shooterY()).a(GameConfig.shotSpeed);
 				shooter.add(BubbleTypes.launchBubble(BubbleTypes.newBubble(currentColor), 
@@ -504,10 +504,10 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 			// toward the next row push.
 			Array<BubbleColor> group = solver.findGroup(grid, currentColor, null);
 				
-			final int groupSize = group.b;
+			final int groupSize = group.size;
 
 			// possibly update next color
-			if (group.b > 0 && !group.a(nextColor, false)) {
+			if (group.size > 0 && !group.contains(nextColor, false)) {
 				nextColor = Collisions.pickColor(group);
 			}
 				
@@ -572,10 +572,10 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 					iterator.next().cell.row++;
 				}
 				Array<BubbleColor> available = solver.availableColors(grid);
-				if (available.b > 0) {
+				if (available.size > 0) {
 					// The new top row uses only colors still on the board; with an empty board no
 					// row is seeded.
-					Collisions.seedGrid(grid, 1, (BubbleColor[]) available.f());
+					Collisions.seedGrid(grid, 1, (BubbleColor[]) available.toArray());
 				}
 			}
 			// Only on the frame the timer reaches zero are detached bubbles moved to the popping
@@ -591,7 +591,7 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 			
 			// update force to next iteration
 			if (shakeTimer.count > 0)
-				starRating = 6 - solver.findGroup(grid, currentColor, nextColor).b + 1;
+				starRating = 6 - solver.findGroup(grid, currentColor, nextColor).size + 1;
 		}
 		
 		
@@ -672,18 +672,18 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 				Bubble entry = grid.getCell(i, r);
 				if (entry != null) {
 					grid.setCell(i, r, null);
-					dropper.bubbles.a(entry);
+					dropper.bubbles.add(entry);
 				}
 			}
 		}
 		
 		// randomize
-		for (int i=0; i < fallingBubbles.b/2; i++) {
-			int index = MathUtil.randomInt(fallingBubbles.b-1);
+		for (int i=0; i < fallingBubbles.size/2; i++) {
+			int index = MathUtil.randomInt(fallingBubbles.size-1);
 			
-			Bubble tempEntry = fallingBubbles.a(i);
-			fallingBubbles.a(i, fallingBubbles.a(index));
-			fallingBubbles.a(index, tempEntry);
+			Bubble tempEntry = fallingBubbles.get(i);
+			fallingBubbles.set(i, fallingBubbles.get(index));
+			fallingBubbles.set(index, tempEntry);
 		}
 		
 		// send event

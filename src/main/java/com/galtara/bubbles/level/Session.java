@@ -129,8 +129,8 @@ public abstract class Session extends GameScreen implements LevelListener {
 				LevelRotation.wrapLevel(levelSet, number)));
 
 		board.reset();
-		poppedBubbles.d();
-		fallingBubbles.d();
+		poppedBubbles.clear();
+		fallingBubbles.clear();
 
 		grid.clear();
 		for (int row = 0; row < content.getRows(); row++) {

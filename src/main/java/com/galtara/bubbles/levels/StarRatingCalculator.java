@@ -1,6 +1,6 @@
 package com.galtara.bubbles.levels;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.LevelRotation;
@@ -14,11 +14,11 @@ public final class StarRatingCalculator {
 
   private final int maxBufferLength = 80;
 
-  private a_2<LevelStarData.StarThresholds> ratingCache;
+  private Array<LevelStarData.StarThresholds> ratingCache;
   private int cachedWorld, cachedLevel;
 
   public StarRatingCalculator() {
-    ratingCache = new a_2<LevelStarData.StarThresholds>();
+    ratingCache = new Array<LevelStarData.StarThresholds>();
     cachedWorld = cachedLevel = -1;
   }
 
@@ -89,8 +89,8 @@ public final class StarRatingCalculator {
 
     // Both branches compute level - cachedLevel + 40. For a cached centre of 100, level 95 maps to
     // index 35.
-    return level <= cachedLevel ? ratingCache.a(maxBufferLength / 2 - cachedLevel + level) :
-      ratingCache.a(level + maxBufferLength / 2 - cachedLevel);
+    return level <= cachedLevel ? ratingCache.get(maxBufferLength / 2 - cachedLevel + level) :
+      ratingCache.get(level + maxBufferLength / 2 - cachedLevel);
   }
 
 

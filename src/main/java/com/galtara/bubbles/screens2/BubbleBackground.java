@@ -1,6 +1,6 @@
 package com.galtara.bubbles.screens2;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.galtara.bubbles.Assets;
 import com.galtara.util.MathUtil;
 
@@ -8,13 +8,13 @@ import java.util.LinkedList;
 
 public final class BubbleBackground {
 
-    a_2<BubbleStream> bubbleStreams;
+    Array<BubbleStream> bubbleStreams;
 
     public BubbleBackground() {
-        bubbleStreams = new a_2<BubbleStream>();
+        bubbleStreams = new Array<BubbleStream>();
         // Two streams: 10 large slow bubbles and 20 smaller faster ones.
-        bubbleStreams.a(new BubbleStream(10, 100.0f, 200.0f, 10.0f));
-        bubbleStreams.a(new BubbleStream(20, 70.0f, 100.0f, 20.0f));
+        bubbleStreams.add(new BubbleStream(10, 100.0f, 200.0f, 10.0f));
+        bubbleStreams.add(new BubbleStream(20, 70.0f, 100.0f, 20.0f));
     }
 
     public final void draw(com.badlogic.gdx.graphics.g2d.Batch batch) {

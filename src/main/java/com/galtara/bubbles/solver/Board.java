@@ -2,7 +2,7 @@ package com.galtara.bubbles.solver;
 
 import java.util.ArrayDeque;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.galtara.bubbles.BubbleTypes;
 import com.galtara.bubbles.BubbleTypes.BubbleKind;
 import com.galtara.bubbles.GameMode;
@@ -243,13 +243,13 @@ public final class Board extends com.badlogic.gdx.scenes.scene2d.Actor implement
     @SuppressWarnings("unchecked")
     private void layout() {
         BubbleView[][] cells = new BubbleView[SIZE][SIZE];
-        a_2<BubbleView>[] columns = new a_2[SIZE];
+        Array<BubbleView>[] columns = new Array[SIZE];
         for (int x = 0; x < SIZE; x++) {
-            columns[x] = new a_2<BubbleView>();
+            columns[x] = new Array<BubbleView>();
             for (int y = 0; y < SIZE; y++) {
                 if (grid[y][x] >= 0) {
                     cells[x][y] = new BubbleView(grid[y][x], y, cell, (x + 0.5f) * cell, cell / 2);
-                    columns[x].a(cells[x][y]);
+                    columns[x].add(cells[x][y]);
                 }
             }
         }
@@ -270,7 +270,7 @@ public final class Board extends com.badlogic.gdx.scenes.scene2d.Actor implement
 
     @Override
     public final void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
-        for (a_2<BubbleView> column : state.cellSets) {
+        for (Array<BubbleView> column : state.cellSets) {
             for (BubbleView bubble : column) {
                 if (bubble.image != null) {
                     batch.draw(bubble.image, x + bubble.left, y + BOTTOM - (bubble.row + 1) * cell + bubble.offsetY,

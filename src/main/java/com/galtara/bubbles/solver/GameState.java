@@ -1,6 +1,6 @@
 package com.galtara.bubbles.solver;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.galtara.game.events.PooledEvent;
 import com.galtara.game.events.PooledEventBus;
 
@@ -12,14 +12,14 @@ public final class GameState {
 	boolean finished;
 
 	BubbleView[][] cells;
-	a_2<BubbleView>[] cellSets;
+	Array<BubbleView>[] cellSets;
 
 	BubbleView tiles[][];
 	GameStateListener listener;
 
 	public GameState(PooledEventBus<PooledEvent> events,
 			GameStateListener listener, BubbleView[][] tiles,
-			a_2<BubbleView>[] cellSets) {
+			Array<BubbleView>[] cellSets) {
 
 		this.events = events;
 

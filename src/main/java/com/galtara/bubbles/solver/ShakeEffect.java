@@ -1,6 +1,6 @@
 package com.galtara.bubbles.solver;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.galtara.bubbles.event.BatchDeathStartEvent;
 import com.galtara.bubbles.event.EventType;
 import com.galtara.util.MathUtil;
@@ -21,10 +21,10 @@ public final class ShakeEffect implements EventListener {
   float timer = 0f;
 
   public float intensity = 0f;
-  public a_2<BubbleView> effects;
+  public Array<BubbleView> effects;
   PooledEventBus<PooledEvent> source;
 
-  public ShakeEffect(PooledEventBus<PooledEvent> source, a_2<BubbleView> b, float maxShakeRadius) {
+  public ShakeEffect(PooledEventBus<PooledEvent> source, Array<BubbleView> b, float maxShakeRadius) {
     this.source = source;
     this.effects = b;
     this.shakeAmount  = maxShakeRadius;

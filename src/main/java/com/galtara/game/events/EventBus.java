@@ -33,7 +33,7 @@ public class EventBus<T extends GameEvent> {
             dispatch(event);
         }
 		// Clears the stored events after the replay so a later flush cannot deliver them twice.
-		pending.d();
+		pending.clear();
     }
     
 	/**
@@ -44,11 +44,11 @@ public class EventBus<T extends GameEvent> {
         event.source = source;
 		if (ready) {
             // Listeners are called in the order they were added.
-            for(int i = 0; i < listeners.b; i++) {
-                listeners.a(i).onEvent(event);
+            for(int i = 0; i < listeners.size; i++) {
+                listeners.get(i).onEvent(event);
             }
 		} else {
-            pending.a(event);
+            pending.add(event);
 		}
 	}
     
@@ -58,7 +58,7 @@ public class EventBus<T extends GameEvent> {
     public final void addListener(EventListener<T> listener) {
         // Removes any earlier copy by identity first, so a listener added twice is notified once
         // and moves to the end.
-        listeners.c(listener, true);
-        listeners.a(listener);
+        listeners.removeValue(listener, true);
+        listeners.add(listener);
     }
 }
