@@ -1,5 +1,5 @@
 // Stand-in for libGDX's Json: writes objects' fields as JSON and reads JSON back into objects
-// (fields, boxed values, enums, arrays, Array/a_2, lists and maps, the element types taken from
+// (fields, boxed values, enums, arrays, Array, lists and maps, the element types taken from
 // the field's generic type or the elementType given).
 package com.badlogic.gdx.utils;
 

@@ -1,4 +1,4 @@
-// Stand-in for libGDX's Group (real name; obfuscated members): children in z-order (last on top),
+// Stand-in for libGDX's Group: children in z-order (last on top),
 // acted and drawn after the group itself, inside its position, origin and scale.
 package com.badlogic.gdx.scenes.scene2d;
 
