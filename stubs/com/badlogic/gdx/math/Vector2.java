@@ -1,18 +1,17 @@
-// Stand-in for libGDX's Vector2 (real name; x, y and the obfuscated d, e are the same values).
+// Stand-in for libGDX's Vector2.
 package com.badlogic.gdx.math;
 
-public class Vector2 extends l {
+public class Vector2 {
   public float x, y;
 
   public Vector2() {}
 
   public Vector2(float x, float y) {
-    super(x, y);
+    put(x, y);
   }
 
-  @Override
+  /** Every change goes through here. */
   void put(float x, float y) {
-    super.put(x, y);
     this.x = x;
     this.y = y;
   }
@@ -22,18 +21,14 @@ public class Vector2 extends l {
     return this;
   }
 
-  @Override
-  public Vector2 a(float scale) {
-    return scl(scale);
-  }
-
   public Vector2 scl(float scale) {
     put(x * scale, y * scale);
     return this;
   }
 
   public Vector2 nor() {
-    b();
+    float len = (float) Math.sqrt(x * x + y * y);
+    if (len != 0) put(x / len, y / len);
     return this;
   }
 
@@ -57,5 +52,10 @@ public class Vector2 extends l {
     float cos = (float) Math.cos(r), sin = (float) Math.sin(r);
     put(x * cos - y * sin, x * sin + y * cos);
     return this;
+  }
+
+  @Override
+  public String toString() {
+    return "(" + x + "," + y + ")";
   }
 }

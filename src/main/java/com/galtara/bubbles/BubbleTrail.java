@@ -3,7 +3,7 @@ package com.galtara.bubbles;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.math.l;
+import com.badlogic.gdx.math.Vector2;
 import com.galtara.util.MathUtil;
 
 public abstract class BubbleTrail {
@@ -11,15 +11,15 @@ public abstract class BubbleTrail {
         this.radius = radius;
         this.length = length;
         // 800 points are allocated once and reused by every placeAlongPath call.
-        positions = new l[MAX_BUBBLES];
+        positions = new Vector2[MAX_BUBBLES];
         overlapAllowed = false;
 
         for (int i = 0; i < MAX_BUBBLES; i++)
-            positions[i] = new l(0, 0);
+            positions[i] = new Vector2(0, 0);
     }
 
     private static int MAX_BUBBLES = 800;
-    private l[] positions;
+    private Vector2[] positions;
     private float radius;
     private float length;
     private int count;
@@ -37,7 +37,7 @@ public abstract class BubbleTrail {
             float s = bubbleSize * 0.53f;
             s *= brightness;
             // Drawn centred on the point, with side 2 * s.
-            spriteBatch.draw(bubbleRegion, positions[i].d - s, positions[i].e - s, s * 2, s * 2);
+            spriteBatch.draw(bubbleRegion, positions[i].x - s, positions[i].y - s, s * 2, s * 2);
         }
     }
 
@@ -70,7 +70,7 @@ public abstract class BubbleTrail {
             }
 
             if (i % NUM_POINTS == 0) {
-                positions[count].a(x, y);
+                positions[count].set(x, y);
                 count++;
             }
 

@@ -4,7 +4,6 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.l;
 import com.badlogic.gdx.utils.Array;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubbleRowLimiter;
@@ -144,18 +143,18 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 			idleTime = 0;
 		}
 		fireState = Collisions.updateAimState(fireState, idleTime, GameConfig.fireDelay,
-				isAimClose(inputHandler.position.d, inputHandler.position.e));
+				isAimClose(inputHandler.position.x, inputHandler.position.y));
 
 		// A shot fires only on release inside the aim angle and only while a current bubble
 		// exists.
-		if (isAimClose(inputHandler.position.d, inputHandler.position.e)
+		if (isAimClose(inputHandler.position.x, inputHandler.position.y)
 				&& inputHandler.isReleased() && currentBubble != null) {
-			l direction = aimDirection(inputHandler.position.d,
-					inputHandler.position.e);
-			l velocity = direction.a(GameConfig.shotSpeed);
+			Vector2 direction = aimDirection(inputHandler.position.x,
+					inputHandler.position.y);
+			Vector2 velocity = direction.scl(GameConfig.shotSpeed);
 				// Add the scroll speed of the board to the shot.
 			board.add(BubbleTypes.createShot(this.currentBubble, getGridCenterX(),
-					baseY, velocity.d, velocity.e + verticalSpeed));
+					baseY, velocity.x, velocity.y + verticalSpeed));
 
 			// The shot count rises here and again when a clear finishes, so one shot usually adds
 			// two; the reported points halve it.
@@ -173,8 +172,8 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 			// Test whether tap in aim area. If so swap bubbles.
 
 			// Define region to contain normal and long rows of bubbles.
-			float x = inputHandler.position.d;
-			float y = inputHandler.position.e;
+			float x = inputHandler.position.x;
+			float y = inputHandler.position.y;
 			float cellSize = grid.cellSize;
 			// The swap area is the box covering both the current bubble at the base and the scaled
 			// next bubble, so a tap on either swaps.
@@ -199,11 +198,11 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 		}
 
 		// The aim is clamped to maxAimAngle around straight down before the aimer traces it.
-		l clampAngle = MathUtil.clampAngle(
-				aimDirection(inputHandler.position.d, inputHandler.position.e),
+		Vector2 clampAngle = MathUtil.clampAngle(
+				aimDirection(inputHandler.position.x, inputHandler.position.y),
 				new Vector2(0, -1), GameConfig.maxAimAngle);
 		aimer.placeAlongPath(grid, getGridCenterX(), baseY, getGridCenterX()
-				+ clampAngle.d, baseY + clampAngle.e);
+				+ clampAngle.x, baseY + clampAngle.y);
 
 		// Process updates from board
 		board.advance(pendingBubbles, fallingBubbles, grid, gridView,
@@ -401,11 +400,11 @@ public class ArcadeLevel extends GameScreen implements LevelListener {
 	}
 
 	private boolean isAimClose(float touchX, float touchY) {
-		l direction = new l(touchX - getGridCenterX(), touchY
+		Vector2 direction = new Vector2(touchX - getGridCenterX(), touchY
 				- baseY);
 		// Accept touches within the maximum aim angle
 		return Math
-				.abs(MathUtil.angleFromDown(direction.d, direction.e)) < GameConfig.maxAimAngle;
+				.abs(MathUtil.angleFromDown(direction.x, direction.y)) < GameConfig.maxAimAngle;
 	}
 
 	private float getGridCenterX() {

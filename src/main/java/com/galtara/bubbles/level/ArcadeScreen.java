@@ -5,7 +5,6 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.l;
 import com.badlogic.gdx.utils.Array;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubbleRowLimiter;
@@ -119,17 +118,17 @@ public class ArcadeScreen extends GameScreen
 
 		// hint logic
 		hintState = Collisions.updateAimState(hintState, pressTime,
-				GameConfig.hintDelay, isAligned(input.position.d, input.position.e));
+				GameConfig.hintDelay, isAligned(input.position.x, input.position.y));
 
 		// A shot is only fired on release while the aim lies inside the tolerance cone, so
 		// releasing outside it cancels the shot instead of clamping it.
-		if(isAligned(input.position.d, input.position.e) && input.isReleased() && currentPiece != null)
+		if(isAligned(input.position.x, input.position.y) && input.isReleased() && currentPiece != null)
 		{
 			if(dropsRemaining > 0) {
 				dropsRemaining--;
-				l fire = vectorTo(input.position.d, input.position.e).a(GameConfig.shotSpeed);
+				Vector2 fire = vectorTo(input.position.x, input.position.y).scl(GameConfig.shotSpeed);
 				dropper.add(BubbleTypes.createShot(currentPiece,
-					getCenterX(), baseY, fire.d, fire.e));
+					getCenterX(), baseY, fire.x, fire.y));
 				++ moveCount;
 
 				Array<BubbleColor> colorSet = matcher.availableColors(grid);
@@ -149,11 +148,11 @@ public class ArcadeScreen extends GameScreen
 			}
 		}
 
-		Vector2 angle = vectorTo(input.position.d, input.position.e);
+		Vector2 angle = vectorTo(input.position.x, input.position.y);
 		angle = MathUtil.clampAngle(angle,
 			new Vector2(0, -1), GameConfig.aimTolerance);
 		hook.placeAlongPath(grid, getCenterX(), baseY,
-				getCenterX() + angle.d, baseY + angle.e);
+				getCenterX() + angle.x, baseY + angle.y);
 
 		dropper.advance(fallingPieces, settledPieces, grid,
 			gridView, GameConfig.shotSpeed, GameConfig.dropStep, deltaTime);

@@ -294,7 +294,7 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 	 * reused on every call.
 	 */
 	private Vector2 aimAt(float x, float y) {
-		aimVector.a(x - centerX(), y - GameConfig.shooterBaseY).b();
+		aimVector.set(x - centerX(), y - GameConfig.shooterBaseY).nor();
 		return aimVector;
 	}
 	
@@ -460,7 +460,7 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 		// process input
 		chargeTime = inputHandler.down ? chargeTime + delta : 0f;						
 		aimState = Collisions.updateAimState(aimState, chargeTime, GameConfig.chargeDuration, 
-				isNear(inputHandler.position.d, inputHandler.position.e));
+				isNear(inputHandler.position.x, inputHandler.position.y));
 		
 		// shoot if time
 		if (isNear(shooterX(), shooterY())) {
@@ -469,10 +469,10 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 			if (inputHandler.isReleased() && 
 					!shakeTimer.isActive() && shooter.flying.size == 0) {
 				Vector2 vector = 
-						aimAt(shooterX(), shooterY()).a(GameConfig.shotSpeed);
+						aimAt(shooterX(), shooterY()).scl(GameConfig.shotSpeed);
 				shooter.add(BubbleTypes.launchBubble(BubbleTypes.newBubble(currentColor), 
 						centerX(), GameConfig.shooterBaseY,
-						vector.d, vector.e));
+						vector.x, vector.y));
 
 				currentColor = nextColor;
 				// The new next color is picked only among colors the shown group search returns
@@ -487,8 +487,8 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 		
 		if (rowLimiter != null)
 			rowLimiter.placeAlongPath(grid, centerX(), GameConfig.shooterBaseY, 
-					centerX() + aimVector.d, 
-					GameConfig.shooterBaseY + aimVector.e);
+					centerX() + aimVector.x, 
+					GameConfig.shooterBaseY + aimVector.y);
 		
 		
 
@@ -643,13 +643,13 @@ public class ClassicGame extends BaseScreen implements LevelListener {
 	
 	
 	private float shooterX() { 
-		return inputHandler.position.d;
+		return inputHandler.position.x;
 	}
 	
 	private float shooterY() { 
 		return (rowLimiter == null) 
-				? inputHandler.position.e + GameConfig.shooterOffsetY
-				: inputHandler.position.e;
+				? inputHandler.position.y + GameConfig.shooterOffsetY
+				: inputHandler.position.y;
 	}
 	
 	

@@ -165,8 +165,8 @@ public abstract class Session extends GameScreen implements LevelListener {
 	 */
 	private int updateState(float tick) {
 		int nextPhase = Phase.ACTIVE;
-		float touchX = inputHandler.position.d;
-		float touchY = inputHandler.position.e;
+		float touchX = inputHandler.position.x;
+		float touchY = inputHandler.position.y;
 		holdTime = inputHandler.down ? holdTime + tick : 0;
 		aimState = Collisions.updateAimState(aimState, holdTime, GameConfig.chargeDuration,
 				isAimClose(touchX, touchY));
@@ -174,8 +174,8 @@ public abstract class Session extends GameScreen implements LevelListener {
 		// A release inside the aim cone shoots; the next bubble is drawn from the colours on the
 		// grid and the one in flight.
 		if (isAimClose(touchX, touchY) && inputHandler.isReleased() && currentBubble != null) {
-			Vector2 velocity = aimDirection(touchX, touchY).a(GameConfig.shotSpeed);
-			board.add(BubbleTypes.createShot(currentBubble, centerX(), topY, velocity.d, velocity.e));
+			Vector2 velocity = aimDirection(touchX, touchY).scl(GameConfig.shotSpeed);
+			board.add(BubbleTypes.createShot(currentBubble, centerX(), topY, velocity.x, velocity.y));
 			BubbleColor color = Collisions.pickColor(
 					matcher.findGroup(grid, Collisions.firstColor(board.flying), null));
 			currentBubble = nextBubble;
@@ -185,7 +185,7 @@ public abstract class Session extends GameScreen implements LevelListener {
 		if (hasHints()) {
 			Vector2 aim = MathUtil.clampAngle(aimDirection(touchX, touchY), new Vector2(0, -1),
 					GameConfig.maxAimAngle);
-			aimer.placeAlongPath(grid, centerX(), topY, centerX() + aim.d, topY + aim.e);
+			aimer.placeAlongPath(grid, centerX(), topY, centerX() + aim.x, topY + aim.y);
 		}
 
 		board.advance(poppedBubbles, fallingBubbles, grid, gridView, GameConfig.shotSpeed,

@@ -1,7 +1,7 @@
 package com.galtara.bubbles.screens2;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.math.l;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -165,9 +165,9 @@ public abstract class LevelSelectScreen extends BaseScreen {
                     // tło
                     Group btn = index < unlockedCount() ? makeLevelButton(index, getLevelBackground(index), true) : makeImageButton(index, index == unlockedCount() ? "levels/level-new-btn" : "levels/level-lock-btn", index == unlockedCount() || IdentityProvider.isDevIdentity());
 
-                    l pos = new l(gridLeft + (cellSize + cellSpacingX) * i, gridTop + (cellSize + cellSpacingY) * j);
+                    Vector2 pos = new Vector2(gridLeft + (cellSize + cellSpacingX) * i, gridTop + (cellSize + cellSpacingY) * j);
 
-                    btn.setPosition(pos.d, pos.e);
+                    btn.setPosition(pos.x, pos.y);
                     levelGrid.addActor(btn);
 
                     // numer levelu
@@ -183,7 +183,7 @@ public abstract class LevelSelectScreen extends BaseScreen {
                     if (lab != null) {
                         // The number label ignores touches so taps reach the button underneath.
                         lab.touchable = com.badlogic.gdx.scenes.scene2d.Touchable.disabled;
-                        lab.setPosition(pos.d + btn.getWidth() / 2 - lab.getWidth() / 2 + 1, pos.e + GameConfig.LABEL_OFFSET_Y);
+                        lab.setPosition(pos.x + btn.getWidth() / 2 - lab.getWidth() / 2 + 1, pos.y + GameConfig.LABEL_OFFSET_Y);
                         levelGrid.addActor(lab);
                     }
                 }
