@@ -1,6 +1,6 @@
 package com.galtara.bubbles;
 
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.math.Rectangle;
 
 /**
  * Shared spawn ranges are static fields, so changing one affects every particle, including ones
@@ -25,7 +25,7 @@ public final class Particle {
     public float velocityY;
     public float size;
     float spin;
-    k bounds = new k();
+    Rectangle bounds = new Rectangle();
     int bounceCount;
     com.badlogic.gdx.graphics.g2d.TextureRegion texture;
 }

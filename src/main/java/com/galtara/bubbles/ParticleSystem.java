@@ -70,8 +70,8 @@ public final class ParticleSystem {
                 if (particle.bounceCount > 1 && particle.spin > 0.0f) {
                     particle.spin *= -1.0f;
                 }
-                boolean validX = MathUtil.inRange(particle.x, particle.bounds.c, particle.bounds.c + particle.bounds.e);
-                boolean validY = MathUtil.inRange(particle.y, particle.bounds.d, particle.bounds.d + particle.bounds.f);
+                boolean validX = MathUtil.inRange(particle.x, particle.bounds.x, particle.bounds.x + particle.bounds.width);
+                boolean validY = MathUtil.inRange(particle.y, particle.bounds.y, particle.bounds.y + particle.bounds.height);
                 // Leaving the box flips only the velocity on the offending axis. The position is
                 // not clamped back, so the particle may stay outside for a frame.
                 if (!validX || !validY) {
@@ -154,7 +154,7 @@ public final class ParticleSystem {
             Particle particle = this.particlePool.obtain();
             this.activeParticles.add(particle);
             particle.texture = texture;
-            particle.bounds.a(originX, originY, boxSize, boxSize);
+            particle.bounds.set(originX, originY, boxSize, boxSize);
             particle.spin = MathUtil.randomBetween(Particle.minSpin, Particle.maxSpin);
             particle.x = originX + MathUtil.randomFloat() * boxSize;
             particle.y = originY + MathUtil.randomFloat() * boxSize;

@@ -1,6 +1,6 @@
 package com.galtara.effects;
 
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.math.Rectangle;
 import com.galtara.particle.animation.AnimationState;
 import com.galtara.particle.pool.Movable;
 
@@ -39,7 +39,7 @@ public final class AnimationWatcher implements Movable {
     }
 
     @Override
-    public final boolean isOutside(k rect, float z) {
+    public final boolean isOutside(Rectangle rect, float z) {
         return false;
     }
 

@@ -1,6 +1,6 @@
 package com.galtara.effects;
 
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.math.Rectangle;
 import com.galtara.particle.Particle;
 import com.galtara.particle.pool.Movable;
 
@@ -21,7 +21,7 @@ public final class Debris extends Particle implements Movable {
     }
 
     @Override
-    public final boolean isOutside(k rect, float z) {
+    public final boolean isOutside(Rectangle rect, float z) {
         return false;
     }
 

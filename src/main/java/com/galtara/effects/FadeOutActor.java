@@ -1,6 +1,6 @@
 package com.galtara.effects;
 
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.galtara.particle.pool.Movable;
 
@@ -17,7 +17,7 @@ public final class FadeOutActor extends Actor implements Movable {
     }
 
     @Override
-    public final boolean isOutside(k rect, float z) {
+    public final boolean isOutside(Rectangle rect, float z) {
         return false;
     }
 

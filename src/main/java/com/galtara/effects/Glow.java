@@ -1,7 +1,7 @@
 package com.galtara.effects;
 
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.math.Rectangle;
 import com.galtara.particle.pool.Movable;
 
 /**
@@ -17,7 +17,7 @@ public final class Glow implements Movable {
     }
 
     @Override
-    public final boolean isOutside(k rect, float z) {
+    public final boolean isOutside(Rectangle rect, float z) {
         return false;
     }
 

@@ -1,6 +1,6 @@
 package com.galtara.effects;
 
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.math.Rectangle;
 import com.galtara.particle.Particle;
 import com.galtara.particle.pool.Movable;
 
@@ -19,12 +19,12 @@ public final class ShockRing extends Particle implements Movable {
     private static float ringRadius = 20;
     private float bounceVelocity;
     private int hitCount;
-    private k bounds = new k();
+    private Rectangle bounds = new Rectangle();
 
     @Override
     public final void reset() {
         if (bounds != null) {
-            bounds.a(0, 0, 0, 0);
+            bounds.set(0, 0, 0, 0);
         }
         bounceVelocity = 0;
         hitCount = 0;
@@ -55,8 +55,8 @@ public final class ShockRing extends Particle implements Movable {
 
         // A hit is counted on every update in which bounceInBounds returns true, not once per
         // contact.
-        if (bounceInBounds(bounds.c, bounds.d,
-                bounds.c + bounds.e, bounds.d + bounds.f, 0.00f)) {
+        if (bounceInBounds(bounds.x, bounds.y,
+                bounds.x + bounds.width, bounds.y + bounds.height, 0.00f)) {
             hitCount++;
         }
     }

@@ -1,6 +1,6 @@
 package com.galtara.effects;
 
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.math.Rectangle;
 import com.galtara.particle.animation.AnimationState;
 import com.galtara.particle.pool.Movable;
 
@@ -19,7 +19,7 @@ public final class TimedEffect implements Movable {
     }
 
     @Override
-    public final boolean isOutside(k rect, float z) {
+    public final boolean isOutside(Rectangle rect, float z) {
         return false;
     }
 

@@ -1,7 +1,7 @@
 package com.galtara.particle;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.math.Rectangle;
 
 // 泡泡模式的游戏对象：在粒子的位置与速度上加颜色、质量和下落/移除/替换状态；子类负责绘制与被击中、弹出时的反应。
 public abstract class GameObject extends Particle {
@@ -75,7 +75,7 @@ public abstract class GameObject extends Particle {
 	/**
 	 * A landed object is fixed in place only while it is inside the given bounds.
 	 */
-	public boolean solidify(k bounds, float padding) {
+	public boolean solidify(Rectangle bounds, float padding) {
 		return !isOutside(bounds, padding);
 	}
 

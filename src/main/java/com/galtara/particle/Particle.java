@@ -1,6 +1,6 @@
 package com.galtara.particle;
 
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.utils.Pool;
 import com.galtara.particle.pool.Movable;
 import com.galtara.util.MathUtil;
@@ -94,11 +94,11 @@ public class Particle implements Pool.Poolable, Movable {
 	}
 
 	@Override
-	public boolean isOutside(k rect, float padding) {
-		float left = rect.c;
-		float bottom = rect.d;
-		float right = rect.c + rect.e;
-		float top = rect.d + rect.f;
+	public boolean isOutside(Rectangle rect, float padding) {
+		float left = rect.x;
+		float bottom = rect.y;
+		float right = rect.x + rect.width;
+		float top = rect.y + rect.height;
 		float inset = radius + padding;
 		return posX < left + inset || posX > right - inset || posY < bottom + inset || posY > top - inset;
 	}

@@ -1,7 +1,7 @@
 package com.galtara.util;
 
 import com.badlogic.gdx.math.Matrix4;
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 
 import java.util.Random;
@@ -82,17 +82,17 @@ public final class MathUtil {
 	}
 
 	// 保持 source 的宽高比，把其尺寸缩放为能放入 target 的最大尺寸。
-	public static void fitInside(k source, k target) {
+	public static void fitInside(Rectangle source, Rectangle target) {
 		// For example, a 200x100 source fitted into 300x300 has ratio 2 > 1, so it becomes
 		// 300x150.
-		float sourceRatio = source.e / source.f;
-		float targetRatio = target.e / target.f;
+		float sourceRatio = source.width / source.height;
+		float targetRatio = target.width / target.height;
 		if (sourceRatio < targetRatio) {
-			source.e = sourceRatio * target.f;
-			source.f = target.f;
+			source.width = sourceRatio * target.height;
+			source.height = target.height;
 		} else {
-			source.e = target.e;
-			source.f = target.e / sourceRatio;
+			source.width = target.width;
+			source.height = target.width / sourceRatio;
 		}
 	}
 

@@ -5,8 +5,8 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.k;
 import com.badlogic.gdx.utils.Array;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubbleTypes;
@@ -480,8 +480,8 @@ public class BubbleLevel extends GameScreen implements LevelListener,
         }
     }
 
-    private k getViewBounds() {
-        return new k(this.launcher.y - ViewZoom.height, this.grid.getWidth(),
+    private Rectangle getViewBounds() {
+        return new Rectangle(this.launcher.y - ViewZoom.height, this.grid.getWidth(),
                 ViewZoom.height + 300.0f);
     }
 
@@ -606,7 +606,7 @@ public class BubbleLevel extends GameScreen implements LevelListener,
 
     @Override
     public final void update(final float delta) {
-        final k viewBounds = this.getViewBounds();
+        final Rectangle viewBounds = this.getViewBounds();
         if (EffectPools.getInstance() != null) {
             final ParticleEmitter spawner = EffectPools.getInstance().dropConfig;
             spawner.accumulator += spawner.rate * delta;
@@ -1172,12 +1172,12 @@ public class BubbleLevel extends GameScreen implements LevelListener,
 
             {
                 final BubbleGrid b = this.grid;
-                final k r = viewBounds;
+                final Rectangle r = viewBounds;
                 if (b.dirty) {
-                    final int col0 = b.clampColumn(b.columnAt(r.c, r.d) - 1);
-                    final int row0 = b.clampRow(b.rowAt(r.d) - 1);
-                    final int col1 = b.clampColumn(b.columnAt(r.c + r.e, r.d + r.f) + 1);
-                    final int row1 = b.clampRow(b.rowAt(r.d + r.f) + 1);
+                    final int col0 = b.clampColumn(b.columnAt(r.x, r.y) - 1);
+                    final int row0 = b.clampRow(b.rowAt(r.y) - 1);
+                    final int col1 = b.clampColumn(b.columnAt(r.x + r.width, r.y + r.height) + 1);
+                    final int row1 = b.clampRow(b.rowAt(r.y + r.height) + 1);
                     for (int y = 0; y < b.grid.height; y++) {
                         for (int x = 0; x < b.grid.width; x++) {
                             final GameObject p = b.grid.getCell(x, y);
@@ -1363,13 +1363,13 @@ public class BubbleLevel extends GameScreen implements LevelListener,
         spriteBatch.setColor(1, 1, 1, 1);
         spriteBatch.draw(this.roofSprite, 0, -roofSprite.regionHeight, ViewZoom.width, roofSprite.regionHeight);
 
-        final k r = this.getViewBounds();
+        final Rectangle r = this.getViewBounds();
         {
             spriteBatch.setColor(1, 1, 1, 1);
             final float min = this.grid.grid.cellSize;
             for (final GameObject bubble : this.flyingBubbles) {
-                if (bubble.posX > (r.c - min) && bubble.posY > (r.d - min)
-                        && bubble.posX < (r.c + r.e + min) && bubble.posY < (r.d + r.f + min)) {
+                if (bubble.posX > (r.x - min) && bubble.posY > (r.y - min)
+                        && bubble.posX < (r.x + r.width + min) && bubble.posY < (r.y + r.height + min)) {
                     bubble.draw(spriteBatch, min);
                 }
             }

@@ -22,9 +22,9 @@ public abstract class BaseScreen implements com.badlogic.gdx.Screen, LevelListen
 
 		Matrix4 matrix = new Matrix4();
 		// logical viewport, fitted into the real screen
-		com.badlogic.gdx.math.k viewport = new com.badlogic.gdx.math.k();
+		com.badlogic.gdx.math.Rectangle viewport = new com.badlogic.gdx.math.Rectangle();
 		// bounds of the real screen
-		com.badlogic.gdx.math.k screenBounds = new com.badlogic.gdx.math.k();
+		com.badlogic.gdx.math.Rectangle screenBounds = new com.badlogic.gdx.math.Rectangle();
 
 		@Override
 		public Matrix4 createMatrix() {
@@ -32,18 +32,18 @@ public abstract class BaseScreen implements com.badlogic.gdx.Screen, LevelListen
 			final float screenW = com.badlogic.gdx.Gdx.graphics.getWidth();
 			final float screenH = com.badlogic.gdx.Gdx.graphics.getHeight();
 
-			viewport.a(0, 0, ViewZoom.width, ViewZoom.height);
-			screenBounds.a(0, 0, screenW, screenH);
+			viewport.set(0, 0, ViewZoom.width, ViewZoom.height);
+			screenBounds.set(0, 0, screenW, screenH);
 
 			// Scales the logical rectangle to fit inside the real screen, keeping its aspect
 			// ratio.
 			MathUtil.fitInside(viewport, screenBounds);
 
 			// Center position
-			viewport.c = (screenW - viewport.e) / 2;
-			viewport.d = (screenH - viewport.f) / 2;
-			MathUtil.fitMatrix(matrix, ViewZoom.width, ViewZoom.height, viewport.c, viewport.d, viewport.c
-					+ viewport.e, viewport.d + viewport.f);
+			viewport.x = (screenW - viewport.width) / 2;
+			viewport.y = (screenH - viewport.height) / 2;
+			MathUtil.fitMatrix(matrix, ViewZoom.width, ViewZoom.height, viewport.x, viewport.y, viewport.x
+					+ viewport.width, viewport.y + viewport.height);
 
 			return matrix;
 		}

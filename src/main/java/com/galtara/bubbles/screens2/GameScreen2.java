@@ -23,21 +23,21 @@ public final class GameScreen2 implements com.badlogic.gdx.Screen {
 
     private ViewportGroup viewport = new ViewportGroup() {
         Matrix4 matrix = new Matrix4();
-        com.badlogic.gdx.math.k worldRect = new com.badlogic.gdx.math.k();
-        com.badlogic.gdx.math.k screenRect = new com.badlogic.gdx.math.k();
+        com.badlogic.gdx.math.Rectangle worldRect = new com.badlogic.gdx.math.Rectangle();
+        com.badlogic.gdx.math.Rectangle screenRect = new com.badlogic.gdx.math.Rectangle();
 
         @Override
         public Matrix4 createMatrix() {
             float screenWidth = com.badlogic.gdx.Gdx.graphics.getWidth();
             float screenHeight = com.badlogic.gdx.Gdx.graphics.getHeight();
-            worldRect.a(0, 0, worldWidth, worldHeight);
-            screenRect.a(0, 0, screenWidth, screenHeight);
+            worldRect.set(0, 0, worldWidth, worldHeight);
+            screenRect.set(0, 0, screenWidth, screenHeight);
             MathUtil.fitInside(worldRect, screenRect);
 
-            worldRect.c = (screenWidth - worldRect.e) / 2;
-            worldRect.d = (screenHeight - worldRect.f) / 2;
+            worldRect.x = (screenWidth - worldRect.width) / 2;
+            worldRect.y = (screenHeight - worldRect.height) / 2;
             MathUtil.fitMatrix(matrix, worldWidth, worldHeight,
-                    worldRect.c, worldRect.d, worldRect.c + worldRect.e, worldRect.d + worldRect.f);
+                    worldRect.x, worldRect.y, worldRect.x + worldRect.width, worldRect.y + worldRect.height);
             return matrix;
         }
     };

@@ -25,14 +25,14 @@ public final class ViewZoom {
     public static float getCameraOffset() {
         float screen_w = com.badlogic.gdx.Gdx.graphics.getWidth();
         float screen_h = com.badlogic.gdx.Gdx.graphics.getHeight();
-        com.badlogic.gdx.math.k outer = new com.badlogic.gdx.math.k(0, width, height);
-        com.badlogic.gdx.math.k inner = new com.badlogic.gdx.math.k(0, screen_w, screen_h);
+        com.badlogic.gdx.math.Rectangle outer = new com.badlogic.gdx.math.Rectangle(0, width, height);
+        com.badlogic.gdx.math.Rectangle inner = new com.badlogic.gdx.math.Rectangle(0, screen_w, screen_h);
         MathUtil.fitInside(outer, inner);
         // Scale is fitted height over view height, e.g. 1600 fitted over 800 gives 2.
-        float scale = outer.f / height;
+        float scale = outer.height / height;
         // Leftover screen height split over both sides and turned into view units, e.g. (1800 -
         // 1600) / (2 * 2) = 50.
-        return (screen_h - outer.f)/(scale * 2.0f);
+        return (screen_h - outer.height)/(scale * 2.0f);
     }
 
 }

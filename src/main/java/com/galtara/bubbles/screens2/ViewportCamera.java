@@ -10,11 +10,11 @@ public final class ViewportCamera extends ViewportGroup {
 	/** current transform */
 	Matrix4 transform = new Matrix4();
 	/** world-bounds playfield, fitted into the screen */
-	com.badlogic.gdx.math.k viewport = new com.badlogic.gdx.math.k();
+	com.badlogic.gdx.math.Rectangle viewport = new com.badlogic.gdx.math.Rectangle();
 	/**
 	 * Reused on every frame so that createMatrix allocates nothing.
 	 */
-	com.badlogic.gdx.math.k screenBounds = new com.badlogic.gdx.math.k();
+	com.badlogic.gdx.math.Rectangle screenBounds = new com.badlogic.gdx.math.Rectangle();
 	/** vertical offset, not used */
 	float offsetY = 0;
 	
@@ -24,16 +24,16 @@ public final class ViewportCamera extends ViewportGroup {
 		final float screenWidth = com.badlogic.gdx.Gdx.graphics.getWidth(),
 			screenHeight = com.badlogic.gdx.Gdx.graphics.getHeight();
 		// fit viewport within screen bounds
-		viewport.a(0, 0, ViewZoom.width, ViewZoom.height);
-		screenBounds.a(0, 0, screenWidth, screenHeight);
+		viewport.set(0, 0, ViewZoom.width, ViewZoom.height);
+		screenBounds.set(0, 0, screenWidth, screenHeight);
 		MathUtil.fitInside(viewport, screenBounds);
 		// center the fitted viewport on screen
-		viewport.c = (screenWidth - viewport.e) / 2;
-		viewport.d = (screenHeight - viewport.f) / 2;
+		viewport.x = (screenWidth - viewport.width) / 2;
+		viewport.y = (screenHeight - viewport.height) / 2;
 		// create matrix mapping the world bounds onto the viewport
 		MathUtil.fitMatrix(transform, ViewZoom.width, ViewZoom.height, 
-				viewport.c, viewport.d, 
-				viewport.c + viewport.e, viewport.d + viewport.f);
+				viewport.x, viewport.y, 
+				viewport.x + viewport.width, viewport.y + viewport.height);
 		return transform;
 	}
 

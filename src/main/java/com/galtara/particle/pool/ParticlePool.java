@@ -1,6 +1,6 @@
 package com.galtara.particle.pool;
 
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.utils.PooledLinkedList;
 
@@ -29,7 +29,7 @@ public abstract class ParticlePool<T extends Movable> {
 	protected abstract T newItem();
 
 	// 统一更新所有存活粒子并回收越界/已完成的粒子（bounds 为 null 时只回收已完成的）。
-	public final void updateAndRecycle(float delta, k screenBounds) {
+	public final void updateAndRecycle(float delta, Rectangle screenBounds) {
 		// The iter/next/remove sequence is how PooledLinkedList removes the current node while
 		// iterating.
 		active.iter();

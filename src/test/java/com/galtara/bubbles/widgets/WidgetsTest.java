@@ -110,13 +110,13 @@ public class WidgetsTest {
 
 	@Test
 	public void fitInsideKeepsTheViewsAspectRatio() {
-		com.badlogic.gdx.math.k wide = new com.badlogic.gdx.math.k().a(0, 0, 200, 100);
-		MathUtil.fitInside(wide, new com.badlogic.gdx.math.k().a(0, 0, 300, 300));
-		assertEquals(300, wide.e, 0);
-		assertEquals(150, wide.f, 0);
-		com.badlogic.gdx.math.k tall = new com.badlogic.gdx.math.k().a(0, 0, 480, 800);
-		MathUtil.fitInside(tall, new com.badlogic.gdx.math.k().a(0, 0, 960, 1200));
-		assertEquals(720, tall.e, 0);
-		assertEquals(1200, tall.f, 0);
+		com.badlogic.gdx.math.Rectangle wide = new com.badlogic.gdx.math.Rectangle().set(0, 0, 200, 100);
+		MathUtil.fitInside(wide, new com.badlogic.gdx.math.Rectangle().set(0, 0, 300, 300));
+		assertEquals(300, wide.width, 0);
+		assertEquals(150, wide.height, 0);
+		com.badlogic.gdx.math.Rectangle tall = new com.badlogic.gdx.math.Rectangle().set(0, 0, 480, 800);
+		MathUtil.fitInside(tall, new com.badlogic.gdx.math.Rectangle().set(0, 0, 960, 1200));
+		assertEquals(720, tall.width, 0);
+		assertEquals(1200, tall.height, 0);
 	}
 }
