@@ -17,19 +17,19 @@ public final class AnimationWatcher implements Movable {
         // A missing animation counts as finished, so the watcher is released at once.
         AnimationState state = animator;
         if (state.animation != null) {
-            com.badlogic.gdx.graphics.g2d.a.a_2 mode = state.animation.c;
-            boolean looping = mode == com.badlogic.gdx.graphics.g2d.a.a_2.LOOP
-                    || mode == com.badlogic.gdx.graphics.g2d.a.a_2.LOOP_PINGPONG
-                    || mode == com.badlogic.gdx.graphics.g2d.a.a_2.LOOP_RANDOM
-                    || mode == com.badlogic.gdx.graphics.g2d.a.a_2.LOOP_REVERSED;
+            com.badlogic.gdx.graphics.g2d.Animation.PlayMode mode = state.animation.playMode;
+            boolean looping = mode == com.badlogic.gdx.graphics.g2d.Animation.PlayMode.LOOP
+                    || mode == com.badlogic.gdx.graphics.g2d.Animation.PlayMode.LOOP_PINGPONG
+                    || mode == com.badlogic.gdx.graphics.g2d.Animation.PlayMode.LOOP_RANDOM
+                    || mode == com.badlogic.gdx.graphics.g2d.Animation.PlayMode.LOOP_REVERSED;
             // A non-looping animation is done once it has run past its last frame
             if (!looping) {
-                com.badlogic.gdx.graphics.g2d.a animation = state.animation;
+                com.badlogic.gdx.graphics.g2d.Animation animation = state.animation;
                 // The cast truncates toward zero, e.g. stateTime 0.25 divided by 0.1 gives frame
                 // 2.
-                int frame = (int) (state.stateTime / animation.b);
+                int frame = (int) (state.stateTime / animation.frameDuration);
                 // Strictly past the last index, so with 5 frames it finishes at frame 5, not 4.
-                if (animation.a_4.length - 1 < frame) {
+                if (animation.keyFrames.length - 1 < frame) {
                     return true;
                 }
             }

@@ -1,21 +1,33 @@
-// Stand-in for libGDX's Animation (real name): built with its own PlayMode, kept as the g2d.a.a_2
-// constant of the same name.
+// Stand-in for libGDX's Animation: key frames, each shown frameDuration seconds, in its play mode.
+// Animations are only built with NORMAL or LOOP, so those two are played; the game reads the other
+// constants only to compare them.
 package com.badlogic.gdx.graphics.g2d;
 
 import com.badlogic.gdx.utils.Array;
 
-public class Animation<T> extends a<T> {
+public class Animation<T> {
   public enum PlayMode {
     NORMAL,
-    LOOP
+    LOOP,
+    LOOP_REVERSED,
+    LOOP_PINGPONG,
+    LOOP_RANDOM
   }
+
+  public T[] keyFrames;
+  public float frameDuration;
+  public PlayMode playMode;
 
   @SuppressWarnings("unchecked")
   public Animation(float frameDuration, Array<? extends T> keyFrames, PlayMode playMode) {
-    super(frameDuration, (T[]) keyFrames.toArray(), a_2.valueOf(playMode.name()));
+    this.keyFrames = (T[]) keyFrames.toArray();
+    this.frameDuration = frameDuration;
+    this.playMode = playMode;
   }
 
+  /** LOOP starts over, NORMAL stays on the last frame. */
   public T getKeyFrame(float stateTime) {
-    return a(stateTime);
+    int number = (int) (stateTime / frameDuration);
+    return keyFrames[playMode == PlayMode.LOOP ? number % keyFrames.length : Math.min(keyFrames.length - 1, number)];
   }
 }

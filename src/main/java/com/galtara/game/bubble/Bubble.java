@@ -1,8 +1,7 @@
 package com.galtara.game.bubble;
 
+import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.g2d.a.a_2;
 import com.galtara.game.SoundEffects;
 import com.galtara.particle.ColorComponent;
 import com.galtara.particle.GameObject;
@@ -22,18 +21,18 @@ public class Bubble extends GameObject {
         this.type = type;
         colorComponent = new ColorComponent();
         animator = new AnimationState();
-        a_2 playMode = a_2.LOOP;
-        animator.animation = (com.badlogic.gdx.graphics.g2d.Animation) loadAnimation(type, "idle", 10f, playMode);
+        Animation.PlayMode playMode = Animation.PlayMode.LOOP;
+        animator.animation = loadAnimation(type, "idle", 10f, playMode);
     }
 
-    public static a loadAnimation(BubbleType type, String name) {
-        return loadAnimation(type, name, 0f, a_2.NORMAL);
+    public static Animation loadAnimation(BubbleType type, String name) {
+        return loadAnimation(type, name, 0f, Animation.PlayMode.NORMAL);
     }
 
-    public static a loadAnimation(BubbleType type, String name, float rate, a_2 playMode) {
+    public static Animation loadAnimation(BubbleType type, String name, float rate, Animation.PlayMode playMode) {
 
         // Animation path is "bubbles/<type lowercase>_bub_<name>", e.g. "bubbles/red_bub_idle".
-        return AnimationCache.get("bubbles/" + type.toString().toLowerCase() + "_bub_" + name, rate, com.badlogic.gdx.graphics.g2d.Animation.PlayMode.valueOf(playMode.name()));
+        return AnimationCache.get("bubbles/" + type.toString().toLowerCase() + "_bub_" + name, rate, playMode);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.galtara.game.bubble;
 
-import com.badlogic.gdx.graphics.g2d.a.a_2;
+import com.badlogic.gdx.graphics.g2d.Animation;
 import com.galtara.game.SoundEffects;
 import com.galtara.util.MathUtil;
 
@@ -12,7 +12,7 @@ public final class BuzzingBubble extends Bubble {
 
     public BuzzingBubble(BubbleType type) {
         super(type);
-        a_2 playMode = a_2.LOOP;
+        Animation.PlayMode playMode = Animation.PlayMode.LOOP;
         // Random start phase spreads buzzes so bubbles don't buzz together.
         buzzTimer = MathUtil.randomBetween(0f, maxBuzzInterval);
     }
@@ -22,7 +22,7 @@ public final class BuzzingBubble extends Bubble {
         super.update(deltaTime);
         buzzTimer -= deltaTime;
         if (buzzTimer < 0) {
-            a_2 playMode = a_2.NORMAL;
+            Animation.PlayMode playMode = Animation.PlayMode.NORMAL;
             // Each later buzz comes 4 to 6 seconds after the previous.
             buzzTimer = MathUtil.randomBetween(minBuzzInterval, maxBuzzInterval);
             SoundEffects.playBzzt();

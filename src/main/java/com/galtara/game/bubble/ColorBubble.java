@@ -1,9 +1,8 @@
 package com.galtara.game.bubble;
 
+import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.g2d.a.a_2;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubbleTypes;
 import com.galtara.game.SoundEffects;
@@ -91,15 +90,15 @@ public final class ColorBubble extends Bubble {
         // deltaTime.
         if (fadeLevel < 0.5f) {
             float fadeSize = size * 0.95F;
-            a animation = loadAnimation(BubbleType.RAINBOW, "fade_out", 20f, a_2.NORMAL);
-            com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion frame = (com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) animation.a(fadeLevel);
+            Animation animation = loadAnimation(BubbleType.RAINBOW, "fade_out", 20f, Animation.PlayMode.NORMAL);
+            com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion frame = (com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) animation.getKeyFrame(fadeLevel);
             spriteBatch.draw(frame, (posX + frame.offsetX) - fadeSize * 0.5f, (posY + frame.offsetY) - fadeSize * 0.5f, fadeSize, fadeSize);
         }
 
         if (foamLevel < 0.7f) {
             float foamSize = size * 1.1F;
-            a animation = AnimationCache.get("bubbles/foam_disperse", 20f, com.badlogic.gdx.graphics.g2d.Animation.PlayMode.NORMAL);
-            com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion frame = (com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) animation.a(foamLevel);
+            Animation animation = AnimationCache.get("bubbles/foam_disperse", 20f, com.badlogic.gdx.graphics.g2d.Animation.PlayMode.NORMAL);
+            com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion frame = (com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) animation.getKeyFrame(foamLevel);
             spriteBatch.draw(frame, (posX + frame.offsetX) - foamSize * 0.5f, (posY + frame.offsetY) - foamSize * 0.5f, foamSize, foamSize);
         }
     }

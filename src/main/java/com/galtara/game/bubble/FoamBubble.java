@@ -14,7 +14,7 @@ public final class FoamBubble extends Bubble {
     public void draw(SpriteBatch spriteBatch, float radius) {
         if (bubbleType != null) {
             // Draws the idle first frame of the wrapped type under the foam shell at 95% size.
-            com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion frame = (com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) Bubble.loadAnimation(bubbleType, "idle").a(0f);
+            com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion frame = (com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) Bubble.loadAnimation(bubbleType, "idle").getKeyFrame(0f);
             float s = radius * 0.95F;
             float midX = posX + frame.offsetX;
             float midY = posY + frame.offsetY;

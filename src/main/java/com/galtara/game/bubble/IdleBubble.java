@@ -1,6 +1,6 @@
 package com.galtara.game.bubble;
 
-import com.badlogic.gdx.graphics.g2d.a.a_2;
+import com.badlogic.gdx.graphics.g2d.Animation;
 import com.galtara.util.MathUtil;
 
 public final class IdleBubble extends Bubble {
@@ -11,7 +11,7 @@ public final class IdleBubble extends Bubble {
 
     public IdleBubble(BubbleType type) {
         super(type);
-        a_2 playMode = a_2.LOOP;
+        Animation.PlayMode playMode = Animation.PlayMode.LOOP;
         // Random start phase spreads idle cycles among bubbles.
         idleTimer = MathUtil.randomBetween(0f, maxIdleInterval);
     }
@@ -21,7 +21,7 @@ public final class IdleBubble extends Bubble {
         super.update(deltaTime);
         idleTimer -= deltaTime;
         if (idleTimer < 0) {
-            a_2 playMode = a_2.NORMAL;
+            Animation.PlayMode playMode = Animation.PlayMode.NORMAL;
             // Next idle after 3 to 6 seconds; the play mode is local only.
             idleTimer = MathUtil.randomBetween(minIdleInterval, maxIdleInterval);
         }

@@ -1,8 +1,8 @@
 package com.galtara.game.bubble;
 
+import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.a.a_2;
 import com.galtara.game.SoundEffects;
 import com.galtara.effects.EffectPools;
 import com.galtara.particle.BubbleColor;
@@ -60,8 +60,8 @@ public final class PlusBubble extends Bubble {
 
         // The first idle frame of the matching colour is kept for the pop effect.
         sprite = (TextureRegion) Bubble.loadAnimation(
-                ColorBubble.toBubbleType(getColorComponent().getColor()), "idle", 20f, a_2.NORMAL)
-                .a(0f);
+                ColorBubble.toBubbleType(getColorComponent().getColor()), "idle", 20f, Animation.PlayMode.NORMAL)
+                .getKeyFrame(0f);
     }
 
     @Override

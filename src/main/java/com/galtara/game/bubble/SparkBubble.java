@@ -1,7 +1,7 @@
 package com.galtara.game.bubble;
 
+import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.graphics.g2d.a.a_2;
 import com.galtara.util.MathUtil;
 
 public final class SparkBubble extends Bubble {
@@ -21,7 +21,7 @@ public final class SparkBubble extends Bubble {
     public void draw(SpriteBatch spriteBatch, float radius) {
         if (bubbleType != null) {
             // Like FoamBubble, draws the wrapped type's idle frame under this one.
-            com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion frame = (com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) Bubble.loadAnimation(bubbleType, "idle").a(0f);
+            com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion frame = (com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) Bubble.loadAnimation(bubbleType, "idle").getKeyFrame(0f);
             float s = radius * 0.95F;
             float midX = posX + frame.offsetX;
             float midY = posY + frame.offsetY;
@@ -36,7 +36,7 @@ public final class SparkBubble extends Bubble {
         sparkTimer -= deltaTime;
         if (sparkTimer < 0) {
             MathUtil.randomAnyInt();
-            a_2 playMode = a_2.NORMAL;
+            Animation.PlayMode playMode = Animation.PlayMode.NORMAL;
 
             sparkTimer = MathUtil.randomBetween(12f, 24f);
         }
@@ -44,7 +44,7 @@ public final class SparkBubble extends Bubble {
 
     @Override
     public void onIdle() {
-        a_2 playMode = a_2.NORMAL;
+        Animation.PlayMode playMode = Animation.PlayMode.NORMAL;
     }
 
 }
