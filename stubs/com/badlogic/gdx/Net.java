@@ -1,16 +1,27 @@
-// Stand-in for libGDX's Net (real name; the same object as n): HTTP requests, their responses and listeners.
+// Stand-in for libGDX's Net: HTTP requests, their responses and listeners.
 package com.badlogic.gdx;
 
 import com.badlogic.gdx.net.HttpStatus;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
-public interface Net extends n {
+public interface Net {
+  boolean openURI(String uri);
+
   void sendHttpRequest(HttpRequest request, HttpResponseListener listener);
 
-  class HttpRequest extends n.a {
+  class HttpRequest {
+    public String method;
+    public String url;
+    /** In ms (0: none). */
+    public int timeOut;
+    public String content;
+    public final Map<String, String> headers = new LinkedHashMap<>();
+
     public HttpRequest() {}
 
     public HttpRequest(String method) {
-      super(method);
+      this.method = method;
     }
 
     public void setHeader(String name, String value) {
@@ -18,7 +29,7 @@ public interface Net extends n {
     }
   }
 
-  interface HttpResponse extends n.b {
+  interface HttpResponse {
     byte[] getResult();
 
     String getResultAsString();

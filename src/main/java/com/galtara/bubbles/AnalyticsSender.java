@@ -46,14 +46,14 @@ public final class AnalyticsSender {
         requestBuilder.newRequest();
         requestBuilder.method("POST").url(GameConfig.analyticsUrl + "/level-event-v1").header("Content-Type", "text/plain");
         requestBuilder.content(eventData.payload);
-        com.badlogic.gdx.n.a httpRequest = requestBuilder.build();
+        com.badlogic.gdx.Net.HttpRequest httpRequest = requestBuilder.build();
         Gdx.app.log("CustomAnalytics", "Sending event: " + eventData.payload);
-        Gdx.net.sendHttpRequest(httpRequest, new com.badlogic.gdx.n.c() {
+        Gdx.net.sendHttpRequest(httpRequest, new com.badlogic.gdx.Net.HttpResponseListener() {
             public final void failed(Throwable error) {
                 Gdx.app.log("CustomAnalytics", "Http exception:", error);
             }
 
-            public final void handleHttpResponse(com.badlogic.gdx.n.b response) {
+            public final void handleHttpResponse(com.badlogic.gdx.Net.HttpResponse response) {
                 // Any status other than 200 is logged and nothing else is done; there is no retry.
                 if (response.getStatus().statusCode != 200) {
                     Gdx.app.log("CustomAnalytics", "Http error code:" + response.getStatus().statusCode);

@@ -6,7 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import com.badlogic.gdx.Net;
-import com.badlogic.gdx.n;
+import com.badlogic.gdx.Net.HttpRequest;
+import com.badlogic.gdx.Net.HttpResponseListener;
 import com.badlogic.gdx.net.HttpStatus;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -37,7 +38,7 @@ public class AndroidNet implements Net {
   }
 
   @Override
-  public void sendHttpRequest(final n.a request, final n.c listener) {
+  public void sendHttpRequest(final HttpRequest request, final HttpResponseListener listener) {
     Thread thread = new Thread(() -> {
       Response response;
       try {
@@ -70,14 +71,6 @@ public class AndroidNet implements Net {
     }, "net");
     thread.setDaemon(true);
     thread.start();
-  }
-
-  @Override
-  public void sendHttpRequest(HttpRequest request, final HttpResponseListener listener) {
-    sendHttpRequest(request, new n.c() {
-      @Override public void handleHttpResponse(n.b r) { listener.handleHttpResponse((Response) r); }
-      @Override public void failed(Throwable t) { listener.failed(t); }
-    });
   }
 
   @Override
