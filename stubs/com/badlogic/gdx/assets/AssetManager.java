@@ -59,7 +59,7 @@ public class AssetManager {
   }
 
   /** dispose(): forgets everything loaded and queued. */
-  public void c() {
+  public void dispose() {
     queue.clear();
     loaded.clear();
   }

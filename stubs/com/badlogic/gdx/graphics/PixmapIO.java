@@ -4,12 +4,12 @@ package com.badlogic.gdx.graphics;
 
 public final class PixmapIO {
   public static final class CIM {
-    public static Pixmap a(com.badlogic.gdx.files.FileHandle file) {
+    public static Pixmap read(com.badlogic.gdx.files.FileHandle file) {
       byte[] bytes = file.readBytes();
       return new Pixmap(bytes, bytes.length);
     }
 
-    public static void a(com.badlogic.gdx.files.FileHandle file, Pixmap pixmap) {
+    public static void write(com.badlogic.gdx.files.FileHandle file, Pixmap pixmap) {
       file.writeBytes(pixmap.encoded);
     }
   }

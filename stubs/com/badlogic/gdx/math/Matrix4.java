@@ -16,7 +16,7 @@ public class Matrix4 {
   }
 
   /** setToOrtho2D(0, 0, width, height): maps the rectangle to -1..1 on both axes. */
-  public Matrix4 a(float width, float height) {
+  public Matrix4 setToOrtho2D(float width, float height) {
     idt();
     val[0] = 2 / width;
     val[5] = 2 / height;

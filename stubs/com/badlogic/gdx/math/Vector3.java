@@ -1,6 +1,6 @@
-// Stand-in for libGDX's Vector3: a, b, c are x, y, z.
+// Stand-in for libGDX's Vector3.
 package com.badlogic.gdx.math;
 
 public class Vector3 {
-  public float a, b, c;
+  public float x, y, z;
 }

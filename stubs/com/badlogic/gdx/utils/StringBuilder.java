@@ -8,19 +8,16 @@ public class StringBuilder implements CharSequence {
     sb = new java.lang.StringBuilder(capacity);
   }
 
-  /** append(text) */
-  public StringBuilder a(String text) {
+  public StringBuilder append(String text) {
     sb.append(text);
     return this;
   }
 
-  /** setLength */
-  public void b(int length) {
+  public void setLength(int length) {
     sb.setLength(length);
   }
 
-  /** append(int) */
-  public StringBuilder c(int value) {
+  public StringBuilder append(int value) {
     sb.append(value);
     return this;
   }

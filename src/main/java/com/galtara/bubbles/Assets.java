@@ -371,7 +371,7 @@ public final class Assets {
             font.dispose();
         }
         // Disposing the manager releases everything it loaded, including the atlas and skin.
-        assetManager.c();
+        assetManager.dispose();
         assetManager = null;
         atlas = null;
         skin = null;

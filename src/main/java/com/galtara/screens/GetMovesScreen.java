@@ -76,9 +76,9 @@ public final class GetMovesScreen extends Panel {
                 } else {
                     // Not enough coins: open the shop instead
                     shopView = new ShopScreen(GetMovesScreen.this);
-                    // The shop is added to this panel's parent b_3 before this panel removes
-                    // itself, while b_3 is still available.
-                    GetMovesScreen.this.b_3.addActor(shopView);
+                    // The shop is added to this panel's parent before this panel removes
+                    // itself, while parent is still set.
+                    GetMovesScreen.this.parent.addActor(shopView);
                     GetMovesScreen.this.remove();
                 }
             }
@@ -99,7 +99,7 @@ public final class GetMovesScreen extends Panel {
             @Override
             public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                 shopView = new ShopScreen(GetMovesScreen.this);
-                GetMovesScreen.this.b_3.addActor(shopView);
+                GetMovesScreen.this.parent.addActor(shopView);
                 GetMovesScreen.this.remove();
             }
         });

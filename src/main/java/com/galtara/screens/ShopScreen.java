@@ -187,13 +187,13 @@ public final class ShopScreen extends Group {
 
     /** Open while it is on a parent. */
     public final boolean isOpen() {
-        return b_3 != null;
+        return parent != null;
     }
 
     public final void close() {
         // The owner is put back into this screen's parent before this screen removes itself, while
-        // b_3 still refers to that parent.
-        Group parent = b_3;
+        // the parent field still refers to it.
+        Group parent = this.parent;
         if (owner != null) {
             parent.addActor(owner);
         }

@@ -9,8 +9,7 @@ import java.util.List;
 
 public class Actor {
   public Stage stage;
-  /** The parent, under the name the game reads. */
-  public Group b_3;
+  public Group parent;
   public String name;
   /** A Touchable constant. */
   public Object touchable = Touchable.enabled;
@@ -18,7 +17,6 @@ public class Actor {
   public float x, y, width, height, originX, originY, scaleX = 1, scaleY = 1, rotation;
   public com.badlogic.gdx.graphics.Color color = new com.badlogic.gdx.graphics.Color(1, 1, 1, 1);
   public Object userObject;
-  Group parent;
   final List<EventListener> listeners = new ArrayList<>();
   final List<Action> actions = new ArrayList<>();
 

@@ -15,7 +15,6 @@ public class Group extends Actor {
     }
     children.add(actor);
     actor.parent = this;
-    actor.b_3 = this;
     actor.setStage(stage);
   }
 
@@ -29,7 +28,6 @@ public class Group extends Actor {
 
   private static void detach(Actor actor) {
     actor.parent = null;
-    actor.b_3 = null;
     actor.setStage(null);
   }
 

@@ -78,7 +78,7 @@ public final class MapWidget extends ScrollPane
         // The icon container is given the full map height so that every getPoint position fits
         // inside it.
         levelGroup.setSize(ViewZoom.width, mapData.getHeight());
-        d(levelGroup);
+        setActor(levelGroup);
         setWidth(backgroundTexture.getWidth());
 
         float visibleRange = ViewZoom.getCameraOffset();
@@ -93,8 +93,8 @@ public final class MapWidget extends ScrollPane
         // clamps the position to the scrollable range.
         float scrollPosition = mapData.getHeight() - mapData.getPoint(currentLevel).y - GameConfig.screenHeight / 3;
 
-        h(scrollPosition);
-        h(MathUtil.clamp(scrollPosition, 0, mapData.getHeight() - getHeight()));
+        setScrollY(scrollPosition);
+        setScrollY(MathUtil.clamp(scrollPosition, 0, mapData.getHeight() - getHeight()));
 
         // The visual scroll is synced to the target at once, so there is no animated scroll when
         // the map opens.
@@ -232,7 +232,7 @@ public final class MapWidget extends ScrollPane
      * @param y Scroll position
      */
     @Override
-    public void h(float y)
+    public void setScrollY(float y)
     {
         // Setting both the target and the visual scroll skips the smoothing animation.
         amountY = y;

@@ -61,7 +61,7 @@ abstract class PredefinedSizePopup extends OverlayPopup {
         // so each show replays the animation.
         content.setScale(0);
         com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction showAction = new com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction();
-        showAction.c(1);
+        showAction.setScale(1);
         showAction.interpolation = com.badlogic.gdx.math.Interpolation.M;
         showAction.duration = 0.5f;
         content.addAction(showAction);

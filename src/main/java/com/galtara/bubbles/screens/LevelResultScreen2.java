@@ -250,15 +250,15 @@ public final class LevelResultScreen2 extends Group implements EventListener {
 		addActor(starTable);
 		addActor(replayButton);
 		
-		levelNumberLabel.text.b(0);
-		levelNumberLabel.text.c(levelNumber);
+		levelNumberLabel.text.setLength(0);
+		levelNumberLabel.text.append(levelNumber);
 		levelNumberLabel.p();
-		movesLeftLabel.text.b(0);
-		movesLeftLabel.text.c(moves);
+		movesLeftLabel.text.setLength(0);
+		movesLeftLabel.text.append(moves);
 		movesLeftLabel.p();
 		
-		trophyScoreLabel.text.b(0);
-		trophyScoreLabel.text.c(moves);
+		trophyScoreLabel.text.setLength(0);
+		trophyScoreLabel.text.append(moves);
 		trophyScoreLabel.p();
 		targetGroup.clearActions();
 		deadEndTable.clearActions();
@@ -281,11 +281,11 @@ public final class LevelResultScreen2 extends Group implements EventListener {
 					com.badlogic.gdx.scenes.scene2d.actions.ParallelAction hideOut = Actions.parallel(Actions.scaleTo(0f, 0f), Actions.alpha(0f, 0.3f));
 					com.badlogic.gdx.scenes.scene2d.actions.RemoveActorAction removeGroup = Actions.removeActor();
 					SequenceAction sequence = Actions.action(SequenceAction.class);
-					sequence.a(showDelay);
-					sequence.a(showIn);
-					sequence.a(holdDelay);
-					sequence.a(hideOut);
-					sequence.a(removeGroup);
+					sequence.addAction(showDelay);
+					sequence.addAction(showIn);
+					sequence.addAction(holdDelay);
+					sequence.addAction(hideOut);
+					sequence.addAction(removeGroup);
 					targetGroup.addAction(sequence);
 					
 					targetCounter.setValue(0);
@@ -297,13 +297,13 @@ public final class LevelResultScreen2 extends Group implements EventListener {
 					if (deadEndTable.stage != null) break;
 					DeadEndEvent dead = (DeadEndEvent) event;
 					pulseAction.reset();
-					deadEndMovesLabel.text.b(0);
-					deadEndMovesLabel.text.c(dead.score);
+					deadEndMovesLabel.text.setLength(0);
+					deadEndMovesLabel.text.append(dead.score);
 					deadEndMovesLabel.p();
-					deadEndScoreLabel.text.b(0);
-					deadEndScoreLabel.text.a("  /  ");
-					deadEndScoreLabel.text.c(dead.target);
-					deadEndScoreLabel.text.a(" points");
+					deadEndScoreLabel.text.setLength(0);
+					deadEndScoreLabel.text.append("  /  ");
+					deadEndScoreLabel.text.append(dead.target);
+					deadEndScoreLabel.text.append(" points");
 					deadEndScoreLabel.p();
 					ButtonUtils.placeCentered(deadEndTable, 250, 228.57143f);
 					deadEndGroup.setColor(1,1,1,1);
@@ -312,13 +312,13 @@ public final class LevelResultScreen2 extends Group implements EventListener {
 					Action[] steps = new Action[6];
 					steps[0] = Actions.parallel(Actions.scaleTo(1f, 1f), Actions.alpha(1f, 0.3f));
 					com.badlogic.gdx.scenes.scene2d.actions.AddAction addPulse = Actions.action(com.badlogic.gdx.scenes.scene2d.actions.AddAction.class);
-					addPulse.b(deadEndGroup);
+					addPulse.setTarget(deadEndGroup);
 					addPulse.action = pulseAction;
 					steps[1] = addPulse;
 					steps[2] = Actions.delay(4.1f);
 					steps[3] = Actions.parallel(Actions.scaleTo(0f, 0f), Actions.alpha(0f, 0.3f));
 					RemoveAction removePulse = Actions.action(RemoveAction.class);
-					removePulse.b(deadEndGroup);
+					removePulse.setTarget(deadEndGroup);
 					removePulse.action = pulseAction;
 					steps[4] = removePulse;
 					steps[5] = Actions.removeActor();

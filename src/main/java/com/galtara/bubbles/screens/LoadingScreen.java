@@ -40,7 +40,7 @@ public final class LoadingScreen extends Group {
 
 	public void fadeIn() {
 		// Adds the content only when it has no parent, so repeated calls fade in once.
-		if (content.b_3 == null) {
+		if (content.parent == null) {
 			content.addAction(
 					com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(0.0f, 0f),
 							com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(1f, 0.2f)));

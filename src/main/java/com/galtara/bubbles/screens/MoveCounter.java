@@ -40,8 +40,8 @@ public final class MoveCounter extends LevelResultScreen {
 			switch (type) {
 			case SHOOT: {
 				// Clears the text buffer and appends the new count, then updates the label.
-				counterLabel.text.b(0);
-				counterLabel.text.c(arcade.dropsRemaining);
+				counterLabel.text.setLength(0);
+				counterLabel.text.append(arcade.dropsRemaining);
 				counterLabel.p();
 				break;
 			}

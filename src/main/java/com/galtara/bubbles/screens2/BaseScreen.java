@@ -130,7 +130,7 @@ public abstract class BaseScreen implements com.badlogic.gdx.Screen, LevelListen
 		com.badlogic.gdx.Gdx.gl.glClear(16384);
 
 		// Apply the logical viewport projection to the stage camera
-		transform.a(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
+		transform.setToOrtho2D(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
 
 		// The view matrix for the real window size is combined with the fitted logical viewport
 		// matrix.

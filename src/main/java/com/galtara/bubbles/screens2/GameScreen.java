@@ -115,7 +115,7 @@ implements com.badlogic.gdx.Screen{
 		com.badlogic.gdx.Gdx.gl.glEnable(3042);
 		com.badlogic.gdx.Gdx.gl.glBlendFunc(770, 771);
 		// projection for background animation
-		projection.a(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
+		projection.setToOrtho2D(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
 		// The camera matrix is combined with the screen-size projection before the background
 		// batch uses it.
 		projection.mul(camera.createMatrix());

@@ -133,7 +133,7 @@ public final class GameScreen2 implements com.badlogic.gdx.Screen {
         com.badlogic.gdx.Gdx.gl.glEnable(3042);
         com.badlogic.gdx.Gdx.gl.glBlendFunc(770, 771);
 
-        batchMatrix.a(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
+        batchMatrix.setToOrtho2D(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
         batchMatrix.mul(viewport.createMatrix());
 
         stage.batch.setProjectionMatrix(batchMatrix);

@@ -26,9 +26,9 @@ public abstract class ViewportGroup extends com.badlogic.gdx.scenes.scene2d.Grou
 		Matrix4 matrix = createMatrix();
 
 		// column-major matrix: indices 12..14 hold the translation
-		position.a = matrix.val[12];
-		position.b = matrix.val[13];
-		position.c = matrix.val[14];
+		position.x = matrix.val[12];
+		position.y = matrix.val[13];
+		position.z = matrix.val[14];
 
 		float scaleX, scaleY;
 		// When the other entries in the column are zero, the scale is simply the diagonal's
@@ -48,7 +48,7 @@ public abstract class ViewportGroup extends com.badlogic.gdx.scenes.scene2d.Grou
 		setScale(scaleX, scaleY);
 
 		// Translation's z component is read but only x and y are applied.
-		setPosition(position.a, position.b);
+		setPosition(position.x, position.y);
 
 		// Children are drawn after the group's scale and position are updated, so they use this
 		// frame's fit.

@@ -404,7 +404,7 @@ public final class CrossPromotionService {
                     throw new FileNotFoundException(imageLocalPath + " does not exists");
                 }
 
-                Pixmap image = com.badlogic.gdx.graphics.PixmapIO.CIM.a(Gdx.files.local(imageLocalPath));
+                Pixmap image = com.badlogic.gdx.graphics.PixmapIO.CIM.read(Gdx.files.local(imageLocalPath));
                 options.imagesRaw.add(image);
                 Texture texture = new Texture(image);
                 TextureRegion region = new TextureRegion(texture);
@@ -449,7 +449,7 @@ public final class CrossPromotionService {
                                     textures.add(region);
                                     relatedPromoConfig.unloadedUrls.removeValue(urlPath, false);
                                     String promoId = UUID.randomUUID().toString();
-                                    com.badlogic.gdx.graphics.PixmapIO.CIM.a(Gdx.files.local("/promo/" + promoId), image);
+                                    com.badlogic.gdx.graphics.PixmapIO.CIM.write(Gdx.files.local("/promo/" + promoId), image);
                                     relatedPromoConfig.imagesLocalPaths.add("/promo/" + promoId);
                                     handler.onResult(image, true);
                                 }
@@ -495,7 +495,7 @@ public final class CrossPromotionService {
 
             for (Pixmap image : imagesRaw) {
                 String promoId = UUID.randomUUID().toString();
-                com.badlogic.gdx.graphics.PixmapIO.CIM.a(Gdx.files.local("/promo/" + promoId), image);
+                com.badlogic.gdx.graphics.PixmapIO.CIM.write(Gdx.files.local("/promo/" + promoId), image);
                 config.imagesLocalPaths.add("/promo/" + promoId);
             }
             return config;

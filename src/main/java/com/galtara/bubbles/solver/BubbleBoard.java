@@ -124,9 +124,9 @@ public final class BubbleBoard extends com.badlogic.gdx.scenes.scene2d.Group imp
 
         // Points are (drops + pops) * 5. For drops 2 and pops 3 that is 25, shown as "+25".
         int points = (batchStart.drops + batchStart.pops) * 5;
-        scoreText.b(0);
-        scoreText.a("+");
-        scoreText.c(points);
+        scoreText.setLength(0);
+        scoreText.append("+");
+        scoreText.append(points);
 
         // Restarts the fade-delay timer for the labels of this batch.
         comboTimer = popDelay;
@@ -172,16 +172,16 @@ public final class BubbleBoard extends com.badlogic.gdx.scenes.scene2d.Group imp
         com.badlogic.gdx.scenes.scene2d.actions.DelayAction d1 =
             com.badlogic.gdx.scenes.scene2d.actions.Actions.action(com.badlogic.gdx.scenes.scene2d.actions.DelayAction.class);
         d1.duration = 0.3f;
-        d1.a(hider);
+        d1.setAction(hider);
         // The rise runs in parallel with a 0.3 s delay followed by the fade.
         com.badlogic.gdx.scenes.scene2d.actions.ParallelAction d2 = com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(mover, d1);
         RemoveActorAction result = com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor();
 
         // The order is: wait 0, then rise and fade, then remove the actor.
         SequenceAction mvRemove = com.badlogic.gdx.scenes.scene2d.actions.Actions.action(SequenceAction.class);
-        mvRemove.a(d0);
-        mvRemove.a(d2);
-        mvRemove.a(result);
+        mvRemove.addAction(d0);
+        mvRemove.addAction(d2);
+        mvRemove.addAction(result);
         label.addAction(mvRemove);
 
         // Each die shortens the next label's delay by 0.4 s, down to a floor of 0.2 s. Starting

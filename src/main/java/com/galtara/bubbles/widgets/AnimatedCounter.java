@@ -17,7 +17,7 @@ public class AnimatedCounter extends Label {
 
     public AnimatedCounter(int value, Label.LabelStyle style) {
         super("", style);
-        text.c(value);
+        text.append(value);
         this.value = target = value;
         displayed = value;
     }
@@ -38,10 +38,10 @@ public class AnimatedCounter extends Label {
         int cur = (int)(displayed + 0.5f);
         this.value = (int)(value + 0.5f);
         if (cur != this.value) {
-            text.b(0);
-            text.a(prefix);
-            text.c(this.value);
-            text.a(suffix);
+            text.setLength(0);
+            text.append(prefix);
+            text.append(this.value);
+            text.append(suffix);
             p();
         }
         displayed = value;

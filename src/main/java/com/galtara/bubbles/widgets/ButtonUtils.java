@@ -40,15 +40,15 @@ public final class ButtonUtils extends ActorUtil {
         // Origin at center so scaling grows and shrinks around the middle instead of a corner.
         actor.setOrigin(actor.getWidth() / 2, actor.getHeight() / 2);
         com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction s1 = new com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction();
-        s1.c(newScale);
+        s1.setScale(newScale);
         s1.duration = 0.8f;
         com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction s2 = new com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction();
-        s2.c(oldScale);
+        s2.setScale(oldScale);
         s2.duration = 0.8f;
         // Each scale step takes 0.8 seconds, so one full cycle takes 1.6 seconds.
         SequenceAction s = new SequenceAction(s1, s2);
         RepeatAction r = new RepeatAction();
-        r.a(s);
+        r.setAction(s);
         // A count of -1 repeats the sequence forever.
         r.repeatCount = -1;
         actor.addAction(r);

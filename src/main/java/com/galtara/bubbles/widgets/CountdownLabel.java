@@ -71,10 +71,10 @@ public final class CountdownLabel extends Label {
             lastTick = now;
             Date current = new Date(remainingMillis);
             String output = formatter.format(current);
-            text.b(0);
-            text.a(prefix);
-            text.a(output);
-            text.a(suffix);
+            text.setLength(0);
+            text.append(prefix);
+            text.append(output);
+            text.append(suffix);
             p();
             if (text != null && text.length() > 0)
                 setSize(getPrefWidth(), getPrefHeight());

@@ -80,7 +80,7 @@ public class WidgetsTest {
 		Aligner.of(title).centerXOn(panel).alignTopOf(panel, 10).addTo(screen);
 		assertEquals(140, title.x, 0);
 		assertEquals(340, title.y, 0);
-		assertSame(screen, title.b_3);
+		assertSame(screen, title.parent);
 		Aligner.of(title).centerOnScreen(400);
 		assertEquals(140, title.x, 0);
 		assertEquals(375, title.y, 0);

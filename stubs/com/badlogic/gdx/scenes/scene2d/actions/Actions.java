@@ -36,7 +36,7 @@ public class Actions {
   public static RepeatAction forever(Action action) {
     RepeatAction repeat = new RepeatAction();
     repeat.repeatCount = -1;
-    repeat.a(action);
+    repeat.setAction(action);
     return repeat;
   }
 
@@ -49,7 +49,7 @@ public class Actions {
   public static SequenceAction sequence(Action... actions) {
     SequenceAction sequence = new SequenceAction();
     for (Action action : actions) {
-      sequence.a(action);
+      sequence.addAction(action);
     }
     return sequence;
   }
@@ -77,8 +77,8 @@ public class Actions {
   /** parallel. */
   public static ParallelAction parallel(Action first, Action second) {
     ParallelAction parallel = new ParallelAction();
-    parallel.a(first);
-    parallel.a(second);
+    parallel.addAction(first);
+    parallel.addAction(second);
     return parallel;
   }
 

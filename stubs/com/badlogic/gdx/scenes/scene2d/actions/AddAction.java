@@ -9,7 +9,7 @@ public class AddAction extends Action {
   public Action action;
   private Actor target;
 
-  public void b(Actor target) {
+  public void setTarget(Actor target) {
     this.target = target;
   }
 

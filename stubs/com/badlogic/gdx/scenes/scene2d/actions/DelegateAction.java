@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 public abstract class DelegateAction extends Action {
   Action action;
 
-  public void a(Action action) {
+  public void setAction(Action action) {
     this.action = action;
     action.setActor(getActor());
   }

@@ -11,7 +11,7 @@ public class ParallelAction extends Action {
   final List<Action> actions = new ArrayList<>();
   private final List<Action> done = new ArrayList<>();
 
-  public void a(Action action) {
+  public void addAction(Action action) {
     actions.add(action);
     action.setActor(getActor());
   }

@@ -5,7 +5,7 @@ public class ScaleToAction extends TemporalAction {
   float endX = 1, endY = 1;
   private float startX, startY;
 
-  public void c(float scale) {
+  public void setScale(float scale) {
     endX = endY = scale;
   }
 

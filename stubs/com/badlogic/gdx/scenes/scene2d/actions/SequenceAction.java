@@ -10,8 +10,8 @@ public class SequenceAction extends ParallelAction {
   public SequenceAction() {}
 
   public SequenceAction(Action first, Action second) {
-    a(first);
-    a(second);
+    addAction(first);
+    addAction(second);
   }
 
   @Override

@@ -30,8 +30,8 @@ public class Label extends Actor {
   }
 
   public void setText(CharSequence text) {
-    this.text.b(0);
-    this.text.a(text.toString());
+    this.text.setLength(0);
+    this.text.append(text.toString());
   }
 
   public void setStyle(LabelStyle style) {

@@ -41,7 +41,7 @@ public class ScrollPane extends com.badlogic.gdx.scenes.scene2d.Group {
   }
 
   /** Set the widget. */
-  public void d(Actor actor) {
+  public void setActor(Actor actor) {
     if (widget != null) {
       removeActor(widget);
     }
@@ -50,7 +50,7 @@ public class ScrollPane extends com.badlogic.gdx.scenes.scene2d.Group {
   }
 
   /** Scroll to y. */
-  public void h(float y) {
+  public void setScrollY(float y) {
     amountY = y;
   }
 
