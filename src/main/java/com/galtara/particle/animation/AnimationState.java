@@ -1,7 +1,6 @@
 package com.galtara.particle.animation;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 
 // 把精灵动画封装为可更新状态：维护播放速度、播放开关与已播放时长，并按时长取当前帧。
