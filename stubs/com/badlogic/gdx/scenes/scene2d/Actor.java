@@ -11,8 +11,7 @@ public class Actor {
   public Stage stage;
   public Group parent;
   public String name;
-  /** A Touchable constant. */
-  public Object touchable = Touchable.enabled;
+  public Touchable touchable = Touchable.enabled;
   public boolean visible = true;
   public float x, y, width, height, originX, originY, scaleX = 1, scaleY = 1, rotation;
   public com.badlogic.gdx.graphics.Color color = new com.badlogic.gdx.graphics.Color(1, 1, 1, 1);
@@ -132,11 +131,7 @@ public class Actor {
 
   /** The actor at local x, y: this one when it is visible, touchable and the point is inside. */
   public Actor hit(float x, float y) {
-    return visible && touchable("enabled") && x >= 0 && x < getWidth() && y >= 0 && y < getHeight() ? this : null;
-  }
-
-  boolean touchable(String constant) {
-    return ((Enum<?>) touchable).name().equals(constant);
+    return visible && touchable == Touchable.enabled && x >= 0 && x < getWidth() && y >= 0 && y < getHeight() ? this : null;
   }
 
   void setStage(Stage stage) {

@@ -72,7 +72,7 @@ public class Group extends Actor {
   /** The top visible, touchable child under the point, else this group itself if touchable. */
   @Override
   public Actor hit(float x, float y) {
-    if (!visible || touchable("disabled")) {
+    if (!visible || touchable == Touchable.disabled) {
       return null;
     }
     for (int k = children.size() - 1; k >= 0; k--) {
@@ -82,7 +82,7 @@ public class Group extends Actor {
         return hit;
       }
     }
-    return touchable("childrenOnly") ? null : super.hit(x, y);
+    return touchable == Touchable.childrenOnly ? null : super.hit(x, y);
   }
 
   @Override
